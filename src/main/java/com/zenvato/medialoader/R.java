@@ -1,0 +1,15 @@
+package com.zenvato.medialoader;
+
+public final class R {
+
+    private R() {}
+
+    public static final class string {
+
+        public static final int app_name = 2131689538;
+
+        private string() {}
+
+    }
+
+}

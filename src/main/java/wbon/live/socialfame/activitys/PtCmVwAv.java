@@ -1,0 +1,165 @@
+package wbon.live.socialfame.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.TabCustomAV;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.PfIo2489;
+
+/**
+ * Shows one post, by its "action_id" extra, inside the card. Back presses close any open panel
+ * before leaving.
+ */
+public class PtCmVwAv extends AppCompatActivity {
+    CardView contentCard;
+    PfIo2489 prefs;
+    /**
+     * "1" means the screen was opened from a notification. Back then goes to TabCustomAV unless
+     * the "openFrom" preference reads "1".
+     */
+    String backType = "0";
+    String POST_IDFK;
+    String acv_from;
+    MiNwIaFe postController;
+    Handler handler;
+    String OpenFrom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.av_pf_un_io);
+        postController = new MiNwIaFe(this);
+        prefs = new PfIo2489(this);
+        Intent params = getIntent();
+        POST_IDFK = params.getStringExtra("action_id");
+        acv_from = params.getStringExtra("acv_from");
+        contentCard = findViewById(R.id.fhUnIoCv);
+        postController.itVwUePt(POST_IDFK);
+        showContentView(postController.fhVwPtIo());
+        // Only "FromNotify" changes behaviour. A missing extra becomes "FromHome", so the polling
+        // runnable can call equals without a null check.
+        if (acv_from != null) {
+            if (acv_from.equals("FromNotify")) {
+                // Resets the shared flag. Another screen may later set it to "1", which the poll
+                // picks up and which changes where back leads.
+                prefs.setString("openFrom", "0");
+                backType = "1";
+            }
+        } else {
+            acv_from = "FromHome";
+        }
+        // The first read comes after 1 s. Until then OpenFrom is null.
+        handler = new Handler();
+        handler.postDelayed(m_Runnable, 1000);
+    }
+
+    // Re-reads the "openFrom" preference periodically
+    private final Runnable m_Runnable = new Runnable() {
+        public void run() {
+            OpenFrom = prefs.getString("openFrom");
+            // Notification-opened screens poll every second, others every 10 s.
+            if (acv_from.equals("FromNotify")) {
+                handler.postDelayed(m_Runnable, 1000);
+            } else {
+                handler.postDelayed(m_Runnable, 10000);
+            }
+        }
+    };
+
+    /**
+     * The view is added only when it has no parent. Adding a view that already has one throws
+     * IllegalStateException.
+     */
+    void showContentView(View view) {
+        contentCard.setVisibility(View.VISIBLE);
+        if (view.getParent() == null) {
+            contentCard.addView(view);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Panels close one per back press, in this order: replies, likes, then ec_opn_cview. Each
+        // slides down and becomes GONE only when its animation ends.
+        if (postController.cViewReplies.getVisibility() == View.VISIBLE) {
+            final Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_down);
+            myAnim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    postController.cViewReplies.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            postController.cViewReplies.startAnimation(myAnim);
+        } else if (postController.cViewLikes.getVisibility() == View.VISIBLE) {
+
+            final Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_down);
+            myAnim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    postController.cViewLikes.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            postController.cViewLikes.startAnimation(myAnim);
+        } else if (postController.ec_opn_cview.getVisibility() == View.VISIBLE) {
+
+            final Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_down);
+            myAnim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    postController.ec_opn_cview.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            postController.ec_opn_cview.startAnimation(myAnim);
+        } else if (backType.equals("1")) {
+            // A null OpenFrom, before the first poll, is treated like any value other than "1".
+            if (OpenFrom != null) {
+                if (OpenFrom.equals("1")) {
+                    super.onBackPressed();
+                } else {
+                    startActivity(new Intent(PtCmVwAv.this, TabCustomAV.class));
+                    finish();
+                }
+            } else {
+                startActivity(new Intent(PtCmVwAv.this, TabCustomAV.class));
+                finish();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

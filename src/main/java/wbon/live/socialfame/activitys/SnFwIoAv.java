@@ -1,0 +1,33 @@
+package wbon.live.socialfame.activitys;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.view.View;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.MiNwIaFe;
+
+public class SnFwIoAv extends AppCompatActivity {
+    CardView contentCard;
+    MiNwIaFe postController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.av_pf_un_io);
+        postController = new MiNwIaFe(this);
+        contentCard = (CardView) findViewById(R.id.fhUnIoCv);
+        postController.itSwSnFg();
+        // Shows the view from fhVwSnFg after itSwSnFg. The parent check avoids
+        // IllegalStateException if that view is already attached.
+        showContentView(postController.fhVwSnFg());
+    }
+
+    void showContentView(View view) {
+        contentCard.setVisibility(View.VISIBLE);
+        if (view.getParent() == null) {
+            contentCard.addView(view);
+        }
+    }
+}

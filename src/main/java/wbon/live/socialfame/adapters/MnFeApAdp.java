@@ -1,0 +1,177 @@
+package wbon.live.socialfame.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.angads25.toggle.LabeledSwitch;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.model.MnFeApModel;
+
+/**
+ * Lists feature rows, each with a name, a labelled switch, an action icon and an optional enable
+ * hint. Switch changes are reported through Amds1590.
+ */
+public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
+    private Context mContext;
+    private Amds1590 actionHelper;
+
+    private OnClikLr onFeedClickListener;
+
+    List<MnFeApModel> models;
+
+    public MnFeApAdp(Context mContext) {
+        this.mContext = mContext;
+        this.actionHelper = new Amds1590(this.mContext);
+
+        this.models = new ArrayList<>();
+
+        // An empty item from the helper is ignored. Any other value goes to MiNwIaFe.TwCVL with
+        // the argument 1.
+        actionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            @Override
+            public void onItemClick(String item) {
+                if (!item.equals("")) {
+                    MiNwIaFe.TwCVL(MnFeApAdp.this.mContext, item, 1);
+                }
+            }
+        });
+    }
+
+    public void setOnClikLr(OnClikLr onFeedClickListener) {
+        this.onFeedClickListener = onFeedClickListener;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_mn_ap_fe, null, false);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        MnFeApModel model = models.get(i);
+
+        viewHolder.nameText.setText(model.feNme);
+        // The switch can only be used when feSs is true. When it is false, the toggle container
+        // becomes the tap target instead.
+        viewHolder.toggleSwitch.setEnabled(model.feSs);
+        viewHolder.toggleSwitch.setLabelOff(model.feOf);
+        viewHolder.toggleSwitch.setLabelOn(model.feOn);
+
+        if (!model.feSs) {
+            viewHolder.toggleContainer.setVisibility(View.VISIBLE);
+        }
+
+        // An empty feEb hides the hint text. feEb must not be null, or equals throws.
+        if (model.feEb.equals("")) {
+            viewHolder.enableText.setVisibility(View.GONE);
+        }
+
+        viewHolder.enableText.setText(model.feEb);
+    }
+
+    @Override
+    public int getItemCount() {
+        return models.size();
+    }
+
+    public void reset() {
+        models.clear();
+
+        notifyDataSetChanged();
+    }
+
+    public void aFtch(MnFeApModel model) {
+        this.models.add(model);
+
+        notifyDataSetChanged();
+    }
+
+    public class ViewHolder extends  RecyclerView.ViewHolder {
+        TextView nameText;
+        LabeledSwitch toggleSwitch;
+        ImageView actionIcon;
+        TextView enableText;
+        LinearLayout toggleContainer;
+        /**
+         * Holds the last toggle as the text "true" or "false". It starts as "x" until the first
+         * toggle.
+         */
+        String switchState = "x";
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.feNeTl45);
+            toggleSwitch = itemView.findViewById(R.id.swchFe45);
+            actionIcon = itemView.findViewById(R.id.actIo);
+            enableText = itemView.findViewById(R.id.frEnblTs);
+            toggleContainer = itemView.findViewById(R.id.onOff);
+
+            // The icon reports feIo on every tap, whatever feSs is.
+            actionIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    MnFeApModel item = models.get(position);
+
+                    if (onFeedClickListener != null) onFeedClickListener.onClik(item.feIo);
+                }
+            });
+
+            toggleContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    MnFeApModel item = models.get(position);
+
+                    // Container taps are reported only while the switch is disabled (feSs false),
+                    // which matches the rule in onBindViewHolder.
+                    if (!item.feSs) {
+                        if (onFeedClickListener != null)
+                            onFeedClickListener.onClik(item.feIo);
+                    }
+                }
+            });
+
+            toggleSwitch.setOnToggledListener(new OnToggledListener() {
+                @Override
+                public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
+                    int position = getAdapterPosition();
+                    MnFeApModel item = models.get(position);
+                    // actP1549 receives the new state as the text "true" or "false", together with
+                    // the item's feNr.
+                    switchState = String.valueOf(isOn);
+
+                    if (!isOn) {
+                        switchState = String.valueOf(isOn);
+                    }
+
+                    actionHelper.actP1549(switchState, item.feNr);
+                }
+            });
+        }
+    }
+
+    /**
+     * Receives the feIo of the tapped row.
+     */
+    public interface OnClikLr {
+        void onClik(String value);
+    }
+}

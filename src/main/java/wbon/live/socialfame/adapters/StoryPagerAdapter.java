@@ -1,0 +1,372 @@
+package wbon.live.socialfame.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.SocialApiService;
+import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.DonutProgress;
+import wbon.live.socialfame.libraries.StoryProgressView;
+import wbon.live.socialfame.model.StoryFeedViewParams;
+
+/**
+ * Pager of story pages. The view fields below hold the views of the most recently instantiated
+ * page. ViewPager may instantiate a neighbouring page ahead of the visible one, so they are not
+ * always the visible page's views.
+ */
+public class StoryPagerAdapter extends PagerAdapter {
+
+        private OnStoryShownListener onStoryShownListener;
+        private OnStoryNavListener onStoryNavListener;
+        private List<StoryFeedViewParams> dataSet = new ArrayList<>();
+        private DonutProgress donutProgress;
+        private ImageView storyImage = null;
+        private AppHelper prefs;
+        private ApiConfig retrofitProvider;
+        private Retrofit retrofit;
+        private String SessionID = "X";
+        private String userId = "X";
+        private MainFragSyAdp mainAdapter;
+        private Context context;
+        private int storyCount = 0;
+        private int storyPosition = 0;
+        private int pagePosition  = 0;
+        private int pageCount  = 0;
+        private ProgressBar progressBar;
+        private CardView storyNext,storyBack;
+        private CustomTextView statusText,errorView;
+        private int counter = 0,position =0;
+        private StoryFeedViewParams currentStory;
+        public StoryProgressView storyView;
+        private ViewPager viewPager;
+        private long pressTime = 0L;
+        private long limit = 500L;
+
+
+
+
+        public StoryPagerAdapter(Context context,String userId){
+            this.context = context;
+            this.userId = userId;
+            prefs = new AppHelper(this.context);
+            retrofitProvider = new ApiConfig(this.context);
+            retrofit = retrofitProvider.getRetrofit();
+            SessionID = prefs.getString(ApiConfig.getSessionIdTokenKey());
+        }
+
+
+        public void setOnStoryShownListener(OnStoryShownListener onStoryShownListener) {
+            this.onStoryShownListener = onStoryShownListener;
+
+        }
+
+        public void setOnStoryNavListener(OnStoryNavListener onStoryNavListener) {
+            this.onStoryNavListener = onStoryNavListener;
+        }
+
+
+
+        public void setMainAdapter(MainFragSyAdp mainAdapter) {
+            this.mainAdapter = mainAdapter;
+        }
+
+        public void setViewPager(ViewPager viewPager){
+            this.viewPager = viewPager;
+        }
+
+        @Override
+        public int getCount() {
+            return dataSet.size();
+        }
+
+        /**
+         * pos is not used. Each add notifies the pager, so a fetch of n stories triggers n
+         * refreshes.
+         */
+        public void addData(StoryFeedViewParams story,int pos){
+            dataSet.add(story);
+            notifyDataSetChanged();
+        }
+
+        public StoryFeedViewParams getItem(int index){
+            return dataSet.get(index);
+        }
+
+        public void reset(){
+            dataSet.clear();
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Requires the root of adp_mn_pr_sy_sr to be a RelativeLayout, or this cast throws.
+         */
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == ((RelativeLayout) object);
+        }
+
+
+        public void setUserId(String userId){
+            this.userId = userId;
+        }
+
+        /**
+         * pos and count are stored only for the status text. The session and user id are read when
+         * the request is built, so call setUserId first.
+         */
+        public void fetchStories(int pos,int count){
+            this.pagePosition = pos;
+            this.pageCount = count;
+            retrofit.create(SocialApiService.class).fetchStoryById(SessionID,userId)
+                    .enqueue(new Callback<List<StoryFeedViewParams>>() {
+                        @Override
+                        public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
+                            if(response.isSuccessful()){
+                                List<StoryFeedViewParams> data = response.body();
+                                for(int i =0;i<data.size();i++){
+                                    // Clearing only on the first item means an empty or
+                                    // unsuccessful response leaves the current pages in place,
+                                    // while a non-empty one replaces them all. storyCount ends as
+                                    // the last item's story_count.
+                                    if(i == 0) reset();
+                                    currentStory = data.get(i);
+                                    storyCount = currentStory.story_count;
+                                    addData(currentStory,i+1);
+                                }
+
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
+
+                        }
+                    });
+        }
+
+
+
+
+
+
+    // Pauses the stories while pressed; a press longer than the limit consumes the release.
+    private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Outside session 1 every touch is consumed, so image taps never reach the click
+                // listener.
+                if(currentStory.sessionNr != 1) return true;
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        pressTime = System.currentTimeMillis();
+                        storyView.pause();
+                        return false;
+                    case MotionEvent.ACTION_UP:
+                        long now = System.currentTimeMillis();
+                        storyView.resume();
+                        // A release more than 500 ms after the press is consumed, so a long hold
+                        // only pauses and resumes. A shorter tap falls through to the click, which
+                        // advances.
+                        return limit < now - pressTime;
+                }
+                return false;
+            }
+        };
+
+
+
+
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int index) {
+            this.position= index;
+            this.currentStory =  dataSet.get(index);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rl = inflater.inflate(R.layout.adp_mn_pr_sy_sr, container, false);
+            // One-based, so index 2 of 5 stories shows "3/5".
+            storyPosition = index+1;
+            storyView = (StoryProgressView) rl.findViewById(R.id.stories);
+            storyImage =  (ImageView) rl.findViewById(R.id.ivMnSyOwn);
+            errorView = (CustomTextView) rl.findViewById(R.id.tpAeRePc);
+            donutProgress = (DonutProgress) rl.findViewById(R.id.donut_progress);
+            progressBar = (ProgressBar) rl.findViewById(R.id.presbr45);
+            storyBack =  (CardView) rl.findViewById(R.id.syBack);
+            storyNext =  (CardView) rl.findViewById(R.id.syNext);
+            statusText = (CustomTextView) rl.findViewById(R.id.mBgeSyCt);
+            Picasso picasso = Picasso.with(this.context);
+            storyCount = this.currentStory.story_count;
+            picasso.load(this.currentStory.story_url).into(storyImage,new StoryImageCallback());
+            statusText.setText(storyPosition+"/"+storyCount+" pos = "+index+" PosiP = "+pagePosition+" pCnt = "+pageCount);
+            if(currentStory.sessionNr == 1) startStories();
+            // Only the first page hides its spinner up front. Other pages wait for the image
+            // callback.
+            if(index == 0) progressBar.setVisibility(View.GONE);
+            errorView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    picasso.load(currentStory.story_url).into(storyImage,new StoryImageCallback());
+                }
+            });
+            storyImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if(errorView.getVisibility() == View.VISIBLE){
+                        progressBar.setVisibility(View.VISIBLE);
+                        picasso.load(currentStory.story_url).into(storyImage,new StoryImageCallback());
+                    }else {
+                        goNext(true);
+                    }
+                }
+            });
+
+            /*
+              STORY PREVIOUS NAVIGATION
+            */
+            storyBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Stepping back from page 0 goes to the listener as type 0 instead of moving
+                    // the pager.
+                    int newIndex = viewPager.getCurrentItem() - 1;
+                    if(newIndex < 0){
+                        if(onStoryNavListener!=null) {
+                            onStoryNavListener.onClik(0,currentStory.nxID,currentStory.pvID,currentStory,position);
+                        }
+                    }else {
+                       viewPager.setCurrentItem(newIndex);
+                    }
+                    // This reverses even when the pager did not move.
+                    if(currentStory.sessionNr == 1) storyView.reverse();
+                }
+            });
+            /*
+              STORY NEXT NAVIGATION
+             */
+            storyNext.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    goNext(true);
+                }
+            });
+
+            ((ViewPager) container).addView(rl);
+            return  rl;
+        }
+
+        /**
+         * Reads the shared fields when the load ends, so it reports whichever page was
+         * instantiated last. storyPosition-1 gives the zero-based index again.
+         */
+        class StoryImageCallback implements com.squareup.picasso.Callback{
+           @Override
+           public void onSuccess() {
+                 errorView.setVisibility(View.GONE);
+                 progressBar.setVisibility(View.GONE);
+                 if(onStoryShownListener != null) onStoryShownListener.onClik(storyPosition-1,currentStory.userid,"0",currentStory);
+                 if(mainAdapter != null) mainAdapter.setLoadStatusByUserId("0",currentStory.userid);
+            }
+           @Override
+           public void onError() {
+                errorView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            }
+    }
+
+
+    /**
+     * isUser is false only for the automatic onNext path, which is why that path skips reverse().
+     * aType is 2 at the last story, 1 before it and 0 past it, and is only shown in the status
+     * text.
+     */
+    private void goNext(boolean isUser){
+        int aType , vCount = getCount();
+        if(storyPosition == storyCount){
+            aType = 2;
+        }else if(storyPosition < storyCount){
+            aType = 1;
+        }else{
+            aType = 0;
+        }
+
+        int newIndex = viewPager.getCurrentItem() + 1;
+        // Going past the last page goes to the listener as type 1 with storyPosition as page. The
+        // back button sends position, and completion sends type 2.
+        if(newIndex >= vCount ){
+            if(onStoryNavListener!=null) {
+                onStoryNavListener.onClik(1,currentStory.nxID,currentStory.pvID,currentStory,storyPosition);
+            }
+        }else{
+            viewPager.setCurrentItem(newIndex);
+        }
+        progressBar.setVisibility(View.GONE);
+        String dck = " aType = "+aType+" posi = "+position+" SyPos = "+storyPosition +" syCt = "+storyCount+" SyPos < syCt =  "+storyPosition+" "+storyCount;
+        if(isUser && currentStory.sessionNr == 1) storyView.reverse();
+
+        statusText.setText("N "+dck);
+    }
+
+    private void startStories(){
+        // Starts from counter's value before story_pos is copied into it below, which is 0 on the
+        // first call.
+        storyView.startStories(counter);
+        storyView.setStoryDuration(currentStory.storyTime);
+        storyView.setStoriesCount(currentStory.story_count);
+        counter = currentStory.story_pos;
+        // The pause-on-hold touch handling is attached only for session 1 pages.
+        storyImage.setOnTouchListener(onTouchListener);
+        storyView.setStoriesListener(new StoryProgressView.StoriesListener() {
+            @Override
+            public void onNext() {
+               goNext(false);
+            }
+            @Override
+            public void onPrev() {
+            }
+            @Override
+            public void onComplete() {
+                if(onStoryNavListener!=null) {
+                    onStoryNavListener.onClik(2,currentStory.nxID,currentStory.pvID,currentStory,position);
+                }
+            }
+        });
+    }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            ((ViewPager) container).removeView(((RelativeLayout)object));
+        }
+
+
+        public interface OnStoryNavListener {
+            void onClik(int type,int nxId, int postId,StoryFeedViewParams obj,int page);
+        }
+
+        public interface OnStoryShownListener {
+            void onClik(int position, String nxId, String postId, StoryFeedViewParams obj);
+        }
+    }

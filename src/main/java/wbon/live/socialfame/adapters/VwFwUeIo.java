@@ -1,0 +1,646 @@
+package wbon.live.socialfame.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.helper.Utility;
+import wbon.live.socialfame.model.FloweringLikesModel;
+
+/**
+ * Pager adapter whose pages are either a following list or a hashtag list, chosen by the view type
+ * set on the last fhIoFrow call. All pages share the same three list adapters, one load-more
+ * button field and one set of paging fields.
+ */
+public class VwFwUeIo extends PagerAdapter
+{
+    private PfIo2489 pref_info;
+    private RtMr4859 apiManager;
+    private Call<List<FloweringLikesModel>> listData;
+    private TabLayout tabLayout;
+    /**
+     * lastID and morePages are overwritten by every fetched item, so they end up holding the last
+     * item's values. lastID is sent as the cursor in load-more requests.
+     */
+    private String sessionId="x", actID="x", type="x", lastID="x", morePages="x";
+    /**
+     * loadMore is 1 while a load-more request is outstanding. Only a successful, non-empty
+     * load-more response sets it back to 0. loadPosts is the offset sent with load-more; only a
+     * session following fetch sets it, otherwise it stays 0.
+     */
+    private int loadMore=0, loadPosts=0;
+    private Context context;
+    /**
+     * 1 builds the following page and 4 the hashtag page; any other value inflates the layout with
+     * no setup.
+     */
+    private int viewType=0;
+    private View pageView;
+    private SsnFlwringInfoAP followingAdapter, hashtagAdapter, secondHashtagAdapter;
+    private OnMiCkLrFe clickListener;
+    private final List<String> dataSet=new ArrayList<>();
+    private ImageView prevButton;
+
+
+    // constructor
+    public VwFwUeIo(Context context, OnMiCkLrFe listener, String type,
+                    String acct_ID, TabLayout tbLayout)
+    {
+        this.context=context; this.type=type; actID=acct_ID; tabLayout=tbLayout;
+        clickListener=listener;
+
+        pref_info=new PfIo2489(this.context);
+        apiManager=new RtMr4859(this.context);
+        // The session id is read once, at construction; later preference changes are not seen by
+        // this adapter.
+        sessionId=pref_info.getString(RtMr4859.enTk4158());
+
+        pref_info =new PfIo2489(context);
+        apiManager=new RtMr4859(context);
+
+        SsnFlwringInfoAP.OnImCkLr flowingListener=new SsnFlwringInfoAP.OnImCkLr()
+        {
+            @Override
+            public void onItemClick(View view, FloweringLikesModel obj, int pson)
+            {
+            }
+
+            @Override
+            public void onPf(String id, String message, String pix)
+            {
+                if(clickListener!=null) // listen only when not null
+                {
+                    // The listener's message is dropped and the fixed tag "user_idfk" is passed in
+                    // its place.
+                    clickListener.onPf(id, "user_idfk", pix);
+                }
+            }
+        };
+
+        followingAdapter=new SsnFlwringInfoAP(this.context); hashtagAdapter=new SsnFlwringInfoAP(this.context);
+        secondHashtagAdapter=new SsnFlwringInfoAP(this.context);
+        followingAdapter.sOnIckLr(flowingListener);
+        hashtagAdapter.sOnIckLr(flowingListener);
+        secondHashtagAdapter.sOnIckLr(flowingListener);
+    }
+
+
+    // count dataset fetched
+    @Override
+    public int getCount()
+    {
+        return dataSet.size();
+    }
+
+    // add a page of the given view type
+    public void fhIoFrow(int view)
+    {
+        // viewType is a single field read in instantiateItem, so pages added with different types
+        // before the pager builds them all get the latest type. The label is count plus one, e.g.
+        // "3" for the third page; only the list size is used here.
+        viewType=view; dataSet.add(String.valueOf(getCount()+1)); notifyDataSetChanged();
+    }
+
+    // remove item at a position
+    public void rmve(int pos)
+    {
+        // An index outside the list throws IndexOutOfBoundsException.
+        dataSet.remove(pos); notifyDataSetChanged();
+    }
+
+    // reset all dataset
+    public void reset()
+    {
+        dataSet.clear(); notifyDataSetChanged();
+    }
+
+    // checks if the views are from the same object
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object obj)
+    {
+        // obj is the inflated root returned by instantiateItem; the cast assumes the layout root
+        // is a RelativeLayout.
+        return view==(RelativeLayout)obj;
+    }
+
+    // initiate page view
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup parent, int position)
+    {
+        LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Not attached here because the view is added to the ViewPager by hand below.
+        pageView=inflater.inflate(R.layout.frag_av_follow_hastag, parent, false);
+
+        // following
+        if(viewType==1)
+        {
+            // Tabs 0 and 1 must already exist; getTabAt returns null otherwise.
+            setupFollowingPage(); tabLayout.getTabAt(0).setText("FOLLOWING");
+        }
+        // hashtags
+        else if(viewType==4)
+        {
+            setupHashtagPage(); tabLayout.getTabAt(1).setText("HASTAG (Following)");
+        }
+
+        // add to View
+        ViewPager viewPager=(ViewPager) parent;
+        viewPager.addView(pageView);
+
+        return pageView;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup view, int position, @NonNull Object object) {}
+
+    private void releaseView()
+    {
+        pageView=null;
+    }
+
+
+    private void checkParent(View postView)
+    {
+        postView.getParent();
+    }
+
+    // ********************************************************************************************
+    // setup top follow page
+    private void setupFollowingPage()
+    {
+        // set page components
+        RecyclerView classRecycler=pageView.findViewById(R.id.reViewFH);
+        // This field is replaced by each page setup, so load-more callbacks act on the button of
+        // the most recently built page.
+        prevButton=pageView.findViewById(R.id.FloringPrevAcvs);
+
+        classRecycler.setHasFixedSize(true);
+        classRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        // A span count of 1 makes the grid a single-column list.
+        classRecycler.setLayoutManager(new GridLayoutManager(context, 1));
+
+        // loading following by session
+        if(type!=null)
+        {
+            // Matching is case-sensitive. Here a type other than "SessionID" or "UserID" loads
+            // nothing, whereas the hashtag page treats any non-"SessionID" type as a user.
+            if(type.equals("SessionID"))
+            {
+                loadFollowingBySession();
+            }
+            // loading by user
+            else if(type.equals("UserID"))
+            {
+                loadFollowingByUser();
+            }
+        }
+
+        // load more following
+        prevButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                if(type!=null)
+                {
+                    // Blocks a second load-more request while one is still pending.
+                    if(loadMore==0)
+                    {
+                        loadMoreFollowing(type);
+                    }
+                }
+            }
+        });
+
+        // set follow adapter
+        classRecycler.setAdapter(followingAdapter);
+    }
+
+    // hastag page
+    private void setupHashtagPage()
+    {
+        // set page components
+        RecyclerView classRecycler=pageView.findViewById(R.id.reViewFH);
+        RecyclerView classRecycler1=pageView.findViewById(R.id.recyclerViewFH1);
+        prevButton=pageView.findViewById(R.id.FloringPrevAcvs);
+
+        // first recycler component
+        classRecycler.setHasFixedSize(true); // vertical data list
+        classRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        classRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+
+        // second recycler component
+        classRecycler1.setHasFixedSize(true); // vertical data list
+        classRecycler1.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        classRecycler1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+
+        // loading hashtags by session
+        if(type!=null)
+        {
+            if(type.equals("SessionID"))
+            {
+                // load from session
+                loadSessionHashtags();
+            }
+            // loading by user
+            else
+            {
+                // load from user
+                loadUserHashtags();
+            }
+        }
+
+        // load more hastags
+        prevButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                if(type!=null)
+                {
+                    if(loadMore==0)
+                    {
+                        loadMoreHashtags(type);
+                    }
+                }
+            }
+        });
+
+        // set hashtag adapters
+        classRecycler.setAdapter(hashtagAdapter);
+        classRecycler1.setAdapter(secondHashtagAdapter);
+    }
+
+
+    // load users following by  session
+    private void loadFollowingBySession()
+    {
+        if(Utility.isNetworkAvailable(context)) // call for result if networking
+        {
+            fetchSessionFollowing(); // load following by session
+        }
+
+        else
+        {
+            Toast.makeText(context, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void loadFollowingByUser()
+    {
+        if(Utility.isNetworkAvailable(context))
+        {
+            fetchUserFollowing();
+        }
+
+        else
+        {
+            Toast.makeText(context, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void fetchUserFollowing()
+    {
+        listData=apiManager.ftchUlSvc().ftchUrFlowing(sessionId, actID);
+        listData.enqueue(new Callback<List<FloweringLikesModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    Log.e("SUCCESS", "SUCCESS");
+                    List<FloweringLikesModel> friendModels=response.body();
+                    for(int p=0;p<friendModels.size();p++)
+                    {
+                        // The list is cleared only when at least one item arrives, so an empty
+                        // response keeps the rows already shown.
+                        if(p==0)
+                        {
+                            followingAdapter.reset();
+                        }
+
+                        FloweringLikesModel flowingInfo=friendModels.get(p);
+                        lastID=flowingInfo.f_id;
+                        morePages=flowingInfo.more_p;
+
+                        followingAdapter.fhIoFlorwing(flowingInfo); // display information
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
+            {
+                Log.e("SUCCESS", "FAILURE");
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void fetchSessionFollowing()
+    {
+        listData=apiManager.ftchUlSvc().ftchSsnFlowingIo(sessionId);
+        listData.enqueue(new Callback<List<FloweringLikesModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    Log.e("SUCCESS", "SUCCESS");
+                    List<FloweringLikesModel> friendModels=response.body();
+                    for(int p=0;p<friendModels.size();p++)
+                    {
+                        if(p==0)
+                        {
+                            followingAdapter.reset();
+                        }
+
+                        FloweringLikesModel flowingInfo=friendModels.get(p);
+                        lastID=flowingInfo.f_id;
+                        morePages=flowingInfo.more_p;
+
+                        followingAdapter.fhIoFlorwing(flowingInfo); // display information
+                    }
+                }
+
+                // Runs even on an unsuccessful response, taking the current row count as the next
+                // load-more offset, e.g. 20 rows gives "20".
+                loadPosts=followingAdapter.getItemCount();
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
+            {
+                Log.e("SUCCESS", "FAILURE");
+            }
+        });
+    }
+
+
+    // load more following
+    private void loadMoreFollowing(String info_type)
+    {
+        if(info_type.equals("SessionID"))
+        {
+            if(loadMore==0)
+            {
+                // Set before the request is sent so repeated clicks send nothing until the
+                // response resets it.
+                loadMore=1;
+                listData=apiManager.ftchUlSvc().ftchSsnFlowingIoMe(sessionId, String.valueOf(loadPosts), lastID);
+            }
+
+            else
+            {
+                listData=apiManager.ftchUlSvc().ftchSsnFlowingIoMe("", "", "");
+            }
+        }
+
+        else if(info_type.equals("UserID"))
+        {
+            if(loadMore==0)
+            {
+                loadMore=1;
+                listData=apiManager.ftchUlSvc().ftchUrFlowingMe(sessionId, actID, String.valueOf(loadPosts), lastID);
+            }
+
+            else
+            {
+                listData=apiManager.ftchUlSvc().ftchUrFlowingMe("", "", "", "");
+            }
+        }
+
+        listData.enqueue(new Callback<List<FloweringLikesModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<FloweringLikesModel> > call, @NonNull Response<List<FloweringLikesModel>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    List<FloweringLikesModel> fhInfoItems=response.body(); // response data
+                    for(int p=0;p<fhInfoItems.size();p++)
+                    {
+                        FloweringLikesModel fhInfo=fhInfoItems.get(p);
+                        lastID=fhInfo.f_id;
+                        morePages=fhInfo.more_p;
+
+                        // Both branches append the item. loadMore goes back to 0 only at the last
+                        // item, so clicks stay blocked until the whole batch is appended.
+                        if(p==fhInfoItems.size()-1)
+                        {
+                            loadMore=0; followingAdapter.fhIoFlorwing(fhInfo); // display information
+                        }
+
+                        else
+                        {
+                            loadMore=1; followingAdapter.fhIoFlorwing(fhInfo); // display information
+                        }
+
+                        // Checked per item, so any item whose more_p is "0" disables the button.
+                        // Nothing in this class enables it again.
+                        if(morePages.equals("0"))
+                        {
+                            prevButton.setEnabled(false);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
+            {
+                // getActivity returns the adapter's context.
+                Toast.makeText(getActivity(), "NMCML "+t.toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    // load all hashtags
+    private void loadUserHashtags()
+    {
+        if(Utility.isNetworkAvailable(context)) // call for result if networking
+        {
+            fetchUserHashtags(); // load hashtags by user
+        }
+
+        else
+        {
+            Toast.makeText(context, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void loadSessionHashtags()
+    {
+        if(Utility.isNetworkAvailable(context)) // call for result if networking
+        {
+            fetchSessionHashtags(); // load hashtags by session
+        }
+
+        else
+        {
+            Toast.makeText(context, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Unlike the following fetches, hashtag fetches append without clearing and never update
+     * loadPosts. Hashtag load-more therefore sends the offset left by a following fetch, or 0.
+     */
+    private void fetchUserHashtags()
+    {
+        listData=apiManager.ftchUlSvc().getUserFriFlogFH(sessionId, actID);
+        listData.enqueue(new Callback<List<FloweringLikesModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<FloweringLikesModel>> call,
+                                   @NonNull Response<List<FloweringLikesModel>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    Log.e("SUCCESS", "SUCCESS");
+                    List<FloweringLikesModel> friendModels=response.body(); // response data
+                    for(int p=0;p<friendModels.size();p++)
+                    {
+                        FloweringLikesModel flowingInfo=friendModels.get(p);
+                        lastID=flowingInfo.f_id; morePages=flowingInfo.more_p;
+                        hashtagAdapter.fhIoFlorwing(flowingInfo); // display information
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
+            {
+                Log.e("SUCCESS", "FAILURE");
+            }
+        });
+    }
+
+    private void fetchSessionHashtags()
+    {
+        listData=apiManager.ftchUlSvc().ftchSsnFgFH(sessionId);
+        listData.enqueue(new Callback<List<FloweringLikesModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<FloweringLikesModel>> call,
+                                   @NonNull Response<List<FloweringLikesModel>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    Log.e("SUCCESS", "SUCCESS");
+                    List<FloweringLikesModel> friendModels=response.body(); // response data
+
+                    for(int p=0;p<friendModels.size();p++)
+                    {
+                        FloweringLikesModel flowingInfo=friendModels.get(p);
+                        lastID=flowingInfo.f_id;
+                        morePages=flowingInfo.more_p;
+
+                        hashtagAdapter.fhIoFlorwing(flowingInfo); // display information
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
+            {
+                Log.e("SUCCESS", "FAILURE");
+            }
+        });
+    }
+
+    // load more hashtags
+    private void loadMoreHashtags(String info_type)
+    {
+        if(info_type.equals("SessionID"))
+        {
+            if(loadMore==0)
+            {
+                loadMore=1;
+                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe(sessionId, String.valueOf(loadPosts), lastID);
+            }
+
+            else
+            {
+                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe("", "", "");
+            }
+        }
+
+        else if(info_type.equals("UserID"))
+        {
+            if(loadMore==0)
+            {
+                loadMore=1;
+                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe(sessionId, actID, String.valueOf(loadPosts), lastID);
+            }
+
+            else
+            {
+                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe("", "", "", "");
+            }
+        }
+
+        // Extra hashtags go into the second list, while the first fetch fills hashtagAdapter.
+        listData.enqueue(new Callback<List<FloweringLikesModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<FloweringLikesModel> > call, @NonNull Response<List<FloweringLikesModel>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    List<FloweringLikesModel> fhInfoItems=response.body(); // response data
+                    for(int p=0;p<fhInfoItems.size();p++)
+                    {
+                        FloweringLikesModel fhInfo=fhInfoItems.get(p);
+                        lastID=fhInfo.f_id;
+                        morePages=fhInfo.more_p;
+
+                        if(p==fhInfoItems.size()-1)
+                        {
+                            loadMore=0; secondHashtagAdapter.fhIoFlorwing(fhInfo); // display information
+                        }
+
+                        else
+                        {
+                            loadMore=1; secondHashtagAdapter.fhIoFlorwing(fhInfo); // display information
+                        }
+
+                        if(morePages.equals("0"))
+                        {
+                            prevButton.setEnabled(false);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t) {}
+        });
+    }
+
+    // basic needed methods
+    private Context getActivity()
+    {
+        return context;
+    }
+}

@@ -1,0 +1,400 @@
+package wbon.live.socialfame.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.libraries.LockableViewPager;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
+import wbon.live.socialfame.model.SyFeVwMl;
+
+/**
+ * Pager with one page per SyFeVwMl entry. Each page holds its own swipe-locked inner pager driven
+ * by a new SlrPfAdp.
+ */
+public class VwUeIdAdp extends PagerAdapter {
+
+    private List<SyFeVwMl> dataSet = new ArrayList <> ();
+    private SlrPfAdp slideAdapter;
+    private PfIo2489 prefs;
+    private Retrofit retrofit;
+    private RtMr4859 retrofitProvider;
+    private String UeID;
+    /**
+     * Placeholder until the constructor replaces it with the value read from prefs.
+     */
+    private String SessionID = "X";
+    private int storyCount = 0;
+    private int SyPos = 0;
+    private int PosiP = 0;
+    private int pCnt = 0;
+    private int UePos = 0;
+    private int posi;
+    private Context contextC;
+    private MlBeTxVw4281 counterButton, nextButton, prevButton;
+    private LockableViewPager storyPager;
+    private TextView textView;
+    private RoundedImageView profileImage;
+    private CardView cView;
+    private ViewPager viewPager;
+    private CardView profileCard;
+    private LinearLayout lyotMenu;
+    private SyFeVwMl currentStory;
+
+    private OnPfVwUe onProfileClick;
+
+    private OnSyScLe onStoryScroll;
+    private OnSyAtLr onStoryAction;
+
+    public VwUeIdAdp(Context context, String MiUe)
+    {
+        this.contextC = context;
+        this.UeID = MiUe;
+
+        prefs = new PfIo2489(contextC);
+        retrofitProvider = new RtMr4859(contextC);
+        retrofit = retrofitProvider.getRetrofit();
+
+        this.SessionID = prefs.getString(RtMr4859.enTk4158());
+    }
+
+    public void sOnPfVwUe(OnPfVwUe listener)
+    {
+        this.onProfileClick = listener;
+    }
+
+    public interface OnPfVwUe
+    {
+        void oCik(String type, String UserID);
+    }
+
+    public void setOnSyScLe(OnSyScLe listener)
+    {
+        this.onStoryScroll = listener;
+    }
+
+    public interface OnSyScLe
+    {
+        void onClik(int StoryID, String UserID, String scTpe, SyFeVwMl ml);
+    }
+
+    public void setOnSyAtLr(OnSyAtLr listener)
+    {
+        this.onStoryAction = listener;
+    }
+
+    public interface OnSyAtLr
+    {
+        void onClik(int forward, int posi, int pCnt, SyFeVwMl ml);
+    }
+
+    public void spVwPrAl(ViewPager viewPager, CardView cView, LinearLayout lyotMenu)
+    {
+        this.viewPager = viewPager;
+        this.cView = cView;
+        this.lyotMenu = lyotMenu;
+    }
+
+    /**
+     * Valid only after instantiateItem has run at least once, because slideAdapter is created
+     * there.
+     */
+    public void setMnSy15(MainFragSyAdp mPSAdp)
+    {
+        slideAdapter.setMnSy15(mPSAdp);
+    }
+
+    //length of slider
+    @Override
+    public int getCount()
+    {
+        return dataSet.size();
+    }
+
+    /**
+     * pCnt is a single shared value, so the last call wins and every page created afterwards gets
+     * it.
+     */
+    public void addData(SyFeVwMl ml, int pCnt)
+    {
+        dataSet.add(ml);
+        this.pCnt = pCnt;
+    }
+
+    //pause the story video
+    public void peSy4591()
+    {
+        if(slideAdapter.syPsVw1594 != null) {
+            slideAdapter.syPsVw1594.pause();
+        }
+    }
+
+    //return the user id of an item
+    public String getItem(int posi)
+    {
+        // An empty list yields the literal string "Null". A non-empty list with an out-of-range
+        // posi throws.
+        if(dataSet.size() == 0)
+        {
+            return "Null";
+        }
+        else
+        {
+            return dataSet.get(posi).userid;
+        }
+    }
+
+    //return an item
+    public SyFeVwMl fhItm(int posi)
+    {
+        return dataSet.get(posi);
+    }
+
+    //reset pager
+    public void reset()
+    {
+        dataSet.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object)
+    {
+        return view == ((RelativeLayout)object);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull final ViewGroup container, final int position)
+    {
+        // currentStory and the position fields below are overwritten for every page created,
+        // including pages the pager preloads.
+        currentStory = dataSet.get(position);
+
+        LayoutInflater inflater = (LayoutInflater) contextC.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View itemView = inflater.inflate(R.layout.adp_mn_ue_pf_sy, container, false);
+
+        posi = position;
+        // One-based for display: position 0 shows as "1/story_count".
+        SyPos = position + 1;
+        PosiP = position;
+        UePos = SyPos;
+
+        storyPager = itemView.findViewById(R.id.vP154810);
+        profileCard = itemView.findViewById(R.id.cvPf);
+        profileImage = itemView.findViewById(R.id.fUePf);
+        textView = itemView.findViewById(R.id.fUeNe);
+
+        prevButton = itemView.findViewById(R.id.mBgePvSy);
+        nextButton = itemView.findViewById(R.id.mBgeNxSy);
+        counterButton = itemView.findViewById(R.id.mBgeSyCt);
+
+        slideAdapter = new SlrPfAdp(contextC, UeID);
+
+        storyPager.setAdapter(slideAdapter);
+        // Keeps up to five inner pages alive on each side of the current one.
+        storyPager.setOffscreenPageLimit(5);
+        // With swiping locked, the inner pager moves only through SlrPfAdp callbacks.
+        storyPager.setSwipeLocked(true);
+
+        slideAdapter.ftchSyMn(position, pCnt);
+
+        storyCount = currentStory.story_count;
+
+        counterButton.setText(SyPos + "/" + storyCount + "  " + currentStory.username + " uid = " + currentStory.userid + " DS = " + dataSet.size() + " posi = " + position);
+        prevButton.setText("PREV = " + SyPos);
+        nextButton.setText("NEXT = " + storyCount);
+
+        // When cvUe is not 1, the card keeps the visibility declared in the layout.
+        if(currentStory.cvUe == 1) {
+            profileCard.setVisibility(View.VISIBLE);
+            textView.setText(currentStory.username);
+            Picasso.with(contextC).load(currentStory.prof_url).into(profileImage);
+        }
+
+        profileCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                notifyProfileClick("cvPf");
+            }
+        });
+
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                notifyProfileClick("textView");
+            }
+        });
+
+        profileCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                notifyProfileClick("cvPf");
+            }
+        });
+
+        prevButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                // Stepping back from the first page closes the viewer instead of wrapping around.
+                int toSwitch = viewPager.getCurrentItem() - 1;
+                if(toSwitch < 0) {
+                    closeViewer();
+                }
+                else {
+                    viewPager.setCurrentItem(toSwitch);
+                }
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                int toSwitch = viewPager.getCurrentItem() + 1;
+                // Stepping past the last page closes the viewer.
+                if(toSwitch >= getCount()) {
+                    closeViewer();
+                }
+                else {
+                    viewPager.setCurrentItem(toSwitch);
+                }
+            }
+        });
+
+        slideAdapter.spVwPr16(storyPager);
+        slideAdapter.setOnSyAtLr(new SlrPfAdp.OnSyAtLr() {
+            @Override
+            public void onClik(int forward, int posi, int preCnt, SyFeVwMl ml, int flag) {
+                int currentPos = storyPager.getCurrentItem();
+                String SyID = String.valueOf(currentPos);
+
+                int toSwitch = viewPager.getCurrentItem() + 1;
+
+                // This compares with the number of page views currently attached to the outer
+                // pager, not with getCount().
+                if(toSwitch == viewPager.getChildCount()) {
+
+                    closeViewer();
+                }
+                else
+                {
+                    // Only 0 and 1 are handled. Other values are ignored.
+                    if(forward == 0)
+                    {
+                        showPrevious();
+                    }
+
+                    else if(forward == 1)
+                    {
+                        showNext();
+                    }
+                }
+            }
+        });
+
+        slideAdapter.setOnSyScLe(new SlrPfAdp.OnSyScLe() {
+            @Override
+            public void onClik(int posi, String UeID, String fPst, SyFeVwMl ml) {
+                String fw5 = fPst;
+
+                // The first match wins. With position 2: three inner children give "0", four give
+                // "1", two keep fPst.
+                if(storyPager.getChildCount() == position + 1)
+                {
+                    fw5 = "0";
+                }
+                else if(storyPager.getChildCount() > position)
+                {
+                    fw5 = "1";
+                }
+
+                if(onStoryScroll != null)
+                {
+                    onStoryScroll.onClik(storyPager.getCurrentItem(), UeID, fw5, ml);
+                }
+            }
+        });
+
+        ((ViewPager) container).addView(itemView);
+
+        // This exact view is what isViewFromObject and destroyItem receive back.
+        return itemView;
+    }
+
+    private void showPrevious()
+    {
+        int toSwitch = viewPager.getCurrentItem() - 1;
+        if(toSwitch < 0) {
+            closeViewer();
+        }
+        else {
+            viewPager.setCurrentItem(toSwitch);
+        }
+    }
+
+    /**
+     * cView is optional, but lyotMenu is passed on as set by spVwPrAl.
+     */
+    private void closeViewer()
+    {
+        if(cView != null)
+        {
+            cView.setVisibility(View.GONE);
+        }
+
+        MiNwIaFe.cVwSeRslt(contextC, "Show", lyotMenu);
+    }
+
+    private void showNext()
+    {
+        // viewPager is used unchecked, so spVwPrAl must be called before any navigation.
+        int toSwitch = viewPager.getCurrentItem() + 1;
+        if(toSwitch >= getCount()) {
+            closeViewer();
+        }
+        else {
+            viewPager.setCurrentItem(toSwitch);
+        }
+    }
+
+    private void notifyProfileClick(String FType)
+    {
+        if(onProfileClick != null)
+        {
+            // Listeners always receive the type "user_idfk" and the user id of currentStory.
+            onProfileClick.oCik("user_idfk", currentStory.userid);
+        }
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object o)
+    {
+        ((ViewPager) container).removeView((RelativeLayout) o);
+    }
+
+}

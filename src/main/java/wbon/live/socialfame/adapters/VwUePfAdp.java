@@ -1,0 +1,443 @@
+package wbon.live.socialfame.adapters;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
+import wbon.live.socialfame.fragments.VoMainAv;
+import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
+import wbon.live.socialfame.model.ProfInfoModel;
+import wbon.live.socialfame.model.VlPfModel;
+
+/**
+ * Holds one placeholder row. Content panels are inflated separately and stacked into lyot, with
+ * the newest at index 0.
+ */
+public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
+
+    private final List<View> recycledViews = new ArrayList<>();
+    private final List<View> checkedViews = new ArrayList<>();
+    private final List<VlPfModel> profileItems = new ArrayList <> ();
+    private PfIo2489 prefs;
+    private CurrVoPlayingFgm currentVoiceFragment;
+    private boolean hasAdded = false;
+    private String fType = "x";
+    private String fromUserNr = "0";
+    private Context contextC, mCoxt;
+    private View commentView, vwMsg, ioView;
+    private CardView previewCard, cardView;
+    private Dialog swPupMsg;
+    private DraggablePanel panel;
+    private Dialog psOpt;
+    private Dialog popupAnimPf;
+    private Dialog popupEditPost;
+    private View swPtView;
+    private MiNwIaFe navigator;
+    private int clickState, viewCount = -1, scrollValue = 0;
+    private OnMiCkLrFe profileClickListener;
+    private ScrollView scrollVw;
+    public LinearLayout lyot;
+    private OnFhNrAy onScrollListener;
+    private MiNwIaFe.OnSeFeTr onSendListener;
+    private VoMainAv voMainAv;
+    private String avType = "x";
+    private FragmentManager fragmentManager;
+
+    public VwUePfAdp(Context contextC, CurrVoPlayingFgm crVoPyFgm, VoMainAv voMainAv, CardView prvwCvPy)
+    {
+        this.contextC = contextC;
+        currentVoiceFragment = crVoPyFgm;
+        this.voMainAv = voMainAv;
+        this.previewCard = prvwCvPy;
+
+        navigator = new MiNwIaFe(contextC);
+        navigator = new MiNwIaFe(this.contextC);
+
+        prefs = new PfIo2489(contextC);
+
+        navigator.sFion(this, currentVoiceFragment);
+
+        // onPf pushes a new panel for the clicked target. onCK does nothing.
+        profileClickListener = new OnMiCkLrFe() {
+            @Override
+            public void onPf(String Type, String UeID, String SyID) {
+                fhPfMn15(Type, UeID, SyID);
+            }
+
+            @Override
+            public void onCK(View itemView, ProfInfoModel ml, int click)
+            {
+
+            }
+        };
+
+        // onSendListener is still null at this point. Only navigators built in rViewLsnu after
+        // rViewLsn receive the listener set there.
+        navigator.sOnSeFeTr(onSendListener, profileClickListener);
+
+        if(!hasAdded)
+        {
+            // Seeds the single placeholder entry. Only the constructor adds items, so after
+            // reset() the list stays empty.
+            VlPfModel ml = new VlPfModel( "a", 0, 1 );
+            ml.cntPf = "b";
+
+            profileItems.add(getItemCount(), ml);
+
+            notifyItemInserted(getItemCount());
+            hasAdded = true;
+        }
+    }
+
+    public void sOnFhNrAy(OnFhNrAy listener)
+    {
+        this.onScrollListener = listener;
+    }
+
+    public interface OnFhNrAy
+    {
+        void oIck(int scrollValue);
+    }
+
+    public void setPanel(DraggablePanel panel, int clickState)
+    {
+        this.panel = panel;
+        this.clickState = clickState;
+    }
+
+    /**
+     * Must precede fhPfMn15, rmve and fhNxtPosi, which use lyot, scrollVw and cardView without
+     * null checks.
+     */
+    public void fhPfMn18(ScrollView scrollVw, LinearLayout lyot, CardView cardView)
+    {
+        this.scrollVw = scrollVw;
+        this.lyot = lyot;
+        this.cardView = cardView;
+
+        prefs.fhInt("cVlHt");
+    }
+
+    /**
+     * Type selects the panel. UeID is stored in fType and SyID in fromUserNr.
+     */
+    public void fhPfMn15(String Type, String UeID, String SyID)
+    {
+        avType = Type;
+        fType = UeID;
+        fromUserNr = SyID;
+
+        rViewLsnu();
+    }
+
+    private void rViewLsnu()
+    {
+        LayoutInflater inflater = LayoutInflater.from(contextC);
+        View firstView = inflater.inflate(R.layout.av_pf_un_io, null);
+
+        CardView cView = firstView.findViewById(R.id.fhUnIoCv);
+        CardView cView45 = firstView.findViewById(R.id.fhFwingIos);
+
+        TextView textPosi = firstView.findViewById(R.id.textPosi);
+
+        int fhInt = prefs.fhInt("cVlHt");
+
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cView.getLayoutParams();
+        // A stored value of 1200 gives 1002. Stored values below 198 give a negative height, and
+        // -1 or -2 are read as MATCH_PARENT or WRAP_CONTENT.
+        layoutParams.height = fhInt - 198;
+        cView.setLayoutParams(layoutParams);
+
+        // Each panel gets its own navigator. The views and dialogs come from rViewLsn, so that
+        // call must come first for them to be non-null.
+        MiNwIaFe navigator = new MiNwIaFe(contextC, voMainAv, previewCard);
+        navigator.sFion(this, currentVoiceFragment);
+        navigator.sOnMiCkLr(profileClickListener);
+        navigator.sOnSeFeTr(onSendListener, profileClickListener);
+        navigator.sOnMiVws(swPupMsg, vwMsg, psOpt, swPtView, popupAnimPf, commentView, popupEditPost, ioView, mCoxt, fragmentManager);
+
+        textPosi.setText("text = avTpe = " + avType + " fTpe = " + fType + " frUnr = " + fromUserNr);
+
+        // An unmatched type still adds an empty panel. "ueFw" is the only type shown in cView45.
+        if (avType.equals("pfIo"))
+        {
+            navigator.itSwAv45(fType, fromUserNr);
+            showViewItem(navigator.fhMnPfIo(), cView);
+        }
+
+        else if (avType.equals("ueFr"))
+        {
+            navigator.itSwUeFr(fromUserNr);
+            showViewItem(navigator.fhVwIoFr(), cView);
+        }
+
+        else if (avType.equals("ueFw"))
+        {
+            navigator.itSwUeFw(fType, fromUserNr);
+            showViewItem(navigator.fhVwIoFg(), cView45);
+        }
+
+        else if (avType.equals("snFr"))
+        {
+            navigator.itSwSnFr();
+            showViewItem(navigator.fhVwSnFr(), cView);
+        }
+
+        else if (avType.equals("snFw"))
+        {
+            navigator.itSwSnFg();
+            showViewItem(navigator.fhVwSnFg(), cView);
+        }
+
+        else if (avType.equals("svPt"))
+        {
+            navigator.itSwSvPt();
+            showViewItem(navigator.fhVwSvPt(), cView);
+        }
+
+        else if (avType.equals("vwPt"))
+        {
+            navigator.itVwUePt(fromUserNr);
+            showViewItem(navigator.fhVwPtIo(), cView);
+        }
+
+        else if (avType.equals("lkVw"))
+        {
+            navigator.itSwLkVw(fromUserNr, cView45);
+            showViewItem(navigator.fhMnLkVw(), cView);
+        }
+
+        else if (avType.equals("lkCvw"))
+        {
+            // "lkCvw" and "lkRvw" differ only in the last argument, 0 or 1.
+            navigator.itLkCmVw(fromUserNr, cView, 0);
+            showViewItem(navigator.fhCmLkVw(), cView);
+        }
+
+        else if (avType.equals("lkRvw"))
+        {
+            navigator.itLkCmVw(fromUserNr, cView, 1);
+            showViewItem(navigator.fhCmLkVw(), cView);
+        }
+
+        else if (avType.equals("vwRp"))
+        {
+            navigator.itRpCmVw(fromUserNr, fType, cView);
+            showViewItem(navigator.fhCmRpVw(), cView);
+        }
+
+        else if (avType.equals("fwRq"))
+        {
+            navigator.itSwAvRq();
+            showViewItem(navigator.fhMnRqIo(), cView);
+        }
+
+        else if (avType.equals("vwMs"))
+        {
+            navigator.chLtVwMsg("main", fType, fromUserNr);
+            showViewItem(navigator.chLtVwMs(), cView);
+        }
+
+        else if (avType.equals("ctNr"))
+        {
+            navigator.chRqMsLt(fType, fromUserNr);
+            showViewItem(navigator.fhVwRqMsLt(), cView);
+        }
+
+        // Inserting at index 0 makes this the top of the stack that rmve pops.
+        lyot.addView(firstView, 0);
+
+        MiNwIaFe.heKeyboard(lyot);
+
+        // Must follow addView, since the offset walk starts from view.getParent().
+        scrollToView(scrollVw, firstView);
+    }
+
+    private void scrollToView(final ScrollView scrollVw, final View view)
+    {
+        Point pt = new Point();
+
+        getDeepChildOffset(scrollVw, view.getParent(), view, pt);
+        scrollVw.smoothScrollTo(0, pt.y);
+
+        if(onScrollListener != null)
+        {
+            // The listener receives the scrollValue stored by rViewLsn, not the computed pt.y.
+            onScrollListener.oIck(scrollValue);
+        }
+    }
+
+    // sums the offsets of the child up to the given parent
+    private void getDeepChildOffset(ViewGroup mainParent, ViewParent parent, View child, Point pt) {
+        // mainParent must be an ancestor of child. Otherwise the walk climbs past the root and the
+        // cast or the equals call fails. A child at top 40 inside a parent at top 10 gives y = 50.
+        ViewGroup parentGroup = (ViewGroup) parent;
+        pt.x += child.getLeft();
+        pt.y += child.getTop();
+        if (parentGroup.equals(mainParent)) {
+            return;
+        }
+        getDeepChildOffset(mainParent, parentGroup.getParent(), parentGroup, pt);
+    }
+
+    public void rViewLsn(int scrollValue, MiNwIaFe.OnSeFeTr onSendListener, Dialog popUpRnIo, View comment, Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View ioView, Context mCoxt, FragmentManager fragmentManager)
+    {
+        this.scrollValue = scrollValue;
+        this.onSendListener = onSendListener;
+        this.popupEditPost = popUpRnIo;
+        this.commentView = comment;
+        this.swPupMsg = swPupMsg;
+        this.vwMsg = vwMsg;
+        this.psOpt = psOpt;
+        this.swPtView = swPtView;
+        this.popupAnimPf = popupAnimPf;
+        this.ioView = ioView;
+        this.mCoxt = mCoxt;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public void fhNxtPosi()
+    {
+        clickState = 0;
+        cardView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * An empty stack only hides the card. One panel is removed and the card hidden. With two or
+     * more, only the top panel is removed and the card stays visible.
+     */
+    public void rmve(int z)
+    {
+        if(lyot.getChildCount() == 0)
+        {
+            cardView.setVisibility(View.GONE);
+        }
+        else if(lyot.getChildCount() - 2 < 0)
+        {
+            cardView.setVisibility(View.GONE);
+            lyot.removeViewAt(0);
+        }
+        else
+        {
+            lyot.removeViewAt(0);
+        }
+    }
+
+
+    public void reset()
+    {
+        profileItems.clear();
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder (@NonNull ViewGroup parent, int viewType)
+    {
+        RecyclerView.ViewHolder holder;
+
+        switch (viewType)
+        {
+            // Only view types 0 and 1 produce holders, so models with any other type must not be
+            // added.
+            case 0:
+
+                View emphView = LayoutInflater.from(parent.getContext()).inflate(R.layout.emp_layout_sy, parent, false);
+                return new EmpPVHolder(emphView);
+
+            case 1:
+
+                View fhView = LayoutInflater.from(parent.getContext()).inflate(R.layout.av_pf_un_io, parent, false);
+                return new UrHLSyVHolder(fhView);
+
+            default:
+
+                holder = null;
+                break;
+        }
+
+        return holder;
+    }
+
+    private class EmpPVHolder extends RecyclerView.ViewHolder
+    {
+        private EmpPVHolder(View itemView)
+        {
+            super(itemView);
+        }
+    }
+
+    public class UrHLSyVHolder extends RecyclerView.ViewHolder
+    {
+        CardView cView, fhFwingIos;
+        TextView textPosi;
+
+        private UrHLSyVHolder (View itemView)
+        {
+            super(itemView);
+
+            cView = itemView.findViewById(R.id.fhUnIoCv);
+            fhFwingIos = itemView.findViewById(R.id.fhFwingIos);
+            textPosi = itemView.findViewById(R.id.textPosi);
+        }
+    }
+
+    @Override
+    public int getItemViewType (int position)
+    {
+        switch (profileItems.get(position).type)
+        {
+            case   0:   return 0;
+            case   1:   return 1;
+            default:    return -1;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder (@NonNull RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return profileItems.size();
+    }
+
+    private View view;
+
+    private void showViewItem(View view, CardView cView)
+    {
+        this.view = view;
+
+        cView.setVisibility(View.VISIBLE);
+
+        // A view that already has a parent is left where it is, though cView is still made
+        // visible. viewCount starts at -1, so the first attach brings it to 0.
+        if(view.getParent() == null)
+        {
+            cView.addView(view);
+            checkedViews.add(cView);
+            viewCount++;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package wbon.live.socialfame.controller;
+
+/**
+ * Callback that delivers a profile's name, city and mobile number.
+ */
+public interface OnSwPfVl {
+    public void onPf(String name, String city, String mobileNumber);
+}

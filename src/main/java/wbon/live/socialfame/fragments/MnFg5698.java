@@ -1,0 +1,1164 @@
+package wbon.live.socialfame.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.github.angads25.toggle.LabeledSwitch;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import wbon.live.socialfame.R;
+import wbon.live.socialfame.adapters.MainFragAdp;
+import wbon.live.socialfame.adapters.MainFragSyAdp;
+import wbon.live.socialfame.adapters.MnFgmSlrAdp;
+import wbon.live.socialfame.adapters.MnMuSpnAdp;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.AvLgin4891;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.SesnMngr;
+import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.helper.Database;
+import wbon.live.socialfame.helper.Mysingleton;
+import wbon.live.socialfame.helper.Utility;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
+import wbon.live.socialfame.model.MainPostsModel;
+import wbon.live.socialfame.model.SliderViewModel;
+import wbon.live.socialfame.model.SsnInfoModel;
+import wbon.live.socialfame.model.SyFeVwMl;
+
+/**
+ * Home feed fragment. It shows the slider, menu, sponsor and bio strips and a paged post list
+ * inside one ScrollView, and hosts the post option, edit and link dialogs. Post and story clicks
+ * go to listeners supplied by the host.
+ */
+public class MnFg5698 extends Fragment implements View.OnClickListener {
+
+    String LastPostID;
+    String LastIDPost;
+
+    Context context;
+    View view;
+
+    //Slider Adapter
+    MnFgmSlrAdp sliderAdapter;
+    MnMuSpnAdp menuSponsorAdapter;
+    MainFragAdp mainFragAdp;
+    MainFragSyAdp mainFragSyAdp;
+    MainFragSyAdp mainFrBio;
+    RecyclerView sliderRecycler;
+    RecyclerView menuRecycler;
+    RecyclerView mainRecycler;
+    SwipeRefreshLayout swipeRefreshLayout;
+    // Title Language
+    MlBeTxVw4281 mLageEng;
+    MlBeTxVw4281 mLageHin;
+    MlBeTxVw4281 mLagePubi;
+    LinearLayout lyotSwBe;
+    LinearLayout lyotLges;
+    TextView textSwBe;
+    // Session Manager
+    PfIo2489 pref_info;
+    SesnMngr sessionManager;
+    MiNwIaFe dataHelper;
+    MiNwIaFe.SqLteIoPref sqlitePrefs;
+
+    // Retrofit
+    RtMr4859 restManager;
+    RtMr4859 retrofitManager;
+    Retrofit retrofit;
+
+    RtMr4859 secondaryRestManager;
+
+    Retrofit secondRetrofit;
+    VeIoSe5894 service;
+
+    // Layout load more post
+    LinearLayout layoutLoadPost;
+    MlBeTxVw4281 newPostIsLoading, ButtonSend;
+    String LIMIT_POST_SCROLL, l_s_update_id, Edit_URL_POST;
+    CardView cViewLoadMorePosts;
+    ScrollView fgMnScrVw;
+    int loadMore = 0;
+    EditText editPostOfStatus;
+    RoundedImageView update_status_prof_image;
+    TextView textView;
+
+    MlCkLsnr postListener;
+    List<MainPostsModel> mList = new ArrayList<>();
+
+    public void setMlCkLsnr(MlCkLsnr listener) {
+        this.postListener = listener;
+    }
+
+    private OnImCkListener syItemClickListener;
+    OnMiCkLrFe postClickListener;
+
+    public void sOnMiCkLrFe(OnMiCkLrFe listener) {
+        this.postClickListener = listener;
+    }
+
+    public void setOnClikListener(OnImCkListener listener) {
+        this.syItemClickListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        // Initialize view first
+        view = inflater.inflate(R.layout.mn_fg_6859, container, false);
+        initView();
+
+        return view;
+    }
+
+    public View ftch() {
+        return view;
+    }
+
+    /**
+     * Builds the managers, adapters and recycler views, then starts every feed request and wires
+     * the listeners. The fragment must be attached, because getActivity() is dereferenced here.
+     */
+    public void initView() {
+        context = getContext();
+
+        restManager = new RtMr4859(context);
+        retrofitManager = new RtMr4859(context);
+        retrofit = retrofitManager.getRetrofit();
+        secondaryRestManager = new RtMr4859(context);
+        secondRetrofit = retrofitManager.getRetrofit();
+        service = secondRetrofit.create(VeIoSe5894.class);
+        postActionManager = new Amds1590(context);
+        linkActionManager = new Amds1590(context);
+        webLinkActionManager = new Amds1590(context);
+        youtubeLinkActionManager = new Amds1590(context);
+
+        database = new Database(context);
+        pref_info = new PfIo2489(context);
+        sqlitePrefs = new MiNwIaFe.SqLteIoPref(context);
+        sessionManager = new SesnMngr(context);
+
+        sliderAdapter = new MnFgmSlrAdp(context, getActivity());
+        menuSponsorAdapter = new MnMuSpnAdp(context);
+        // postClickListener is handed to the adapter as it stands now. Calling sOnMiCkLrFe after
+        // the view is created changes this field but not the reference the adapter already holds.
+        // setMlCkLsnr and setOnClikListener, by contrast, are read at click time.
+        mainFragAdp = new MainFragAdp(context, getActivity(), mList, postClickListener);
+        mainFragSyAdp = new MainFragSyAdp(context);
+        mainFrBio = new MainFragSyAdp(context);
+        dataHelper = new MiNwIaFe(context);
+
+        // sessionId must be read before fetchAllFeeds, which sends it with every request.
+        sessionId = pref_info.getString(RtMr4859.enTk4158());
+        LastIDPost = pref_info.getString("lastPostID");
+
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        cViewLoadMorePosts = (CardView) view.findViewById(R.id.cViewLoadMorePosts);
+        fgMnScrVw = (ScrollView) view.findViewById(R.id.fgMnScrVw);
+
+        mLageEng = (MlBeTxVw4281) view.findViewById(R.id.mLageEng);
+        mLageHin = (MlBeTxVw4281) view.findViewById(R.id.mLageHin);
+        mLagePubi = (MlBeTxVw4281) view.findViewById(R.id.mLagePubi);
+
+        lyotSwBe = (LinearLayout) view.findViewById(R.id.lyotSwBe);
+        lyotLges = (LinearLayout) view.findViewById(R.id.lyotLges);
+        textSwBe = (TextView) view.findViewById(R.id.textSwBe);
+
+        RecyclerView.LayoutManager blevw = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
+        RecyclerView rViewBiOn = (RecyclerView) view.findViewById(R.id.rViewBiOn);
+        rViewBiOn.setLayoutManager(blevw);
+        rViewBiOn.setHasFixedSize(true);
+        rViewBiOn.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        rViewBiOn.setAdapter(mainFrBio);
+
+        // Bind the language buttons
+        dataHelper.IaFe(mLageEng, mLageHin, mLagePubi);
+
+        RecyclerView.LayoutManager linearlayoutman = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
+        RecyclerView rViewSpnOwn = (RecyclerView) view.findViewById(R.id.rViewSpnOwn);
+        rViewSpnOwn.setLayoutManager(linearlayoutman);
+        rViewSpnOwn.setHasFixedSize(true);
+        rViewSpnOwn.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        rViewSpnOwn.setAdapter(mainFragSyAdp);
+
+        // Initialize mainLayout Manager
+        RecyclerView.LayoutManager mainManager = new LinearLayoutManager(getActivity());
+
+        //Initialize slider component and set slider layout manager
+        sliderRecycler = (RecyclerView) view.findViewById(R.id.rViewSponserSlider);
+        GridLayoutManager linearlayoutmanager = new GridLayoutManager(getActivity().getApplicationContext(), 1);
+        sliderRecycler.setLayoutManager(linearlayoutmanager);
+        sliderRecycler.setHasFixedSize(true);
+        sliderRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        sliderRecycler.setAdapter(sliderAdapter);
+
+        //   Initialize menu component and set menu layout manager
+        menuRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
+        GridLayoutManager gridlayoutmanager = new GridLayoutManager(getActivity().getApplicationContext(), 4);
+        menuRecycler.setLayoutManager(gridlayoutmanager);
+        menuRecycler.setHasFixedSize(true);
+        menuRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        menuRecycler.setAdapter(menuSponsorAdapter);
+
+        // Initialize post load and changes layout component and set Layout manager
+        layoutLoadPost = (LinearLayout) view.findViewById(R.id.layoutLoadPost);
+        newPostIsLoading = (MlBeTxVw4281) view.findViewById(R.id.textNewPostIsLoading);
+
+        // Initialize Main layout component and set Layout manager
+        mainRecycler = (RecyclerView) view.findViewById(R.id.rViewFragMain);
+        mainRecycler.setLayoutManager(mainManager);
+        mainRecycler.setHasFixedSize(true);
+        mainRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        mainRecycler.setAdapter(mainFragAdp);
+
+        // The views and adapters above must exist before the fetches start, because the callbacks
+        // write to them. setupListeners can follow, since responses arrive later.
+        fetchAllFeeds();
+        setupListeners();
+    }
+
+    private void fetchNewPostsIfOnline() {
+        if (Utility.isNetworkAvailable(context)) {
+            fetchNewPosts();
+        }
+    }
+
+    /**
+     * New posts are fetched from the stored cursor, and only when the network is available.
+     */
+    public void swUplPtUe(String postId) {
+        fetchNewPostsIfOnline();
+    }
+
+    public void slUp4195() {
+        fgMnScrVw.fullScroll(View.FOCUS_UP);
+    }
+
+    public void cvs1(int index, String userId, String storyId, SyFeVwMl updatedStory) {
+        mainFragSyAdp.fLg4(index, userId, storyId, updatedStory);
+    }
+
+    public void scDn1594() {
+        fgMnScrVw.fullScroll(View.FOCUS_DOWN);
+    }
+
+    private void fetchAllFeeds() {
+        fetchSessionInfo();
+        fetchSliderPosts();
+        fetchMainPosts();
+        fetchSponsorItems();
+        fetchBioItems();
+    }
+
+    private void fetchSessionInfo() {
+        Call<List<SsnInfoModel>> call = retrofit.create(VeIoSe5894.class).fhSnIoUsr(sessionId);
+        call.enqueue(new Callback<List<SsnInfoModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<SsnInfoModel>> call, @NonNull Response<List<SsnInfoModel>> response) {
+                if (response.isSuccessful()) {
+                    Log.e("SUCCESS", "SUCCESS");
+                    List<SsnInfoModel> pposl = response.body();
+                    for (int i = 0; i < pposl.size(); i++) {
+
+                        SsnInfoModel ids = pposl.get(i);
+                        l_s_update_id = ids.l_s_update_id;
+                        LIMIT_POST_SCROLL = ids.limitScrollPost;
+                        // uploadSessionProf supplies the avatar in showEditPostDialog and stays
+                        // null until this response arrives.
+                        uploadSessionProf = ids.url_prof;
+                        pref_info.setString("lastPostID", l_s_update_id);
+                        pref_info.setString("limitExploreN", LIMIT_POST_SCROLL);
+                        // If the list holds several entries, the last one wins for every field.
+                        // This also replaces the new-posts cursor with the server's value,
+                        // overriding what initView read from preferences.
+                        LastIDPost = l_s_update_id;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<SsnInfoModel>> call, @NonNull Throwable t) {
+                Log.e("SUCCESS", "FAILURE");
+            }
+        });
+    }
+
+    private void fetchNewPosts() {
+        // The loading strip is hidden on success, on an unsuccessful response and on failure, so
+        // it never stays up after the call ends.
+        layoutLoadPost.setVisibility(View.VISIBLE);
+        Call<List<MainPostsModel>> call = restManager.ftchUlSvc().getUpdateNewStatusViaID(sessionId, LastIDPost);
+        call.enqueue(new Callback<List<MainPostsModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
+                if (response.isSuccessful()) {
+                    Log.e("SUCCESS", "SUCCESS");
+                    List<MainPostsModel> pp = response.body();
+                    for (int i = 0; i < pp.size(); i++) {
+                        MainPostsModel list = pp.get(i);
+                        // LastIDPost is the cursor for the next new-posts request. It is persisted
+                        // under "lastPostID", the same key initView reads at startup.
+                        LastIDPost = list.post_idfk;
+                        pref_info.setString("lastPostID", LastIDPost);
+                        // Each new post is inserted at index 1, so later items in the response end
+                        // up above earlier ones. With posts A then B in the response, B ends at 1
+                        // and A at 2.
+                        mainFragAdp.addItem(1, list);
+                        fgMnScrVw.fullScroll(View.FOCUS_UP);
+                        layoutLoadPost.setVisibility(View.GONE);
+                    }
+                }
+                fgMnScrVw.fullScroll(View.FOCUS_UP);
+                layoutLoadPost.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
+                layoutLoadPost.setVisibility(View.GONE);
+                Log.e("SUCCESS", "FAILURE");
+            }
+        });
+        // This runs right after enqueue, before any response. The callback scrolls up again once
+        // the posts are inserted.
+        fgMnScrVw.fullScroll(View.FOCUS_UP);
+    }
+
+    private void fetchSliderPosts() {
+        Call<List<SliderViewModel>> call = retrofit.create(VeIoSe5894.class).ftchSrSprMain();
+        call.enqueue(new Callback<List<SliderViewModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<SliderViewModel>> call, @NonNull Response<List<SliderViewModel>> response) {
+                if (response.isSuccessful()) {
+                    List<SliderViewModel> pp = response.body();
+                    for (int i = 0; i < pp.size(); i++) {
+
+                        if (i == 0) {
+                            // reset runs only when a first item exists, so an empty or failed
+                            // response keeps the previous items instead of clearing them. The
+                            // main, sponsor and bio fetches follow the same pattern.
+                            sliderAdapter.reset();
+                        }
+
+                        SliderViewModel list = pp.get(i);
+                        sliderAdapter.ftch1589(list);
+                    }
+                }
+                // Both this callback and fetchMainPosts stop the refresh spinner, so whichever
+                // answers first ends it.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<SliderViewModel>> call, @NonNull Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    private void fetchMainPosts() {
+        Call<List<MainPostsModel>> call = retrofit.create(VeIoSe5894.class).ftcMnFgPt1594(sessionId);
+        call.enqueue(new Callback<List<MainPostsModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
+                if (response.isSuccessful()) {
+                    List<MainPostsModel> pp = response.body();
+                    for (int i = 0; i < pp.size(); i++) {
+
+                        if (i == 0) {
+                            mainFragAdp.reset();
+                        }
+
+                        MainPostsModel list = pp.get(i);
+                        LastPostID = list.post_idfk;
+                        mainFragAdp.addDataMainPosts(list);
+                    }
+                }
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    private void fetchSponsorItems() {
+        Call<List<SyFeVwMl>> call = retrofit.create(VeIoSe5894.class).ftchVwMnSy(sessionId);
+        call.enqueue(new Callback<List<SyFeVwMl>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+                if (response.isSuccessful()) {
+                    List<SyFeVwMl> pp = response.body();
+                    for (int i = 0; i < pp.size(); i++) {
+                        SyFeVwMl fdvepa = pp.get(i);
+
+                        // on first increment
+                        if (i == 0) {
+                            mainFragSyAdp.reset();
+
+                            if (fdvepa.syFeTl == 1) {
+                                lyotSwBe.setVisibility(View.VISIBLE);
+                            }
+
+                            if (fdvepa.syCeLe == 1) {
+                                lyotLges.setVisibility(View.VISIBLE);
+                            }
+
+                            String umlk = fdvepa.syBeNe;
+                            textSwBe.setText(umlk);
+                        }
+                        mainFragSyAdp.aFtch(fdvepa);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+
+            }
+        });
+    }
+
+    private void fetchBioItems() {
+        Call<List<SyFeVwMl>> call = service.ftchVwMnBioHe(sessionId);
+        call.enqueue(new Callback<List<SyFeVwMl>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+                if (response.isSuccessful()) {
+                    List<SyFeVwMl> pp = response.body();
+                    for (int i = 0; i < pp.size(); i++) {
+                        SyFeVwMl fdvepa = pp.get(i);
+
+                        // on first increment
+                        if (i == 0) {
+                            mainFrBio.reset();
+                        }
+                        mainFrBio.aFtch(fdvepa);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+
+            }
+        });
+    }
+
+    private void fetchMorePosts() {
+        Call<List<MainPostsModel>> call = null;
+        if (loadMore == 0) {
+            loadMore = 1;
+            cViewLoadMorePosts.setVisibility(View.VISIBLE);
+            // LIMIT_POST_SCROLL is set only by fetchSessionInfo, and LastPostID only by
+            // fetchMainPosts or an earlier page. Both are filled asynchronously after initView.
+            call = restManager.ftchUlSvc().getScrollMorePosts(sessionId, LastPostID, LIMIT_POST_SCROLL);
+        } else {
+            call = restManager.ftchUlSvc().getScrollMorePosts("", "", "");
+        }
+        call.enqueue(new Callback<List<MainPostsModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
+                if (response.isSuccessful()) {
+                    List<MainPostsModel> pposl = response.body();
+                    // loadMore returns to 0 only after the last item of a page is added. An empty
+                    // or unsuccessful response never reaches that point and leaves loadMore at 1,
+                    // so the scroll listener sends no further page requests.
+                    for (int i = 0; i < pposl.size(); i++) {
+                        MainPostsModel list = pposl.get(i);
+                        if (i == pposl.size() - 1) {
+                            loadMore = 0;
+                            mainFragAdp.addDataMainPosts(list);
+                        } else {
+                            loadMore = 1;
+                            mainFragAdp.addDataMainPosts(list);
+                        }
+                        // LastPostID advances to every post added, so the next page request starts
+                        // after the last post shown. fetchMainPosts seeds it with the last post of
+                        // the first page.
+                        LastPostID = list.post_idfk;
+                    }
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                cViewLoadMorePosts.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+                // On failure the load-more card stays visible.
+                cViewLoadMorePosts.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void setupListeners() {
+
+        mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
+            @Override
+            public void oIck(View v, TextView copyText, LinearLayout ssnActTfGT, MainPostsModel mpos, int pos) {
+                // The tapped row's views are kept in fields so the delete handlers can hide them
+                // later. They always refer to the row whose menu was opened last.
+                cViewAct = ssnActTfGT;
+                textView = copyText;
+                if (v.getId() == R.id.fragSsnActMenu) {
+                    showPostMenu(v, mpos.post_text, mpos, pos);
+                }
+            }
+
+            @Override
+            public void oWbCk(View v, MainPostsModel mpos, String wbpl, int pos) {
+                if (postListener != null) {
+                    // The wbpl argument is not forwarded; the host always receives the model's own
+                    // web_link.
+                    postListener.oWbCk(v, mpos, mpos.web_link, pos);
+                }
+            }
+
+            @Override
+            public void onWbLgCk(View v, MainPostsModel mpos, String wblge, int pos) {
+                // The same callback serves both link buttons, and the tapped view's id picks which
+                // dialog opens.
+                switch (v.getId()) {
+                    case R.id.ssnActUtubeLink:
+                        swDgEtULink(v, mpos, wblge, pos);
+                        break;
+                    case R.id.ssnActWebLink:
+                        swDgEtWbLink(v, mpos, wblge, pos);
+                        break;
+                }
+            }
+
+            @Override
+            public void onRepoLr(View v, String postType, String postId) {
+                if (postListener != null) {
+                    postListener.onRepoLr(v, postType, postId);
+                }
+            }
+
+            @Override
+            public void oVoCk(View v, String vl, MainPostsModel mpos, int pos) {
+                if (postListener != null) {
+                    postListener.oVoCk(v, vl, mpos, pos);
+                }
+            }
+
+            @Override
+            public void onPf(String pid, String vType, String pTy) {
+                if (postListener != null) {
+                    postListener.onPf(pid, vType, pTy);
+                }
+            }
+        });
+
+        mainFragSyAdp.setOnClikListener(new MainFragSyAdp.OnImCkListener() {
+            @Override
+            public void onItemClick(String id, int pos, SyFeVwMl story, int syPos) {
+                if (syItemClickListener != null) {
+                    // The host receives the story's userid as the id argument.
+                    syItemClickListener.onSyClick(story.userid, story.story_id, story, syPos);
+                }
+            }
+        });
+
+        fgMnScrVw.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+
+                View view = (View) fgMnScrVw.getChildAt(fgMnScrVw.getChildCount() - 1);
+
+                // diff is zero only when the bottom edge of the scroll content meets the bottom of
+                // the visible area. For example, a child bottom of 2400, a view height of 800 and
+                // scrollY 1600 give 2400 - (800 + 1600) = 0. Being even one pixel short keeps diff
+                // positive, so paging starts only at the exact end.
+                int diff = (view.getBottom() - (fgMnScrVw.getHeight() + fgMnScrVw.getScrollY()));
+
+                int height = fgMnScrVw.getChildAt(0).getHeight();
+                // Load the next page once the bottom of the scroll view is reached
+                if (diff == 0 && loadMore == 0) {
+                    fetchMorePosts();
+                }
+            }
+        });
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                // When offline, no request is sent and no callback will arrive, so the spinner
+                // must be stopped here. When online, the slider and main-post callbacks stop it.
+                if (Utility.isNetworkAvailable(context)) {
+                    fetchAllFeeds();
+                    if (postListener != null) {
+                        postListener.onCk1249();
+                    }
+                } else {
+                    if (postListener != null) {
+                        postListener.oIckNw();
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    Dialog psOpt;
+    CardView dgActSwOnPf, dgActPtEt, dgActPtDt, dgActPtAP, dgActPtCDE;
+    TextView dgActPtCDETxt;
+    String sessionId;
+    Amds1590 postActionManager, linkActionManager, webLinkActionManager, youtubeLinkActionManager;
+    Database database;
+    Dialog dialogEditPost;
+    LinearLayout cViewAct;
+    int EtPos;
+    String postID, webLink, youtubeLink, dialogeditGet, updateUrl;
+    String webLinkEnabled = "0";
+    String youtubeLinkEnabled = "0";
+    LabeledSwitch switchWL_EB, switchYT_EB;
+    MlBeTxVw4281 btnDgEditLinkWeb, btnDgEditLinkUtube;
+    EditText updateWebLinkUrl, updateYouTubeUrl;
+    String uploadSessionProf;
+
+    public void swDgEtWbLink(View v, MainPostsModel mPosts,
+                             String link, int pos) {
+
+        EtPos = pos;
+        postID = mPosts.post_idfk;
+        webLink = mPosts.web_link;
+        webLinkEnabled = mPosts.web_link_eb;
+        // The dialog is built on the first call, which then sets this flag to "1". Later calls
+        // only refill the existing fields and show the same dialog again.
+        if (swPicWlink00001.equals("0")) {
+            swPicWlink0000LS1(mPosts, link, pos);
+        } else if (swPicWlink00001.equals("1")) {
+            webLink = mPosts.web_link;
+            webLinkEnabled = mPosts.web_link_eb;
+            updateWebLinkUrl.setText(webLink);
+            if (webLinkEnabled.equals("1")) {
+                switchWL_EB.setOn(true);
+            } else {
+                switchWL_EB.setOn(false);
+            }
+            btnDgEditLinkWeb.setText("Save Web Link");
+            btnDgEditLinkWeb.setEnabled(true);
+            dgWebLink.show();
+        }
+    }
+
+    String swPicWlink00001 = "0";
+    String dgUtubeLink0001 = "0";
+    Dialog dgWebLink, dgUtubeLink;
+
+    public void swDgEtULink(View v, MainPostsModel mPosts,
+                            String link, int pos) {
+        EtPos = pos;
+        postID = mPosts.post_idfk;
+        youtubeLink = mPosts.youtube_link;
+        youtubeLinkEnabled = mPosts.youtube_link_eb;
+
+        // Same build-once pattern as the web link dialog, tracked by its own flag.
+        if (dgUtubeLink0001.equals("0")) {
+            swPicUlink0000LS1(mPosts, link, pos);
+        } else if (dgUtubeLink0001.equals("1")) {
+            youtubeLink = mPosts.youtube_link;
+            youtubeLinkEnabled = mPosts.youtube_link_eb;
+            updateYouTubeUrl.setText(youtubeLink);
+            if (youtubeLinkEnabled.equals("1")) {
+                switchYT_EB.setOn(true);
+            } else {
+                switchYT_EB.setOn(false);
+            }
+            btnDgEditLinkUtube.setText("Save YouTube Link");
+            btnDgEditLinkUtube.setEnabled(true);
+            dgUtubeLink.show();
+        }
+    }
+
+    public void swPicWlink0000LS1(MainPostsModel pi, String link, int position) {
+
+        dgWebLink = new Dialog(getContext(), R.style.Theme_Dialog);
+        dgWebLink.setCancelable(true);
+        View view = getLayoutInflater().inflate(R.layout.dg_edit_post_link_web, null);
+        dgWebLink.setContentView(view);
+        dgWebLink.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dgWebLink.getWindow().setGravity(Gravity.CENTER);
+
+        switchWL_EB = (LabeledSwitch) view.findViewById(R.id.switchWL_EBNew);
+        updateWebLinkUrl = (EditText) view.findViewById(R.id.upNewWebLink);
+        btnDgEditLinkWeb = (MlBeTxVw4281) view.findViewById(R.id.btnDgEditLinkWeb);
+
+        postID = pi.post_idfk;
+        webLink = pi.web_link;
+        webLinkEnabled = pi.web_link_eb;
+        updateWebLinkUrl.setText(webLink);
+
+        if (webLinkEnabled.equals("1")) {
+            switchWL_EB.setOn(true);
+        } else {
+            switchWL_EB.setOn(false);
+        }
+
+        switchWL_EB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!switchWL_EB.isOn()) {
+                    webLinkFlag = "1";
+                } else {
+                    webLinkFlag = "0";
+                }
+            }
+        });
+
+        btnDgEditLinkWeb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                btnDgEditLinkWeb.setText("Saving Link....");
+                btnDgEditLinkWeb.setEnabled(false);
+                WL_VALUE = updateWebLinkUrl.getText().toString().trim();
+
+                if (webLinkFlag.equals("0")) {
+                    webLinkFlag = "0";
+                } else if (webLinkFlag.equals("1")) {
+                    // A link can be enabled only with a non-empty value. Flag "1" with blank text
+                    // is sent as "0", so a switch turned on over an empty field sends wl_eb=0.
+                    if (WL_VALUE.isEmpty()) {
+                        webLinkFlag = "0";
+                    } else {
+                        webLinkFlag = "1";
+                    }
+                }
+                // The row is updated before the request and again on "SuccessfullyLinket". Any
+                // other reply re-enables the button and shows the reply in a toast, but the row
+                // keeps the new values.
+                pi.web_link = WL_VALUE;
+                pi.web_link_eb = webLinkFlag;
+                mainFragAdp.setData(position, pi);
+
+                updateUrl = RtMr4859.FhCeVlus(getContext(), "UpePtLnkVlue") + "wl_eb"
+                        + "&sessionToken=" + sessionId + "&wl_eb=" + webLinkFlag
+                        + "&wl_value=" + WL_VALUE;
+
+                webLinkActionManager.amds1553("EditLinks", postID, updateUrl);
+            }
+
+        });
+
+        // Each link kind has its own Amds1590, so web and YouTube results reach their own dialog.
+        // The listener is set again on every build.
+        webLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            @Override
+            public void onItemClick(String item) {
+                WL_VALUE = updateWebLinkUrl.getText().toString().trim();
+                if (item.equals("SuccessfullyLinket")) {
+                    pi.web_link = WL_VALUE;
+                    pi.web_link_eb = webLinkFlag;
+                    mainFragAdp.setData(position, pi);
+
+                    btnDgEditLinkWeb.setText("Saved Web Link Successfully");
+                    btnDgEditLinkWeb.setEnabled(false);
+                    dgWebLink.hide();
+                } else {
+                    btnDgEditLinkWeb.setText("Save Web Link");
+                    btnDgEditLinkWeb.setEnabled(true);
+                    Toast.makeText(getContext(), "Response " + item, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        dgWebLink.show();
+        swPicWlink00001 = "1";
+    }
+
+    String webLinkFlag = "0";
+    String youtubeLinkFlag = "0";
+    String YT_VALUE, WL_VALUE;
+
+    public void swPicUlink0000LS1(MainPostsModel pi, String link, int position) {
+
+        dgUtubeLink = new Dialog(getContext(), R.style.Theme_Dialog);
+        dgUtubeLink.setCancelable(true);
+        View view = getLayoutInflater().inflate(R.layout.dg_edit_post_link_utube, null);
+        dgUtubeLink.setContentView(view);
+        dgUtubeLink.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dgUtubeLink.getWindow().setGravity(Gravity.CENTER);
+
+        switchYT_EB = (LabeledSwitch) view.findViewById(R.id.switchYT_EBNew);
+        updateYouTubeUrl = (EditText) view.findViewById(R.id.upNewYouTube);
+        btnDgEditLinkUtube = (MlBeTxVw4281) view.findViewById(R.id.btnDgEditLinkUtube);
+
+        postID = pi.post_idfk;
+        youtubeLink = pi.youtube_link;
+        youtubeLinkEnabled = pi.youtube_link_eb;
+        updateYouTubeUrl.setText(youtubeLink);
+
+        if (youtubeLinkEnabled.equals("1")) {
+            switchYT_EB.setOn(true);
+        } else {
+            switchYT_EB.setOn(false);
+        }
+
+        switchYT_EB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!switchYT_EB.isOn()) {
+                    youtubeLinkFlag = "1";
+                } else {
+                    youtubeLinkFlag = "0";
+                }
+            }
+        });
+
+        btnDgEditLinkUtube.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                btnDgEditLinkUtube.setText("Saving Link....");
+                btnDgEditLinkUtube.setEnabled(false);
+                YT_VALUE = updateYouTubeUrl.getText().toString().trim();
+                if (youtubeLinkFlag.equals("0")) {
+                    youtubeLinkFlag = "0";
+                } else if (youtubeLinkFlag.equals("1")) {
+                    // Same rule as the web link: an empty value always sends yt_eb=0.
+                    if (YT_VALUE.isEmpty()) {
+                        youtubeLinkFlag = "0";
+                    } else {
+                        youtubeLinkFlag = "1";
+                    }
+                }
+
+                pi.youtube_link = YT_VALUE;
+                pi.youtube_link_eb = youtubeLinkFlag;
+                mainFragAdp.setData(position, pi);
+
+                updateUrl = RtMr4859.FhCeVlus(getContext(), "UpePtLnkVlue") + "yt_eb"
+                        + "&sessionToken=" + sessionId + "&yt_eb=" + youtubeLinkFlag
+                        + "&yt_value=" + YT_VALUE;
+
+                youtubeLinkActionManager.amds1553("EditLinks", postID, updateUrl);
+            }
+        });
+
+        youtubeLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            @Override
+            public void onItemClick(String item) {
+                YT_VALUE = updateYouTubeUrl.getText().toString().trim();
+                if (item.equals("SuccessfullyLinket")) {
+                    pi.youtube_link = YT_VALUE;
+                    pi.youtube_link_eb = youtubeLinkFlag;
+                    mainFragAdp.setData(position, pi);
+
+                    btnDgEditLinkUtube.setText("Saved YouTube Link Successfully");
+                    btnDgEditLinkUtube.setEnabled(false);
+                    dgUtubeLink.hide();
+                } else {
+                    btnDgEditLinkUtube.setText("Save YouTube Link");
+                    btnDgEditLinkUtube.setEnabled(true);
+                    Toast.makeText(getContext(), "Response " + item, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        dgUtubeLink.show();
+        dgUtubeLink0001 = "1";
+    }
+
+    protected void showPostMenu(final View v, final String data, MainPostsModel modelOfPosts, int position) {
+        psOpt = null;
+        psOpt = new Dialog(getActivity(), R.style.Theme_Dialog);
+        psOpt.setCancelable(true);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dg_m_frag_pt_opt, null);
+        psOpt.setContentView(view);
+        psOpt.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        psOpt.getWindow().setGravity(Gravity.CENTER);
+        dgActSwOnPf = (CardView) view.findViewById(R.id.dgActSwOnPf);
+        dgActPtEt = (CardView) view.findViewById(R.id.dgActPtEt);
+        dgActPtDt = (CardView) view.findViewById(R.id.dgActPtDt);
+        dgActPtAP = (CardView) view.findViewById(R.id.dgActPtAP);
+        dgActPtCDE = (CardView) view.findViewById(R.id.dgActPtCDE);
+        dgActPtCDETxt = (TextView) view.findViewById(R.id.dgActPtCDETxt);
+        dgActPtEt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showEditPostDialog(data, modelOfPosts, position);
+                psOpt.hide();
+            }
+        });
+
+        dgActPtDt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
+                builder.setMessage("Are You Sure For Delete");
+                builder.setTitle("CONFIRM");
+                builder.setNegativeButton("CANCLE", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+                builder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The deletion is shown locally before the server answers. The row gets
+                        // placeholder text and a placeholder url, its action views are hidden, and
+                        // only then is the request sent.
+                        modelOfPosts.post_url = "https://app.example/";
+                        modelOfPosts.post_text = "This Post Was Deleted.";
+                        mainFragAdp.setData(position, modelOfPosts);
+                        if (cViewAct != null) {
+                            cViewAct.setVisibility(View.GONE);
+                        }
+                        if (textView != null) {
+                            textView.setVisibility(View.GONE);
+                        }
+                        postActionManager.actP1548("delete_post", modelOfPosts.post_idfk);
+                        psOpt.hide();
+                    }
+                });
+                builder.show();
+            }
+        });
+
+        dgActPtAP.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postActionManager.actP1548("arcv_post", modelOfPosts.post_idfk);
+                psOpt.hide();
+            }
+        });
+
+        dgActPtCDE.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only "comment_on" and "comment_off" are handled; any other status just closes
+                // the dialog. The row flips at once, and the matching server reply sets the same
+                // state again.
+                if (modelOfPosts.comment_status.equals("comment_on")) {
+                    dgActPtCDETxt.setText("Comment Enable (Disabled)");
+                    postActionManager.actP1548("comment_disable", modelOfPosts.post_idfk);
+
+                    modelOfPosts.comment_status = "comment_off";
+                    mainFragAdp.setData(position, modelOfPosts);
+
+                } else if (modelOfPosts.comment_status.equals("comment_off")) {
+                    dgActPtCDETxt.setText("Comment Disable (Enabled)");
+
+                    modelOfPosts.comment_status = "comment_on";
+                    mainFragAdp.setData(position, modelOfPosts);
+                    postActionManager.actP1548("comment_enable", modelOfPosts.post_idfk);
+                }
+                psOpt.hide();
+            }
+        });
+
+        // postActionManager has a single listener, and it is replaced every time the menu opens.
+        // Results are therefore applied to the post, position and row views of the latest menu.
+        postActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            @Override
+            public void onItemClick(String item) {
+                if (item.equals("DeletedSuccessfully")) {
+                    psOpt.hide();
+                    if (v != null) {
+                        v.setEnabled(false);
+                        v.setVisibility(View.GONE);
+                    }
+                    LinearLayout lageSvwbI = cViewAct;
+                    TextView text = textView;
+                    if (cViewAct != null) {
+                        cViewAct.setVisibility(View.GONE);
+                    }
+                    if (textView != null) {
+                        textView.setVisibility(View.GONE);
+                    }
+                    Toast.makeText(getContext(), "Response Deleted Successfully", Toast.LENGTH_SHORT).show();
+                } else if (item.equals("UnSavedSuccessfully")) {
+                    // Nothing to update
+                } else if (item.equals("ArchivedSuccessfully")) {
+                    // After archiving, the edit, archive and comment options are hidden in this
+                    // dialog instance only.
+                    dgActPtEt.setVisibility(View.GONE);
+                    dgActPtAP.setVisibility(View.GONE);
+                    dgActPtCDE.setVisibility(View.GONE);
+                } else if (item.equals("UnArchivedSuccessfully")) {
+                    dgActSwOnPf.setVisibility(View.GONE);
+                    dgActPtEt.setVisibility(View.VISIBLE);
+                } else if (item.equals("ComDisessfully")) {
+                    dgActPtCDETxt.setText("Comment Enable (Disabled)");
+                    modelOfPosts.comment_status = "comment_off";
+                    mainFragAdp.setData(position, modelOfPosts);
+                } else if (item.equals("ComUnDisessfully")) {
+                    dgActPtCDETxt.setText("Comment Disable (Enabled)");
+                    modelOfPosts.comment_status = "comment_on";
+                    mainFragAdp.setData(position, modelOfPosts);
+                } else {
+                    psOpt.hide();
+                    Toast.makeText(getContext(), "Response " + item, Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+        psOpt.show();
+    }
+
+    protected void showEditPostDialog(String getData, final MainPostsModel mPosts, final int position) {
+        dialogeditGet = getData;
+        dialogEditPost = new Dialog(getActivity(), R.style.Theme_Dialog);
+        dialogEditPost.setCancelable(true);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_edit_new_post, null);
+        dialogEditPost.setContentView(view);
+        dialogEditPost.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        // Initialize view
+        editPostOfStatus = (EditText) view.findViewById(R.id.update_post_edit_text);
+        update_status_prof_image = (RoundedImageView) view.findViewById(R.id.update_status_prof_image);
+        ButtonSend = (MlBeTxVw4281) view.findViewById(R.id.buttonSavePostDialog);
+        Picasso.with(getContext()).load(uploadSessionProf).into(update_status_prof_image);
+        editPostOfStatus.setText(dialogeditGet);
+
+        ButtonSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ButtonSend.setEnabled(false);
+                ButtonSend.setText("Saving....");
+                ButtonSend.setBackgroundColor(getResources().getColor(R.color.color2));
+                final String id_fk = mPosts.post_idfk;
+                final String description = editPostOfStatus.getText().toString();
+                // The description is URL-encoded into the query string and also sent unencoded as
+                // POST params by getParams.
+                Edit_URL_POST = RtMr4859.FhCeVlus(getContext(), "EtAeSnPt") + id_fk
+                        + "&description=" + Uri.encode(description) + "&sessionToken=" + sessionId;
+
+                StringRequest request = new StringRequest(Request.Method.POST, Edit_URL_POST,
+                        new com.android.volley.Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String te) {
+                                int switchVal = -1;
+                                // Only the exact reply "Successfully" counts as saved. The reply
+                                // text is shown in a toast either way.
+                                if (te.equals("Successfully")) {
+                                    switchVal = 0;
+                                }
+                                switch (switchVal) {
+                                    case 0:
+                                        mPosts.setPost_text(description);
+                                        mainFragAdp.setData(position, mPosts);
+                                        // psOpt is non-null here because the edit dialog is opened
+                                        // only from the post menu.
+                                        psOpt.dismiss();
+                                        dialogEditPost.dismiss();
+                                }
+                                Toast.makeText(getActivity(), te, Toast.LENGTH_SHORT).show();
+                            }
+                        }, new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // On a network error the button is restored so the user can retry.
+                        ButtonSend.setText("SAVE");
+                        ButtonSend.setEnabled(true);
+                        ButtonSend.setBackgroundColor(getResources().getColor(R.color.color2));
+                        Toast.makeText(getContext(), "No Internet Connection. Some Error Found On Post Data", Toast.LENGTH_SHORT).show();
+                        error.printStackTrace();
+                    }
+                }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("id_fk", id_fk);
+                        params.put("description", description);
+                        return params;
+                    }
+                };
+                Mysingleton.getInstance(getContext()).addTorequestque(request);
+            }
+        });
+        dialogEditPost.show();
+    }
+
+    private void logoutUser() {
+        // Clear the login state and open the login screen
+        sessionManager.setLogin(false);
+        sqlitePrefs.deleteUsers();
+        startActivity(new Intent(getActivity(), AvLgin4891.class));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public int scrollUpInt() {
+        return 1;
+    }
+
+    /**
+     * Callbacks the host implements for post actions. onCk1249 runs after an online refresh
+     * starts, and oIckNw runs when a refresh is attempted offline.
+     */
+    public interface MlCkLsnr {
+        void oIck(View itemView, MainPostsModel post, int position);
+
+        void oVoCk(View v, String voteType, MainPostsModel modelOfPosts, int position);
+
+        void oWbCk(View v, MainPostsModel modelOfPosts, String webLink, int position);
+
+        void onWbLgCk(View v, MainPostsModel modelOfPosts, String data, int position);
+
+        void onPf(String id, String userType, String postId);
+
+        void onRepoLr(View v, String postType, String postId);
+
+        void onCk1249();
+
+        void oIckNw();
+
+    }
+
+    /**
+     * Story click callback, wired through setOnClikListener.
+     */
+    public interface OnImCkListener {
+        void onSyClick(String id, int pos, SyFeVwMl modelOfStory, int position);
+    }
+
+}

@@ -1,0 +1,12 @@
+package wbon.live.socialfame.manager;
+
+/**
+ * Host callbacks for crop loading state and the final crop result.
+ */
+public interface UCropFragmentCallback {
+
+    void loadingProgress(boolean showLoader);
+
+    void onCropFinish(UCropFragment.UCropResult result);
+
+}

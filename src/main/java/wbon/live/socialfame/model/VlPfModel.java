@@ -1,0 +1,20 @@
+package wbon.live.socialfame.model;
+
+public class VlPfModel {
+
+    /**
+     * Same values as the matching constants in SyFeVwMl, so a type compared against either class
+     * behaves the same.
+     */
+    public static final int SyVwOwnFe = 1;
+    public static final int EmplSnSy = 0;
+
+    public String cntPf;
+    public int posi,type;
+
+    public VlPfModel(String cntPf, int posi,int type) {
+        this.cntPf = cntPf;
+        this.posi = posi;
+        this.type = type;
+    }
+}
