@@ -34,7 +34,7 @@ import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 
 public class AvLgin4891 extends Activity {
-    private static final String TAG = AvRgtr5189.class.getSimpleName();
+    private static final String TAG = RegisterActivity.class.getSimpleName();
 
     // UI references.
     EditText loginInput,resetEmailInput, passwordInput;
@@ -162,7 +162,7 @@ public class AvLgin4891 extends Activity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), AvRgtr5189.class);
+                Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
                 startActivity(intent);
             }
         });

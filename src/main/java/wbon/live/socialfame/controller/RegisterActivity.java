@@ -33,7 +33,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.TabCustomAV;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.EditProfModel;
 
 public class RegisterActivity extends Activity {
@@ -42,22 +43,22 @@ public class RegisterActivity extends Activity {
     public static final String YOUTUBE_LINKS="(?:^|\\s|$)https://youtu.be/[\\p{L}0-9_]*";
     ProgressDialog progressDialog;
     EditText rUserNameF, registerUsername, rUserPass, rUserPassConf, rUserEmail, referralCode;
-    CustomTextView btnRegister, textRegisterStatus, btnLoginAV;
+    MlBeTxVw4281 btnRegister, textRegisterStatus, btnLoginAV;
     String username, user_name, user_email, user_pass, user_pass_conf, referral_Code;
     static final String HASHTAG_PATTERN = "(?:^|\\s|$)#[\\p{L}0-9_]*";
     static final String MENTION_PATTERN = "(?:^|\\s|$)@[\\p{L}0-9._]*";
     static final String PHONE_PATTERN = android.util.Patterns.PHONE.pattern();
     static final String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
-    ApiConfig restManager;
+    RtMr4859 restManager;
     String ANDROID_DEVICE_ID;
 
     AlertDialog.Builder builder;
     ImageView usernameStatus, emailStatus, referStatus;
     Call<List<EditProfModel>> listData;
-    ProfileNavigator.SqlitePrefs sqlitePrefs;
+    MiNwIaFe.SqLteIoPref sqlitePrefs;
     String RegisterUrl;
-    SessionManager sessionManager;
-    AppHelper pref_info;
+    SesnMngr sessionManager;
+    PfIo2489 pref_info;
     public static final String YOUTUBE_LINKID="(?:^|\\s|$)https?://youtube.com/watch?v=[\\p{L}0-9_]*";
 
     @Override
@@ -65,8 +66,8 @@ public class RegisterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_lin_retr);
 
-        pref_info = new AppHelper(RegisterActivity.this);
-        restManager = new ApiConfig(getApplicationContext());
+        pref_info = new PfIo2489(RegisterActivity.this);
+        restManager = new RtMr4859(getApplicationContext());
         builder = new AlertDialog.Builder(RegisterActivity.this);
 
         registerUsername = (EditText) findViewById(R.id.registerUsername);
@@ -79,9 +80,9 @@ public class RegisterActivity extends Activity {
         referralCode = (EditText) findViewById(R.id.referralCode);
         rUserPass = (EditText) findViewById(R.id.registerUserPass);
         rUserPassConf = (EditText) findViewById(R.id.registerUserPassConf);
-        btnRegister = (CustomTextView) findViewById(R.id.btnRegister);
-        textRegisterStatus = (CustomTextView) findViewById(R.id.textRegisterStatus);
-        btnLoginAV = (CustomTextView) findViewById(R.id.btnLoginAV);
+        btnRegister = (MlBeTxVw4281) findViewById(R.id.btnRegister);
+        textRegisterStatus = (MlBeTxVw4281) findViewById(R.id.textRegisterStatus);
+        btnLoginAV = (MlBeTxVw4281) findViewById(R.id.btnLoginAV);
 
         registerUsername.addTextChangedListener(new VirListner(registerUsername));
         rUserEmail.addTextChangedListener(new VirListner(rUserEmail));
@@ -98,11 +99,11 @@ public class RegisterActivity extends Activity {
         progressDialog.setCancelable(false);
 
         // Session manager
-        sessionManager = new SessionManager(getApplicationContext());
-        sqlitePrefs = new ProfileNavigator.SqlitePrefs(getApplicationContext());
+        sessionManager = new SesnMngr(getApplicationContext());
+        sqlitePrefs = new MiNwIaFe.SqLteIoPref(getApplicationContext());
         // Check if user is already logged in or not
         if (sessionManager.isLoggedIn()) {
-            Intent intent = new Intent(RegisterActivity.this, RegisterActivity.class);
+            Intent intent = new Intent(RegisterActivity.this, TabCustomAV.class);
             startActivity(intent);
             finish();
         }
@@ -117,7 +118,7 @@ public class RegisterActivity extends Activity {
                 // after a successful registration, or the button will submit a second registration
                 // instead of opening the login screen.
                 if (btnRegister.getText().toString().equals("Login Here....")) {
-                    Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                    Intent intent = new Intent(RegisterActivity.this, AvLgin4891.class);
                     // LoginActivity receives the cached username and password under the extras
                     // "username" and "user_pass".
                     intent.putExtra("username", username);
@@ -145,7 +146,7 @@ public class RegisterActivity extends Activity {
         btnLoginAV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                Intent intent = new Intent(getApplicationContext(), AvLgin4891.class);
                 startActivity(intent);
             }
         });
@@ -203,7 +204,7 @@ public class RegisterActivity extends Activity {
                     btnRegister.setText("Login Here....");
 
 
-                    Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                    Intent intent = new Intent(RegisterActivity.this, AvLgin4891.class);
                     intent.putExtra("username", username);
                     intent.putExtra("user_pass", user_pass);
                     startActivity(intent);
@@ -517,7 +518,7 @@ public class RegisterActivity extends Activity {
      * change anything; any other value leaves the UI as it was.
      */
     private void checkAvailability(final String type, final String text) {
-        listData = restManager.getDataService().fetchUserStatus(type, text);
+        listData = restManager.ftchUlSvc().fhSnUeS1(type, text);
         listData.enqueue(new Callback<List<EditProfModel>>() {
 
             @Override

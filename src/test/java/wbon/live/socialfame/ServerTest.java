@@ -1,0 +1,54 @@
+package wbon.live.socialfame;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Runs the API server stand-in for a test class, with fresh state for each test. */
+public abstract class ServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Before
+    public void resetServer() {
+        ApiServer.reset();
+    }
+
+    /** Idles the main looper until the condition holds (15 s at most). */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** The message of the latest alert dialog, or null when none is showing. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof android.support.v7.app.AlertDialog) || !d.isShowing()) return null;
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+}
