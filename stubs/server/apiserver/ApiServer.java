@@ -57,6 +57,8 @@ public final class ApiServer {
     static final Map<String, Route> routes = new HashMap<>();
     static {
         Accounts.register(routes);
+        Home.register(routes);
+        PostActions.register(routes);
     }
 
     private static HttpsServer server;

@@ -7,9 +7,17 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class State {
 
@@ -19,7 +27,53 @@ public final class State {
         public String salt, passHash;
         public String privacy = "public";
         public boolean verified;
+        public String avatarUrl, bioDesc = "", bioLink = "";
+        public int unreadChats;
+        /** Accounts this one follows, and private accounts it asked to follow. */
+        public final Set<Account> following = new LinkedHashSet<>(), requested = new LinkedHashSet<>();
+        /** Hashtag names (lower case, no '#') this account follows. */
+        public final Set<String> tags = new LinkedHashSet<>();
     }
+
+    public static final class Post {
+        public int id;
+        public Account owner;
+        public long time = System.currentTimeMillis();
+        public String imageUrl, videoUrl, text = "";
+        public final List<String> tags = new ArrayList<>();
+        public String webLink = "", webLinkEb = "0", youtubeLink = "", youtubeLinkEb = "0";
+        /** The four extra links and their flags, by the app's keys (YtLk, YT_EB, ...). */
+        public final Map<String, String> links = new LinkedHashMap<>();
+        public boolean commentsOn = true, archived, deleted;
+        public final Set<Account> likes = new LinkedHashSet<>(), saves = new LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    public static final class Comment {
+        public int id;
+        public Account owner;
+        public String text;
+        public long time = System.currentTimeMillis();
+        public boolean deleted;
+    }
+
+    public static final class Story {
+        public int id;
+        public Account owner;
+        public String url;
+        public long time = System.currentTimeMillis();
+        public boolean deleted;
+        public final Set<Account> seenBy = new HashSet<>();
+    }
+
+    /** kind: "post", "story" or "profile"; target: the reported id. */
+    public static final class Report {
+        public String kind, reason, target;
+        public Account by;
+    }
+
+    public static final String[] LINK_KEYS = {"YtLk", "TkUl", "ImUl", "WpLk"}, LINK_EBS = {"YT_EB", "TK_EB", "IM_EB", "WP_EB"};
+    private static final Pattern TAG = Pattern.compile("#([\\p{L}\\p{N}_]+)");
 
     public final List<Account> accounts = new ArrayList<>();
     /** Session token → account. */
@@ -28,8 +82,15 @@ public final class State {
     public final Map<String, String> resets = new HashMap<>();
     /** Uploaded files by name, served under ApiServer.FILES. */
     public final Map<String, byte[]> files = new HashMap<>();
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Story> stories = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
+    /** Hashtag names; a tag's id is its index + 1. */
+    public final List<String> hashtags = new ArrayList<>();
+    /** Posts per feed page (limitScrollPost). */
+    public int pageSize = 3;
     private final SecureRandom random = new SecureRandom();
-    private int lastId;
+    private int lastId, lastPost, lastStory;
 
     public Account byName(String username) {
         for (Account a : accounts) if (a.username.equalsIgnoreCase(username)) return a;
@@ -79,5 +140,128 @@ public final class State {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public Account byId(String id) {
+        for (Account a : accounts) if (String.valueOf(a.id).equals(id)) return a;
+        return null;
+    }
+
+    /** The post with this id unless deleted. */
+    public Post post(String id) {
+        for (Post p : posts) if (!p.deleted && String.valueOf(p.id).equals(id)) return p;
+        return null;
+    }
+
+    public static String fileUrl(String name) {
+        return name == null ? null : "https://api.example" + ApiServer.FILES + name;
+    }
+
+    public Post newPost(Account owner, String imageUrl, String videoUrl, String text) {
+        Post p = new Post();
+        p.id = ++lastPost;
+        p.owner = owner;
+        p.imageUrl = imageUrl;
+        p.videoUrl = videoUrl;
+        for (int i = 0; i < 4; i++) {
+            p.links.put(LINK_KEYS[i], "");
+            p.links.put(LINK_EBS[i], "0");
+        }
+        setText(p, text);
+        posts.add(p);
+        return p;
+    }
+
+    public void setText(Post p, String text) {
+        p.text = text == null ? "" : text;
+        p.tags.clear();
+        Matcher m = TAG.matcher(p.text);
+        while (m.find()) {
+            String t = m.group(1).toLowerCase(Locale.ROOT);
+            if (!p.tags.contains(t)) p.tags.add(t);
+            tagId(t);
+        }
+    }
+
+    public int tagId(String name) {
+        if (!hashtags.contains(name)) hashtags.add(name);
+        return hashtags.indexOf(name) + 1;
+    }
+
+    /** A hashtag given by id or by name ("#" optional), as a lower-case name. */
+    public String tagName(String idOrName) {
+        try {
+            int i = Integer.parseInt(idOrName);
+            if (i >= 1 && i <= hashtags.size()) return hashtags.get(i - 1);
+        } catch (NumberFormatException ignored) {
+        }
+        return idOrName.replace("#", "").trim().toLowerCase(Locale.ROOT);
+    }
+
+    public boolean isPrivate(Account a) {
+        return "private".equals(a.privacy);
+    }
+
+    public boolean canSee(Account viewer, Post p) {
+        return !p.deleted && (p.owner == viewer
+                || !p.archived && (!isPrivate(p.owner) || viewer.following.contains(p.owner)));
+    }
+
+    /** The home feed: own posts and those of followed accounts, newest first. */
+    public List<Post> feed(Account viewer) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts) {
+            if (!p.deleted && !p.archived && (p.owner == viewer || viewer.following.contains(p.owner))) out.add(p);
+        }
+        out.sort(Comparator.comparingInt((Post p) -> p.id).reversed());
+        return out;
+    }
+
+    /** Visible posts under the hashtags the viewer follows, newest first. */
+    public List<Post> hashtagFeed(Account viewer) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts) {
+            if (!p.archived && canSee(viewer, p) && p.tags.stream().anyMatch(viewer.tags::contains)) out.add(p);
+        }
+        out.sort(Comparator.comparingInt((Post p) -> p.id).reversed());
+        return out;
+    }
+
+    /** The owner's stories of the last 24 hours, oldest first. */
+    public List<Story> liveStories(Account owner) {
+        List<Story> out = new ArrayList<>();
+        long since = System.currentTimeMillis() - 86_400_000L;
+        for (Story st : stories) if (st.owner == owner && !st.deleted && st.time > since) out.add(st);
+        return out;
+    }
+
+    public List<Account> followers(Account a) {
+        List<Account> out = new ArrayList<>();
+        for (Account x : accounts) if (x.following.contains(a)) out.add(x);
+        return out;
+    }
+
+    public void follow(Account a, Account b) {
+        a.requested.remove(b);
+        a.following.add(b);
+    }
+
+    public int addPost(Account owner, String imageName, String description) {
+        return newPost(owner, fileUrl(imageName), null, description).id;
+    }
+
+    public int addStory(Account owner, String imageName) {
+        Story st = new Story();
+        st.id = ++lastStory;
+        st.owner = owner;
+        st.url = fileUrl(imageName);
+        stories.add(st);
+        return st.id;
+    }
+
+    public void followHashtag(Account a, String tag) {
+        String t = tagName(tag);
+        tagId(t);
+        a.tags.add(t);
     }
 }

@@ -33,6 +33,17 @@ public abstract class ServerTest {
         ApiServer.reset();
     }
 
+    /** Registers a user on the server and signs the app in as that user; returns the session token. */
+    public static String signIn(String username) {
+        apiserver.State.Account a = ApiServer.state().register(username, username, username + "@mail.example", "password1");
+        String token = ApiServer.state().token();
+        ApiServer.state().sessions.put(token, a);
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        new wbon.live.socialfame.controller.PfIo2489(c).setString("sessionIdToken", token);
+        new wbon.live.socialfame.controller.SesnMngr(c).setLogin(true);
+        return token;
+    }
+
     /** Idles the main looper until the condition holds (15 s at most). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15_000;

@@ -278,7 +278,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         });
     }
-    private void bindWebYoutubeClick(CardView cdViwW, CardView cdViwU,MainPostsModel post) {
+    private void bindWebYoutubeClick(CardView cdViwW, CardView cdViwU,MainPostsModel post, int posi) {
         cdViwW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -859,8 +859,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onResponse(@NonNull Call<List<FeaturedSlider>> call, @NonNull retrofit2.Response<List<FeaturedSlider>> response) {
                     if (response.isSuccessful()) {
                         Log.e("SUCCESS", "SUCCESS");
-                        FeaturedSlider model = (FeaturedSlider) response.body();
                         List<FeaturedSlider> data = response.body();
+                        FeaturedSlider model = data.isEmpty() ? null : data.get(0);
                         for (int i = 0; i < data.size(); i++) {
 
                         }
@@ -1374,7 +1374,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 View v12 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_av_ownfacts, parent, false);
                 return new OwrFactsVHolder(v12);
             case 5:
-                View v13 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_av_ownfacts, parent, false);
+                View v13 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_av_slv_pager, parent, false);
                 return new SLVPagerVH(v13);
             case 6:
                 View v15 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_featured_news, parent, false);
@@ -1425,7 +1425,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     bindReportShareClick(c5.reportCard, c5.likeCountCard,post);
                     bindSaveClick(c5.amds1549, c5.anSvPt15, post);
                     bindCommentClick(c5.commentCard, c5.commentButton, post);
-                    bindWebYoutubeClick(c5.webLinkCard, c5.youtubeLinkCard,post);
+                    bindWebYoutubeClick(c5.webLinkCard, c5.youtubeLinkCard,post,position);
 
                     if (c5.expandableText.getText().toString().trim().isEmpty()){
                         c5.expandableText.setVisibility(View.GONE);
@@ -1583,7 +1583,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         @Override
                         public void onClick(View view) {
                             if (postClickListener != null) {
-                                postClickListener.oIck(view, txVw, lyot,post,posiN);
+                                postClickListener.oIck(view, txVw, lyot,post,c4.getAdapterPosition());
                             }
                         }
                     });

@@ -25,12 +25,12 @@ import java.util.Map;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.helper.Mysingleton;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ProfInfoModel;
 
 /**
@@ -38,7 +38,7 @@ import wbon.live.socialfame.model.ProfInfoModel;
  * placeholder and 4 is a profile card. Any other type gives view type -1.
  */
 public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ProfileNavigator profileNavigator;
+    private MiNwIaFe profileNavigator;
     private Context mContext;
     List<ProfInfoModel> dataSet;
     private String sessionToken;
@@ -47,7 +47,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mContext = context;
         dataSet = new ArrayList<>();
 
-        profileNavigator = new ProfileNavigator(mContext);
+        profileNavigator = new MiNwIaFe(mContext);
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -120,7 +120,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(AppHelper.getConfig(mContext));
+        imageLoader.init(PfIo2489.getConfig(mContext));
         ProfInfoModel getUserProfilePojo = dataSet.get(position);
         // Only profile rows are filled in. Placeholder rows and null entries keep their inflated
         // layout.
@@ -191,27 +191,27 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class SpnrPVHolder extends RecyclerView.ViewHolder {
         RoundedImageView prof_image;
-        CustomTextView usernameBadge;
+        MlBeTxVw4281 usernameBadge;
         TextView postCount, FollowersCount, FollowingsCount;
         CustomToggleButton followToggle;
-        ClickableLinkTextView lTvBioDesc, lTvBioLink;
-        AppHelper pref_info;
+        LkVwTx1598 lTvBioDesc, lTvBioLink;
+        PfIo2489 pref_info;
         String actionType, actionUrl;
 
         private SpnrPVHolder(View itemView) {
             super(itemView);
             prof_image = (RoundedImageView) itemView.findViewById(R.id.adp_av_prof_url);
-            usernameBadge = (CustomTextView) itemView.findViewById(R.id.adp_av_username);
+            usernameBadge = (MlBeTxVw4281) itemView.findViewById(R.id.adp_av_username);
             followToggle = (CustomToggleButton) itemView.findViewById(R.id.adp_av_fwtBtn);
             postCount = (TextView) itemView.findViewById(R.id.adp_av_frag_post_count);
             FollowersCount = (TextView) itemView.findViewById(R.id.adp_av_followers_count);
             FollowingsCount = (TextView) itemView.findViewById(R.id.session_frag_followings_count);
-            lTvBioDesc = (ClickableLinkTextView) itemView.findViewById(R.id.adp_av_bio_desc);
-            lTvBioLink = (ClickableLinkTextView) itemView.findViewById(R.id.adp_av_bio_link);
-            pref_info = new AppHelper(mContext);
+            lTvBioDesc = (LkVwTx1598) itemView.findViewById(R.id.adp_av_bio_desc);
+            lTvBioLink = (LkVwTx1598) itemView.findViewById(R.id.adp_av_bio_link);
+            pref_info = new PfIo2489(mContext);
             // sessionToken belongs to the adapter, not to the holder. It is read again each time a
             // profile holder is created, and actionFollow uses the most recent value.
-            sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+            sessionToken = pref_info.getString(RtMr4859.enTk4158());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // currently shows.
                     int position = getAdapterPosition();
                     ProfInfoModel profInfoModel = dataSet.get(position);
-                    profileNavigator.openProfile(mContext, profInfoModel.userid);
+                    profileNavigator.stAvPfVwMe(mContext, profInfoModel.userid);
                 }
             });
 
@@ -276,7 +276,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Both bio views are passed to linkBioViews once per holder. Tapping the description
             // calls toggle on it.
-            profileNavigator.linkBioViews(lTvBioDesc, lTvBioLink);
+            profileNavigator.spPfVw4891(lTvBioDesc, lTvBioLink);
             lTvBioDesc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -299,23 +299,23 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // sessionToken. For example, action "Follow" with friendID "42" appends
                     // "Follow&friendID=42&sessionToken=" followed by the token. The action names
                     // here must match the strings set in the toggle handler.
-                    actionUrl =  ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + friendID +
+                    actionUrl =  RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "Follow":
-                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + friendID +
+                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "UnRequest":
-                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + friendID +
+                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "UnFollow":
-                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + friendID +
+                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "UnFollowing":
-                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + friendID +
+                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
 

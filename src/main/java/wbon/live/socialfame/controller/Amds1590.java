@@ -383,6 +383,9 @@ public class Amds1590 {
             case "RepoPfUser":
                 ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtPfUsr") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
+            case "RepoStory":
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "ReportStory") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                break;
             case "RepoAppSF":
                 ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtAppFbk") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
@@ -581,6 +584,9 @@ public class Amds1590 {
                 break;
             case "delete_post":
                 ActionUrl = RtMr4859.FhCeVlus(mContext, "DlteSesnPt") + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                break;
+            case "arcv_post":
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "ArcvSesnPt") + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,

@@ -1,7 +1,16 @@
 package wbon.live.socialfame.controller;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.support.customtabs.CustomTabsIntent;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import wbon.live.socialfame.libraries.chrome_intent.CustomTabActivityHelperContext;
+import wbon.live.socialfame.libraries.chrome_intent.WebviewFallbackContext;
 
 /**
  * The app's preferences: the session token and the screens' small values, in one store. Keys that
@@ -20,8 +29,9 @@ public class PfIo2489 {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Unset keys read as "", but the chat refresh period and the hashtag tab switch. */
     public String getString(String key) {
-        return pref.getString(key, "chLoadTime".equals(key) ? CHAT_LOAD_TIME : null);
+        return pref.getString(key, "chLoadTime".equals(key) ? CHAT_LOAD_TIME : "ShowHg".equals(key) ? "Show" : "");
     }
 
     public void setString(String key, String value) {
@@ -35,5 +45,26 @@ public class PfIo2489 {
     /** The API base for "MnApLkCe" (all actions and Retrofit) and "MnApCeIv" (uploads). */
     public String fcApCe(String key) {
         return pref.getString(key, RtMr4859.BASE_URL);
+    }
+
+    /** The image loader's setup: images are kept in memory and on disk. */
+    public static ImageLoaderConfiguration getConfig(Context context) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        return new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).build();
+    }
+
+    /** Opens a link in the given app, or in any app that views it when that one is missing. */
+    public static void srAv(Context context, String url, String appPackage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setPackage(appPackage);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens a link in a custom tab. */
+    public static void srAv1(Context context, String url) {
+        CustomTabActivityHelperContext.openCustomTab(context, new CustomTabsIntent.Builder().build(), Uri.parse(url), new WebviewFallbackContext());
     }
 }

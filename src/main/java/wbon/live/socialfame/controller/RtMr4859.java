@@ -88,6 +88,7 @@ public class RtMr4859 {
     public static final String CnfrmRmveFlwr = "confirm_remove_followers_ac.php?actionType=";
     public static final String BlkUnbkVaId = "block_unblock_user_via_userid.php?block_id=";
     public static final String DlteSesnPt = "delete_a_session_post.php?post_idfk=";
+    public static final String ArcvSesnPt = "archive_a_session_post.php?post_idfk=";
     public static final String FrUeVlOt = "feature_vlue_ue_ot.php?frTpe=";
     public static final String LkeUnlkPtSpnr = "like_unllke_for_post_spnsr.php?actionType=";
     public static final String VwsOnPtVos = "view_for_post_videos.php?postType=";
@@ -190,7 +191,7 @@ public class RtMr4859 {
     /**
      * Maps a constant's name, spelled exactly as the field, to a full URL. The result is the
      * string io.fcApCe returns for a base key, followed by that constant. A name not listed here,
-     * for example "ReportStory" or "DeleteSy", yields null. A null add throws NullPointerException
+     * for example "DeleteSy", yields null. A null add throws NullPointerException
      * from the string switch.
      */
     public static String FhCeVlus(Context context, String add) {
@@ -258,6 +259,12 @@ public class RtMr4859 {
                 break;
             case "DlteSesnPt":
                 apk = ((io.fcApCe("MnApLkCe")) + DlteSesnPt);
+                break;
+            case "ArcvSesnPt":
+                apk = ((io.fcApCe("MnApLkCe")) + ArcvSesnPt);
+                break;
+            case "ReportStory":
+                apk = ((io.fcApCe("MnApLkCe")) + ReportStory);
                 break;
             case "BlkUnbkVaId":
                 apk = ((io.fcApCe("MnApLkCe")) + BlkUnbkVaId);

@@ -25,6 +25,7 @@ import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.controller.CustomScrollView;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.ProfileSwitchListener;
+import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
 
@@ -353,45 +354,6 @@ public class AcvFragment extends Fragment {
             acvFragYou.scrollToTop();
         }
     }
-
-    /**
-     * Pages and titles are kept in parallel lists, so index i in one matches index i in the other.
-     * All addFragment calls must come before setAdapter.
-     */
-    public class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> AcvFragList = new ArrayList<>();
-        private final List<String> AcvFragTitleList = new ArrayList<>();
-
-        private ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return AcvFragList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return AcvFragList.size();
-        }
-
-        private void addFragment(Fragment fragment, String title) {
-            AcvFragList.add(fragment);
-            AcvFragTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return AcvFragTitleList.get(position);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return super.getItemPosition(object);
-        }
-    }
-
 
     public interface OnRefreshListener {
         void onRefresh();

@@ -23,16 +23,16 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.SsnInfoModel;
-import wbon.live.socialfame.model.StoryFeedViewParams;
+import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
  * Hosts a pager with the following feed and, optionally, the hashtag feed. It forwards the child
@@ -43,9 +43,9 @@ public class FollowingTabsFragment extends Fragment {
     View v;
     String profileUrl, sessionId, ShowHg = "Hide";
     Retrofit retrofit;
-    ApiConfig mProvider;
-    AppHelper preferences;
-    SocialApiService retrofitInterface;
+    RtMr4859 mProvider;
+    PfIo2489 preferences;
+    VeIoSe5894 retrofitInterface;
     Context context;
     ViewPager viewPager;
     TabLayout tabLayout;
@@ -53,18 +53,18 @@ public class FollowingTabsFragment extends Fragment {
      * Both child fragments are created once per instance, so a recreated view reuses the same feed
      * and hashtag fragments.
      */
-    MainFeedFragment followingFragment = new MainFeedFragment();
+    MnFg5698 followingFragment = new MnFg5698();
     HashtagFragment hashtagFragment = new HashtagFragment();
     RoundedImageView videoPlayButton;
     RoundedImageView profileImage;
-    CustomTextView unreadBadge;
+    MlBeTxVw4281 unreadBadge;
 
     private PostClickListener postListener;
     private VoteListener voteListener;
     private OnNWListener OnNWListenerC;
     private OnImCkListener onImCkListener;
-    private ProfileClickListener cardClickListener;
-    ProfileNavigator cardController;
+    private OnMiCkLrFe cardClickListener;
+    MiNwIaFe cardController;
     private OnUpePctListner uploadPictureListener;
     private OnVpListner onVpListner;
     private OpenWebListener openWebListenerC;
@@ -94,7 +94,7 @@ public class FollowingTabsFragment extends Fragment {
         this.voteListener = voteListener;
     }
 
-    public void setCardController(ProfileNavigator cardController) {
+    public void setCardController(MiNwIaFe cardController) {
         this.cardController = cardController;
     }
 
@@ -106,7 +106,7 @@ public class FollowingTabsFragment extends Fragment {
         this.postListener = l;
     }
 
-    public void setCardClickListener(ProfileClickListener l) {
+    public void setCardClickListener(OnMiCkLrFe l) {
         this.cardClickListener = l;
     }
 
@@ -120,17 +120,17 @@ public class FollowingTabsFragment extends Fragment {
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.mn_fgs_6185, container, false);
         context = this.getContext();
-        mProvider = new ApiConfig(context);
+        mProvider = new RtMr4859(context);
         retrofit = mProvider.getRetrofit();
-        preferences = new AppHelper(context);
-        retrofitInterface = retrofit.create(SocialApiService.class);
+        preferences = new PfIo2489(context);
+        retrofitInterface = retrofit.create(VeIoSe5894.class);
         // This replaces the "Hide" default. It must run before setupViewPager, which decides from
         // it whether to add the hashtag tab.
         ShowHg = preferences.getString("ShowHg");
-        sessionId = preferences.getString(ApiConfig.getSessionIdTokenKey());
+        sessionId = preferences.getString(RtMr4859.enTk4158());
 
         cardContainer = (CardView) v.findViewById(R.id.cvCtLtAv1);
-        unreadBadge = (CustomTextView) v.findViewById(R.id.mBadgeVwMsgCt);
+        unreadBadge = (MlBeTxVw4281) v.findViewById(R.id.mBadgeVwMsgCt);
         profileImage = (RoundedImageView) v.findViewById(R.id.fgUpPfIe);
         videoPlayButton = (RoundedImageView) v.findViewById(R.id.fgVpBn15);
         viewPager = (ViewPager) v.findViewById(R.id.vwPe15);
@@ -154,28 +154,28 @@ public class FollowingTabsFragment extends Fragment {
 
         // The listener is passed by value here. Setting cardClickListener later does not reach the
         // feed.
-        followingFragment.setOnPostClickListener(cardClickListener);
+        followingFragment.sOnMiCkLrFe(cardClickListener);
         // Each handler reads postListener when it fires, so the host may set or replace it after
         // view creation. While it is null, the events are dropped.
-        followingFragment.setMainPostActionListener(new MainFeedFragment.MainPostActionListener() {
+        followingFragment.setMlCkLsnr(new MnFg5698.MlCkLsnr() {
             @Override
-            public void onPostItemClick(View view, MainPostsModel model, int position) {
+            public void oIck(View view, MainPostsModel model, int position) {
             }
 
             @Override
-            public void onVoteClick(View view, String vote, MainPostsModel model, int position) {
+            public void oVoCk(View view, String vote, MainPostsModel model, int position) {
                 if (postListener != null) {
                     postListener.onVoteClick(view, vote, model, position);
                 }
             }
 
             @Override
-            public void onLinkEditClick(View view, MainPostsModel model, String link, int position) {
+            public void onWbLgCk(View view, MainPostsModel model, String link, int position) {
 
             }
 
             @Override
-            public void onWebLinkClick(View view, MainPostsModel model, String link, int position) {
+            public void oWbCk(View view, MainPostsModel model, String link, int position) {
                 if (postListener != null) {
                     // This forwards the model's web_link, not the link argument.
                     postListener.onWebClick(view, model, model.web_link, position);
@@ -184,7 +184,7 @@ public class FollowingTabsFragment extends Fragment {
             }
 
             @Override
-            public void onNoNetworkRefresh() {
+            public void oIckNw() {
                 if (postListener != null) {
                     // The feed's no-network refresh reaches the host as onNewPostClick.
                     postListener.onNewPostClick();
@@ -199,14 +199,14 @@ public class FollowingTabsFragment extends Fragment {
             }
 
             @Override
-            public void onProfileClick(String user_id, String prof, String full_name) {
+            public void onPf(String user_id, String prof, String full_name) {
                 if (postListener != null) {
                     postListener.onProfileClick(user_id, prof, full_name);
                 }
             }
 
             @Override
-            public void onRefreshWithNetwork() {
+            public void onCk1249() {
                 // This is handled here rather than forwarded. It reloads the badge and avatar.
                 refreshSessionInfo();
             }
@@ -221,9 +221,9 @@ public class FollowingTabsFragment extends Fragment {
         });
         // The user id and story id are taken from the params object, not from the user_id and
         // story_id arguments.
-        followingFragment.setOnClikListener(new MainFeedFragment.OnImCkListener() {
+        followingFragment.setOnClikListener(new MnFg5698.OnImCkListener() {
             @Override
-            public void onSyClick(String user_id, int story_id, StoryFeedViewParams clickedImageView, int position) {
+            public void onSyClick(String user_id, int story_id, SyFeVwMl clickedImageView, int position) {
                 if (onImCkListener != null) {
                     onImCkListener.onItemClick(clickedImageView.userid,
                             clickedImageView.story_id,
@@ -308,7 +308,7 @@ public class FollowingTabsFragment extends Fragment {
     public void loadSessionInfo() {
         // Each entry overwrites the badge, profileUrl and avatar, so the last entry wins. An empty
         // list changes nothing, and a failure is only logged.
-        Call<List<SsnInfoModel>> call = retrofitInterface.fetchSessionUserInfo(sessionId);
+        Call<List<SsnInfoModel>> call = retrofitInterface.fhSnIoUsr(sessionId);
         call.enqueue(new Callback<List<SsnInfoModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<SsnInfoModel>> call, @NonNull Response<List<SsnInfoModel>> response) {
@@ -342,17 +342,17 @@ public class FollowingTabsFragment extends Fragment {
      */
     public void switchUploadPost(String action) {
         if (viewPager.getCurrentItem() == 0) {
-            followingFragment.scrollToTop();
-            followingFragment.onPostUploaded(action);
+            followingFragment.slUp4195();
+            followingFragment.swUplPtUe(action);
         } else {
             viewPager.setCurrentItem(0);
-            followingFragment.onPostUploaded(action);
+            followingFragment.swUplPtUe(action);
 
         }
     }
 
-    public void updateStoryItem(int story_id, String desc, String img, StoryFeedViewParams clickedImageView) {
-        followingFragment.updateSponsorItem(story_id, desc, img, clickedImageView);
+    public void updateStoryItem(int story_id, String desc, String img, SyFeVwMl clickedImageView) {
+        followingFragment.cvs1(story_id, desc, img, clickedImageView);
     }
 
     /**
@@ -363,7 +363,7 @@ public class FollowingTabsFragment extends Fragment {
         if (viewPager == null) return;
 
         if (viewPager.getCurrentItem() == 0) {
-            followingFragment.scrollToTop();
+            followingFragment.slUp4195();
         } else {
             // Any page other than 0 is treated as the hashtag tab.
             hashtagFragment.scrollUp();
@@ -372,7 +372,7 @@ public class FollowingTabsFragment extends Fragment {
 
     public void scrollDownCurrent() {
         if (viewPager.getCurrentItem() == 0) {
-            followingFragment.scrollToBottom();
+            followingFragment.scDn1594();
         } else {
             hashtagFragment.scrollDown();
         }
@@ -417,6 +417,6 @@ public class FollowingTabsFragment extends Fragment {
     }
 
     public interface OnImCkListener {
-        void onItemClick(String userid, int story_id, StoryFeedViewParams clickedImageView, int picourl);
+        void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl);
     }
 }

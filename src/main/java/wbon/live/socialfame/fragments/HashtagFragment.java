@@ -42,14 +42,14 @@ import retrofit2.Response;
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MainFragAdp;
 import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.controller.SesnMngr;
 import wbon.live.socialfame.helper.Database;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.MainPostsModel;
 
 public class HashtagFragment extends Fragment {
@@ -59,16 +59,16 @@ public class HashtagFragment extends Fragment {
     ScrollView scrollView;
     CardView cViewLoadMorePosts,cViewStoryListner,cViewProfView,reportSpamCard,dgActPtEt,dgActPtDt,dgActPtAP,dgActPtCDE,dgActSwOnPf,repoAM,repoASNP;
     TextView reportReasonText,dgActPtCDETxt;
-    ProfileNavigator.SqLteIoPref sqlitePrefs;
+    MiNwIaFe.SqLteIoPref sqlitePrefs;
     MainFragAdp mainFragAdp;
-    AppHelper pref_info;
+    PfIo2489 pref_info;
     SesnMngr sessionManager;
     Dialog psOpt,reportDialog,dgEtPost,dgUtubeLink,dgWebLink;
     OpenWebListener openWebListenerC;
     private OnVoteListener voteListener;
     RoundedImageView update_status_prof_image;
 
-    CustomTextView ButtonSend,btnDgEditLinkWeb,btnDgEditLinkUtube;
+    MlBeTxVw4281 ButtonSend,btnDgEditLinkWeb,btnDgEditLinkUtube;
     LabeledSwitch switchWL_EB, switchYT_EB, switchMuteStory;
     String sessionToken, LastPostID, Edit_URL_POST, LIMIT_POST_SCROLL, editGetDataString, uploadSessionProf;
     String postID, webLinkUrl, youtubeLinkUrl, webLinkEnabledFlag = "0", youtubeLinkEnabledFlag = "0", updateLinkParams, WL_VALUE, YT_VALUE;
@@ -87,7 +87,7 @@ public class HashtagFragment extends Fragment {
     MainPostsModel dataModel;
     Amds1590 amds1549,amds1550,amds1550WB,amds1550YL;
     Database database;
-    ApiConfig restManager;
+    RtMr4859 restManager;
 
     /**
      * Hosts register this to handle web link taps on a post; taps are dropped while no listener is
@@ -125,7 +125,7 @@ public class HashtagFragment extends Fragment {
         return view;
     }
     public void initView() {
-        restManager = new ApiConfig(fCtxt);
+        restManager = new RtMr4859(fCtxt);
         // Each action group gets its own Amds1590 so that setting a response listener for one
         // dialog does not replace another's. amds1549 serves the post menu and the report dialog,
         // amds1550WB the web link dialog and amds1550YL the YouTube link dialog.
@@ -135,7 +135,7 @@ public class HashtagFragment extends Fragment {
         amds1550YL = new Amds1590(fCtxt);
         database = new Database(fCtxt);
         mainFragAdp = new MainFragAdp(fCtxt, getActivity(), new ArrayList<MainPostsModel>(), null);
-        mainFragAdp.setMlCkLsnr(new MainFragAdp.ClickListener() {
+        mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
             @Override
             public void oIck(View view, TextView view1, LinearLayout linearLayout, MainPostsModel model, int position) {
                 switch (view.getId()){ case R.id.fragSsnActMenu: swMenuBxP(model.post_text,model,position); break;
@@ -166,11 +166,21 @@ public class HashtagFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setAdapter(mainFragAdp);
-        sqlitePrefs = new ProfileNavigator.SqLteIoPref(fCtxt);
+        sqlitePrefs = new MiNwIaFe.SqLteIoPref(fCtxt);
         sessionManager = new SesnMngr(fCtxt);
-        pref_info = new AppHelper(fCtxt);
+        pref_info = new PfIo2489(fCtxt);
         // Read once when the view is created, and every request below sends this value.
-        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        // The page size the home feed stored from the session info.
+        LIMIT_POST_SCROLL = pref_info.getString("limitExploreN");
+        // Pull-to-refresh sets status to 1 and reloads the feed from the first page.
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                status = 1;
+                refreshFeed();
+            }
+        });
         // Load the next page once the scroll view reaches its bottom
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {@Override
         public void onScrollChanged(){
@@ -288,10 +298,8 @@ public class HashtagFragment extends Fragment {
     }
 
     public void handleReportClick(String repoTypeBM, String postIdReported) {
-        // The dialog is built on the first report and flagged "1". Later calls show that same
-        // dialog again, and its click handlers keep the type and id bound when it was built.
-        if (repoPostPfLS1.equals("0")) {showReportDialog(repoTypeBM, postIdReported);
-        }else if (repoPostPfLS1.equals("1")) {reportDialog.show();}
+        // The dialog is built anew for each report, so its handlers send this type and id.
+        showReportDialog(repoTypeBM, postIdReported);
     }
 
     public void showReportDialog(String repoTypeBM,String postIdReported) {
@@ -347,17 +355,8 @@ public class HashtagFragment extends Fragment {
                 }
             }
         });
-        // Marks the dialog as built so handleReportClick reuses it.
         repoPostPfLS1="1";
         reportDialog.show();
-        // Pull-to-refresh sets status to 1 and reloads the feed from the first page.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                status = 1;
-                refreshFeed();
-            }
-        });
     }
 
 
@@ -387,7 +386,7 @@ public class HashtagFragment extends Fragment {
             Toast.makeText(fCtxt,"Internet Connection Is Not Available. You Can't Open This Without Internet",Toast.LENGTH_SHORT).show(); }
     }
     private void fetchHashtagPosts(){
-        Call<List<MainPostsModel>> call = restManager.getDataService().fhFlwgPtHstg(sessionToken);
+        Call<List<MainPostsModel>> call = restManager.ftchUlSvc().fhFlwgPtHstg(sessionToken);
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
@@ -420,8 +419,8 @@ public class HashtagFragment extends Fragment {
         // until this page is handled.
         if (loadMore == 0) {loadMore = 1;
             cViewLoadMorePosts.setVisibility(View.VISIBLE);
-            call = restManager.getDataService().ftchHgSlMorePosts(sessionToken,LastPostID,LIMIT_POST_SCROLL);} else { call =
-                restManager.getDataService().ftchHgSlMorePosts("", "", ""); }
+            call = restManager.ftchUlSvc().ftchHgSlMorePosts(sessionToken,LastPostID,LIMIT_POST_SCROLL);} else { call =
+                restManager.ftchUlSvc().ftchHgSlMorePosts("", "", ""); }
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
@@ -456,7 +455,7 @@ public class HashtagFragment extends Fragment {
         dgEtPost.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
         editPostOfStatus = (EditText) view.findViewById(R.id.update_post_edit_text);
         update_status_prof_image = (RoundedImageView) view.findViewById(R.id.update_status_prof_image);
-        ButtonSend = (CustomTextView) view.findViewById(R.id.buttonSavePostDialog);
+        ButtonSend = (MlBeTxVw4281) view.findViewById(R.id.buttonSavePostDialog);
         Picasso.with(getContext()).load(uploadSessionProf).into(update_status_prof_image);
         editPostOfStatus.setText(editGetDataString);
         ButtonSend.setOnClickListener(new View.OnClickListener() {
@@ -470,7 +469,7 @@ public class HashtagFragment extends Fragment {
                 // and getParams also sends id_fk and description as the POST body. For post id 42
                 // and text "hi" the URL ends in "42&description=hi&sessionToken=" followed by the
                 // token.
-                Edit_URL_POST = ApiConfig.FhCeVlus(getContext(),"EtAeSnPt") +id_fk+"&description="+description+"&sessionToken="+sessionToken;
+                Edit_URL_POST = RtMr4859.FhCeVlus(getContext(),"EtAeSnPt") +id_fk+"&description="+description+"&sessionToken="+sessionToken;
                 StringRequest anObBject = new StringRequest(Request.Method.POST,Edit_URL_POST, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -558,7 +557,7 @@ public class HashtagFragment extends Fragment {
         dgWebLink.getWindow().setGravity(Gravity.CENTER);
         switchWL_EB = view.findViewById(R.id.switchWL_EBNew);
         updateWebLinkUrl = (EditText) view.findViewById(R.id.upNewWebLink);
-        btnDgEditLinkWeb=(CustomTextView)view.findViewById(R.id.btnDgEditLinkWeb);
+        btnDgEditLinkWeb=(MlBeTxVw4281)view.findViewById(R.id.btnDgEditLinkWeb);
         postID=getDataModel.post_idfk;
         webLinkUrl=getDataModel.web_link;
         webLinkEnabledFlag=getDataModel.web_link_eb;
@@ -594,7 +593,7 @@ public class HashtagFragment extends Fragment {
                 // Built as a query string after the endpoint from FhCeVlus. With flag "1", value
                 // "abc.example" and token "t" it ends in
                 // "wl_eb&sessionToken=t&wl_eb=1&wl_value=abc.example".
-                updateLinkParams = ApiConfig.FhCeVlus(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+WL_VALUE;
+                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+WL_VALUE;
                 amds1550WB.amds1553("EditLinks", postID , updateLinkParams);
             }
         });
@@ -635,7 +634,7 @@ public class HashtagFragment extends Fragment {
         switchYT_EB = view.findViewById(R.id.switchYT_EBNew);
         updateYouTubeUrl = (EditText) view.findViewById(R.id.upNewYouTube);
 
-        btnDgEditLinkUtube=(CustomTextView)view.findViewById(R.id.btnDgEditLinkUtube);
+        btnDgEditLinkUtube=(MlBeTxVw4281)view.findViewById(R.id.btnDgEditLinkUtube);
         postID=getDataModel.post_idfk;
         youtubeLinkUrl=getDataModel.youtube_link;
         youtubeLinkEnabledFlag=getDataModel.youtube_link_eb;
@@ -670,7 +669,7 @@ public class HashtagFragment extends Fragment {
                 mainFragAdp.setData(position,getDataModel);
                 // With flag "0", an empty value and token "t" this ends in
                 // "yt_eb&sessionToken=t&yt_eb=0&yt_value=".
-                updateLinkParams = ApiConfig.FhCeVlus(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ YT_VALUE;
+                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ YT_VALUE;
                 amds1550YL.amds1553("EditLinks", postID , updateLinkParams);
             }
         });

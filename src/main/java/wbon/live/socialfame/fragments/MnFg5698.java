@@ -671,23 +671,9 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         postID = mPosts.post_idfk;
         webLink = mPosts.web_link;
         webLinkEnabled = mPosts.web_link_eb;
-        // The dialog is built on the first call, which then sets this flag to "1". Later calls
-        // only refill the existing fields and show the same dialog again.
-        if (swPicWlink00001.equals("0")) {
-            swPicWlink0000LS1(mPosts, link, pos);
-        } else if (swPicWlink00001.equals("1")) {
-            webLink = mPosts.web_link;
-            webLinkEnabled = mPosts.web_link_eb;
-            updateWebLinkUrl.setText(webLink);
-            if (webLinkEnabled.equals("1")) {
-                switchWL_EB.setOn(true);
-            } else {
-                switchWL_EB.setOn(false);
-            }
-            btnDgEditLinkWeb.setText("Save Web Link");
-            btnDgEditLinkWeb.setEnabled(true);
-            dgWebLink.show();
-        }
+        // The dialog is built anew for each post, with the post's enabled flag as the start.
+        webLinkFlag = webLinkEnabled;
+        swPicWlink0000LS1(mPosts, link, pos);
     }
 
     String swPicWlink00001 = "0";
@@ -701,22 +687,8 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         youtubeLink = mPosts.youtube_link;
         youtubeLinkEnabled = mPosts.youtube_link_eb;
 
-        // Same build-once pattern as the web link dialog, tracked by its own flag.
-        if (dgUtubeLink0001.equals("0")) {
-            swPicUlink0000LS1(mPosts, link, pos);
-        } else if (dgUtubeLink0001.equals("1")) {
-            youtubeLink = mPosts.youtube_link;
-            youtubeLinkEnabled = mPosts.youtube_link_eb;
-            updateYouTubeUrl.setText(youtubeLink);
-            if (youtubeLinkEnabled.equals("1")) {
-                switchYT_EB.setOn(true);
-            } else {
-                switchYT_EB.setOn(false);
-            }
-            btnDgEditLinkUtube.setText("Save YouTube Link");
-            btnDgEditLinkUtube.setEnabled(true);
-            dgUtubeLink.show();
-        }
+        youtubeLinkFlag = youtubeLinkEnabled;
+        swPicUlink0000LS1(mPosts, link, pos);
     }
 
     public void swPicWlink0000LS1(MainPostsModel pi, String link, int position) {
