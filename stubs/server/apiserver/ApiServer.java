@@ -37,6 +37,8 @@ public final class ApiServer {
         public String method, action;
         public final List<String> args = new ArrayList<>();
         public final Map<String, String> params = new HashMap<>();
+        /** The query's fields alone, for an action whose body repeats a field in another encoding. */
+        public final Map<String, String> query = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
 
         public String p(String name) {
@@ -59,6 +61,7 @@ public final class ApiServer {
         Accounts.register(routes);
         Home.register(routes);
         PostActions.register(routes);
+        Uploads.register(routes);
     }
 
     private static HttpsServer server;
@@ -123,7 +126,8 @@ public final class ApiServer {
                 String[] seg = raw.substring(BASE.length()).split("/");
                 r.action = dec(seg[0]);
                 for (int i = 1; i < seg.length; i++) r.args.add(dec(seg[i]));
-                form(ex.getRequestURI().getRawQuery(), r.params);
+                form(ex.getRequestURI().getRawQuery(), r.query);
+                r.params.putAll(r.query);
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
                 if (ct != null && ct.startsWith("multipart/form-data")) {
                     Multipart.parse(body, ct, r.params, r.files);

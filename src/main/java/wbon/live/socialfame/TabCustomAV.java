@@ -1,18 +1,45 @@
 package wbon.live.socialfame;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
+import wbon.live.socialfame.helper.MyHttpEntity;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
+import wbon.live.socialfame.manager.CameraPickerManager;
+import wbon.live.socialfame.manager.GlobalHolder;
+import wbon.live.socialfame.manager.PickerManager;
+import wbon.live.socialfame.manager.TempActivity;
 import wbon.live.socialfame.model.MainPostsModel;
 
 /**
@@ -22,6 +49,7 @@ import wbon.live.socialfame.model.MainPostsModel;
 public class TabCustomAV extends AppCompatActivity {
 
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
+    Dialog uploadDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +100,19 @@ public class TabCustomAV extends AppCompatActivity {
             }
         });
 
+        homeFragment.setUpePctListner(new FollowingTabsFragment.OnUpePctListner() {
+            @Override
+            public void onUploadPicture() {
+                pickImage(true);
+            }
+        });
+        findViewById(R.id.mnUplBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickImage(false);
+            }
+        });
+
         ViewPager pager = findViewById(R.id.mnVwPgr);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
@@ -90,6 +131,127 @@ public class TabCustomAV extends AppCompatActivity {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HashtagFragment) {
                 ((HashtagFragment) fragment).handleReportClick(type, id);
+            }
+        }
+    }
+
+    /** Picks and crops a photo through TempActivity: a post gets its description first, a profile picture is uploaded at once. */
+    void pickImage(final boolean profilePicture) {
+        PickerManager picker = new CameraPickerManager(this);
+        picker.setOnImagePicked(new PickerManager.OnImagePicked() {
+            @Override
+            public void onImagePicked(Uri image) {
+                if (profilePicture) {
+                    new UplAsyncTask(image, null).execute();
+                } else {
+                    showUploadDialog(image);
+                }
+            }
+        });
+        GlobalHolder.getInstance().setPickerManager(picker);
+        startActivity(new Intent(this, TempActivity.class));
+    }
+
+    private void showUploadDialog(final Uri image) {
+        uploadDialog = new Dialog(this, R.style.Theme_Dialog);
+        uploadDialog.setContentView(R.layout.dg_upl_pt);
+        uploadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((ImageView) uploadDialog.findViewById(R.id.uplPtIv)).setImageURI(image);
+        final MlBeTxVw4281 share = uploadDialog.findViewById(R.id.uplPtBtn);
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share.setEnabled(false);
+                share.setText("Uploading....");
+                new UplAsyncTask(image, ((EditText) uploadDialog.findViewById(R.id.uplPtDsc)).getText().toString()).execute();
+            }
+        });
+        uploadDialog.show();
+    }
+
+    /**
+     * Uploads a picked image as a multipart form with its progress; a post's description follows
+     * through Amds1590 and the feed then shows the new post. Without a description the image
+     * becomes the profile picture.
+     */
+    class UplAsyncTask extends AsyncTask<Void, Integer, String> {
+
+        private final Uri image;
+        private final String description;
+
+        UplAsyncTask(Uri image, String description) {
+            this.image = image;
+            this.description = description;
+        }
+
+        void publishProgress(int percent) {
+            super.publishProgress(percent);
+        }
+
+        @Override
+        protected String doInBackground(Void... none) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (InputStream in = getContentResolver().openInputStream(image)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+                }
+                String name = image.getLastPathSegment();
+                String url = RtMr4859.FhCeVlus(TabCustomAV.this, description == null ? "UplPfUrl" : "UplPtUrl")
+                        + (description == null ? "" : Uri.encode(name));
+                HttpEntity form = MultipartEntityBuilder.create()
+                        .addBinaryBody("image", bytes.toByteArray(), ContentType.create("image/jpeg"), name)
+                        .addTextBody("sessionToken", new PfIo2489(TabCustomAV.this).getString(RtMr4859.enTk4158()))
+                        .build();
+                MyHttpEntity entity = new MyHttpEntity(form, new UploadProgressListener(this));
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setFixedLengthStreamingMode(entity.getContentLength());
+                connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                try (OutputStream out = connection.getOutputStream()) {
+                    entity.writeTo(out);
+                }
+                ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    for (int n; (n = in.read(buffer)) > 0; ) reply.write(buffer, 0, n);
+                }
+                return reply.toString("UTF-8");
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... percent) {
+            if (uploadDialog != null) {
+                ((ProgressBar) uploadDialog.findViewById(R.id.uplPtPb)).setProgress(percent[0]);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String reply) {
+            try {
+                JSONObject result = new JSONObject(reply);
+                if (result.getBoolean("error")) throw new IllegalStateException(result.getString("message"));
+                if (description == null) {
+                    homeFragment.loadSessionInfo();
+                    return;
+                }
+                final String postId = result.getString("lastID");
+                Amds1590 postValue = new Amds1590(TabCustomAV.this);
+                postValue.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(String response) {
+                        uploadDialog.dismiss();
+                        homeFragment.switchUploadPost(postId);
+                    }
+                });
+                postValue.amds1550("addPostValue", postId, Uri.encode(description));
+            } catch (Exception e) {
+                Toast.makeText(TabCustomAV.this, "Upload Failed. " + RtMr4859.NO_INTERNET_OR_SOME_ERROR_IN_STRING_POST, Toast.LENGTH_SHORT).show();
+                if (uploadDialog != null) uploadDialog.dismiss();
             }
         }
     }

@@ -44,11 +44,11 @@ public abstract class ServerTest {
         return token;
     }
 
-    /** Idles the main looper until the condition holds (15 s at most). */
+    /** Runs the main looper, its clock going on as real time does, until the condition holds (15 s at most). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropFragment;
 
 /**
  * Runs the picker flow on the shared PickerManager and finishes once cropping ends or any step

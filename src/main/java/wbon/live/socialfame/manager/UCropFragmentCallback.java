@@ -1,5 +1,7 @@
 package wbon.live.socialfame.manager;
 
+import com.yalantis.ucrop.UCropFragment;
+
 /**
  * Host callbacks for crop loading state and the final crop result.
  */
