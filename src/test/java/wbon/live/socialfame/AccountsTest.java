@@ -62,6 +62,21 @@ public class AccountsTest extends ServerTest {
     }
 
     @Test
+    public void badUsernamesAreRefusedWithoutAskingTheServer() throws Exception {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        EditText name = a.findViewById(R.id.registerUsername);
+        ImageView nameStatus = a.findViewById(R.id.usernameStatus);
+        type(a, R.id.registerUsername, "abc");
+        assertFalse(nameStatus.isEnabled());
+        assertEquals("Value should be between 5 and 25 characters in length", name.getError().toString());
+        type(a, R.id.registerUsername, "bad-name");
+        assertEquals("Only . OR _ Allowed. Any Space Or Special Characters Not Allowed", name.getError().toString());
+        waitFor("no answer", () -> true);
+        assertFalse(nameStatus.isEnabled());
+        assertEquals(R.drawable.msg_sent, shadowOf(nameStatus.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void signUpWithTakenNameShowsServerAnswer() throws Exception {
         ApiServer.state().register("taken_name", "Taken", "taken@mail.example", "password1");
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();

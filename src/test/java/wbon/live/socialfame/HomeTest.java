@@ -123,6 +123,7 @@ public class HomeTest extends ServerTest {
 
         TextView badge = a.findViewById(R.id.mBadgeVwMsgCt);
         waitFor("unread chats", () -> "2".equals(badge.getText().toString()));
+        assertTrue(badge.isShown());
         RecyclerView stories = a.findViewById(R.id.rViewSpnOwn);
         waitFor("stories strip", () -> stories.getAdapter().getItemCount() == 1);
         layout(a);

@@ -126,6 +126,17 @@ public class UploadTest extends ServerTest {
     }
 
     @Test
+    public void refusedUploadIsReportedAndStoresNothing() throws Exception {
+        TabCustomAV a = home();
+        pick(a, R.id.mnUplBtn, true);
+        ApiServer.state().sessions.clear();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uplPtBtn).performClick();
+        waitFor("failure shown", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Upload Failed"));
+        assertTrue(!a.uploadDialog.isShowing());
+        assertTrue(ApiServer.state().posts.isEmpty());
+    }
+
+    @Test
     public void cancelledPickUploadsNothingAndClosesThePicker() throws Exception {
         TabCustomAV a = home();
         TempActivity temp = pick(a, R.id.mnUplBtn, false);

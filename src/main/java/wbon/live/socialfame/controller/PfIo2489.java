@@ -29,9 +29,10 @@ public class PfIo2489 {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Unset keys read as "", but the chat refresh period and the hashtag tab switch. */
+    /** Unset keys read as "", but the chat refresh period and the switches of the hashtag tab and the chat card. */
     public String getString(String key) {
-        return pref.getString(key, "chLoadTime".equals(key) ? CHAT_LOAD_TIME : "ShowHg".equals(key) ? "Show" : "");
+        return pref.getString(key, "chLoadTime".equals(key) ? CHAT_LOAD_TIME
+                : "ShowHg".equals(key) || "apChBnSh".equals(key) ? "Show" : "");
     }
 
     public void setString(String key, String value) {
