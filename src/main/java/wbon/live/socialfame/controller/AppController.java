@@ -1,14 +1,13 @@
 package wbon.live.socialfame.controller;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+
+import wbon.live.socialfame.helper.Utility;
 
 /**
  * The application: holds the Volley queue that login and registration use, and answers whether a
@@ -44,8 +43,6 @@ public class AppController extends Application {
     }
 
     public static boolean hasNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) mInstance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Utility.isNetworkAvailable(mInstance);
     }
 }
