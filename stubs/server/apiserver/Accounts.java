@@ -4,6 +4,7 @@
  */
 package apiserver;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,7 +53,7 @@ final class Accounts {
         if (a == null) {
             reply.put("response", "NotFound");
             reply.put("respValue", "No Account With This Email");
-            reply.put("user", Collections.emptyMap());
+            reply.put("user", new LinkedHashMap<>());
             return reply;
         }
         s.resets.put(a.email, s.token());
@@ -81,7 +82,7 @@ final class Accounts {
                 row.put("v_status", a != null && a.verified ? "Verified" : "UnVerify");
                 break;
             default:
-                return Collections.emptyList();
+                return new ArrayList<>();
         }
         List<Object> rows = Collections.singletonList(row);
         return rows;

@@ -29,7 +29,7 @@ final class Home {
 
     private static Object sessionInfo(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
-        if (me == null) return Collections.emptyList();
+        if (me == null) return new ArrayList<>();
         List<State.Post> feed = s.feed(me);
         String newest = feed.isEmpty() ? "0" : String.valueOf(feed.get(0).id);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -42,29 +42,35 @@ final class Home {
         return Collections.singletonList(m);
     }
 
-    /** A header row (suggested accounts, or a spacer) at index 0, then the first page. */
+    /** A header row (suggested accounts, or a spacer) at index 0, the featured slider row when any post is featured, then the first page. */
     private static Object firstPage(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
-        if (me == null) return Collections.emptyList();
+        if (me == null) return new ArrayList<>();
         List<Object> rows = new ArrayList<>();
         Map<String, Object> head = new LinkedHashMap<>();
         head.put("type", suggested(s, me).isEmpty() ? 0 : 4);
         head.put("post_idfk", "0");
         rows.add(head);
+        if (!featured(s).isEmpty()) {
+            Map<String, Object> slider = new LinkedHashMap<>();
+            slider.put("type", 6);
+            slider.put("post_idfk", "0");
+            rows.add(slider);
+        }
         rows.addAll(rows(s, me, s.feed(me), Integer.MAX_VALUE, s.pageSize));
         return rows;
     }
 
     private static Object firstHashtagPage(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
-        return me == null ? Collections.emptyList() : rows(s, me, s.hashtagFeed(me), Integer.MAX_VALUE, s.pageSize);
+        return me == null ? new ArrayList<>() : rows(s, me, s.hashtagFeed(me), Integer.MAX_VALUE, s.pageSize);
     }
 
     /** args: token, lastID, limit: the posts after lastID (older), at most limit. */
     private static Object page(State s, ApiServer.Req r, boolean hashtags) {
         State.Account me = s.bySession(r.arg(0));
         Integer last = num(r.arg(1)), limit = num(r.arg(2));
-        if (me == null || last == null) return Collections.emptyList();
+        if (me == null || last == null) return new ArrayList<>();
         int n = limit == null || limit < 1 ? s.pageSize : limit;
         return rows(s, me, hashtags ? s.hashtagFeed(me) : s.feed(me), last, n);
     }
@@ -73,7 +79,7 @@ final class Home {
     private static Object newer(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         Integer last = num(r.arg(1));
-        if (me == null || last == null) return Collections.emptyList();
+        if (me == null || last == null) return new ArrayList<>();
         List<State.Post> feed = new ArrayList<>(s.feed(me));
         Collections.reverse(feed);
         List<Object> out = new ArrayList<>();
@@ -84,7 +90,7 @@ final class Home {
     private static Object postRow(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         State.Post p = s.post(r.arg(1));
-        if (me == null || p == null || !s.canSee(me, p)) return Collections.emptyList();
+        if (me == null || p == null || !s.canSee(me, p)) return new ArrayList<>();
         return Collections.singletonList(row(s, me, p));
     }
 
@@ -158,7 +164,7 @@ final class Home {
     /** Story ring rows (SyFeVwMl type 1): the viewer, then followed accounts, with live stories. */
     private static Object storyStrip(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
-        if (me == null) return Collections.emptyList();
+        if (me == null) return new ArrayList<>();
         List<State.Account> users = new ArrayList<>();
         users.add(me);
         List<State.Account> others = new ArrayList<>(me.following);
@@ -195,7 +201,7 @@ final class Home {
     /** Bio link rows (SyFeVwMl type 2) of the viewer and followed accounts that have a bio link. */
     private static Object bioStrip(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
-        if (me == null) return Collections.emptyList();
+        if (me == null) return new ArrayList<>();
         List<State.Account> users = new ArrayList<>();
         users.add(me);
         users.addAll(me.following);
@@ -227,7 +233,7 @@ final class Home {
     /** ProfInfoModel type 4 cards with follow buttons. */
     private static Object suggestions(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
-        if (me == null) return Collections.emptyList();
+        if (me == null) return new ArrayList<>();
         List<Object> out = new ArrayList<>();
         for (State.Account a : suggested(s, me)) {
             int posts = 0;
@@ -289,7 +295,7 @@ final class Home {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", news.isEmpty() ? "empty" : "success");
         m.put("news_infos", news);
-        m.put("story_infos", Collections.emptyList());
+        m.put("story_infos", new ArrayList<>());
         return Collections.singletonList(m);
     }
 

@@ -48,6 +48,12 @@ final class PostActions {
         routes.put("report_a_user_story.php", (s, r) -> report(s, r, "story"));
         routes.put("follow_unfollow_user_account.php", PostActions::followUser);
         routes.put("follow_unfollow_hastag_ac.php", PostActions::followTag);
+        routes.put("ck_lc_mi_an.php", (s, r) -> {
+            State.Account me = s.bySession(r.p("sessionToken"));
+            if (me == null || !"VwUq".equals(r.p("actVe"))) return ERR;
+            s.linkOpens.add(new String[]{me.username, r.p("peNr"), r.p("ceUq")});
+            return "Successfully";
+        });
     }
 
     private interface Edit {
@@ -104,12 +110,7 @@ final class PostActions {
         String type = r.p("linkType");
         if (!type.equals("wl_eb") && !type.equals("yt_eb")) return ERR;
         return own(s, r, "postID", p -> {
-            String key = type.substring(0, 2) + "_value=";
-            String value = r.p(type.substring(0, 2) + "_value");
-            String whole = r.p("actValue");
-            int at = whole.indexOf("&" + key);
-            if (at >= 0) value = whole.substring(at + key.length() + 1);
-            value = value.trim();
+            String value = r.p(type.substring(0, 2) + "_value").trim();
             String eb = "1".equals(r.p(type)) && !value.isEmpty() ? "1" : "0";
             if (type.equals("wl_eb")) {
                 p.webLink = value;

@@ -85,6 +85,8 @@ public final class State {
     public final List<Post> posts = new ArrayList<>();
     public final List<Story> stories = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
+    /** App links opened from rows: {opener's username, peNr, ceUq}. */
+    public final List<String[]> linkOpens = new ArrayList<>();
     /** Hashtag names; a tag's id is its index + 1. */
     public final List<String> hashtags = new ArrayList<>();
     /** Posts per feed page (limitScrollPost). */

@@ -244,6 +244,10 @@ public class TabCustomAV extends AppCompatActivity {
                 postValue.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                     @Override
                     public void onItemClick(String response) {
+                        if (!response.equals("Successfully")) {
+                            Toast.makeText(TabCustomAV.this, response, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         uploadDialog.dismiss();
                         homeFragment.switchUploadPost(postId);
                     }

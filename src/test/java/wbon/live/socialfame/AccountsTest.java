@@ -62,7 +62,7 @@ public class AccountsTest extends ServerTest {
     }
 
     @Test
-    public void badUsernamesAreRefusedWithoutAskingTheServer() throws Exception {
+    public void badUsernamesAreRefusedWithTheirRule() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         EditText name = a.findViewById(R.id.registerUsername);
         ImageView nameStatus = a.findViewById(R.id.usernameStatus);
@@ -71,7 +71,6 @@ public class AccountsTest extends ServerTest {
         assertEquals("Value should be between 5 and 25 characters in length", name.getError().toString());
         type(a, R.id.registerUsername, "bad-name");
         assertEquals("Only . OR _ Allowed. Any Space Or Special Characters Not Allowed", name.getError().toString());
-        waitFor("no answer", () -> true);
         assertFalse(nameStatus.isEnabled());
         assertEquals(R.drawable.msg_sent, shadowOf(nameStatus.getDrawable()).getCreatedFromResId());
     }
@@ -144,5 +143,9 @@ public class AccountsTest extends ServerTest {
         waitFor("reset answer", () -> dialogMessage() != null);
         assertEquals("A Password Reset Link Was Sent To alice@mail.example", dialogMessage());
         assertTrue(ApiServer.state().resets.containsKey("alice@mail.example"));
+
+        type(a, R.id.eTxRtEl8, "nobody@mail.example");
+        a.findViewById(R.id.bnRtPs18).performClick();
+        waitFor("unknown email answer", () -> "SomeThing Error Now. Try After Some Time....".equals(dialogMessage()));
     }
 }

@@ -3,6 +3,7 @@ package wbon.live.socialfame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,8 +117,11 @@ public class HomeTest extends ServerTest {
         RecyclerView list = a.findViewById(R.id.rViewFragMain);
         waitFor("three posts", () -> ids(list).size() == 3);
         assertEquals(List.of("" + b2, "" + a1, "" + b1), ids(list));
-        assertEquals(2, item(list, "" + a1).type);
-        assertEquals(1, item(list, "" + b2).type);
+        assertNotNull(row(a, list, "" + a1).findViewById(R.id.fragSsnActMenu));
+        assertNull(row(a, list, "" + b2).findViewById(R.id.fragSsnActMenu));
+        View slider = list.findViewHolderForAdapterPosition(1).itemView;
+        waitFor("featured slider", () -> slider.findViewById(R.id.lyt_cart).getVisibility() == View.VISIBLE);
+        assertEquals("bob_0001", ((TextView) slider.findViewById(R.id.featured_news_title)).getText().toString());
         assertEquals("Liked By 1 User", ((TextView) row(a, list, "" + b2).findViewById(R.id.ueLkCt15)).getText().toString());
         assertEquals("0 Like", ((TextView) row(a, list, "" + a1).findViewById(R.id.frag_session_like_count)).getText().toString());
 
@@ -212,8 +216,7 @@ public class HomeTest extends ServerTest {
         RecyclerView list = a.findViewById(R.id.rViewFragMain);
         waitFor("post", () -> ids(list).contains(id));
 
-        row(a, list, id).findViewById(R.id.fragSsnActMenu).performClick();
-        dialogView(R.id.dgActPtEt).performClick();
+        row(a, list, id).findViewById(R.id.frag_session_action_edit).performClick();
         ((EditText) dialogView(R.id.update_post_edit_text)).setText("new words #fresh");
         dialogView(R.id.buttonSavePostDialog).performClick();
         waitFor("description stored", () -> "new words #fresh".equals(s.post(id).text));
@@ -222,9 +225,39 @@ public class HomeTest extends ServerTest {
 
         row(a, list, id).findViewById(R.id.ssnActWebLink).performLongClick();
         dialogView(R.id.switchWL_EBNew).performClick();
-        ((EditText) dialogView(R.id.upNewWebLink)).setText("https://site.example/page");
+        ((EditText) dialogView(R.id.upNewWebLink)).setText("https://site.example/page?a=1&b=2#top");
         dialogView(R.id.btnDgEditLinkWeb).performClick();
-        waitFor("link stored", () -> "https://site.example/page".equals(s.post(id).webLink) && "1".equals(s.post(id).webLinkEb));
+        waitFor("link stored", () -> "https://site.example/page?a=1&b=2#top".equals(s.post(id).webLink) && "1".equals(s.post(id).webLinkEb));
+    }
+
+    @Test
+    public void hashtagPageEditsKeepTheirTextAndReachTheTappedPost() throws Exception {
+        people();
+        s.followHashtag(alice, "trip");
+        String first = "" + s.addPost(alice, "a1.png", "day one #trip");
+        String second = "" + s.addPost(alice, "a2.png", "day two #trip");
+        TabCustomAV a = home();
+        RecyclerView list = a.findViewById(R.id.rViewMnHg);
+        waitFor("hashtag page", () -> ids(list).size() == 2);
+
+        row(a, list, first).findViewById(R.id.fragSsnActMenu).performClick();
+        dialogView(R.id.dgActPtEt).performClick();
+        ((EditText) dialogView(R.id.update_post_edit_text)).setText("day one #trip #sea");
+        dialogView(R.id.buttonSavePostDialog).performClick();
+        waitFor("description stored", () -> "day one #trip #sea".equals(s.post(first).text));
+
+        String[] links = {"https://one.example/?q=a&r=b", "https://two.example/#end"};
+        String[] posts = {first, second};
+        for (int i = 0; i < 2; i++) {
+            row(a, list, posts[i]).findViewById(R.id.ssnActUtubeLink).performLongClick();
+            dialogView(R.id.switchYT_EBNew).performClick();
+            ((EditText) dialogView(R.id.upNewYouTube)).setText(links[i]);
+            dialogView(R.id.btnDgEditLinkUtube).performClick();
+            String post = posts[i], link = links[i];
+            waitFor("link stored", () -> link.equals(s.post(post).youtubeLink) && "1".equals(s.post(post).youtubeLinkEb));
+        }
+        assertEquals(links[0], item(list, first).youtube_link);
+        assertEquals(links[1], item(list, second).youtube_link);
     }
 
     @Test
@@ -292,19 +325,28 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void webLinkOfAPostOpensInTheBrowser() throws Exception {
+    public void webYoutubeAndAppLinksOfAPostOpenInTheBrowserAndAppLinkOpensAreRecorded() throws Exception {
         people();
         String id = "" + s.addPost(bob, "b1.png", "see link");
         s.post(id).webLink = "https://site.example/read";
         s.post(id).webLinkEb = "1";
+        s.post(id).youtubeLink = "https://video.example/watch?v=1";
+        s.post(id).youtubeLinkEb = "1";
+        s.post(id).links.put("TkUl", "https://app.example/bob");
+        s.post(id).links.put("TK_EB", "1");
         TabCustomAV a = home();
         RecyclerView list = a.findViewById(R.id.rViewFragMain);
         waitFor("post", () -> ids(list).contains(id));
 
         row(a, list, id).findViewById(R.id.ueAnWbLk).performClick();
+        assertEquals("https://site.example/read", shadowOf(a).getNextStartedActivity().getDataString());
+        row(a, list, id).findViewById(R.id.ueAnYeLk).performClick();
+        assertEquals("https://video.example/watch?v=1", shadowOf(a).getNextStartedActivity().getDataString());
+        row(a, list, id).findViewById(R.id.ueAnAlOn).performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://site.example/read", opened.getDataString());
-        assertFalse(s.post(id).archived);
+        assertEquals("https://app.example/bob", opened.getDataString());
+        waitFor("open recorded", () -> s.linkOpens.size() == 1);
+        assertEquals(List.of("alice_01", id, "TkUl"), List.of(s.linkOpens.get(0)));
     }
 }

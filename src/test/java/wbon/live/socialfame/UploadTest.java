@@ -1,5 +1,6 @@
 package wbon.live.socialfame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +18,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.awt.image.BufferedImage;
-import javax.imageio.ImageIO;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import apiserver.ApiServer;
 import apiserver.State;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,14 +80,13 @@ public class UploadTest extends ServerTest {
         shadowOf(temp).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(temp).getNextStartedActivity();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        cropped = UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath();
         shadowOf(temp).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         return temp;
     }
 
-    private static int[] size(byte[] image) throws Exception {
-        BufferedImage img = ImageIO.read(new ByteArrayInputStream(image));
-        return new int[]{img.getWidth(), img.getHeight()};
-    }
+    /** The file the crop screen handed back to the app. */
+    String cropped;
 
     @Test
     public void uploadedPostIsStoredWithItsImageAndDescriptionAndTopsTheFeed() throws Exception {
@@ -103,8 +103,7 @@ public class UploadTest extends ServerTest {
         assertEquals(alice, post.owner);
         assertEquals(java.util.List.of("trip"), post.tags);
         byte[] stored = ApiServer.state().files.get(post.imageUrl.substring(post.imageUrl.lastIndexOf('/') + 1));
-        assertEquals(200, size(stored)[0]);
-        assertEquals(200, size(stored)[1]);
+        assertArrayEquals(Files.readAllBytes(Paths.get(cropped)), stored);
         assertEquals(100, progress.getProgress());
 
         RecyclerView list = a.findViewById(R.id.rViewFragMain);
@@ -120,7 +119,7 @@ public class UploadTest extends ServerTest {
         pick(a, R.id.fgUpPfIe, true);
         waitFor("avatar stored", () -> alice.avatarUrl != null);
         byte[] stored = ApiServer.state().files.get(alice.avatarUrl.substring(alice.avatarUrl.lastIndexOf('/') + 1));
-        assertEquals(200, size(stored)[0]);
+        assertArrayEquals(Files.readAllBytes(Paths.get(cropped)), stored);
         waitFor("avatar shown", () -> avatar.getDrawable() != null);
         assertTrue(ApiServer.state().posts.isEmpty());
     }

@@ -274,7 +274,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
 
-            // Both bio views are passed to linkBioViews once per holder. Tapping the description
+            // Both bio views are passed to spPfVw4891 once per holder. Tapping the description
             // calls toggle on it.
             profileNavigator.spPfVw4891(lTvBioDesc, lTvBioLink);
             lTvBioDesc.setOnClickListener(new View.OnClickListener() {

@@ -119,7 +119,7 @@ public class RegisterActivity extends Activity {
                 // instead of opening the login screen.
                 if (btnRegister.getText().toString().equals("Login Here....")) {
                     Intent intent = new Intent(RegisterActivity.this, AvLgin4891.class);
-                    // LoginActivity receives the cached username and password under the extras
+                    // AvLgin4891 receives the cached username and password under the extras
                     // "username" and "user_pass".
                     intent.putExtra("username", username);
                     intent.putExtra("user_pass", user_pass);
@@ -200,7 +200,7 @@ public class RegisterActivity extends Activity {
 
                     textRegisterStatus.setText("Registered Successfully....");
                     // This label string is what the click handler compares against to switch the
-                    // button into a link to LoginActivity.
+                    // button into a link to AvLgin4891.
                     btnRegister.setText("Login Here....");
 
 

@@ -177,8 +177,7 @@ public class FollowingTabsFragment extends Fragment {
             @Override
             public void oWbCk(View view, MainPostsModel model, String link, int position) {
                 if (postListener != null) {
-                    // This forwards the model's web_link, not the link argument.
-                    postListener.onWebClick(view, model, model.web_link, position);
+                    postListener.onWebClick(view, model, link, position);
                 }
 
             }

@@ -3,6 +3,7 @@ package wbon.live.socialfame.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -139,10 +140,11 @@ public class HashtagFragment extends Fragment {
             @Override
             public void oIck(View view, TextView view1, LinearLayout linearLayout, MainPostsModel model, int position) {
                 switch (view.getId()){ case R.id.fragSsnActMenu: swMenuBxP(model.post_text,model,position); break;
+                    case R.id.frag_session_action_edit: swDgEtPost(model.post_text,model,position); break;
                     default: break; }
             }@Override
             public void oWbCk(View view, MainPostsModel model, String webLink, int position) {if (openWebListenerC != null) {
-                openWebListenerC.onItemClick(view, model, model.web_link, position);  }
+                openWebListenerC.onItemClick(view, model, webLink, position);  }
             }@Override
             public void onPf(String id_fk, String VISIT_PROFILE_IDFK, String Vpost_idfk) {}
             @Override
@@ -469,7 +471,7 @@ public class HashtagFragment extends Fragment {
                 // and getParams also sends id_fk and description as the POST body. For post id 42
                 // and text "hi" the URL ends in "42&description=hi&sessionToken=" followed by the
                 // token.
-                Edit_URL_POST = RtMr4859.FhCeVlus(getContext(),"EtAeSnPt") +id_fk+"&description="+description+"&sessionToken="+sessionToken;
+                Edit_URL_POST = RtMr4859.FhCeVlus(getContext(),"EtAeSnPt") +id_fk+"&description="+Uri.encode(description)+"&sessionToken="+sessionToken;
                 StringRequest anObBject = new StringRequest(Request.Method.POST,Edit_URL_POST, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -481,7 +483,7 @@ public class HashtagFragment extends Fragment {
                                 pointsModel.setPost_text(description);
                                 mainFragAdp.setData(position,pointsModel);
                                 dgEtPost.dismiss();
-                                psOpt.dismiss();
+                                if (psOpt != null) psOpt.dismiss();
                                 break; }Toast.makeText(fCtxt,response,Toast.LENGTH_SHORT).show();
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -510,43 +512,20 @@ public class HashtagFragment extends Fragment {
         postID=getDataModel.post_idfk;
         webLinkUrl=getDataModel.web_link;
         webLinkEnabledFlag=getDataModel.web_link_eb;
-        // "0" means the web link dialog has not been built yet. "1" reuses it and only refreshes
-        // the URL, switch and button from this post.
-        if (swPicWlink00001.equals("0")){
-            swPicWlink0000LS1(getDataModel,postDu,position);}
-        else if (swPicWlink00001.equals("1")) {
-            webLinkUrl=getDataModel.web_link;
-            webLinkEnabledFlag =getDataModel.web_link_eb;
-            updateWebLinkUrl.setText(webLinkUrl);
-            if (webLinkEnabledFlag.equals("1")){switchWL_EB.setOn(true);}
-            else{ switchWL_EB.setOn(false); }
-            btnDgEditLinkWeb.setText("Save Web Link");
-            btnDgEditLinkWeb.setEnabled(true);
-            dgWebLink.show();
-        }
+        // The dialog is built anew for each post, with the post's enabled flag as the start.
+        webLinkEnable=webLinkEnabledFlag;
+        swPicWlink0000LS1(getDataModel,postDu,position);
     }
     public void swDgEtULink(View view, MainPostsModel getDataModel,String postDu, int ePosition) {
         EtPos=ePosition;
         postID=getDataModel.post_idfk;
         youtubeLinkUrl=getDataModel.youtube_link;
         youtubeLinkEnabledFlag=getDataModel.youtube_link_eb;
-        // Same scheme as the web link: "0" builds the YouTube dialog, "1" reuses it and refills
-        // its fields from this post.
-        if (dgUtubeLink0001.equals("0")){
-            swPicUlink0000LS1(getDataModel,postDu,ePosition);}
-        else if (dgUtubeLink0001.equals("1")) {
-            youtubeLinkUrl=getDataModel.youtube_link;
-            youtubeLinkEnabledFlag =getDataModel.youtube_link_eb;
-            updateYouTubeUrl.setText(youtubeLinkUrl);
-            if (youtubeLinkEnabledFlag.equals("1")){switchYT_EB.setOn(true);}
-            else{ switchYT_EB.setOn(false); }
-            btnDgEditLinkUtube.setText("Save YouTube Link");
-            btnDgEditLinkUtube.setEnabled(true);
-            dgUtubeLink.show();
-        }
+        youtubeLinkEnable=youtubeLinkEnabledFlag;
+        swPicUlink0000LS1(getDataModel,postDu,ePosition);
     }
     /**
-     * Builds the web link dialog; swDgEtWbLink calls this only while swPicWlink00001 is "0".
+     * Builds the web link dialog for one post; swDgEtWbLink calls it for each edit.
      */
     public void swPicWlink0000LS1(MainPostsModel getDataModel,String postDu, int position) {
         dgWebLink = new Dialog(getContext(), R.style.Theme_Dialog);
@@ -593,7 +572,7 @@ public class HashtagFragment extends Fragment {
                 // Built as a query string after the endpoint from FhCeVlus. With flag "1", value
                 // "abc.example" and token "t" it ends in
                 // "wl_eb&sessionToken=t&wl_eb=1&wl_value=abc.example".
-                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+WL_VALUE;
+                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+Uri.encode(WL_VALUE);
                 amds1550WB.amds1553("EditLinks", postID , updateLinkParams);
             }
         });
@@ -617,12 +596,10 @@ public class HashtagFragment extends Fragment {
                 }
             }
         });
-        // Set after showing so the next swDgEtWbLink call reuses this dialog instead of building
-        // another.
         dgWebLink.show(); swPicWlink00001="1";
     }
     /**
-     * Builds the YouTube link dialog; swDgEtULink calls this only while dgUtubeLink0001 is "0".
+     * Builds the YouTube link dialog for one post; swDgEtULink calls it for each edit.
      */
     public void swPicUlink0000LS1(MainPostsModel getDataModel,String postDu, int position) {
         dgUtubeLink = new Dialog(getContext(), R.style.Theme_Dialog);
@@ -669,7 +646,7 @@ public class HashtagFragment extends Fragment {
                 mainFragAdp.setData(position,getDataModel);
                 // With flag "0", an empty value and token "t" this ends in
                 // "yt_eb&sessionToken=t&yt_eb=0&yt_value=".
-                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ YT_VALUE;
+                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ Uri.encode(YT_VALUE);
                 amds1550YL.amds1553("EditLinks", postID , updateLinkParams);
             }
         });
@@ -691,7 +668,6 @@ public class HashtagFragment extends Fragment {
                 }
             }
         });
-        // Set after showing so later calls reuse this dialog.
         dgUtubeLink.show(); dgUtubeLink0001="1";
     }
 }

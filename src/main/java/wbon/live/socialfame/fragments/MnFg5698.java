@@ -548,15 +548,15 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 textView = copyText;
                 if (v.getId() == R.id.fragSsnActMenu) {
                     showPostMenu(v, mpos.post_text, mpos, pos);
+                } else if (v.getId() == R.id.frag_session_action_edit) {
+                    showEditPostDialog(mpos.post_text, mpos, pos);
                 }
             }
 
             @Override
             public void oWbCk(View v, MainPostsModel mpos, String wbpl, int pos) {
                 if (postListener != null) {
-                    // The wbpl argument is not forwarded; the host always receives the model's own
-                    // web_link.
-                    postListener.oWbCk(v, mpos, mpos.web_link, pos);
+                    postListener.oWbCk(v, mpos, wbpl, pos);
                 }
             }
 
@@ -753,7 +753,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
 
                 updateUrl = RtMr4859.FhCeVlus(getContext(), "UpePtLnkVlue") + "wl_eb"
                         + "&sessionToken=" + sessionId + "&wl_eb=" + webLinkFlag
-                        + "&wl_value=" + WL_VALUE;
+                        + "&wl_value=" + Uri.encode(WL_VALUE);
 
                 webLinkActionManager.amds1553("EditLinks", postID, updateUrl);
             }
@@ -847,7 +847,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
 
                 updateUrl = RtMr4859.FhCeVlus(getContext(), "UpePtLnkVlue") + "yt_eb"
                         + "&sessionToken=" + sessionId + "&yt_eb=" + youtubeLinkFlag
-                        + "&yt_value=" + YT_VALUE;
+                        + "&yt_value=" + Uri.encode(YT_VALUE);
 
                 youtubeLinkActionManager.amds1553("EditLinks", postID, updateUrl);
             }
@@ -1055,9 +1055,8 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                                     case 0:
                                         mPosts.setPost_text(description);
                                         mainFragAdp.setData(position, mPosts);
-                                        // psOpt is non-null here because the edit dialog is opened
-                                        // only from the post menu.
-                                        psOpt.dismiss();
+                                        // The row's Edit button opens the editor without the post menu.
+                                        if (psOpt != null) psOpt.dismiss();
                                         dialogEditPost.dismiss();
                                 }
                                 Toast.makeText(getActivity(), te, Toast.LENGTH_SHORT).show();
