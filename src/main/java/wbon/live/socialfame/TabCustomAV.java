@@ -29,6 +29,7 @@ import java.net.URL;
 
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
@@ -41,6 +42,7 @@ import wbon.live.socialfame.manager.GlobalHolder;
 import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
 import wbon.live.socialfame.model.MainPostsModel;
+import wbon.live.socialfame.model.ProfInfoModel;
 
 /**
  * The main screen a signed-in user lands on: its tab bar and the tabs' hosts. Sets each tab's
@@ -91,6 +93,19 @@ public class TabCustomAV extends AppCompatActivity {
             @Override
             public void onRepoLr(View view, String type, String id) {
                 report(type, id);
+            }
+        });
+        // The feed's taps on a post's avatar or name ("pfIo") and on a mention or hashtag in its text.
+        homeFragment.setCardClickListener(new OnMiCkLrFe() {
+            @Override
+            public void onPf(String type, String key, String id) {
+                if (type.equals("pfIo") || type.equals(RtMr4859.fetchTypeMention) || type.equals(RtMr4859.fTpeHash)) {
+                    new MiNwIaFe(TabCustomAV.this).MiPfPtVw(type, key, id);
+                }
+            }
+
+            @Override
+            public void onCK(View v, ProfInfoModel profInfoModel, int position) {
             }
         });
         homeFragment.setOpenWebListener(new FollowingTabsFragment.OpenWebListener() {

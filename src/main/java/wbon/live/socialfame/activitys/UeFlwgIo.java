@@ -35,7 +35,7 @@ public class UeFlwgIo extends AppCompatActivity {
             if (fTpe.equals("UserID")) {
                 prefs.setString("fwHfID", actID);
                 prefs.setString("fwHfIDssn", "UserID");
-                bundle.putString("fwHfIDfwHfIDssn", actID);
+                bundle.putString("fwHfID", actID);
                 bundle.putString("fwHfIDssn", "UserID");
             } else {
                 prefs.setString("fwHfIDssn", "SessionID");

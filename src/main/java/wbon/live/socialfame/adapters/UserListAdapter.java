@@ -19,13 +19,12 @@ import java.util.List;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.activitys.EditProfileActivity;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.FollowActionManager;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.model.ProfInfoModel;
 
 public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -33,46 +32,46 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
     private OnCardClickListener cardClickListener;
-    private ProfileClickListener profileClickListener;
+    private OnMiCkLrFe profileClickListener;
     private OpenWebListener openWebListener;
-    private FollowActionManager followManager;
+    private Amds1590 followManager;
 
     private List<ProfInfoModel> dataSet;
-    private ProfileNavigator profileHelper;
-    private AppHelper pref_info;
+    private MiNwIaFe profileHelper;
+    private PfIo2489 pref_info;
 
     private String sessionToken;
 
     public UserListAdapter(Context context) {
         mContext = context;
         dataSet = new ArrayList<>();
-        profileHelper = new ProfileNavigator(mContext);
-        pref_info = new AppHelper(mContext);
+        profileHelper = new MiNwIaFe(mContext);
+        pref_info = new PfIo2489(mContext);
         // The session token is read once, at construction, so a token stored later is not seen by
         // this adapter.
-        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        sessionToken = pref_info.getString(RtMr4859.enTk4158());
 
-        // Profile clicks from ProfileNavigator are passed to whichever listener is set at click
+        // Profile clicks from MiNwIaFe are passed to whichever listener is set at click
         // time, so setOnProfileClickListener may be called after construction. When none is set,
         // the click is dropped.
-        profileHelper.setOnProfileClickListener(new ProfileClickListener() {
+        profileHelper.sOnMiCkLr(new OnMiCkLrFe() {
             @Override
-            public void onProfileClick(String userid, String username, String actionType) {
+            public void onPf(String userid, String username, String actionType) {
                 if (profileClickListener != null) {
-                    profileClickListener.onProfileClick(userid, username, actionType);
+                    profileClickListener.onPf(userid, username, actionType);
                 }
             }
 
-            // Card clicks reported through ProfileNavigator are ignored.
+            // Card clicks reported through MiNwIaFe are ignored.
             @Override
-            public void onCardClick(View view, ProfInfoModel data, int Position) {
+            public void onCK(View view, ProfInfoModel data, int Position) {
 
             }
 
         });
     }
 
-    public void setOnProfileClickListener(ProfileClickListener profileClickListener) {
+    public void setOnProfileClickListener(OnMiCkLrFe profileClickListener) {
         this.profileClickListener = profileClickListener;
     }
 
@@ -169,7 +168,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // For public rows, bio links are set up on every bind. The private and own
                     // holders do it once, in their constructors.
-                    profileHelper.setupBioLinks(publicProfileViewHolder.public_bio_desc_link, publicProfileViewHolder.public_bio_link_prof);
+                    profileHelper.spPfVw4891(publicProfileViewHolder.public_bio_desc_link, publicProfileViewHolder.public_bio_link_prof);
                     // Public rows pass only the userid. Private and own rows pass the whole model
                     // to setupProfileFollowCards.
                     profileHelper.setupFollowCards(publicProfileViewHolder.public_followers_view, publicProfileViewHolder.public_following_view, object.userid);
@@ -383,7 +382,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Holder for private profiles (type 1). As a non-static inner class, its listeners read the
      * adapter's dataSet, profileHelper and mContext. Each holder creates its own
-     * FollowActionManager, so a status callback updates only this holder's labels, whichever row
+     * Amds1590, so a status callback updates only this holder's labels, whichever row
      * it is bound to when the reply arrives.
      */
     public class PrivateProfileViewHolder extends RecyclerView.ViewHolder {
@@ -396,11 +395,11 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         CardView followCancleBtnCV, followCnfrmBtnCV, cViewMsgButton;
 
-        ClickableLinkTextView private_bio_desc_link, private_bio_link_prof;
+        LkVwTx1598 private_bio_desc_link, private_bio_link_prof;
         CustomToggleButton followToggle;
 
         String actionType;
-        FollowActionManager followManager;
+        Amds1590 followManager;
 
         private PrivateProfileViewHolder(View view) {
             super(view);
@@ -420,16 +419,16 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             private_following_view = (CardView) view.findViewById(R.id.user_followings_card_view);
             private_following_count = (TextView) view.findViewById(R.id.user_followings_count);
-            private_bio_desc_link = (ClickableLinkTextView) view.findViewById(R.id.user_bio_desc_link);
+            private_bio_desc_link = (LkVwTx1598) view.findViewById(R.id.user_bio_desc_link);
             postReadMoreTextView = (TextView) view.findViewById(R.id.postReadMoreTextView);
 
-            private_bio_link_prof = (ClickableLinkTextView) view.findViewById(R.id.user_bio_url_link);
+            private_bio_link_prof = (LkVwTx1598) view.findViewById(R.id.user_bio_url_link);
             blockStatusImage = (ImageView) view.findViewById(R.id.uPeBlockNopSs);
             followToggle = (CustomToggleButton) view.findViewById(R.id.userFollowToggleButton);
             cViewMsgButton = (CardView) view.findViewById(R.id.userChatCardView);
-            followManager = new FollowActionManager(mContext);
+            followManager = new Amds1590(mContext);
 
-            profileHelper.setupBioLinks(private_bio_desc_link, private_bio_link_prof);
+            profileHelper.spPfVw4891(private_bio_desc_link, private_bio_link_prof);
 
 
             followCnfrmBtnCV.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +440,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int position = getAdapterPosition();
                     final ProfInfoModel data = dataSet.get(position);
 
-                    // The action comes from the label text, which the FollowActionManager callback
+                    // The action comes from the label text, which the Amds1590 callback
                     // below rewrites, so the literals here must match those set there exactly. If
                     // the label matches neither, actionType keeps its previous value, which is
                     // null before any action.
@@ -451,7 +450,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "AddAgain";
                     }
 
-                    followManager.sendAction("apRqFlwr", data.userid, actionType);
+                    followManager.amds1550("apRqFlwr", data.userid, actionType);
                 }
             });
 
@@ -470,7 +469,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "Cancle";
                     }
 
-                    followManager.sendAction("apRqFlwr", data.userid, actionType);
+                    followManager.amds1550("apRqFlwr", data.userid, actionType);
                 }
             });
 
@@ -503,6 +502,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     followToggle.setTextOff("Requested");
                                     followToggle.setChecked(false);
                                 }
+                                followManager.amds1550("fuUser", data.userid, actionType);
                                 break;
 
                             // When the block came from the other side, the toggle is pinned
@@ -540,7 +540,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         // The label is changed before the request is sent, so it shows the
                         // expected result before the server replies.
-                        followManager.sendAction("fuUser", data.userid, actionType);
+                        followManager.amds1550("fuUser", data.userid, actionType);
                     }
 
 
@@ -550,12 +550,12 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The reported status decides the next tap. After "RemoveSuccessfully" the confirm
             // label reads "Add Again", so the next confirm tap sends "AddAgain". After
-            // "ConfirSuccessfully" the cancel label reads "Remove", so the next cancel tap sends
+            // "ConfirmSuccessfully" the cancel label reads "Remove", so the next cancel tap sends
             // "Remove".
-            followManager.setOnItemClickListener(new FollowActionManager.OnItemClickListener() {
+            followManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String Status) {
-                    if (Status.equals("ConfirSuccessfully")) {
+                    if (Status.equals("ConfirmSuccessfully")) {
                         actionType = "Confirmed";
                         followCnfrmBtnText.setText("Confirmed");
                         followCancleBtnText.setText("Remove");
@@ -594,10 +594,11 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView profileImage, verifiedAvatar;
         ImageView userMsgButton;
         TextView followCnfrmBtnText, followCancleBtnText;
-        ClickableLinkTextView public_bio_desc_link, public_bio_link_prof;
+        LkVwTx1598 public_bio_desc_link, public_bio_link_prof;
         CustomToggleButton followToggle;
 
         String actionType;
+        Amds1590 followManager;
 
         private PublicProfileViewHolder(View view) {
             super(view);
@@ -619,15 +620,15 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             verifiedAvatar = view.findViewById(R.id.av_v_prof);
             blockStatusImage = (ImageView) view.findViewById(R.id.uPeBlockNopSs);
 
-            public_bio_desc_link = (ClickableLinkTextView) view.findViewById(R.id.user_bio_desc_link);
+            public_bio_desc_link = (LkVwTx1598) view.findViewById(R.id.user_bio_desc_link);
             postReadMoreTextView = (TextView) view.findViewById(R.id.postReadMoreTextView);
 
-            public_bio_link_prof = (ClickableLinkTextView) view.findViewById(R.id.user_bio_url_link);
+            public_bio_link_prof = (LkVwTx1598) view.findViewById(R.id.user_bio_url_link);
             followToggle = (CustomToggleButton) view.findViewById(R.id.userFollowToggleButton);
             cViewMsgButton = (CardView) view.findViewById(R.id.userChatCardView);
             userMsgButton = (ImageView) view.findViewById(R.id.userMsgButton);
-            pref_info = new AppHelper(mContext);
-            followManager = new FollowActionManager(mContext);
+            pref_info = new PfIo2489(mContext);
+            followManager = new Amds1590(mContext);
 
 
             // chat button is shown only when enabled in preferences
@@ -657,7 +658,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "AddAgain";
                     }
 
-                    followManager.sendAction("apRqFlwr", data.userid, actionType);
+                    followManager.amds1550("apRqFlwr", data.userid, actionType);
                 }
             });
 
@@ -674,21 +675,21 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "Cancle";
                     }
 
-                    followManager.sendAction("apRqFlwr", data.userid, actionType);
+                    followManager.amds1550("apRqFlwr", data.userid, actionType);
                 }
             });
 
-            followManager.setOnItemClickListener(new FollowActionManager.OnItemClickListener() {
+            followManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String Status) {
-                    // "AddSuccessfully" and "ConfirSuccessfully" leave the same labels, as do
+                    // "AddSuccessfully" and "ConfirmSuccessfully" leave the same labels, as do
                     // "RemoveSuccessfully" and "CancleSuccessfully". Any other status changes
                     // nothing.
                     if (Status.equals("AddSuccessfully")) {
                         actionType = "Confirmed";
                         followCnfrmBtnText.setText("Confirmed");
                         followCancleBtnText.setText("Remove");
-                    } else if (Status.equals("ConfirSuccessfully")) {
+                    } else if (Status.equals("ConfirmSuccessfully")) {
                         actionType = "Confirmed";
                         followCnfrmBtnText.setText("Confirmed");
                         followCancleBtnText.setText("Remove");
@@ -727,7 +728,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     followToggle.setText("Following");
                                 }
 
-                                followManager.sendAction("fuUser", data.userid, actionType);
+                                followManager.amds1550("fuUser", data.userid, actionType);
                                 break;
 
                             case "blocked_u":
@@ -749,7 +750,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             followToggle.setText("Following");
                         }
 
-                        followManager.sendAction("fuUser", data.userid, actionType);
+                        followManager.amds1550("fuUser", data.userid, actionType);
                     }
 
                 }
@@ -769,7 +770,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         CardView followersCard, followingCard, editProfileCard;
         TextView followersCount, followingCount, userName, postCount, expandToggleText;
         ImageView profileImage, verifiedAvatar;
-        ClickableLinkTextView bioDescLink, bioUrlLink;
+        LkVwTx1598 bioDescLink, bioUrlLink;
 
         private OwnProfileViewHolder(View view) {
             super(view);
@@ -787,7 +788,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bioUrlLink = view.findViewById(R.id.snLkBo56);
 
 
-            profileHelper.setupBioLinks(bioDescLink, bioUrlLink);
+            profileHelper.spPfVw4891(bioDescLink, bioUrlLink);
 
             // label shows the action the next tap will perform
             bioDescLink.setOnClickListener(new View.OnClickListener() {
@@ -811,7 +812,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // The activity is started from the tapped view's context, which need not be
                     // the adapter's mContext.
-                    Intent i = new Intent(view.getContext(), EditProfileActivity.class);
+                    Intent i = new Intent().setClassName(view.getContext(), "wbon.live.socialfame.activitys.EditProfileActivity");
                     view.getContext().startActivity(i);
                 }
             });

@@ -198,15 +198,15 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            // "FollowSuccessful" sets the label to "Follow" and "UnFollowSuccessful" sets it to
-            // "Following". Any other result keeps the label set at click time.
+            // "FollowSuccessful" sets the label to "Following" and "UnFollowSuccessful" sets it to
+            // "Follow". Any other result keeps the label set at click time.
             amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String action) {
                     if (action.equals("FollowSuccessful")) {
-                        followToggle.setText("Follow");
-                    } else if (action.equals("UnFollowSuccessful")) {
                         followToggle.setText("Following");
+                    } else if (action.equals("UnFollowSuccessful")) {
+                        followToggle.setText("Follow");
                     }
                 }
             });

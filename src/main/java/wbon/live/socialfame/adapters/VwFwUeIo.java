@@ -32,7 +32,7 @@ import wbon.live.socialfame.model.FloweringLikesModel;
 
 /**
  * Pager adapter whose pages are either a following list or a hashtag list, chosen by the view type
- * set on the last fhIoFrow call. All pages share the same three list adapters, one load-more
+ * each page was added with in fhIoFrow. All pages share the same three list adapters, one load-more
  * button field and one set of paging fields.
  */
 public class VwFwUeIo extends PagerAdapter
@@ -118,10 +118,8 @@ public class VwFwUeIo extends PagerAdapter
     // add a page of the given view type
     public void fhIoFrow(int view)
     {
-        // viewType is a single field read in instantiateItem, so pages added with different types
-        // before the pager builds them all get the latest type. The label is count plus one, e.g.
-        // "3" for the third page; only the list size is used here.
-        viewType=view; dataSet.add(String.valueOf(getCount()+1)); notifyDataSetChanged();
+        // Each page keeps its own type, which instantiateItem reads back for its position.
+        viewType=view; dataSet.add(String.valueOf(view)); notifyDataSetChanged();
     }
 
     // remove item at a position
@@ -154,6 +152,7 @@ public class VwFwUeIo extends PagerAdapter
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Not attached here because the view is added to the ViewPager by hand below.
         pageView=inflater.inflate(R.layout.frag_av_follow_hastag, parent, false);
+        viewType=Integer.parseInt(dataSet.get(position));
 
         // following
         if(viewType==1)

@@ -1,5 +1,6 @@
 package wbon.live.socialfame.controller;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -7,21 +8,47 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.support.design.widget.Snackbar;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import wbon.live.socialfame.R;
+import wbon.live.socialfame.activitys.PfIoAvFH;
+import wbon.live.socialfame.activitys.PfUnIoAv;
+import wbon.live.socialfame.activitys.SnFrIoAv;
+import wbon.live.socialfame.activitys.SnFwIoAv;
+import wbon.live.socialfame.activitys.UeFlwgIo;
+import wbon.live.socialfame.activitys.UeFlwrIo;
+import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
+import wbon.live.socialfame.adapters.UnPfPt81;
+import wbon.live.socialfame.adapters.UserListAdapter;
+import wbon.live.socialfame.adapters.UssnPfHfInfoAdp;
+import wbon.live.socialfame.adapters.VwFwUeIo;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
+import wbon.live.socialfame.model.FloweringLikesModel;
+import wbon.live.socialfame.model.ProfInfoModel;
+import wbon.live.socialfame.model.ProfPostModel;
 
 /**
  * Builds and navigates the app's screens. SqLteIoPref keeps the signed-in user's row.
@@ -107,15 +134,15 @@ public class MiNwIaFe {
         } else if (clickListener != null) {
             clickListener.onPf(value.startsWith("@") ? RtMr4859.fetchTypeMention : RtMr4859.fTpeHash, value.substring(1), null);
         } else if (value.startsWith("@")) {
-            open(context, "PfUnIoAv", RtMr4859.fetchTypeMention, value.substring(1));
+            open(context, PfUnIoAv.class, RtMr4859.fetchTypeMention, value.substring(1));
         } else {
-            open(context, "PfIoAvFH", RtMr4859.fTpeHash, value);
+            open(context, PfIoAvFH.class, RtMr4859.fTpeHash, value);
         }
     }
 
     /** Opens the profile of a user. */
     public void stAvPfVwMe(Context from, String userId) {
-        open(from, "PfUnIoAv", RtMr4859.fetchTypeID, userId);
+        open(from, PfUnIoAv.class, RtMr4859.fetchTypeID, userId);
     }
 
     /** The chat shortcut card opens the chat list. */
@@ -132,14 +159,409 @@ public class MiNwIaFe {
         return new Intent().setClassName(from, "wbon.live.socialfame.activitys." + name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    private static void open(Context from, String name, String fetchType, String id) {
-        from.startActivity(screen(from, name).putExtra("fetchType", fetchType).putExtra("action_id", id));
+    private static void open(Context from, Class<?> screen, String fetchType, String id) {
+        from.startActivity(new Intent(from, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("fetchType", fetchType).putExtra("action_id", id));
     }
 
     /** Shows a server's answer on the row's snackbar. */
     public void swSb4(Snackbar snackbar, String message) {
         snackbar.setText(message);
         snackbar.show();
+    }
+
+    // ------ Pages: a user's profile, a hashtag's page, follower and following lists, follower requests ------
+    // Each it... method builds its page and starts its loads; the matching fh... method returns the page's view.
+
+    /** The profile page's report box, options box, message card and the action bar the message card covers. */
+    public View rtPtPfAv, vLCvAnBx, cVwPfMsg, cvAnPfBx;
+    private View pageView;
+    private String sessionToken, fetchType, actionId, lastID, loadPosts = "0", allPosts = "0";
+    private boolean loading;
+    private ProfInfoModel profile;
+
+    /** Sets the listener that mention, hashtag and profile taps go to. */
+    public void sOnMiCkLr(OnMiCkLrFe clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /** Opens what a page's tap names: a profile ("pfIo" or a mention), a hashtag or a post ("vwPt"); with a listener set, the listener does. */
+    public void MiPfPtVw(String action, String key, String id) {
+        if (clickListener != null) {
+            clickListener.onPf(action, key, id);
+        } else if (action.equals("pfIo")) {
+            open(context, PfUnIoAv.class, key, id);
+        } else if (action.equals(RtMr4859.fetchTypeMention)) {
+            open(context, PfUnIoAv.class, action, key);
+        } else if (action.equals(RtMr4859.fTpeHash)) {
+            open(context, PfIoAvFH.class, action, "#" + key);
+        } else if (action.equals("vwPt")) {
+            context.startActivity(screen(context, "PtCmVwAv").putExtra("action_id", id));
+        }
+    }
+
+    /** The followers and following counts of a profile open its lists. */
+    public void setupFollowCards(CardView followers, CardView following, final String userId) {
+        followers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, UeFlwrIo.class).putExtra("id", userId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        following.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, UeFlwgIo.class).putExtra("id", userId).putExtra("fetchType", "UserID")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+    }
+
+    /** As setupFollowCards; the signed-in user's own counts open the session's lists. */
+    public void setupProfileFollowCards(CardView followers, CardView following, ProfInfoModel model) {
+        if (model.type != ProfInfoModel.SessionProf) {
+            setupFollowCards(followers, following, model.userid);
+            return;
+        }
+        followers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, SnFrIoAv.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        following.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, SnFwIoAv.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+    }
+
+    private VeIoSe5894 api() {
+        sessionToken = new PfIo2489(context).getString(RtMr4859.enTk4158());
+        return new RtMr4859(context).ftchUlSvc();
+    }
+
+    /** Hands a list reply's rows on; a failed call shows the no-connection notice. */
+    private abstract class Rows<T> implements Callback<List<T>> {
+        abstract void onRows(List<T> rows);
+
+        @Override
+        public void onResponse(Call<List<T>> call, Response<List<T>> response) {
+            loading = false;
+            if (response.isSuccessful() && response.body() != null) onRows(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<List<T>> call, Throwable t) {
+            loading = false;
+            TwCvlItCn(context, Toast.LENGTH_SHORT);
+        }
+    }
+
+    private void closePage() {
+        if (context instanceof Activity) ((Activity) context).finish();
+    }
+
+    /** A user's profile by user id, mention name or hashtag (fetchType): its header, posts grid, options (block, report) and message card. */
+    public void itSwAv45(String fetchType, String id) {
+        this.fetchType = fetchType;
+        actionId = id;
+        pageView = LayoutInflater.from(context).inflate(R.layout.pg_pf_un_io, null);
+        rtPtPfAv = pageView.findViewById(R.id.rtPtPfAv);
+        vLCvAnBx = pageView.findViewById(R.id.vLCvAnBx);
+        cVwPfMsg = pageView.findViewById(R.id.cVwPfMsg);
+        cvAnPfBx = pageView.findViewById(R.id.cvAnPfBx);
+        final UserListAdapter header = new UserListAdapter(context);
+        final UnPfPt81 posts = new UnPfPt81(context, this);
+        header.setOnProfileClickListener(new OnMiCkLrFe() {
+            @Override
+            public void onPf(String action, String key, String userId) {
+                MiPfPtVw(action, key, userId);
+            }
+
+            @Override
+            public void onCK(View v, ProfInfoModel profInfoModel, int position) {
+            }
+        });
+        header.setOnItemClickListener(new UserListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, ProfInfoModel data, int position) {
+                cvAnPfBx.setVisibility(View.GONE);
+                cVwPfMsg.setVisibility(View.VISIBLE);
+                cVwPfMsg.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slid_up));
+            }
+        });
+        bindClickListener((CardView) pageView.findViewById(R.id.pfIoMsgOpen));
+        RecyclerView headerList = pageView.findViewById(R.id.pfIoHeader);
+        headerList.setLayoutManager(new LinearLayoutManager(context));
+        headerList.setAdapter(header);
+        RecyclerView postList = pageView.findViewById(R.id.pfIoPosts);
+        postList.setLayoutManager(new GridLayoutManager(context, 3));
+        postList.setAdapter(posts);
+        pageView.findViewById(R.id.pfIoBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closePage();
+            }
+        });
+        pageView.findViewById(R.id.pfIoMenu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vLCvAnBx.setVisibility(View.VISIBLE);
+            }
+        });
+        final Amds1590 actions = new Amds1590(context);
+        final TextView block = pageView.findViewById(R.id.pfIoBlock);
+        block.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (profile == null) return;
+                actions.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(String response) {
+                        vLCvAnBx.setVisibility(View.GONE);
+                        loadProfile(header, posts);
+                    }
+                });
+                actions.amds1550("fuUser", profile.userid, "block_via_u".equals(profile.block_type) ? "Un_Block" : "Block");
+            }
+        });
+        pageView.findViewById(R.id.pfIoReport).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vLCvAnBx.setVisibility(View.GONE);
+                rtPtPfAv.setVisibility(View.VISIBLE);
+            }
+        });
+        for (int reason : new int[]{R.id.repSFM, R.id.repoAM, R.id.repoASNP}) {
+            rtPtPfAv.findViewById(reason).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (profile == null) return;
+                    actions.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(String response) {
+                            rtPtPfAv.setVisibility(View.GONE);
+                            TwCVL(context, response.equals("Successfully") ? "Reported. Thanks for letting us know." : response, Toast.LENGTH_SHORT);
+                        }
+                    });
+                    actions.amds1553("RepoPfUser", context.getResources().getResourceEntryName(v.getId()), profile.userid);
+                }
+            });
+        }
+        ((NestedScrollView) pageView.findViewById(R.id.pfIoScroll)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
+                if (!v.canScrollVertically(1) && profile != null) morePosts(posts, profile.userid, false);
+            }
+        });
+        loadProfile(header, posts);
+    }
+
+    public View fhMnPfIo() {
+        return pageView;
+    }
+
+    private void loadProfile(final UserListAdapter header, final UnPfPt81 posts) {
+        final TextView name = pageView.findViewById(R.id.pfIoUname);
+        final TextView block = pageView.findViewById(R.id.pfIoBlock);
+        api().fhUsnWmstn(fetchType, sessionToken, actionId).enqueue(new Rows<ProfInfoModel>() {
+            @Override
+            void onRows(List<ProfInfoModel> rows) {
+                header.reset();
+                for (ProfInfoModel row : rows) {
+                    profile = row;
+                    name.setText(row.username);
+                    block.setText("block_via_u".equals(row.block_type) ? "Unblock" : "Block");
+                    header.addUserInfo(row);
+                }
+            }
+        });
+        api().ftchUssnPostWMention(fetchType, sessionToken, actionId).enqueue(postRows(posts, true));
+    }
+
+    private Rows<ProfPostModel> postRows(final UnPfPt81 posts, final boolean first) {
+        return new Rows<ProfPostModel>() {
+            @Override
+            void onRows(List<ProfPostModel> rows) {
+                if (first) posts.reset();
+                for (ProfPostModel row : rows) {
+                    lastID = row.lastID;
+                    loadPosts = row.loadPosts;
+                    allPosts = row.allPosts;
+                    posts.fchUt(row);
+                }
+            }
+        };
+    }
+
+    /** The next posts of a profile or hashtag, once the grid's end is reached and more remain. */
+    private void morePosts(UnPfPt81 posts, String id, boolean hashtag) {
+        if (loading || lastID == null || Integer.parseInt(loadPosts) >= Integer.parseInt(allPosts)) return;
+        loading = true;
+        VeIoSe5894 api = api();
+        (hashtag ? api.ftchPfPsMoreH(sessionToken, loadPosts, lastID, id, allPosts)
+                : api.ftchSsnPfPsMoreN(sessionToken, loadPosts, lastID, id, allPosts)).enqueue(postRows(posts, false));
+    }
+
+    /** A hashtag's page: its header with the follow toggle, and its posts. */
+    public void itSwIoHg(final String hashtag) {
+        pageView = LayoutInflater.from(context).inflate(R.layout.pg_pf_io_hg, null);
+        final UssnPfHfInfoAdp header = new UssnPfHfInfoAdp(context);
+        final UnPfPt81 posts = new UnPfPt81(context, this);
+        header.setOnItemClickListener(new UssnPfHfInfoAdp.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, ProfInfoModel model, int position) {
+                closePage();
+            }
+        });
+        RecyclerView headerList = pageView.findViewById(R.id.hgIoHeader);
+        headerList.setLayoutManager(new LinearLayoutManager(context));
+        headerList.setAdapter(header);
+        RecyclerView postList = pageView.findViewById(R.id.hgIoPosts);
+        postList.setLayoutManager(new GridLayoutManager(context, 3));
+        postList.setAdapter(posts);
+        ((NestedScrollView) pageView.findViewById(R.id.hgIoScroll)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
+                if (!v.canScrollVertically(1)) morePosts(posts, hashtag, true);
+            }
+        });
+        api().ftchUrFriInfoFH(sessionToken, hashtag).enqueue(new Rows<ProfInfoModel>() {
+            @Override
+            void onRows(List<ProfInfoModel> rows) {
+                header.reset();
+                for (ProfInfoModel row : rows) header.addDataUserInfo(row);
+            }
+        });
+        api().ftchUrFriPostFH(sessionToken, hashtag).enqueue(postRows(posts, true));
+    }
+
+    public View fhVwIoHg() {
+        return pageView;
+    }
+
+    /** The next page of a list, after the list's last row (lastID) and its row count (loadPosts). */
+    private interface MoreRows {
+        Call<List<FloweringLikesModel>> more(String loadPosts, String lastID);
+    }
+
+    /** A list of accounts or hashtags with its load-more control; a row opens its profile, a private account's unfollow is sent. */
+    private void listPage(Call<List<FloweringLikesModel>> first, final MoreRows more) {
+        pageView = LayoutInflater.from(context).inflate(R.layout.frag_av_follow_hastag, null);
+        final SsnFlwringInfoAP rows = new SsnFlwringInfoAP(context);
+        rows.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
+            @Override
+            public void onItemClick(View view, FloweringLikesModel model, int pos) {
+                new Amds1590(context).amds1550("fuUser", model.userid, "UnFollowing");
+            }
+
+            @Override
+            public void onPf(String action, String key, String userId) {
+                MiPfPtVw(action, key, userId);
+            }
+        });
+        RecyclerView list = pageView.findViewById(R.id.reViewFH);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(rows);
+        final View moreButton = pageView.findViewById(R.id.FloringPrevAcvs);
+        moreButton.setVisibility(View.GONE);
+        final Rows<FloweringLikesModel> append = new Rows<FloweringLikesModel>() {
+            @Override
+            void onRows(List<FloweringLikesModel> page) {
+                for (FloweringLikesModel row : page) {
+                    lastID = row.f_id;
+                    rows.fhIoFlorwing(row);
+                    moreButton.setVisibility(more != null && "1".equals(row.more_p) ? View.VISIBLE : View.GONE);
+                }
+            }
+        };
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loading) return;
+                loading = true;
+                more.more(String.valueOf(rows.getItemCount()), lastID).enqueue(append);
+            }
+        });
+        first.enqueue(append);
+    }
+
+    /** The signed-in user's followers. */
+    public void itSwSnFr() {
+        listPage(api().ftchSsnFlowrsIo(sessionToken), new MoreRows() {
+            @Override
+            public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
+                return api().ftchSsnFlowrsIoMe(sessionToken, loadPosts, lastID);
+            }
+        });
+    }
+
+    public View fhVwSnFr() {
+        return pageView;
+    }
+
+    /** The accounts the signed-in user follows. */
+    public void itSwSnFg() {
+        listPage(api().ftchSsnFlowingIo(sessionToken), new MoreRows() {
+            @Override
+            public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
+                return api().ftchSsnFlowingIoMe(sessionToken, loadPosts, lastID);
+            }
+        });
+    }
+
+    public View fhVwSnFg() {
+        return pageView;
+    }
+
+    /** Another user's followers (one page: the server has no next page for it). */
+    public void itSwUeFr(String userId) {
+        listPage(api().getUserFriendFollowers(sessionToken, userId), null);
+    }
+
+    public View fhVwIoFr() {
+        return pageView;
+    }
+
+    /** The accounts and hashtags a user ("UserID") or the session ("SessionID") follows, in two tabs. */
+    public void itSwUeFw(String fType, String userId) {
+        pageView = LayoutInflater.from(context).inflate(R.layout.av_flowing_vw_ue, null);
+        ViewPager pager = pageView.findViewById(R.id.vPagrUeFw);
+        TabLayout tabs = pageView.findViewById(R.id.tabLtUeFw);
+        VwFwUeIo pages = new VwFwUeIo(context, new OnMiCkLrFe() {
+            @Override
+            public void onPf(String action, String key, String id) {
+                MiPfPtVw(action, key, id);
+            }
+
+            @Override
+            public void onCK(View v, ProfInfoModel profInfoModel, int position) {
+            }
+        }, fType, userId, tabs);
+        tabs.setupWithViewPager(pager);
+        pages.fhIoFrow(1);
+        pages.fhIoFrow(4);
+        pager.setAdapter(pages);
+    }
+
+    public View fhVwIoFg() {
+        return pageView;
+    }
+
+    /** Requests to follow the signed-in (private) account: confirm or delete each. */
+    public void itSwAvRq() {
+        listPage(api().ftchFlwrRqs(sessionToken), new MoreRows() {
+            @Override
+            public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
+                return api().ftchFlwrRqsMe(sessionToken, loadPosts, lastID);
+            }
+        });
+    }
+
+    public View fhMnRqIo() {
+        return pageView;
     }
 
     public static class SqLteIoPref extends SQLiteOpenHelper {

@@ -21,8 +21,8 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.model.FloweringLikesModel;
 
@@ -35,9 +35,9 @@ public class FrWingAv extends Fragment {
     Context context;
     ImageView prevActionsView;
     SsnFlwringInfoAP sessionAdapter;
-    AppHelper pref_info;
+    PfIo2489 pref_info;
     View view;
-    private ApiConfig restManager;
+    private RtMr4859 restManager;
     Call<List<FloweringLikesModel>> listCall;
     String sessionToken, followType, actId, lastId;
     /**
@@ -69,9 +69,9 @@ public class FrWingAv extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        pref_info = new AppHelper(context);
-        restManager = new ApiConfig(context);
-        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        pref_info = new PfIo2489(context);
+        restManager = new RtMr4859(context);
+        sessionToken = pref_info.getString(RtMr4859.enTk4158());
         followType = getArguments().getString("fwHfIDssn");
         actId = getArguments().getString("fwHfID");
         // Only "SessionID" and "UserID" start a first load; a null type starts nothing and also

@@ -21,8 +21,8 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.model.FloweringLikesModel;
 
@@ -34,8 +34,8 @@ public class FwingAvFH extends Fragment {
     private Context context;
     private ImageView prevActionsView;
     private View view;
-    private AppHelper pref_info;
-    private ApiConfig restManager;
+    private PfIo2489 pref_info;
+    private RtMr4859 restManager;
 
     private String sessionToken, followType, actId, lastId,
             morePages = "0";
@@ -77,9 +77,9 @@ public class FwingAvFH extends Fragment {
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        pref_info = new AppHelper(context);
-        restManager = new ApiConfig(context);
-        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        pref_info = new PfIo2489(context);
+        restManager = new RtMr4859(context);
+        sessionToken = pref_info.getString(RtMr4859.enTk4158());
         followType = getArguments().getString("fwHfIDssn");
         actId = getArguments().getString("fwHfID");
         // Any non-null type other than "SessionID" starts the account load, while load-more
