@@ -62,6 +62,7 @@ public final class ApiServer {
         Home.register(routes);
         PostActions.register(routes);
         Uploads.register(routes);
+        Profiles.register(routes);
     }
 
     private static HttpsServer server;

@@ -33,6 +33,8 @@ public final class State {
         public final Set<Account> following = new LinkedHashSet<>(), requested = new LinkedHashSet<>();
         /** Hashtag names (lower case, no '#') this account follows. */
         public final Set<String> tags = new LinkedHashSet<>();
+        /** Accounts this one blocked. */
+        public final Set<Account> blocked = new LinkedHashSet<>();
     }
 
     public static final class Post {

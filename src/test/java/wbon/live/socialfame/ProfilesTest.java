@@ -1,0 +1,237 @@
+package wbon.live.socialfame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import apiserver.State;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import wbon.live.socialfame.activitys.FlwrRqsAV;
+import wbon.live.socialfame.activitys.PfIoAvFH;
+import wbon.live.socialfame.activitys.PfUnIoAv;
+import wbon.live.socialfame.activitys.SnFrIoAv;
+import wbon.live.socialfame.activitys.SnFwIoAv;
+import wbon.live.socialfame.activitys.UeFlwgIo;
+import wbon.live.socialfame.activitys.UeFlwrIo;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest extends ServerTest {
+
+    State s;
+    State.Account alice, bob, carol;
+
+    private void people() {
+        signIn("alice_01");
+        s = ApiServer.state();
+        alice = s.byName("alice_01");
+        bob = s.register("bob_0001", "Bob", "bob@mail.example", "password1");
+        carol = s.register("carol_01", "Carol", "carol@mail.example", "password1");
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private PfUnIoAv profile(State.Account who) {
+        return open(PfUnIoAv.class, new Intent().putExtra("fetchType", "user_idfk").putExtra("action_id", "" + who.id));
+    }
+
+    /** The view of the list's row at position i (the activity laid out first). */
+    private static View row(Activity a, int list, int i) throws Exception {
+        RecyclerView r = a.findViewById(list);
+        waitFor("row " + i, () -> r.getAdapter() != null && r.getAdapter().getItemCount() > i);
+        HomeTest.layout(a);
+        return r.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedAvatarAndMentionOpenAProfileWithNameCountsBioAndPosts() throws Exception {
+        people();
+        s.follow(alice, bob);
+        s.follow(carol, bob);
+        carol.bioDesc = "Painter";
+        String id = "" + s.addPost(bob, "b1.png", "hello @carol_01");
+        s.addPost(carol, "c1.png", "one");
+        s.addPost(carol, "c2.png", "two");
+        TabCustomAV home = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.rViewFragMain);
+        waitFor("feed", () -> HomeTest.ids(feed).contains(id));
+
+        View post = HomeTest.row(home, feed, id);
+        post.findViewById(R.id.uePfUl95).performClick();
+        Intent avatar = shadowOf(home).getNextStartedActivity();
+        assertEquals(PfUnIoAv.class.getName(), avatar.getComponent().getClassName());
+        assertEquals("" + bob.id, avatar.getStringExtra("action_id"));
+        TextView text = post.findViewById(R.id.uePtxt);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent mention = shadowOf(home).getNextStartedActivity();
+        assertEquals("mentionID", mention.getStringExtra("fetchType"));
+
+        PfUnIoAv a = open(PfUnIoAv.class, mention);
+        View header = row(a, R.id.pfIoHeader, 0);
+        assertEquals("Carol", text(header, R.id.urPfUnme));
+        assertEquals("2", text(header, R.id.user_post_count));
+        assertEquals("0", text(header, R.id.user_followers_count));
+        assertEquals("1", text(header, R.id.user_followings_count));
+        assertEquals("Painter", text(header, R.id.user_bio_desc_link));
+        assertEquals("carol_01", ((TextView) a.findViewById(R.id.pfIoUname)).getText().toString());
+        RecyclerView posts = a.findViewById(R.id.pfIoPosts);
+        waitFor("posts", () -> posts.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void followAPublicAccountAskAPrivateOneAndUnfollow() throws Exception {
+        people();
+        View toggle = row(profile(bob), R.id.pfIoHeader, 0).findViewById(R.id.userFollowToggleButton);
+        assertEquals("Follow", ((TextView) toggle).getText().toString());
+        toggle.performClick();
+        waitFor("followed", () -> alice.following.contains(bob));
+        assertEquals("Following", ((TextView) toggle).getText().toString());
+        assertEquals("1", text(row(profile(bob), R.id.pfIoHeader, 0), R.id.user_followers_count));
+
+        carol.privacy = "private";
+        s.addPost(carol, "c1.png", "hidden");
+        PfUnIoAv a = profile(carol);
+        assertEquals("This Account is Private", text(row(a, R.id.pfIoPosts, 0), R.id.user_no_post_view_text));
+        View ask = row(a, R.id.pfIoHeader, 0).findViewById(R.id.userFollowToggleButton);
+        ask.performClick();
+        waitFor("requested", () -> alice.requested.contains(carol));
+        assertEquals("Requested", ((TextView) ask).getText().toString());
+        assertFalse(alice.following.contains(carol));
+
+        row(profile(bob), R.id.pfIoHeader, 0).findViewById(R.id.userFollowToggleButton).performClick();
+        waitFor("unfollowed", () -> !alice.following.contains(bob));
+    }
+
+    @Test
+    public void blockHidesTheProfileAndEndsFollowsUnblockLiftsIt() throws Exception {
+        people();
+        s.follow(alice, bob);
+        s.follow(bob, alice);
+        s.addPost(bob, "b1.png", "one");
+        PfUnIoAv a = profile(bob);
+        row(a, R.id.pfIoPosts, 0);
+        a.findViewById(R.id.pfIoMenu).performClick();
+        a.findViewById(R.id.pfIoBlock).performClick();
+        waitFor("blocked", () -> alice.blocked.contains(bob));
+        assertTrue(alice.following.isEmpty() && bob.following.isEmpty());
+        waitFor("block note", () -> ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter().getItemViewType(0) == 4);
+        assertEquals("UnBlock (BLOCKED)", text(row(a, R.id.pfIoHeader, 0), R.id.userFollowToggleButton));
+
+        a.findViewById(R.id.pfIoMenu).performClick();
+        a.findViewById(R.id.pfIoBlock).performClick();
+        waitFor("unblocked", () -> !alice.blocked.contains(bob));
+        waitFor("posts back", () -> ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter().getItemViewType(0) == 0);
+    }
+
+    @Test
+    public void reportTheProfile() throws Exception {
+        people();
+        PfUnIoAv a = profile(bob);
+        row(a, R.id.pfIoHeader, 0);
+        a.findViewById(R.id.pfIoMenu).performClick();
+        a.findViewById(R.id.pfIoReport).performClick();
+        a.findViewById(R.id.repoAM).performClick();
+        waitFor("report", () -> s.reports.size() == 1);
+        State.Report r = s.reports.get(0);
+        assertEquals("profile:" + bob.id + ":repoAM", r.kind + ":" + r.target + ":" + r.reason);
+        waitFor("report box closed", () -> a.findViewById(R.id.rtPtPfAv).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void hashtagPageShowsItsPostsAndFollowsOrUnfollowsTheHashtag() throws Exception {
+        people();
+        s.addPost(bob, "b1.png", "evening #sunset");
+        s.addPost(carol, "c1.png", "#sunset again");
+        s.addPost(carol, "c2.png", "#beach");
+        PfIoAvFH a = open(PfIoAvFH.class, new Intent().putExtra("action_id", "#sunset"));
+        View header = row(a, R.id.hgIoHeader, 0);
+        assertEquals("#sunset", text(header, R.id.hfPfAcnBackBtnUname));
+        assertEquals("2", text(header, R.id.hfAcnPostCt));
+        waitFor("posts", () -> ((RecyclerView) a.findViewById(R.id.hgIoPosts)).getAdapter().getItemCount() == 2);
+        TextView toggle = header.findViewById(R.id.hfAcnFwTBtn);
+        toggle.performClick();
+        waitFor("followed", () -> alice.tags.contains("sunset") && toggle.getText().toString().equals("Following"));
+        toggle.performClick();
+        waitFor("unfollowed", () -> !alice.tags.contains("sunset") && toggle.getText().toString().equals("Follow"));
+    }
+
+    @Test
+    public void ownFollowersAndFollowingListsLoadMoreAndOpenAProfile() throws Exception {
+        people();
+        for (int i = 0; i < 4; i++) {
+            State.Account f = s.register("fan_000" + i, "Fan " + i, i + "@mail.example", "password1");
+            s.follow(f, alice);
+            s.follow(alice, f);
+        }
+        SnFrIoAv a = open(SnFrIoAv.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.reViewFH);
+        row(a, R.id.reViewFH, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        a.findViewById(R.id.FloringPrevAcvs).performClick();
+        waitFor("next page", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals("fan_0003", text(row(a, R.id.reViewFH, 3), R.id.res_u_username));
+        assertEquals(View.GONE, a.findViewById(R.id.FloringPrevAcvs).getVisibility());
+        row(a, R.id.reViewFH, 3).performClick();
+        assertEquals(PfUnIoAv.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        SnFwIoAv b = open(SnFwIoAv.class, new Intent());
+        RecyclerView following = b.findViewById(R.id.reViewFH);
+        row(b, R.id.reViewFH, 2);
+        b.findViewById(R.id.FloringPrevAcvs).performClick();
+        waitFor("next page", () -> following.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void anotherUsersFollowersFollowingAndHashtagTabs() throws Exception {
+        people();
+        s.follow(carol, bob);
+        s.follow(bob, carol);
+        s.followHashtag(bob, "sunset");
+        UeFlwrIo a = open(UeFlwrIo.class, new Intent().putExtra("id", "" + bob.id));
+        assertEquals("carol_01", text(row(a, R.id.reViewFH, 0), R.id.res_u_username));
+
+        UeFlwgIo b = open(UeFlwgIo.class, new Intent().putExtra("id", "" + bob.id).putExtra("fetchType", "UserID"));
+        assertEquals("carol_01", text(row(b, R.id.reViewFH, 0), R.id.res_u_username));
+        android.support.v4.view.ViewPager pager = b.findViewById(R.id.vPagrUeFw);
+        pager.setCurrentItem(1);
+        HomeTest.layout(b);
+        RecyclerView tags = pager.getChildAt(1).findViewById(R.id.reViewFH);
+        waitFor("hashtags", () -> tags.getAdapter().getItemCount() == 1);
+        HomeTest.layout(b);
+        assertEquals("#sunset", text(tags.findViewHolderForAdapterPosition(0).itemView, R.id.res_u_username));
+    }
+
+    @Test
+    public void confirmingARequestMakesAFollowerDeletingOneRemovesIt() throws Exception {
+        people();
+        alice.privacy = "private";
+        bob.requested.add(alice);
+        carol.requested.add(alice);
+        FlwrRqsAV a = open(FlwrRqsAV.class, new Intent());
+        View first = row(a, R.id.reViewFH, 0), second = row(a, R.id.reViewFH, 1);
+        assertEquals("bob_0001", text(first, R.id.res_u_username));
+        first.findViewById(R.id.layoutFollowBtnCV).performClick();
+        waitFor("confirmed", () -> bob.following.contains(alice) && text(first, R.id.followBtnCV).equals("Confirmed"));
+        second.findViewById(R.id.followBtnCVCancle).performClick();
+        waitFor("deleted", () -> !carol.requested.contains(alice) && text(second, R.id.followBtnCV).equals("Add Again"));
+        assertFalse(carol.following.contains(alice));
+    }
+}
