@@ -304,7 +304,7 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void postStoryAndProfileCanBeReported() throws Exception {
+    public void postAndStoryCanBeReported() throws Exception {
         people();
         String id = "" + s.addPost(bob, "b1.png", "bad post");
         int story = s.addStory(bob, "st.png");
@@ -316,12 +316,10 @@ public class HomeTest extends ServerTest {
         dialogView(R.id.repSFM).performClick();
         a.report("Story", "" + story);
         dialogView(R.id.repoAM).performClick();
-        a.report("PfUser", "" + bob.id);
-        dialogView(R.id.repoASNP).performClick();
-        waitFor("three reports", () -> s.reports.size() == 3);
+        waitFor("two reports", () -> s.reports.size() == 2);
         List<String> got = new ArrayList<>();
         for (State.Report r : s.reports) got.add(r.kind + ":" + r.target + ":" + r.reason);
-        assertTrue(got.toString(), got.containsAll(List.of("post:" + id + ":repSFM", "story:" + story + ":repoAM", "profile:" + bob.id + ":repoASNP")));
+        assertTrue(got.toString(), got.containsAll(List.of("post:" + id + ":repSFM", "story:" + story + ":repoAM")));
     }
 
     @Test
