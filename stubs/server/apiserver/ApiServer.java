@@ -62,6 +62,7 @@ public final class ApiServer {
         Home.register(routes);
         PostActions.register(routes);
         Uploads.register(routes);
+        Chats.register(routes);
     }
 
     private static HttpsServer server;

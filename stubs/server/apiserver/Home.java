@@ -37,7 +37,7 @@ final class Home {
         m.put("lastPostID", newest);
         m.put("l_s_update_id", newest);
         m.put("user_name", me.username);
-        m.put("unread_chats", String.valueOf(me.unreadChats));
+        m.put("unread_chats", String.valueOf(Chats.unreadChats(s, me)));
         m.put("url_prof", me.avatarUrl);
         return Collections.singletonList(m);
     }

@@ -28,7 +28,6 @@ public final class State {
         public String privacy = "public";
         public boolean verified;
         public String avatarUrl, bioDesc = "", bioLink = "";
-        public int unreadChats;
         /** Accounts this one follows, and private accounts it asked to follow. */
         public final Set<Account> following = new LinkedHashSet<>(), requested = new LinkedHashSet<>();
         /** Hashtag names (lower case, no '#') this account follows. */
@@ -85,6 +84,8 @@ public final class State {
     public final List<Post> posts = new ArrayList<>();
     public final List<Story> stories = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
+    /** Conversations, blocks and chat settings (see Chats). */
+    public final Chats.Book chatBook = new Chats.Book();
     /** Hashtag names; a tag's id is its index + 1. */
     public final List<String> hashtags = new ArrayList<>();
     /** Posts per feed page (limitScrollPost). */

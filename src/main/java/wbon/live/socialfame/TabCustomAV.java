@@ -100,6 +100,7 @@ public class TabCustomAV extends AppCompatActivity {
             }
         });
 
+        homeFragment.setCardController(new MiNwIaFe(this));
         homeFragment.setUpePctListner(new FollowingTabsFragment.OnUpePctListner() {
             @Override
             public void onUploadPicture() {

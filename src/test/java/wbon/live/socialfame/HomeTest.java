@@ -104,7 +104,10 @@ public class HomeTest extends ServerTest {
     @Test
     public void homeFeedShowsOwnAndFollowedPostsNewestFirstWithHeaderAndStories() throws Exception {
         people();
-        alice.unreadChats = 2;
+        apiserver.Chats.Chat withBob = apiserver.Chats.pairChat(s, bob, alice);
+        apiserver.Chats.add(s, withBob, bob, "hi");
+        apiserver.Chats.add(s, withBob, bob, "there");
+        apiserver.Chats.add(s, apiserver.Chats.pairChat(s, carol, alice), carol, "hello");
         int b1 = s.addPost(bob, "b1.png", "bob first");
         int a1 = s.addPost(alice, "a1.png", "alice own");
         s.addPost(carol, "c1.png", "not followed");

@@ -45,8 +45,6 @@ public class ChLtUsrAv extends AppCompatActivity {
 
         // Created in onCreate, so the handler runs every refresh callback on the main thread.
         handler = new Handler();
-        // refreshRunnable is still unassigned at this point
-        handler.postDelayed(refreshRunnable, 10000);
         chatRefreshDelay = 2500;
 
         // Reschedules itself forever: every 2.5 s with three controller calls while the chat list
@@ -73,6 +71,7 @@ public class ChLtUsrAv extends AppCompatActivity {
 
             }
         };
+        handler.postDelayed(refreshRunnable, 10000);
 
         // chatListState starts at 0, so onCreate takes the first branch and shows the chat list
         // right after starting the slide-up.

@@ -94,8 +94,8 @@ public class ChMsgsAV extends AppCompatActivity {
     TextView replyMsgValue,profileUsername;
     CustomToggleButton msgFwBtn;
     LabeledSwitch notifySwitch,blockSwitch;
-    String messageValue, sessionToken,lastMsgId, userId,userIdFk, chatId,deviceId,openFrom,chatLoadTime,urlAction;
-    String copyText,followActionType,notifyAction,blockAction,activityFrom,prevMsgId,unfollowWarningText;
+    String messageValue, sessionToken,lastMsgId = "0", userId,userIdFk, chatId,deviceId,openFrom,chatLoadTime,urlAction;
+    String copyText,followActionType = "",notifyAction,blockAction,activityFrom,prevMsgId,unfollowWarningText;
     Amds1590 followManager;
     Handler chatHandler;
     Dialog longPressDialog,unfollowDialog;
@@ -164,7 +164,7 @@ public class ChMsgsAV extends AppCompatActivity {
         sendButton.setBackgroundColor(getResources().getColor(R.color.color2Light));
         sendButton.setEnabled(false);
 
-        chMsgsLtAdp = new ChMsgsLtAdp(chatMessages, getApplication(),null);
+        chMsgsLtAdp = new ChMsgsLtAdp(chatMessages, this, profileNavigator);
         chMsgsLtAdp.setOnItemClickListener(new ChMsgsLtAdp.OnItemClickListener() {
             @Override
             public void onItemClick(View view, MsgsListModel obcm, int position) {
@@ -288,11 +288,11 @@ public class ChMsgsAV extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!notifySwitch.isOn()){
-                    mavus4598(notifySwitch);
                     notifyAction = "notify_on";
-                }else{
                     mavus4598(notifySwitch);
+                }else{
                     notifyAction = "notify_off";
+                    mavus4598(notifySwitch);
                 }
             }
         });
@@ -301,11 +301,11 @@ public class ChMsgsAV extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!blockSwitch.isOn()){
-                    mavus4598(blockSwitch);
                     blockAction = "Block";
-                }else{
                     mavus4598(blockSwitch);
+                }else{
                     blockAction = "Un_Block";
+                    mavus4598(blockSwitch);
                 }
             }
         });
@@ -510,7 +510,7 @@ public class ChMsgsAV extends AppCompatActivity {
                     } else {
                         // Unchecked while following a public account means an unfollow, which
                         // needs confirmation below.
-                        if (obcm.follow_status.equals("Following")) {
+                        if (obcm.follow_status.equalsIgnoreCase("Following")) {
                             msgFwBtn.setChecked(false);
                             msgFwBtn.setText("Following");
                             msgFwBtn.setTextOn("Follow");
@@ -519,10 +519,10 @@ public class ChMsgsAV extends AppCompatActivity {
                         }
                     }
                 } else {
-                    if (obcm.follow_status.equals("Following")) {
+                    if (obcm.follow_status.equalsIgnoreCase("Following")) {
                         if (msgFwBtn.isChecked()) {
 
-                            if (obcm.follow_status.equals("Following")) {
+                            if (obcm.follow_status.equalsIgnoreCase("Following")) {
                                 followActionType = "UnFollowing";
                                 msgFwBtn.setChecked(false);
                                 msgFwBtn.setText("Following");
@@ -953,23 +953,23 @@ public class ChMsgsAV extends AppCompatActivity {
         followManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String item) {
-                if(item.equals("FollowSuccessfully")){
+                if(item.equals("FollowSuccessful")){
                     msgFwBtn.setChecked(false);
                     msgFwBtn.setText("Following");
                     obcm.follow_status = "Following";
-                }else if(item.equals("UnFollowSuccessfully")){
+                }else if(item.equals("UnFollowSuccessful")){
                     msgFwBtn.setChecked(true);
                     msgFwBtn.setText("Follow");
                     obcm.follow_status = "Follow";
-                }else if(item.equals("FollowRequestSuccessfully")){
+                }else if(item.equals("FollowRequestSuccessful")){
                     msgFwBtn.setChecked(false);
                     msgFwBtn.setText("Requested");
                     obcm.follow_status = "Requested";
-                }else if(item.equals("UnFollowingSuccessfully")){
+                }else if(item.equals("UnFollowingSuccessful")){
                     msgFwBtn.setChecked(true);
                     msgFwBtn.setText("Follow");
                     obcm.follow_status = "Follow";
-                }else if(item.equals("UnRequestSuccessfully")){
+                }else if(item.equals("UnRequestSuccessful")){
                     msgFwBtn.setChecked(true);
                     msgFwBtn.setText("Follow");
                     obcm.follow_status = "Follow";
@@ -1029,7 +1029,7 @@ public class ChMsgsAV extends AppCompatActivity {
     public void mavus4598(final View view){
 
         messageValue = messageInput.getText().toString();
-        if(replyCard.getVisibility() == View.VISIBLE){
+        if(view.getId() == R.id.sendMsgButton && replyCard.getVisibility() == View.VISIBLE){
 
             String reqPams = "&replyType=Reply&msg_type="+replyType+"&msg_id="+replyMsgNr+"&device_id="+deviceId;
             // The message text goes into the URL query, so it is percent-encoded. getParams also
@@ -1037,7 +1037,9 @@ public class ChMsgsAV extends AppCompatActivity {
             urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"SeMsgCtID") + sessionToken+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+reqPams;
         }else if(view.getId() == R.id.sendMsgButton){
 
-            urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"SeMsgCtID") + sessionToken+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+"&device_id="+deviceId;
+            // A conversation without messages yet gets its first one through send_first_msg_to_user.
+            urlAction = (lastMsgId.equals("0") ? RtMr4859.FhCeVlus(getApplicationContext(),"SeFstMsgUr") + sessionToken+"&userid_fk="+userIdFk
+                    : RtMr4859.FhCeVlus(getApplicationContext(),"SeMsgCtID") + sessionToken)+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+"&device_id="+deviceId;
         }else if(view.getId() == R.id.editTextMsgInput){
 
             urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"SeTpingStatus") + sessionToken+"&ch_id="+chatId;

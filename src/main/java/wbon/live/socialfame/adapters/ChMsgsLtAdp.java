@@ -525,8 +525,8 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         /**
          * type is String.valueOf(item.type), so a type 3 row sends "3". Each holder fills the
          * prof_url slot differently: types 1 and 2 send a fixed string, types 3 and 5 send
-         * prof_url, and types 4, 6, 9 and 10 send image_url_1. id carries msg_id only from type 3;
-         * every other holder sends "".
+         * prof_url, and types 4, 6, 9 and 10 send image_url_1. id carries msg_id from types 1, 2
+         * and 3; every other holder sends "".
          */
         void onItemClick(View view , String prof_url, String type, String value, String id);
     }
@@ -613,9 +613,8 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
-                        // Sends a fixed string as prof_url and an empty id, whatever the row
-                        // holds.
-                        mOnMsgRplyListener.onItemClick(v , "https://social.example/" , String.valueOf(item.type) ,item.msg_value ,"");
+                        // Sends a fixed string as prof_url and the message's id.
+                        mOnMsgRplyListener.onItemClick(v , "https://social.example/" , String.valueOf(item.type) ,item.msg_value ,item.msg_id);
                     }
                 }
             });
@@ -699,7 +698,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
-                        mOnMsgRplyListener.onItemClick(v , "https://social.example/" , String.valueOf(item.type) ,item.msg_value ,"");
+                        mOnMsgRplyListener.onItemClick(v , "https://social.example/" , String.valueOf(item.type) ,item.msg_value ,item.msg_id);
                     }
                 }
             });
@@ -811,7 +810,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
-                        // This is the only holder that sends msg_id to the reply listener.
+                        // The text and profile holders send msg_id to the reply listener.
                         mOnMsgRplyListener.onItemClick(v , item.prof_url , String.valueOf(item.type) ,item.msg_value , item.msg_id);
                     }
                 }

@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.model.MsgsListModel;
 
@@ -30,7 +30,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
     List<MsgsListModel> dataSet;
     private Context mContext;
 
-    private ProfileNavigator profileNavigator;
+    private MiNwIaFe profileNavigator;
     private OnMessageLongClickListener onMessageLongClickListener;
 
 
@@ -38,7 +38,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The list passed in is kept as is, not copied. reset and addDataMsgList therefore change the
      * caller's list too.
      */
-    public ChatMessagesListAdapter(List<MsgsListModel> data, Context context, ProfileNavigator profileNavigator) {
+    public ChatMessagesListAdapter(List<MsgsListModel> data, Context context, MiNwIaFe profileNavigator) {
         this.dataSet = data;
         this.mContext = context;
         this.profileNavigator = profileNavigator;
@@ -72,18 +72,18 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * on every bind.
      */
     private void applyAutoLink(AutoLinkTextView msgTextView) {
-        profileNavigator.setUpAutoLinkText(msgTextView);
+        profileNavigator.spPfVw48951(msgTextView);
     }
 
     /**
      * Both open helpers pass the adapter's own context, not the context of the clicked view.
      */
     private void openProfile(String profileId) {
-        profileNavigator.startProfileView(mContext, profileId);
+        profileNavigator.stAvPfVwMe(mContext, profileId);
     }
 
     private void openPost(String postId) {
-        profileNavigator.startPostView(mContext, postId);
+        profileNavigator.MiPfPtVw("vwPt", null, postId);
 
     }
 
