@@ -123,6 +123,13 @@ public final class Chats {
         return n;
     }
 
+    /** The requests waiting for my Allow. */
+    public static int requestCount(State s, State.Account me) {
+        int n = 0;
+        for (Chat c : s.chatBook.chats) if ((c.a == me || c.b == me) && !c.denied && c.requestTo(me)) n++;
+        return n;
+    }
+
     /** My conversations with messages, requests to me left out, newest message first. */
     static List<Chat> listed(State s, State.Account me) {
         List<Chat> out = new ArrayList<>();

@@ -38,6 +38,7 @@ final class Home {
         m.put("l_s_update_id", newest);
         m.put("user_name", me.username);
         m.put("unread_chats", String.valueOf(Chats.unreadChats(s, me)));
+        m.put("chat_requests", String.valueOf(Chats.requestCount(s, me)));
         m.put("url_prof", me.avatarUrl);
         return Collections.singletonList(m);
     }
