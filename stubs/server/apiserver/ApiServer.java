@@ -63,6 +63,7 @@ public final class ApiServer {
         PostActions.register(routes);
         Uploads.register(routes);
         Profiles.register(routes);
+        Chats.register(routes);
     }
 
     private static HttpsServer server;

@@ -95,6 +95,7 @@ final class Profiles {
         m.put("bio_desc_mention", f.bioDesc);
         m.put("bio_url_link", f.bioLink);
         m.put("prof_url", f.avatarUrl);
+        if (f != me) m.put("chatID", String.valueOf(Chats.pairChat(s, me, f).id));
         out.add(m);
         return out;
     }
