@@ -27,6 +27,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import wbon.live.socialfame.activitys.LkesVwAv;
+import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.PfIo2489;
@@ -85,7 +87,14 @@ public class TabCustomAV extends AppCompatActivity {
 
             @Override
             public void onProfileClick(String userId, String prof, String fullName) {
-                new MiNwIaFe(TabCustomAV.this).stAvPfVwMe(TabCustomAV.this, userId);
+                // A post's comment card sends ("vwPt", null, postId), its like count ("lkVw", null, postId).
+                if (userId.equals("vwPt")) {
+                    startActivity(new Intent(TabCustomAV.this, PtCmVwAv.class).putExtra("action_id", fullName));
+                } else if (userId.equals("lkVw")) {
+                    startActivity(new Intent(TabCustomAV.this, LkesVwAv.class).putExtra("action_id", fullName));
+                } else {
+                    new MiNwIaFe(TabCustomAV.this).stAvPfVwMe(TabCustomAV.this, userId);
+                }
             }
 
             @Override

@@ -21,7 +21,7 @@ import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileSwitchListener;
 import wbon.live.socialfame.libraries.CustomTextView;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.model.AcvFlowingModel;
 
 /**
@@ -77,7 +77,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    private void bindLinkText(ClickableLinkTextView clickableLinkTextView){
+    private void bindLinkText(LkVwTx1598 clickableLinkTextView){
         actionHandler.attachLinks(clickableLinkTextView,null);
     }
 
@@ -100,13 +100,13 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView like_prof_image;
         ImageView like_action_image;
         ImageView acv_vProf;
-        ClickableLinkTextView likeLinkText;
+        LkVwTx1598 likeLinkText;
         CustomTextView acv_time;
         private LikeTypeViewHolder(View view) {
             super(view);
             like_prof_image  = (ImageView)view.findViewById(R.id.activity_you_prof_image);
             acv_vProf  = (ImageView)view.findViewById(R.id.acv_vProf);
-            likeLinkText = (ClickableLinkTextView)view.findViewById(R.id.activity_enable_link_you);
+            likeLinkText = (LkVwTx1598)view.findViewById(R.id.activity_enable_link_you);
             like_action_image  =  (ImageView)view.findViewById(R.id.activity_action_image);
             acv_time = (CustomTextView)view.findViewById(R.id.acv_time);
             /*

@@ -25,7 +25,7 @@ import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileSwitchListener;
 import wbon.live.socialfame.helper.Utility;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.libraries.CustomTextView;
 import wbon.live.socialfame.model.AcvYouModel;
 
@@ -91,7 +91,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Link click handling for the activity text
-    private void setupLinkText(ClickableLinkTextView mLinkTextView){
+    private void setupLinkText(LkVwTx1598 mLinkTextView){
 
         activityNavigator.setupLinkClicks(mLinkTextView, null);
     }
@@ -212,7 +212,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         CustomTextView acv_time;
 
-        ClickableLinkTextView likeLinkText;
+        LkVwTx1598 likeLinkText;
 
         private LikeTypeViewHolder(View itemView) {
             super(itemView);
@@ -278,7 +278,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         CustomTextView acv_time;
 
-        ClickableLinkTextView followLinkText;
+        LkVwTx1598 followLinkText;
         CustomToggleButton followButton;
 
         CardView cViewFollow;

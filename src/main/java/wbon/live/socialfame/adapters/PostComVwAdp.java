@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.CommentActionRequest;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.CommentModelType;
 
 /**
@@ -50,18 +50,18 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private String RepliedBy,LikesByV;
     private int likec,replyC;
-    private ProfileNavigator presenter;
+    private MiNwIaFe presenter;
     private OnRepoListener mOnRepoListener;
 
 
     /**
-     * The given listener is wrapped in a ProfileNavigator. Link setup and profile opening for all
+     * The given listener is wrapped in a MiNwIaFe. Link setup and profile opening for all
      * rows go through that navigator.
      */
-    public PostComVwAdp(Context context, ProfileClickListener presenter) {
+    public PostComVwAdp(Context context, OnMiCkLrFe presenter) {
         this.mContext = context;
         dataSet = new ArrayList<>();
-        this.presenter = new ProfileNavigator(mContext,presenter);
+        this.presenter = new MiNwIaFe(mContext,presenter);
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
@@ -88,7 +88,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void setupLinkView(AutoLinkTextView f_comment_value) {
-        presenter.setupAutoLinkView(f_comment_value);
+        presenter.spPfVw48951(f_comment_value);
     }
 
     public void addDataComment(CommentModelType model) {
@@ -272,28 +272,28 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Holder for the session user's own comment. Besides like and reply counts it has edit and
-     * delete actions. Each holder owns a CommentActionRequest, so server results update only this
+     * delete actions. Each holder owns a Amds1590, so server results update only this
      * row's views.
      */
     public class SessionCommentViewHolder extends RecyclerView.ViewHolder {
 
         TextView s_comment_username;
-        ClickableLinkTextView s_comment_value;
+        LkVwTx1598 s_comment_value;
         Snackbar snackbar, rSnackCom;
         LikeButton likeButton;
         TextView likeCountText;
         TextView replyCountText, s_edit_comment,s_delete_comment;
-        CustomTextView com_time;
+        MlBeTxVw4281 com_time;
         RoundedImageView s_up_image;
         ImageView sc_vprof;
         RelativeLayout mRelativeLayout;
-        CommentActionRequest commentAction;
+        Amds1590 commentAction;
 
         private SessionCommentViewHolder(View itemView) {
             super(itemView);
 
             s_comment_username = (TextView) itemView.findViewById(R.id.post_one_comment_username);
-            s_comment_value = (ClickableLinkTextView) itemView.findViewById(R.id.post_one_comment_value);
+            s_comment_value = (LkVwTx1598) itemView.findViewById(R.id.post_one_comment_value);
             likeButton = (LikeButton) itemView.findViewById(R.id.cvli1005);
             likeCountText = (TextView) itemView.findViewById(R.id.lcps1000);
             replyCountText = (TextView) itemView.findViewById(R.id.rcps1001);
@@ -301,11 +301,11 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             s_delete_comment = (TextView) itemView.findViewById(R.id.dcps1003);
             s_up_image = (RoundedImageView) itemView.findViewById(R.id.post_one_prof_image);
             sc_vprof = (ImageView) itemView.findViewById(R.id.comViewSessionVprof);
-            com_time = (CustomTextView) itemView.findViewById(R.id.com_time);
+            com_time = (MlBeTxVw4281) itemView.findViewById(R.id.com_time);
             mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.comment_rl);
-            commentAction = new CommentActionRequest(mContext);
+            commentAction = new Amds1590(mContext);
             // Comment links in this row get no click handler; null is passed for it.
-            presenter.setupClickableLinkView(s_comment_value, null);
+            presenter.spPfVw4891(s_comment_value, null);
 
             s_delete_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -330,7 +330,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             CommentModelType session1 = dataSet.get(position);
                             s_comment_value.setText("This Comment Was Deleted");
                             s_delete_comment.setText("Deleted");
-                            commentAction.performCommentAction("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                            commentAction.actC1548("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
                         }
                     });
 
@@ -345,7 +345,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
                         CommentModelType session1 = dataSet.get(position);
-                        presenter.openUserProfile(v.getContext(), session1.comment_user_id);
+                        presenter.stAvPfVwMe(v.getContext(), session1.comment_user_id);
                     } else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available." +
                                 " You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -364,7 +364,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         int position = getAdapterPosition();
                         CommentModelType session1 = dataSet.get(position);
-                        commentAction.performCommentAction("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                        commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
                         // like_status is never updated here, so each tap compares against the
                         // status the row was loaded with. Example: the row loads as "unlike" with
@@ -401,7 +401,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         int position = getAdapterPosition();
                         CommentModelType session1 = dataSet.get(position);
-                        commentAction.performCommentAction("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                        commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
                         // Mirror of liked(). A row loaded as "like" shows like_count_m after an
                         // unlike. Liking it again brings back the loaded like_count.
@@ -437,10 +437,10 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // "CmDltScly" is the only result this row acts on. It disables the delete action and
             // marks the row deleted. Every result, including that one, is shown as a toast first.
-            commentAction.setOnItemClickListener(new CommentActionRequest.OnItemClickListener() {
+            commentAction.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
-                    ProfileNavigator.showToast(mContext,value,0);
+                    MiNwIaFe.TwCVL(mContext,value,0);
                     if (value.equals("CmDltScly")){
                         s_delete_comment.setEnabled(false);
                         s_delete_comment.setText("Deleted");
@@ -461,7 +461,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView f_like_comment;
         TextView f_reply_comment;
         TextView f_dlte_com;
-        CustomTextView com_time;
+        MlBeTxVw4281 com_time;
         RoundedImageView f_up_image;
         Snackbar snackbar;
         LikeButton likeButton;
@@ -469,7 +469,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         CardView cViewLikeBx,cViewReplyBx,cViewReportComBx,cVwDleCmBx;
         ImageView comViewUserVprof;
         RelativeLayout mRelativeLayout;
-        CommentActionRequest commentAction;
+        Amds1590 commentAction;
 
         private UserCommentViewHolder(View itemView) {
             super(itemView);
@@ -486,14 +486,14 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             cVwDleCmBx = (CardView) itemView.findViewById(R.id.cVwDleCmBx);
             f_dlte_com = (TextView) itemView.findViewById(R.id.f_dlte_com);
             f_up_image = (RoundedImageView) itemView.findViewById(R.id.ptVwUePfIe);
-            com_time = (CustomTextView) itemView.findViewById(R.id.com_time);
+            com_time = (MlBeTxVw4281) itemView.findViewById(R.id.com_time);
             comViewUserVprof = (ImageView)itemView.findViewById(R.id.comViewUserVprof);
             mRelativeLayout = (RelativeLayout)itemView.findViewById(R.id.comment_rl);
 
             cViewLikeBx.setOnClickListener(this);
             cViewReplyBx.setOnClickListener(this);
             cViewReportComBx.setOnClickListener(this);
-            commentAction = new CommentActionRequest(mContext);
+            commentAction = new Amds1590(mContext);
 
             f_up_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -501,7 +501,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
                         CommentModelType session1 = dataSet.get(position);
-                        presenter.openUserProfile(v.getContext(), session1.comment_user_id);
+                        presenter.stAvPfVwMe(v.getContext(), session1.comment_user_id);
                     } else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available." +
                                 " You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -517,7 +517,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void liked(LikeButton likeButton) {
                       int position = getAdapterPosition();
                         CommentModelType session1 = dataSet.get(position);
-                        commentAction.performCommentAction("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                        commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
                         // The count shown after a tap depends on the loaded like_status:
                         // like_count_p after liking a row loaded as "unlike", and like_count for
@@ -551,7 +551,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         int position = getAdapterPosition();
                         CommentModelType session1 = dataSet.get(position);
-                        commentAction.performCommentAction("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                        commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
                         if (session1.like_status.equals("like")) {
                             likec = Integer.valueOf(session1.like_count_m);
@@ -587,7 +587,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             setupLinkView(f_comment_value);
             // Unlike the session row, this listener shows no toast. It reacts only to the
             // "CmDltScly" result.
-            commentAction.setOnItemClickListener(new CommentActionRequest.OnItemClickListener() {
+            commentAction.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
                     if (value.equals("CmDltScly")){
@@ -617,7 +617,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             int position = getAdapterPosition();
                             CommentModelType session1 = dataSet.get(position);
                             f_comment_value.setText("This Comment Was Deleted");
-                            commentAction.performCommentAction("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                            commentAction.actC1548("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
                         }
                     });
                     alert.show();

@@ -550,7 +550,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                             @Override
                             public void onItemClick(String response) {
                                 if (response.equals("UnFollowSuccessful")) {
-                                    followButton.setText("Following");
+                                    followButton.setText("Follow");
                                 }
                             }
                         });
@@ -563,7 +563,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                             @Override
                             public void onItemClick(String response) {
                                 if (response.equals("FollowSuccessful")) {
-                                    followButton.setText("Follow");
+                                    followButton.setText("Following");
                                 }
                             }
                         });

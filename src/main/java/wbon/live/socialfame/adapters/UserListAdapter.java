@@ -25,7 +25,7 @@ import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.FollowActionManager;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.model.ProfInfoModel;
 
 public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -396,7 +396,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         CardView followCancleBtnCV, followCnfrmBtnCV, cViewMsgButton;
 
-        ClickableLinkTextView private_bio_desc_link, private_bio_link_prof;
+        LkVwTx1598 private_bio_desc_link, private_bio_link_prof;
         CustomToggleButton followToggle;
 
         String actionType;
@@ -420,10 +420,10 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             private_following_view = (CardView) view.findViewById(R.id.user_followings_card_view);
             private_following_count = (TextView) view.findViewById(R.id.user_followings_count);
-            private_bio_desc_link = (ClickableLinkTextView) view.findViewById(R.id.user_bio_desc_link);
+            private_bio_desc_link = (LkVwTx1598) view.findViewById(R.id.user_bio_desc_link);
             postReadMoreTextView = (TextView) view.findViewById(R.id.postReadMoreTextView);
 
-            private_bio_link_prof = (ClickableLinkTextView) view.findViewById(R.id.user_bio_url_link);
+            private_bio_link_prof = (LkVwTx1598) view.findViewById(R.id.user_bio_url_link);
             blockStatusImage = (ImageView) view.findViewById(R.id.uPeBlockNopSs);
             followToggle = (CustomToggleButton) view.findViewById(R.id.userFollowToggleButton);
             cViewMsgButton = (CardView) view.findViewById(R.id.userChatCardView);
@@ -594,7 +594,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView profileImage, verifiedAvatar;
         ImageView userMsgButton;
         TextView followCnfrmBtnText, followCancleBtnText;
-        ClickableLinkTextView public_bio_desc_link, public_bio_link_prof;
+        LkVwTx1598 public_bio_desc_link, public_bio_link_prof;
         CustomToggleButton followToggle;
 
         String actionType;
@@ -619,10 +619,10 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             verifiedAvatar = view.findViewById(R.id.av_v_prof);
             blockStatusImage = (ImageView) view.findViewById(R.id.uPeBlockNopSs);
 
-            public_bio_desc_link = (ClickableLinkTextView) view.findViewById(R.id.user_bio_desc_link);
+            public_bio_desc_link = (LkVwTx1598) view.findViewById(R.id.user_bio_desc_link);
             postReadMoreTextView = (TextView) view.findViewById(R.id.postReadMoreTextView);
 
-            public_bio_link_prof = (ClickableLinkTextView) view.findViewById(R.id.user_bio_url_link);
+            public_bio_link_prof = (LkVwTx1598) view.findViewById(R.id.user_bio_url_link);
             followToggle = (CustomToggleButton) view.findViewById(R.id.userFollowToggleButton);
             cViewMsgButton = (CardView) view.findViewById(R.id.userChatCardView);
             userMsgButton = (ImageView) view.findViewById(R.id.userMsgButton);
@@ -769,7 +769,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         CardView followersCard, followingCard, editProfileCard;
         TextView followersCount, followingCount, userName, postCount, expandToggleText;
         ImageView profileImage, verifiedAvatar;
-        ClickableLinkTextView bioDescLink, bioUrlLink;
+        LkVwTx1598 bioDescLink, bioUrlLink;
 
         private OwnProfileViewHolder(View view) {
             super(view);

@@ -68,4 +68,15 @@ public class PfIo2489 {
     public static void srAv1(Context context, String url) {
         CustomTabActivityHelperContext.openCustomTab(context, new CustomTabsIntent.Builder().build(), Uri.parse(url), new WebviewFallbackContext());
     }
+    /** Where the last video was paused, in ms. */
+    public void saveMovieSeekCount(int position) {
+        pref.edit().putInt("movieSeekCount", position).apply();
+    }
+
+    /** A duration as m:ss (h:mm:ss from an hour on); the remaining time is shown with a leading "-". */
+    public static String getDurationString(long millis, boolean remaining) {
+        long s = Math.max(millis, 0) / 1000;
+        String t = s >= 3600 ? String.format("%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60) : String.format("%d:%02d", s / 60, s % 60);
+        return remaining ? "-" + t : t;
+    }
 }

@@ -263,7 +263,7 @@ public interface VeIoSe5894 {
     @GET("ftch_save_posts_ssn/{sessionToken}")
     Call<List<MainPostsModel>> ftchSsnSvPosts(@Path("sessionToken") String sessionToken);
 
-    @GET("ftch_save_posts_ssn_more/{sessionToken}{loadPosts}/{lastID}")
+    @GET("ftch_save_posts_ssn_more/{sessionToken}/{loadPosts}/{lastID}")
     Call<List<MainPostsModel>> ftchSsnSvPostsMe(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ussn_pf_cr_ue_ac/{sessionToken}/{ueNr}/{voNr}")

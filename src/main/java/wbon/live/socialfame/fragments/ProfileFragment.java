@@ -43,7 +43,7 @@ import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Utility;
-import wbon.live.socialfame.libraries.LinkTextView.ClickableLinkTextView;
+import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.libraries.CustomTextView;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
@@ -102,7 +102,7 @@ public class ProfileFragment extends Fragment {
     ImageView optionsIcon;
     ProfileNavigator networkController;
     ProfileDataHelper profileDataHelper;
-    ClickableLinkTextView bioDescText, bioLinkText;
+    LkVwTx1598 bioDescText, bioLinkText;
     CustomTextView langEngText, langHinText, langPubiText;
     String lastID, loadPosts, allPosts;
     int pendingPosts;
@@ -231,8 +231,8 @@ public class ProfileFragment extends Fragment {
         Followers_Count = (TextView) view.findViewById(R.id.session_frag_followers_count);
         Following_Count = (TextView) view.findViewById(R.id.session_frag_followings_count);
         User_Name = (TextView) view.findViewById(R.id.session_frag_user_name);
-        bioDescText = (ClickableLinkTextView) view.findViewById(R.id.snBiPt4591);
-        bioLinkText = (ClickableLinkTextView) view.findViewById(R.id.snBiLk4158);
+        bioDescText = (LkVwTx1598) view.findViewById(R.id.snBiPt4591);
+        bioLinkText = (LkVwTx1598) view.findViewById(R.id.snBiLk4158);
         friendsCardView = (CardView) view.findViewById(R.id.ssnMnFrCvw);
         followingCardView = (CardView) view.findViewById(R.id.ssnMnFwCvw);
         editProfileCardView = (CardView) view.findViewById(R.id.snMnPfEtCv);

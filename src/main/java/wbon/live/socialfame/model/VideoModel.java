@@ -57,6 +57,10 @@ public class VideoModel implements Parcelable {
         return psNr;
     }
 
+    public String getPsNr() {
+        return psNr;
+    }
+
     public String getPtType() {
         return ptType;
     }
