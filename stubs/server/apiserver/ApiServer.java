@@ -61,6 +61,7 @@ public final class ApiServer {
         Accounts.register(routes);
         Home.register(routes);
         PostActions.register(routes);
+        PostPages.register(routes);
         Uploads.register(routes);
     }
 

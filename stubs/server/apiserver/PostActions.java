@@ -36,6 +36,7 @@ final class PostActions {
         }));
         routes.put("UpdatePostLinkValues.php", PostActions::links);
         routes.put("UpePostMiLinkVlues.php", (s, r) -> own(s, r, "postID", p -> {
+            for (String key : State.LINK_KEYS) if (r.p(key).trim().contains(" ")) return "Space Is Not Allowed In A Link";
             for (int i = 0; i < 4; i++) {
                 String link = r.p(State.LINK_KEYS[i]).trim();
                 p.links.put(State.LINK_KEYS[i], link);

@@ -33,6 +33,8 @@ public final class State {
         public final Set<Account> following = new LinkedHashSet<>(), requested = new LinkedHashSet<>();
         /** Hashtag names (lower case, no '#') this account follows. */
         public final Set<String> tags = new LinkedHashSet<>();
+        /** What the account blocks from users it blocked: "comm" (their comments), "user". */
+        public final Set<String> blocks = new LinkedHashSet<>();
     }
 
     public static final class Post {
@@ -55,6 +57,11 @@ public final class State {
         public String text;
         public long time = System.currentTimeMillis();
         public boolean deleted;
+        /** The post it is on, and the comment it answers (null for a comment). */
+        public Post post;
+        public Comment parent;
+        public final Set<Account> likes = new LinkedHashSet<>();
+        public final List<Comment> replies = new ArrayList<>();
     }
 
     public static final class Story {
@@ -90,7 +97,7 @@ public final class State {
     /** Posts per feed page (limitScrollPost). */
     public int pageSize = 3;
     private final SecureRandom random = new SecureRandom();
-    private int lastId, lastPost, lastStory;
+    private int lastId, lastPost, lastStory, lastComment;
 
     public Account byName(String username) {
         for (Account a : accounts) if (a.username.equalsIgnoreCase(username)) return a;
@@ -263,5 +270,29 @@ public final class State {
         String t = tagName(tag);
         tagId(t);
         a.tags.add(t);
+    }
+    /** A comment on the post, or a reply to parent; comments and replies share one id sequence. */
+    public Comment newComment(Post p, Comment parent, Account owner, String text) {
+        Comment c = new Comment();
+        c.id = ++lastComment;
+        c.post = p;
+        c.parent = parent;
+        c.owner = owner;
+        c.text = text;
+        (parent == null ? p.comments : parent.replies).add(c);
+        return c;
+    }
+
+    /** The comment or reply with this id unless it or its post is deleted. */
+    public Comment comment(String id) {
+        for (Post p : posts) {
+            if (p.deleted) continue;
+            for (Comment c : p.comments) {
+                if (c.deleted) continue;
+                if (String.valueOf(c.id).equals(id)) return c;
+                for (Comment r : c.replies) if (!r.deleted && String.valueOf(r.id).equals(id)) return r;
+            }
+        }
+        return null;
     }
 }
