@@ -3,15 +3,16 @@ package wbon.live.socialfame.libraries.LinkTextView;
 import java.util.regex.Pattern;
 
 /**
- * The kinds of link an AutoLinkTextView marks in its text, each with the pattern that finds it.
+ * The kinds of text an AutoLinkTextView marks: @mentions, #hashtags and web links.
  */
 public enum AutoLinkMode {
-
-    MODE_MENTION(Pattern.compile("@[\\p{L}0-9._]+"));
+    MODE_MENTION("@[\\p{L}0-9._]+"),
+    MODE_HASHTAG("#[\\p{L}0-9_]+"),
+    MODE_URL("https?://\\S+");
 
     final Pattern pattern;
 
-    AutoLinkMode(Pattern pattern) {
-        this.pattern = pattern;
+    AutoLinkMode(String regex) {
+        pattern = Pattern.compile(regex);
     }
 }
