@@ -62,6 +62,7 @@ public final class ApiServer {
         Home.register(routes);
         PostActions.register(routes);
         Uploads.register(routes);
+        Stories.register(routes);
     }
 
     private static HttpsServer server;

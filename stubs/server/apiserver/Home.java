@@ -162,7 +162,7 @@ final class Home {
     }
 
     /** Story ring rows (SyFeVwMl type 1): the viewer, then followed accounts, with live stories. */
-    private static Object storyStrip(State s, ApiServer.Req r) {
+    static Object storyStrip(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         if (me == null) return new ArrayList<>();
         List<State.Account> users = new ArrayList<>();

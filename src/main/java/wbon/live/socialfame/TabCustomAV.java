@@ -9,10 +9,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -35,12 +37,14 @@ import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
+import wbon.live.socialfame.libraries.PagerLayout;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.manager.CameraPickerManager;
 import wbon.live.socialfame.manager.GlobalHolder;
 import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
 import wbon.live.socialfame.model.MainPostsModel;
+import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
  * The main screen a signed-in user lands on: its tab bar and the tabs' hosts. Sets each tab's
@@ -106,6 +110,12 @@ public class TabCustomAV extends AppCompatActivity {
                 pickImage(true);
             }
         });
+        homeFragment.setOnClikListener(new FollowingTabsFragment.OnImCkListener() {
+            @Override
+            public void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl) {
+                openStories(userid);
+            }
+        });
         findViewById(R.id.mnUplBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,6 +128,27 @@ public class TabCustomAV extends AppCompatActivity {
         adapter.addFragment(homeFragment, "HOME");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
+    }
+
+    /**
+     * Opens the story viewer over the tabs at the user's stories, the strip's next users after
+     * them; the viewer hides itself and shows the menu again when it closes.
+     */
+    void openStories(String userId) {
+        CardView viewer = findViewById(R.id.mnSyCv);
+        LinearLayout menu = findViewById(R.id.mnMuLt);
+        PagerLayout stories = new PagerLayout(this, menu, userId, new PfIo2489(this).getString(RtMr4859.enTk4158()), viewer);
+        stories.setMainStoryAdapter(homeFragment.getStoryAdapter());
+        stories.setPageViewListener(new PagerLayout.PageViewListener() {
+            @Override
+            public void onItemClick(String type, String userid) {
+                new MiNwIaFe(TabCustomAV.this).stAvPfVwMe(TabCustomAV.this, userid);
+            }
+        });
+        viewer.removeAllViews();
+        viewer.addView(stories.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        viewer.setVisibility(View.VISIBLE);
+        menu.setVisibility(View.GONE);
     }
 
     private void openWebLink(String link) {

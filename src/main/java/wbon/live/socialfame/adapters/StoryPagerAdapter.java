@@ -24,13 +24,13 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.DonutProgress;
 import wbon.live.socialfame.libraries.StoryProgressView;
-import wbon.live.socialfame.model.StoryFeedViewParams;
+import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
  * Pager of story pages. The view fields below hold the views of the most recently instantiated
@@ -41,11 +41,11 @@ public class StoryPagerAdapter extends PagerAdapter {
 
         private OnStoryShownListener onStoryShownListener;
         private OnStoryNavListener onStoryNavListener;
-        private List<StoryFeedViewParams> dataSet = new ArrayList<>();
+        private List<SyFeVwMl> dataSet = new ArrayList<>();
         private DonutProgress donutProgress;
         private ImageView storyImage = null;
-        private AppHelper prefs;
-        private ApiConfig retrofitProvider;
+        private PfIo2489 prefs;
+        private RtMr4859 retrofitProvider;
         private Retrofit retrofit;
         private String SessionID = "X";
         private String userId = "X";
@@ -57,9 +57,9 @@ public class StoryPagerAdapter extends PagerAdapter {
         private int pageCount  = 0;
         private ProgressBar progressBar;
         private CardView storyNext,storyBack;
-        private CustomTextView statusText,errorView;
+        private MlBeTxVw4281 statusText,errorView;
         private int counter = 0,position =0;
-        private StoryFeedViewParams currentStory;
+        private SyFeVwMl currentStory;
         public StoryProgressView storyView;
         private ViewPager viewPager;
         private long pressTime = 0L;
@@ -71,10 +71,10 @@ public class StoryPagerAdapter extends PagerAdapter {
         public StoryPagerAdapter(Context context,String userId){
             this.context = context;
             this.userId = userId;
-            prefs = new AppHelper(this.context);
-            retrofitProvider = new ApiConfig(this.context);
+            prefs = new PfIo2489(this.context);
+            retrofitProvider = new RtMr4859(this.context);
             retrofit = retrofitProvider.getRetrofit();
-            SessionID = prefs.getString(ApiConfig.getSessionIdTokenKey());
+            SessionID = prefs.getString(RtMr4859.enTk4158());
         }
 
 
@@ -106,12 +106,12 @@ public class StoryPagerAdapter extends PagerAdapter {
          * pos is not used. Each add notifies the pager, so a fetch of n stories triggers n
          * refreshes.
          */
-        public void addData(StoryFeedViewParams story,int pos){
+        public void addData(SyFeVwMl story,int pos){
             dataSet.add(story);
             notifyDataSetChanged();
         }
 
-        public StoryFeedViewParams getItem(int index){
+        public SyFeVwMl getItem(int index){
             return dataSet.get(index);
         }
 
@@ -140,12 +140,12 @@ public class StoryPagerAdapter extends PagerAdapter {
         public void fetchStories(int pos,int count){
             this.pagePosition = pos;
             this.pageCount = count;
-            retrofit.create(SocialApiService.class).fetchStoryById(SessionID,userId)
-                    .enqueue(new Callback<List<StoryFeedViewParams>>() {
+            retrofit.create(VeIoSe5894.class).ftchVwMnSyID(SessionID,userId)
+                    .enqueue(new Callback<List<SyFeVwMl>>() {
                         @Override
-                        public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
+                        public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                             if(response.isSuccessful()){
-                                List<StoryFeedViewParams> data = response.body();
+                                List<SyFeVwMl> data = response.body();
                                 for(int i =0;i<data.size();i++){
                                     // Clearing only on the first item means an empty or
                                     // unsuccessful response leaves the current pages in place,
@@ -161,7 +161,7 @@ public class StoryPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
 
                         }
                     });
@@ -178,7 +178,7 @@ public class StoryPagerAdapter extends PagerAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 // Outside session 1 every touch is consumed, so image taps never reach the click
                 // listener.
-                if(currentStory.sessionNr != 1) return true;
+                if(currentStory.ssnr != 1) return true;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         pressTime = System.currentTimeMillis();
@@ -211,17 +211,17 @@ public class StoryPagerAdapter extends PagerAdapter {
             storyPosition = index+1;
             storyView = (StoryProgressView) rl.findViewById(R.id.stories);
             storyImage =  (ImageView) rl.findViewById(R.id.ivMnSyOwn);
-            errorView = (CustomTextView) rl.findViewById(R.id.tpAeRePc);
+            errorView = (MlBeTxVw4281) rl.findViewById(R.id.tpAeRePc);
             donutProgress = (DonutProgress) rl.findViewById(R.id.donut_progress);
             progressBar = (ProgressBar) rl.findViewById(R.id.presbr45);
             storyBack =  (CardView) rl.findViewById(R.id.syBack);
             storyNext =  (CardView) rl.findViewById(R.id.syNext);
-            statusText = (CustomTextView) rl.findViewById(R.id.mBgeSyCt);
+            statusText = (MlBeTxVw4281) rl.findViewById(R.id.mBgeSyCt);
             Picasso picasso = Picasso.with(this.context);
             storyCount = this.currentStory.story_count;
             picasso.load(this.currentStory.story_url).into(storyImage,new StoryImageCallback());
             statusText.setText(storyPosition+"/"+storyCount+" pos = "+index+" PosiP = "+pagePosition+" pCnt = "+pageCount);
-            if(currentStory.sessionNr == 1) startStories();
+            if(currentStory.ssnr == 1) startStories();
             // Only the first page hides its spinner up front. Other pages wait for the image
             // callback.
             if(index == 0) progressBar.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class StoryPagerAdapter extends PagerAdapter {
                        viewPager.setCurrentItem(newIndex);
                     }
                     // This reverses even when the pager did not move.
-                    if(currentStory.sessionNr == 1) storyView.reverse();
+                    if(currentStory.ssnr == 1) storyView.reverse();
                 }
             });
             /*
@@ -288,7 +288,7 @@ public class StoryPagerAdapter extends PagerAdapter {
                  errorView.setVisibility(View.GONE);
                  progressBar.setVisibility(View.GONE);
                  if(onStoryShownListener != null) onStoryShownListener.onClik(storyPosition-1,currentStory.userid,"0",currentStory);
-                 if(mainAdapter != null) mainAdapter.setLoadStatusByUserId("0",currentStory.userid);
+                 if(mainAdapter != null) mainAdapter.fLg5("0",currentStory.userid);
             }
            @Override
            public void onError() {
@@ -325,18 +325,17 @@ public class StoryPagerAdapter extends PagerAdapter {
         }
         progressBar.setVisibility(View.GONE);
         String dck = " aType = "+aType+" posi = "+position+" SyPos = "+storyPosition +" syCt = "+storyCount+" SyPos < syCt =  "+storyPosition+" "+storyCount;
-        if(isUser && currentStory.sessionNr == 1) storyView.reverse();
+        if(isUser && currentStory.ssnr == 1) storyView.reverse();
 
         statusText.setText("N "+dck);
     }
 
     private void startStories(){
-        // Starts from counter's value before story_pos is copied into it below, which is 0 on the
-        // first call.
-        storyView.startStories(counter);
-        storyView.setStoryDuration(currentStory.storyTime);
-        storyView.setStoriesCount(currentStory.story_count);
+        // Starts from this page's own story position.
         counter = currentStory.story_pos;
+        storyView.startStories(counter);
+        storyView.setStoryDuration(currentStory.syTe);
+        storyView.setStoriesCount(currentStory.story_count);
         // The pause-on-hold touch handling is attached only for session 1 pages.
         storyImage.setOnTouchListener(onTouchListener);
         storyView.setStoriesListener(new StoryProgressView.StoriesListener() {
@@ -363,10 +362,10 @@ public class StoryPagerAdapter extends PagerAdapter {
 
 
         public interface OnStoryNavListener {
-            void onClik(int type,int nxId, int postId,StoryFeedViewParams obj,int page);
+            void onClik(int type,int nxId, int postId,SyFeVwMl obj,int page);
         }
 
         public interface OnStoryShownListener {
-            void onClik(int position, String nxId, String postId, StoryFeedViewParams obj);
+            void onClik(int position, String nxId, String postId, SyFeVwMl obj);
         }
     }

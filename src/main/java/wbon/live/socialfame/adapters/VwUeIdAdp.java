@@ -30,12 +30,13 @@ import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
  * Pager with one page per SyFeVwMl entry. Each page holds its own swipe-locked inner pager driven
- * by a new SlrPfAdp.
+ * by a new StoryPagerAdapter.
  */
 public class VwUeIdAdp extends PagerAdapter {
 
     private List<SyFeVwMl> dataSet = new ArrayList <> ();
-    private SlrPfAdp slideAdapter;
+    private StoryPagerAdapter slideAdapter;
+    private MainFragSyAdp mainStoryAdapter;
     private PfIo2489 prefs;
     private Retrofit retrofit;
     private RtMr4859 retrofitProvider;
@@ -116,12 +117,11 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     /**
-     * Valid only after instantiateItem has run at least once, because slideAdapter is created
-     * there.
+     * Handed to the story adapter of every page, so each marks its user seen in the strip.
      */
     public void setMnSy15(MainFragSyAdp mPSAdp)
     {
-        slideAdapter.setMnSy15(mPSAdp);
+        mainStoryAdapter = mPSAdp;
     }
 
     //length of slider
@@ -144,8 +144,8 @@ public class VwUeIdAdp extends PagerAdapter {
     //pause the story video
     public void peSy4591()
     {
-        if(slideAdapter.syPsVw1594 != null) {
-            slideAdapter.syPsVw1594.pause();
+        if(slideAdapter.storyView != null) {
+            slideAdapter.storyView.pause();
         }
     }
 
@@ -210,7 +210,8 @@ public class VwUeIdAdp extends PagerAdapter {
         nextButton = itemView.findViewById(R.id.mBgeNxSy);
         counterButton = itemView.findViewById(R.id.mBgeSyCt);
 
-        slideAdapter = new SlrPfAdp(contextC, UeID);
+        slideAdapter = new StoryPagerAdapter(contextC, currentStory.userid);
+        slideAdapter.setMainAdapter(mainStoryAdapter);
 
         storyPager.setAdapter(slideAdapter);
         // Keeps up to five inner pages alive on each side of the current one.
@@ -218,7 +219,7 @@ public class VwUeIdAdp extends PagerAdapter {
         // With swiping locked, the inner pager moves only through SlrPfAdp callbacks.
         storyPager.setSwipeLocked(true);
 
-        slideAdapter.ftchSyMn(position, pCnt);
+        slideAdapter.fetchStories(position, pCnt);
 
         storyCount = currentStory.story_count;
 
@@ -286,8 +287,8 @@ public class VwUeIdAdp extends PagerAdapter {
             }
         });
 
-        slideAdapter.spVwPr16(storyPager);
-        slideAdapter.setOnSyAtLr(new SlrPfAdp.OnSyAtLr() {
+        slideAdapter.setViewPager(storyPager);
+        slideAdapter.setOnStoryNavListener(new StoryPagerAdapter.OnStoryNavListener() {
             @Override
             public void onClik(int forward, int posi, int preCnt, SyFeVwMl ml, int flag) {
                 int currentPos = storyPager.getCurrentItem();
@@ -303,13 +304,13 @@ public class VwUeIdAdp extends PagerAdapter {
                 }
                 else
                 {
-                    // Only 0 and 1 are handled. Other values are ignored.
+                    // 0 steps back; 1 (past the last story) and 2 (the last story's time ended) step on.
                     if(forward == 0)
                     {
                         showPrevious();
                     }
 
-                    else if(forward == 1)
+                    else if(forward == 1 || forward == 2)
                     {
                         showNext();
                     }
@@ -317,7 +318,7 @@ public class VwUeIdAdp extends PagerAdapter {
             }
         });
 
-        slideAdapter.setOnSyScLe(new SlrPfAdp.OnSyScLe() {
+        slideAdapter.setOnStoryShownListener(new StoryPagerAdapter.OnStoryShownListener() {
             @Override
             public void onClik(int posi, String UeID, String fPst, SyFeVwMl ml) {
                 String fw5 = fPst;

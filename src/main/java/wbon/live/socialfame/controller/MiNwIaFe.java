@@ -142,6 +142,11 @@ public class MiNwIaFe {
         snackbar.show();
     }
 
+    /** "Show" makes the view visible again, any other value hides it. */
+    public static void cVwSeRslt(Context context, String action, View view) {
+        view.setVisibility("Show".equals(action) ? View.VISIBLE : View.GONE);
+    }
+
     public static class SqLteIoPref extends SQLiteOpenHelper {
 
         private static final String DB_NAME = "socialFameUsers";

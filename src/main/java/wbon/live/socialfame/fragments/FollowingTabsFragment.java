@@ -23,6 +23,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
+import wbon.live.socialfame.adapters.MainFragSyAdp;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
@@ -348,6 +349,11 @@ public class FollowingTabsFragment extends Fragment {
             followingFragment.swUplPtUe(action);
 
         }
+    }
+
+    /** The home stories strip's adapter, so the story viewer can mark a user's stories seen in it. */
+    public MainFragSyAdp getStoryAdapter() {
+        return followingFragment.mainFragSyAdp;
     }
 
     public void updateStoryItem(int story_id, String desc, String img, SyFeVwMl clickedImageView) {

@@ -17,10 +17,10 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MainFragSyAdp;
-import wbon.live.socialfame.adapters.UserStoryPagerAdapter;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.model.StoryFeedViewParams;
+import wbon.live.socialfame.adapters.VwUeIdAdp;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
  * Wraps a story pager: inflates the layout, loads a user's stories and forwards profile clicks to
@@ -29,7 +29,7 @@ import wbon.live.socialfame.model.StoryFeedViewParams;
 public class PagerLayout {
 
     private Retrofit retrofit;
-    private ApiConfig retrofitHolder;
+    private RtMr4859 retrofitHolder;
     // 0 until the first response has added its first story, then 1
     private int loadState = 0;
     private LinearLayout lyotMenu;
@@ -39,7 +39,7 @@ public class PagerLayout {
     private LockableViewPager viewPager;
     private CardView cardView;
     private android.view.View rootView;
-    private UserStoryPagerAdapter pagerAdapter;
+    private VwUeIdAdp pagerAdapter;
     private Context context;
     private int pageCount;
 
@@ -57,7 +57,7 @@ public class PagerLayout {
 
     public interface StoryAtListener
     {
-        void onClick(int nAy,int iHp,int iWp,StoryFeedViewParams item);
+        void onClick(int nAy,int iHp,int iWp,SyFeVwMl item);
     }
 
     public void setStoryAtListener(StoryAtListener storyAtListener){
@@ -70,7 +70,7 @@ public class PagerLayout {
         this.userId = userId;
         this.cardView = cv;
         this.lyotMenu = lyotMenu;
-        retrofitHolder = new ApiConfig(context);
+        retrofitHolder = new RtMr4859(context);
         retrofit = retrofitHolder.getRetrofit();
         storyKey = clickedStory;
 
@@ -89,11 +89,11 @@ public class PagerLayout {
             }
         });
 
-        pagerAdapter = new UserStoryPagerAdapter(this.context, this.userId);
+        pagerAdapter = new VwUeIdAdp(this.context, this.userId);
 
-        pagerAdapter.setOnProfileClick(new UserStoryPagerAdapter.OnProfileClickListener() {
+        pagerAdapter.sOnPfVwUe(new VwUeIdAdp.OnPfVwUe() {
             @Override
-            public void onProfileClick(String username, String userid) {
+            public void oCik(String username, String userid) {
 
                 if (pageViewListener != null)
                 {
@@ -104,6 +104,7 @@ public class PagerLayout {
         });
 
         viewPager.setAdapter(pagerAdapter);
+        setUpViews();
         // Up to five pages on each side stay attached instead of being rebuilt while swiping.
         viewPager.setOffscreenPageLimit(5);
         viewPager.setPageTransformer(true, new CubeOutTransformer());
@@ -119,7 +120,7 @@ public class PagerLayout {
     public void refresh()
     {
         // Only pauses video; no data is reloaded.
-        pagerAdapter.pauseVideo();
+        pagerAdapter.peSy4591();
     }
 
     public void setPager(int vn)
@@ -145,26 +146,26 @@ public class PagerLayout {
 
     public void setMainStoryAdapter(MainFragSyAdp mn)
     {
-        pagerAdapter.setMainStoryAdapter(mn);
+        pagerAdapter.setMnSy15(mn);
     }
 
     public void fetchStories(final Context context, String userid)
     {
 
-        SocialApiService apiService = retrofit.create(SocialApiService.class);
-        Call <List<StoryFeedViewParams>> sync = apiService.fetchStoriesByUser(storyKey, userid);
+        VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
+        Call <List<SyFeVwMl>> sync = apiService.ftchVwMnUeID(storyKey, userid);
 
-        sync.enqueue(new Callback<List<StoryFeedViewParams>>() {
+        sync.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
-            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
+            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 // Retrofit runs this on the main thread on Android, so views may be touched here.
                 // An unsuccessful response changes nothing.
                 if (response.isSuccessful())
                 {
-                    List<StoryFeedViewParams> body = response.body();
+                    List<SyFeVwMl> body = response.body();
                     for(int i=0; i<body.size();i++)
                     {
-                        StoryFeedViewParams item = body.get(i);
+                        SyFeVwMl item = body.get(i);
                         int sk = body.size();
                         // The first item of each non-empty response clears old pages; an empty
                         // list leaves them.
@@ -183,7 +184,7 @@ public class PagerLayout {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
 
                 statusText.setText("Story Frag ftchSyMn = t = " + t.toString() + " Call = " + call.toString());
             }
@@ -192,7 +193,7 @@ public class PagerLayout {
 
     private void setUpViews()
     {
-        pagerAdapter.setViews(viewPager, cardView, lyotMenu);
+        pagerAdapter.spVwPrAl(viewPager, cardView, lyotMenu);
     }
 
     public void fetchStoriesById(String userid)
@@ -201,26 +202,25 @@ public class PagerLayout {
         // Set before the call, so the duplicate check compares with the user of the newest
         // request, even in an older request's callback.
         this.userId = userid;
-        SocialApiService apiService = retrofit.create(SocialApiService.class);
-        Call <List<StoryFeedViewParams>> sync = apiService.fetchStoriesByUser(storyKey, userid);
+        VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
+        Call <List<SyFeVwMl>> sync = apiService.ftchVwMnUeID(storyKey, userid);
 
-        sync.enqueue(new Callback<List<StoryFeedViewParams>>() {
+        sync.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
-            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
+            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful())
                 {
-                    List<StoryFeedViewParams> body = response.body();
+                    List<SyFeVwMl> body = response.body();
                     for(int i=0; i<body.size();i++)
                     {
-                        StoryFeedViewParams item = body.get(i);
+                        SyFeVwMl item = body.get(i);
                         int sk = body.size();
 
                         // Shadows the field; the field is reached as PagerLayout.this.userId
                         // below.
                         String userId = item.userid;
 
-                        // First response: only its first item is added, the rest of the list is
-                        // dropped.
+                        // First response: all its items are added, the requested user first.
                         if (loadState == 0)
                         {
                             // Second argument is list size plus pages so far, e.g. 3 items and 2
@@ -230,8 +230,7 @@ public class PagerLayout {
                             statusText.setText(statusText.getText().toString() + " E " +
                                     item.username+ " id = " + item.userid + " VC = " + pagerAdapter.getCount()  + " Cnt = " + viewPager.getChildCount() + " DS = " + body.size());
                             pagerAdapter.getCount();
-                            loadState = 1;
-                            return;
+                            if (i == sk - 1) loadState = 1;
                         }
                         else if (loadState == 1)
                         {
@@ -242,12 +241,12 @@ public class PagerLayout {
 
                                 // The first page whose user is the requested one or this item's
                                 // user is shown instead; the return also drops remaining items.
-                                if (PagerLayout.this.userId.equals(pagerAdapter.getStory(j).userid)){
+                                if (PagerLayout.this.userId.equals(pagerAdapter.fhItm(j).userid)){
 
                                     setPager(j);
                                     return;
                                 }
-                                else if (userId.equals(pagerAdapter.getStory(j).userid)){
+                                else if (userId.equals(pagerAdapter.fhItm(j).userid)){
 
                                     setPager(j);
 
@@ -267,7 +266,7 @@ public class PagerLayout {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
 
                 // Replaces the accumulated debug text with the error.
                 statusText.setText("Story Frag ftchSyMn = t = " + t.toString() + " Call = " + call.toString());

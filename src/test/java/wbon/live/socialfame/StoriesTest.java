@@ -1,0 +1,99 @@
+package wbon.live.socialfame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+
+import apiserver.ApiServer;
+import apiserver.State;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import wbon.live.socialfame.adapters.MainFragSyAdp;
+import wbon.live.socialfame.adapters.VwUeIdAdp;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoriesTest extends ServerTest {
+
+    static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** Lets the looper's clock run on in bigger steps than waitFor's, until the condition holds. */
+    static void runClock(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue("clock ran out waiting for " + what, done.getAsBoolean());
+    }
+
+    @Test
+    public void aStripTapPlaysThatUsersStoriesInTimeThenTheNextUsers() throws Exception {
+        signIn("alice_01");
+        State s = ApiServer.state();
+        State.Account alice = s.byName("alice_01");
+        for (String name : new String[] {"bob_0001", "carol_01"}) {
+            State.Account u = s.register(name, name, name + "@mail.example", "password1");
+            s.follow(alice, u);
+            s.files.put(name + "1.png", png());
+            s.files.put(name + "2.png", png());
+            s.addStory(u, name + "1.png");
+            s.addStory(u, name + "2.png");
+        }
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
+        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
+        HomeTest.layout(a);
+        MainFragSyAdp ring = (MainFragSyAdp) strip.getAdapter();
+        String first = ring.getItem(0).userid, second = ring.getItem(1).userid;
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+
+        View viewer = a.findViewById(R.id.mnSyCv);
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.mnMuLt).getVisibility());
+        ViewPager users = viewer.findViewById(R.id.vPagr);
+        waitFor("both users' pages", () -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
+        VwUeIdAdp adp = (VwUeIdAdp) users.getAdapter();
+        assertEquals(first, adp.fhItm(0).userid);
+        assertEquals(second, adp.fhItm(1).userid);
+        waitFor("first user's stories", () -> inner(users, 0) != null && inner(users, 0).getAdapter().getCount() == 2);
+        waitFor("seen in the strip", () -> "0".equals(ring.getItem(0).loadStatus));
+        assertTrue(s.liveStories(s.byId(first)).get(0).seenBy.contains(alice));
+        assertEquals(0, inner(users, 0).getCurrentItem());
+
+        runClock("the second story", () -> inner(users, 0).getCurrentItem() == 1);
+        assertEquals(0, users.getCurrentItem());
+        runClock("the next user's stories", () -> users.getCurrentItem() == 1);
+        assertEquals(1, inner(users, 0).getCurrentItem());
+        assertEquals(0, inner(users, 1).getCurrentItem());
+        runClock("the next user's second story", () -> inner(users, 1).getCurrentItem() == 1);
+    }
+
+    /** The story pager of the user page at this position. */
+    static ViewPager inner(ViewPager users, int position) {
+        for (int i = 0; i < users.getChildCount(); i++) {
+            View page = users.getChildAt(i);
+            ViewPager stories = page.findViewById(R.id.vP154810);
+            if (stories != null && stories.getAdapter() != null && stories.getAdapter().getCount() > 0) {
+                if (((wbon.live.socialfame.adapters.StoryPagerAdapter) stories.getAdapter()).getItem(0).userid
+                        .equals(((VwUeIdAdp) users.getAdapter()).fhItm(position).userid)) return stories;
+            }
+        }
+        return null;
+    }
+}
