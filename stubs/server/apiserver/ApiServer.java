@@ -63,6 +63,7 @@ public final class ApiServer {
         PostActions.register(routes);
         Uploads.register(routes);
         Stories.register(routes);
+        Videos.register(routes);
     }
 
     private static HttpsServer server;

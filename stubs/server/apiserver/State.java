@@ -47,6 +47,8 @@ public final class State {
         public boolean commentsOn = true, archived, deleted;
         public final Set<Account> likes = new LinkedHashSet<>(), saves = new LinkedHashSet<>();
         public final List<Comment> comments = new ArrayList<>();
+        /** Plays of the post's video. */
+        public int views;
     }
 
     public static final class Comment {

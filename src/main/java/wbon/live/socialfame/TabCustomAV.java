@@ -33,6 +33,7 @@ import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
@@ -45,6 +46,7 @@ import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.VideoModel;
 
 /**
  * The main screen a signed-in user lands on: its tab bar and the tabs' hosts. Sets each tab's
@@ -54,6 +56,7 @@ public class TabCustomAV extends AppCompatActivity {
 
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
     Dialog uploadDialog;
+    CurrVoPlayingFgm videoFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +70,7 @@ public class TabCustomAV extends AppCompatActivity {
 
             @Override
             public void onVoteClick(View view, String vote, MainPostsModel model, int position) {
+                playVideo(model, vote);
             }
 
             @Override
@@ -110,6 +114,15 @@ public class TabCustomAV extends AppCompatActivity {
                 pickImage(true);
             }
         });
+        homeFragment.setOnVpListner(new FollowingTabsFragment.OnVpListner() {
+            @Override
+            public void onVideoPlay() {
+                if (videoFragment != null) {
+                    findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+                    videoFragment.startVideo();
+                }
+            }
+        });
         homeFragment.setOnClikListener(new FollowingTabsFragment.OnImCkListener() {
             @Override
             public void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl) {
@@ -128,6 +141,16 @@ public class TabCustomAV extends AppCompatActivity {
         adapter.addFragment(homeFragment, "HOME");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
+    }
+
+    /** Plays a video post in the player over the tabs, from the cache once it is downloaded. */
+    void playVideo(MainPostsModel model, String videoUrl) {
+        findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+        if (videoFragment == null) {
+            videoFragment = new CurrVoPlayingFgm();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mnVoFl, videoFragment).commitNow();
+        }
+        videoFragment.swVoFile(new VideoModel("c", model.post_url, model.post_idfk, "i", videoUrl), videoUrl, this);
     }
 
     /**

@@ -64,6 +64,19 @@ public class PfIo2489 {
         context.startActivity(intent);
     }
 
+    /** Keeps the video's playback position, in ms. */
+    public void saveMovieSeekCount(int ms) {
+        pref.edit().putInt("movieSeekCount", ms).apply();
+    }
+
+    /** A duration as m:ss, or h:mm:ss from an hour on; a remaining time gets a leading "-". */
+    public static String getDurationString(long ms, boolean remaining) {
+        long s = Math.max(ms, 0) / 1000;
+        String time = s >= 3600 ? String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(java.util.Locale.US, "%d:%02d", s / 60, s % 60);
+        return remaining ? "-" + time : time;
+    }
+
     /** Opens a link in a custom tab. */
     public static void srAv1(Context context, String url) {
         CustomTabActivityHelperContext.openCustomTab(context, new CustomTabsIntent.Builder().build(), Uri.parse(url), new WebviewFallbackContext());

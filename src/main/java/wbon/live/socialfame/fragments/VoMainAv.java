@@ -22,10 +22,10 @@ import com.zenvato.medialoader.download.DownloadListener;
 import java.io.File;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ActionTracker;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.libraries.CustomTextView;
-import wbon.live.socialfame.libraries.OwnP.VideoSeekBar;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
+import wbon.live.socialfame.libraries.OwnP.VoVwSkBr;
 import wbon.live.socialfame.model.VideoModel;
 
 /**
@@ -55,7 +55,7 @@ public class VoMainAv implements DownloadListener {
     String mUrl,customVideoId="0";
     VideoView videoView;
     TextView textLayout;
-    private VideoSeekBar seekBar;
+    private VoVwSkBr seekBar;
     private ImageView control_vp_play;
     private ImageView control_vp_stop;
     /**
@@ -63,11 +63,11 @@ public class VoMainAv implements DownloadListener {
      */
     int videoState = 0; // UNINITIALISED
     private Context context;
-    CustomTextView durationPlaying;
-    CustomTextView durationLeft;
+    MlBeTxVw4281 durationPlaying;
+    MlBeTxVw4281 durationLeft;
     RelativeLayout.LayoutParams defaultVideoViewParams;
-    String ivUrl; ActionTracker actionTracker;
-    private AppHelper preferences;
+    String ivUrl; Amds1590 actionTracker;
+    private PfIo2489 preferences;
     private OnRListener onRListenerC;
     String videoNumber="x";
     /**
@@ -91,8 +91,8 @@ public class VoMainAv implements DownloadListener {
                 if (position > time) {
                     position = time;
                 }
-                durationPlaying.setText(AppHelper.getDurationString(position, false));
-                durationLeft.setText(AppHelper.getDurationString((time - position), true));
+                durationPlaying.setText(PfIo2489.getDurationString(position, false));
+                durationLeft.setText(PfIo2489.getDurationString((time - position), true));
                 seekBar.setProgress((int) position);
                 seekBar.setMax((int) time);
                 if (mHandler != null) {
@@ -109,8 +109,8 @@ public class VoMainAv implements DownloadListener {
         // caller adds the view.
         view = LayoutInflater.from(this.context).inflate(R.layout.cstm_vp_fgm_playing_vo, null);
         initViews();
-        actionTracker = new ActionTracker(this.context);
-        preferences=new AppHelper(this.context);
+        actionTracker = new Amds1590(this.context);
+        preferences=new PfIo2489(this.context);
         app_code = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public void setOnRListener(OnRListener listener) {
@@ -123,7 +123,7 @@ public class VoMainAv implements DownloadListener {
         cardPreview = (CardView) view.findViewById(R.id.cvPv);
         controlsLayout = (LinearLayout) view.findViewById(R.id.voCntl95);
         videoView =  view.findViewById(R.id.voVwCrFg);
-        seekBar= (VideoSeekBar) view.findViewById(R.id.mediaSeekBar);
+        seekBar= (VoVwSkBr) view.findViewById(R.id.mediaSeekBar);
         control_vp_play= view.findViewById(R.id.control_vp_play);
         control_vp_stop=  view.findViewById(R.id.control_vp_stop);
         lockButton= view.findViewById(R.id.vpLck);
@@ -157,7 +157,7 @@ public class VoMainAv implements DownloadListener {
      */
     public void swVoFile(VideoModel videoModel,String Url,Context contxt) {
             mUrl = Url;
-            videoNumber=videoModel.getPsNr();
+            videoNumber=videoModel.ftchPsNr();
             if (mMediaLoader == null) {
                 mMediaLoader = MediaLoader.getInstance(contxt);
             }
@@ -272,7 +272,7 @@ public class VoMainAv implements DownloadListener {
                 mIsPrepared = true;
                 mHandler.post(mUpdateCounters);
                 control_vp_play.setImageResource(R.drawable.icon_vp_pause);
-                actionTracker.trackAction("vo_vw_count",videoNumber);
+                actionTracker.actP1548("vo_vw_count",videoNumber);
             }
         });
         playView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -283,9 +283,9 @@ public class VoMainAv implements DownloadListener {
                 control_vp_play.setImageResource(R.drawable.icon_vp_play);
             }
         });
-        seekBar.setOnTrackSeek(new VideoSeekBar.OnTrackSeek() {
+        seekBar.setOnTrackSeek(new VoVwSkBr.OnTrackSeek() {
             @Override
-            public void onSeekChanged() {
+            public void onIC15489() {
                 // A seek refreshes the counters once and does not reschedule the loop.
                 if (mHandler == null)
                     return;
@@ -296,8 +296,8 @@ public class VoMainAv implements DownloadListener {
                     if (position > time) {
                         position = time;
                     }
-                    durationPlaying.setText(AppHelper.getDurationString(position, false));
-                    durationLeft.setText(AppHelper.getDurationString((time - position), true));
+                    durationPlaying.setText(PfIo2489.getDurationString(position, false));
+                    durationLeft.setText(PfIo2489.getDurationString((time - position), true));
                     seekBar.setProgress((int) position);
                     seekBar.setMax((int) time);
                 }
