@@ -65,6 +65,8 @@ public final class ApiServer {
         Uploads.register(routes);
         Profiles.register(routes);
         Chats.register(routes);
+        Stories.register(routes);
+        Videos.register(routes);
     }
 
     private static HttpsServer server;

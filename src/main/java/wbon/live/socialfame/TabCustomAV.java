@@ -9,10 +9,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -34,10 +36,12 @@ import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
+import wbon.live.socialfame.libraries.PagerLayout;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.manager.CameraPickerManager;
 import wbon.live.socialfame.manager.GlobalHolder;
@@ -45,6 +49,8 @@ import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.ProfInfoModel;
+import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.VideoModel;
 
 /**
  * The main screen a signed-in user lands on: its tab bar and the tabs' hosts. Sets each tab's
@@ -54,6 +60,7 @@ public class TabCustomAV extends AppCompatActivity {
 
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
     Dialog uploadDialog;
+    CurrVoPlayingFgm videoFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +74,7 @@ public class TabCustomAV extends AppCompatActivity {
 
             @Override
             public void onVoteClick(View view, String vote, MainPostsModel model, int position) {
+                playVideo(model, vote);
             }
 
             @Override
@@ -131,6 +139,21 @@ public class TabCustomAV extends AppCompatActivity {
                 pickImage(true);
             }
         });
+        homeFragment.setOnVpListner(new FollowingTabsFragment.OnVpListner() {
+            @Override
+            public void onVideoPlay() {
+                if (videoFragment != null) {
+                    findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+                    videoFragment.startVideo();
+                }
+            }
+        });
+        homeFragment.setOnClikListener(new FollowingTabsFragment.OnImCkListener() {
+            @Override
+            public void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl) {
+                openStories(userid);
+            }
+        });
         findViewById(R.id.mnUplBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,6 +166,37 @@ public class TabCustomAV extends AppCompatActivity {
         adapter.addFragment(homeFragment, "HOME");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
+    }
+
+    /** Plays a video post in the player over the tabs, from the cache once it is downloaded. */
+    void playVideo(MainPostsModel model, String videoUrl) {
+        findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+        if (videoFragment == null) {
+            videoFragment = new CurrVoPlayingFgm();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mnVoFl, videoFragment).commitNow();
+        }
+        videoFragment.swVoFile(new VideoModel("c", model.post_url, model.post_idfk, "i", videoUrl), videoUrl, this);
+    }
+
+    /**
+     * Opens the story viewer over the tabs at the user's stories, the strip's next users after
+     * them; the viewer hides itself and shows the menu again when it closes.
+     */
+    void openStories(String userId) {
+        CardView viewer = findViewById(R.id.mnSyCv);
+        LinearLayout menu = findViewById(R.id.mnMuLt);
+        PagerLayout stories = new PagerLayout(this, menu, userId, new PfIo2489(this).getString(RtMr4859.enTk4158()), viewer);
+        stories.setMainStoryAdapter(homeFragment.getStoryAdapter());
+        stories.setPageViewListener(new PagerLayout.PageViewListener() {
+            @Override
+            public void onItemClick(String type, String userid) {
+                new MiNwIaFe(TabCustomAV.this).stAvPfVwMe(TabCustomAV.this, userid);
+            }
+        });
+        viewer.removeAllViews();
+        viewer.addView(stories.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        viewer.setVisibility(View.VISIBLE);
+        menu.setVisibility(View.GONE);
     }
 
     private void openWebLink(String link) {

@@ -157,7 +157,7 @@ public class VoMainAv implements DownloadListener {
      */
     public void swVoFile(VideoModel videoModel,String Url,Context contxt) {
             mUrl = Url;
-            videoNumber=videoModel.getPsNr();
+            videoNumber=videoModel.ftchPsNr();
             if (mMediaLoader == null) {
                 mMediaLoader = MediaLoader.getInstance(contxt);
             }

@@ -57,10 +57,6 @@ public class VideoModel implements Parcelable {
         return psNr;
     }
 
-    public String getPsNr() {
-        return psNr;
-    }
-
     public String getPtType() {
         return ptType;
     }

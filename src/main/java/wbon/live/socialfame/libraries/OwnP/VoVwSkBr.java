@@ -1,33 +1,32 @@
 package wbon.live.socialfame.libraries.OwnP;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
 /**
- * The seek bar of a video: it plays, pauses and stops the video it is bound to, and a drag seeks
- * the video and tells the listener.
+ * The video's seek bar: it plays, pauses and stops the video view it is bound to, and a seek by
+ * the user moves the video there and is told to the OnTrackSeek listener.
  */
-public class VoVwSkBr extends android.support.v7.widget.AppCompatSeekBar {
+public class VoVwSkBr extends AppCompatSeekBar {
+
+    private VideoView videoView;
+    private OnTrackSeek onTrackSeek;
 
     public interface OnTrackSeek {
         void onIC15489();
     }
 
-    private VideoView videoView;
-    private OnTrackSeek onTrackSeek;
-
     public VoVwSkBr(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+        setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && videoView != null) {
                     videoView.seekTo(progress);
-                    if (onTrackSeek != null) {
-                        onTrackSeek.onIC15489();
-                    }
+                    if (onTrackSeek != null) onTrackSeek.onIC15489();
                 }
             }
 
@@ -49,24 +48,22 @@ public class VoVwSkBr extends android.support.v7.widget.AppCompatSeekBar {
         this.onTrackSeek = onTrackSeek;
     }
 
-    public boolean isPlaying() {
-        return videoView != null && videoView.isPlaying();
-    }
-
     public void start() {
-        if (videoView != null) videoView.start();
+        videoView.start();
     }
 
     public void pause() {
-        if (videoView != null) videoView.pause();
+        videoView.pause();
     }
 
-    /** Stops at the start: the next start plays from the beginning. */
+    /** Stops the video and winds it back to its start. */
     public void stop() {
-        if (videoView != null) {
-            videoView.pause();
-            videoView.seekTo(0);
-        }
+        videoView.pause();
+        videoView.seekTo(0);
         setProgress(0);
+    }
+
+    public boolean isPlaying() {
+        return videoView.isPlaying();
     }
 }
