@@ -57,6 +57,12 @@ public class ProfilesTest extends ServerTest {
         return r.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** The list's first row as it is shown now. */
+    private static View first(Activity a, int list) {
+        HomeTest.layout(a);
+        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -133,7 +139,7 @@ public class ProfilesTest extends ServerTest {
         waitFor("blocked", () -> alice.blocked.contains(bob));
         assertTrue(alice.following.isEmpty() && bob.following.isEmpty());
         waitFor("block note", () -> ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter().getItemViewType(0) == 4);
-        assertEquals("UnBlock (BLOCKED)", text(row(a, R.id.pfIoHeader, 0), R.id.userFollowToggleButton));
+        waitFor("header blocked", () -> "UnBlock (BLOCKED)".equals(text(first(a, R.id.pfIoHeader), R.id.userFollowToggleButton)));
 
         a.findViewById(R.id.pfIoMenu).performClick();
         a.findViewById(R.id.pfIoBlock).performClick();
@@ -166,11 +172,10 @@ public class ProfilesTest extends ServerTest {
         assertEquals("#sunset", text(header, R.id.hfPfAcnBackBtnUname));
         assertEquals("2", text(header, R.id.hfAcnPostCt));
         waitFor("posts", () -> ((RecyclerView) a.findViewById(R.id.hgIoPosts)).getAdapter().getItemCount() == 2);
-        TextView toggle = header.findViewById(R.id.hfAcnFwTBtn);
-        toggle.performClick();
-        waitFor("followed", () -> alice.tags.contains("sunset") && toggle.getText().toString().equals("Following"));
-        toggle.performClick();
-        waitFor("unfollowed", () -> !alice.tags.contains("sunset") && toggle.getText().toString().equals("Follow"));
+        row(a, R.id.hgIoHeader, 0).findViewById(R.id.hfAcnFwTBtn).performClick();
+        waitFor("followed", () -> alice.tags.contains("sunset") && text(first(a, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Following"));
+        row(a, R.id.hgIoHeader, 0).findViewById(R.id.hfAcnFwTBtn).performClick();
+        waitFor("unfollowed", () -> !alice.tags.contains("sunset") && text(first(a, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Follow"));
     }
 
     @Test
