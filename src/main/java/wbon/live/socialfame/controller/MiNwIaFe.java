@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
@@ -28,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,6 +78,9 @@ import wbon.live.socialfame.adapters.UnSvPtAp;
 import wbon.live.socialfame.adapters.UserListAdapter;
 import wbon.live.socialfame.adapters.UssnPfHfInfoAdp;
 import wbon.live.socialfame.adapters.VwFwUeIo;
+import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
+import wbon.live.socialfame.fragments.VoMainAv;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkMode;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
@@ -109,6 +114,62 @@ public class MiNwIaFe {
     public MiNwIaFe(Context context, OnMiCkLrFe clickListener) {
         this.context = context;
         this.clickListener = clickListener;
+    }
+
+    // ---- the pages built as panels of a tab (adapters/VwUePfAdp) ----
+
+    /** The host a panel's page is built for: the listener it hands on with the page's taps. */
+    public interface OnSeFeTr {
+    }
+
+    private VoMainAv voMainAv;
+    private CardView previewCard;
+    private VwUePfAdp panels;
+    private CurrVoPlayingFgm videoFragment;
+    private OnSeFeTr hostListener;
+    private Dialog swPupMsg, psOpt, popupAnimPf, popupEditPost;
+    private View vwMsg, swPtView, commentView, ioView;
+    private Context hostContext;
+    private FragmentManager fragmentManager;
+
+    /** A page builder for a panel of a tab, which knows the tab's video player and its preview card. */
+    public MiNwIaFe(Context context, VoMainAv voMainAv, CardView previewCard) {
+        this(context);
+        this.voMainAv = voMainAv;
+        this.previewCard = previewCard;
+    }
+
+    /** The panel stack the page is pushed on and the tab's video fragment. */
+    public void sFion(VwUePfAdp panels, CurrVoPlayingFgm videoFragment) {
+        this.panels = panels;
+        this.videoFragment = videoFragment;
+    }
+
+    /** The host's listener and the listener the page's taps go to. */
+    public void sOnSeFeTr(OnSeFeTr hostListener, OnMiCkLrFe clickListener) {
+        this.hostListener = hostListener;
+        this.clickListener = clickListener;
+    }
+
+    /** The host's dialogs and views the page may show. */
+    public void sOnMiVws(Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View commentView,
+                         Dialog popupEditPost, View ioView, Context hostContext, FragmentManager fragmentManager) {
+        this.swPupMsg = swPupMsg;
+        this.vwMsg = vwMsg;
+        this.psOpt = psOpt;
+        this.swPtView = swPtView;
+        this.popupAnimPf = popupAnimPf;
+        this.commentView = commentView;
+        this.popupEditPost = popupEditPost;
+        this.ioView = ioView;
+        this.hostContext = hostContext;
+        this.fragmentManager = fragmentManager;
+    }
+
+    /** Hides the soft keyboard. */
+    public static void heKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void TwCvlItCn(Context context, int duration) {

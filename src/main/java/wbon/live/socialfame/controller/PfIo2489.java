@@ -3,6 +3,7 @@ package wbon.live.socialfame.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 
@@ -37,6 +38,11 @@ public class PfIo2489 {
 
     public void setString(String key, String value) {
         pref.edit().putString(key, value).apply();
+    }
+
+    /** An int value; the panels' content height ("cVlHt"), unset, is the screen's height. */
+    public int fhInt(String key) {
+        return pref.getInt(key, "cVlHt".equals(key) ? Resources.getSystem().getDisplayMetrics().heightPixels : 0);
     }
 
     public void setFirstLaunch(boolean firstLaunch) {
