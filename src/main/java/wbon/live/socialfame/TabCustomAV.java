@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
 import org.apache.http.HttpEntity;
@@ -31,22 +32,26 @@ import java.net.URL;
 
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
+import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
+import wbon.live.socialfame.fragments.CurrVoPyFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.PagerLayout;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
+import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.manager.CameraPickerManager;
 import wbon.live.socialfame.manager.GlobalHolder;
 import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
+import wbon.live.socialfame.model.CrVoModel;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.SyFeVwMl;
@@ -143,7 +148,7 @@ public class TabCustomAV extends AppCompatActivity {
             @Override
             public void onVideoPlay() {
                 if (videoFragment != null) {
-                    findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+                    ((DraggablePanel) findViewById(R.id.mnVoDp)).open();
                     videoFragment.startVideo();
                 }
             }
@@ -168,14 +173,58 @@ public class TabCustomAV extends AppCompatActivity {
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
 
-    /** Plays a video post in the player over the tabs, from the cache once it is downloaded. */
+    // ---- the video panel: the player on top, the video's details and comments under it ----
+
+    CurrVoPyFgm detailsFragment;
+    VwUePfAdp videoPages;
+
+    /** Plays a video post in the panel over the tabs, from the cache once it is downloaded. */
     void playVideo(MainPostsModel model, String videoUrl) {
-        findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+        showVideo(model.userid, model.post_idfk, model.post_url, videoUrl);
+    }
+
+    /**
+     * Shows the video in the panel: the player on top, under it the details of the video with
+     * its comments and the owner's other videos, a tap on one of which plays it.
+     */
+    void showVideo(String userId, String postId, String thumbnail, String videoUrl) {
         if (videoFragment == null) {
             videoFragment = new CurrVoPlayingFgm();
-            getSupportFragmentManager().beginTransaction().replace(R.id.mnVoFl, videoFragment).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mnVoTop, videoFragment).commitNow();
+            videoPages = new VwUePfAdp(this, videoFragment, null, null);
+            videoPages.fhPfMn18((ScrollView) findViewById(R.id.mnVoPnSv), (LinearLayout) findViewById(R.id.mnVoPnLt), (CardView) findViewById(R.id.mnVoPnCv));
         }
-        videoFragment.swVoFile(new VideoModel("c", model.post_url, model.post_idfk, "i", videoUrl), videoUrl, this);
+        final MiNwIaFe pages = new MiNwIaFe(this);
+        Bundle arguments = new Bundle();
+        arguments.putString("ueNr", userId);
+        arguments.putString("voNr", postId);
+        detailsFragment = new CurrVoPyFgm();
+        detailsFragment.setArguments(arguments);
+        detailsFragment.sOnImVoLr1(videoPages, pages);
+        detailsFragment.sOnMiCkLrFe(new OnMiCkLrFe() {
+            @Override
+            public void onPf(String type, String key, String id) {
+                pages.MiPfPtVw(type, key, id);
+            }
+
+            @Override
+            public void onCK(View v, ProfInfoModel profInfoModel, int position) {
+            }
+        });
+        detailsFragment.sOnImVoLr(new CurrVoPyFgm.OnImVoLr() {
+            @Override
+            public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
+                videoFragment.swVoFile(new VideoModel("c", theModel.post_url, theModel.post_idfk, "i", item), item, TabCustomAV.this);
+            }
+
+            @Override
+            public void oIpf(String userId) {
+                pages.stAvPfVwMe(TabCustomAV.this, userId);
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.mnVoBtm, detailsFragment).commitNow();
+        ((DraggablePanel) findViewById(R.id.mnVoDp)).open();
+        videoFragment.swVoFile(new VideoModel("c", thumbnail, postId, "i", videoUrl), videoUrl, this);
     }
 
     /**

@@ -1049,6 +1049,66 @@ public class MiNwIaFe {
         action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
     }
 
+    // ---- the edit popup of an own comment or reply listed by another screen (CurrVoPyFgm) ----
+
+    /** The edit popup; swec fills it before it is shown. */
+    public Dialog swPupEtPs;
+    private PostComVwAdp popupComments;
+    private PostComRepVwAdp popupReplies;
+
+    /** The comment list an edited comment is shown in again. */
+    public void fhPtCmVwCa(PostComVwAdp adapter) {
+        popupComments = adapter;
+    }
+
+    /** The reply list an edited reply is shown in again. */
+    public void fhPtCmVwRa(PostComRepVwAdp adapter) {
+        popupReplies = adapter;
+    }
+
+    /** Puts the comment's text in the popup; a reply is a row whose reply_id is not its comment's id. */
+    public void swec(final CommentModelType comment, final int position) {
+        if (swPupEtPs == null) {
+            swPupEtPs = new Dialog(context, R.style.Theme_Dialog);
+            swPupEtPs.setContentView(R.layout.dg_ed_cmt);
+            swPupEtPs.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sendOnText((EditText) swPupEtPs.findViewById(R.id.ecValue), (MlBeTxVw4281) swPupEtPs.findViewById(R.id.ecSvBtn));
+        }
+        final EditText input = swPupEtPs.findViewById(R.id.ecValue);
+        input.setText(comment.comment_value);
+        swPupEtPs.findViewById(R.id.ecSvBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final boolean reply = !comment.comment_id.equals(comment.reply_id);
+                final String value = input.getText().toString();
+                Amds1590 action = new Amds1590(context);
+                action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(String result) {
+                        if (!result.equals("Successfully")) {
+                            TwCVL(context, result, Toast.LENGTH_SHORT);
+                            return;
+                        }
+                        comment.comment_value = value;
+                        if (reply) {
+                            popupReplies.setData(position, comment);
+                        } else {
+                            popupComments.setData(position, comment);
+                        }
+                        swPupEtPs.dismiss();
+                    }
+                });
+                action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
+            }
+        });
+    }
+
+    /** Shows the soft keyboard. */
+    public void showKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
     /** Opens the likes panel on who liked a comment (0) or a reply (1). */
     private void swLks(String id, int type) {
         MiNwIaFe likes = new MiNwIaFe(context, clickListener);

@@ -624,15 +624,15 @@ public class CurrVoPyFgm extends Fragment {
                         } else if (VoteProfile.lkLS == 1) {
                             likeButton.setLiked(true);
                         }
-                        // fwLS drives the toggle. "Follow" shows it unchecked, "emny" hides it,
-                        // and any other text shows it checked with that text as the label.
+                        // fwLS drives the toggle. "Follow" shows it checked, "emny" hides it,
+                        // and any other text shows it unchecked with that text as the label.
                         if (VoteProfile.fwLS.equals("Follow")) {
-                            followToggle.setChecked(false);
+                            followToggle.setChecked(true);
                             followToggle.setText(VoteProfile.fwLS);
                         } else if (VoteProfile.fwLS.equals("emny")) {
                             followToggle.setVisibility(View.GONE);
                         } else {
-                            followToggle.setChecked(true);
+                            followToggle.setChecked(false);
                             followToggle.setText(VoteProfile.fwLS);
                         }
                         // Integer.valueOf throws NumberFormatException if lkCt is not a whole
@@ -686,13 +686,11 @@ public class CurrVoPyFgm extends Fragment {
                     Log.e("SUCCESS", "SUCCESS");
                     List<CrVoModel> profileVoteList = response.body();
                     for (int i = 0; i < profileVoteList.size(); i++) {
-                        // currentVote is also written here, so after both calls answer it holds
-                        // whichever item was set last. Follow and save taps act on that object.
-                        currentVote = profileVoteList.get(i);
+                        CrVoModel otherVote = profileVoteList.get(i);
                         // The adapter is cleared only when the response has at least one item; an
                         // empty list leaves the previous items shown.
                         if (i == 0) currVoAdp.reset();
-                        currVoAdp.ftchOuIn(currentVote);
+                        currVoAdp.ftchOuIn(otherVote);
                     }
                 }
                 swipeRefresh.setRefreshing(false);
@@ -887,7 +885,7 @@ public class CurrVoPyFgm extends Fragment {
                     cVwSeRslt("Show", replyCard);
                     break;
                 case R.id.cViewLikeBx:
-                    profileAdapter.fhPfMn15("lkVw",
+                    profileAdapter.fhPfMn15("lkCvw",
                             null, viewModel.comment_id);
                     profileAdapter.fhNxtPosi();
                     break;
@@ -925,6 +923,7 @@ public class CurrVoPyFgm extends Fragment {
                     }
                     break;
                 case R.id.cViewReplyBx:
+                case R.id.postViewUserRepCtComm:
                     replyInput.setText("@" + viewModel.comment_user_name + " ");
                     inputHelper.showKeyboard(itemView);
                     break;
