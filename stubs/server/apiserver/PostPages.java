@@ -168,14 +168,14 @@ final class PostPages {
         return out;
     }
 
-    /** CommentPostModel: the viewer's last comment (l_c_u_id, its post p_id), "0" when none. */
+    /** CommentPostModel: the newest comment (l_c_u_id, its post p_id), "0" when none; the comments after it are new. */
     private static Object lastComment(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         List<Object> out = new ArrayList<>();
         if (me == null) return out;
         State.Comment last = null;
         for (State.Post p : s.posts) {
-            for (State.Comment c : p.comments) if (!c.deleted && c.owner == me && (last == null || c.id > last.id)) last = c;
+            for (State.Comment c : p.comments) if (!c.deleted && (last == null || c.id > last.id)) last = c;
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(me.id));

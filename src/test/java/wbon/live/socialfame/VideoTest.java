@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
@@ -25,35 +27,66 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends ServerTest {
 
-    @Test
-    public void aVideoPostPlaysIsCountedAndPlaysFromTheCachedFileOnceDownloaded() throws Exception {
+    State s;
+    State.Account alice, bob, carol;
+    TabCustomAV a;
+    State.Post other;
+    State.Comment carols;
+
+    /** Bob's video post, seen in alice's feed, opened in the panel; returns the post. */
+    private State.Post openVideo(byte[] clip, boolean commentsOn) throws Exception {
         signIn("alice_01");
         // a device always has its id; Robolectric's has none
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        State s = ApiServer.state();
-        State.Account bob = s.register("bob_0001", "Bob", "bob@mail.example", "password1");
-        s.follow(s.byName("alice_01"), bob);
-        byte[] clip = new byte[300_000];
-        new Random(7).nextBytes(clip);
+        s = ApiServer.state();
+        alice = s.byName("alice_01");
+        bob = s.register("bob_0001", "Bob", "bob@mail.example", "password1");
+        carol = s.register("carol_01", "Carol", "carol@mail.example", "password1");
+        s.follow(alice, bob);
         s.files.put("clip.mp4", clip);
         s.files.put("thumb.png", StoriesTest.png());
-        String url = State.fileUrl("clip.mp4");
-        State.Post post = s.newPost(bob, State.fileUrl("thumb.png"), url, "a clip");
+        State.Post post = s.newPost(bob, State.fileUrl("thumb.png"), State.fileUrl("clip.mp4"), "a clip");
+        post.commentsOn = commentsOn;
+        other = s.newPost(bob, null, State.fileUrl("other.mp4"), "another clip");
+        post.likes.add(carol);
+        if (commentsOn) carols = s.newComment(post, null, carol, "nice one");
+        if (commentsOn) carols.likes.add(bob);
+        a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView feed = a.findViewById(R.id.rViewFragMain);
+        waitFor("the video post", () -> HomeTest.ids(feed).contains("" + post.id));
+        HomeTest.row(a, feed, "" + post.id).findViewById(R.id.pLt4).performClick();
+        return post;
+    }
 
-        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.rViewFragMain);
-        waitFor("the video post", () -> HomeTest.ids(list).contains("" + post.id));
-        HomeTest.row(a, list, "" + post.id).findViewById(R.id.pLt4).performClick();
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 
+    private View row(int listId, int position) {
+        HomeTest.layout(a);
+        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int count(int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aVideoPlaysInThePanelWithItsDetailsCommentsAndTheOwnersOtherVideos() throws Exception {
+        byte[] clip = new byte[300_000];
+        new Random(7).nextBytes(clip);
+        State.Post post = openVideo(clip, true);
+        s.files.put("other.mp4", new byte[1000]);
+
+        // the player in the panel, its controls and the play counted on the server
         VideoView video = a.findViewById(R.id.voVwCrFg);
-        assertTrue(a.findViewById(R.id.mnVoFl).isShown());
-        assertEquals(url, shadowOf(video).getVideoPath());
+        assertTrue(a.findViewById(R.id.mnVoDp).isShown() && a.findViewById(R.id.mnVoBtm).isShown());
+        assertEquals(State.fileUrl("clip.mp4"), shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
         shadowOf(video).setDuration(60_000);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         waitFor("the play counted", () -> post.views == 1);
-
         SeekBar bar = a.findViewById(R.id.mediaSeekBar);
         waitFor("the download", () -> bar.getSecondaryProgress() == 100);
         a.findViewById(R.id.control_vp_play).performClick();
@@ -63,10 +96,74 @@ public class VideoTest extends ServerTest {
         a.findViewById(R.id.LckCe).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.voCntl95).getVisibility());
 
-        HomeTest.row(a, list, "" + post.id).findViewById(R.id.pLt4).performClick();
+        // the details: owner, counts, follow; the owner's other video; the comment
+        waitFor("the details", () -> text(R.id.uePfUe15).equals("bob_0001") && count(R.id.rViewUePf) == 1
+                && count(R.id.rVwPsCmt) == 1);
+        assertEquals("Bob", text(R.id.uePfFn15));
+        assertEquals("a clip", text(R.id.ueCrVoTe));
+        assertEquals("1 \n Like", text(R.id.ueLkCrTx));
+        assertEquals("1", text(R.id.ueCmCtVo));
+        assertEquals("Following", text(R.id.uePfFb15));
+
+        // like, save, unfollow and follow again, each recorded on the server
+        a.findViewById(R.id.lkBtnCrVo).performClick();
+        waitFor("liked", () -> post.likes.contains(alice));
+        assertEquals("2 \n Likes", text(R.id.ueLkCrTx));
+        a.findViewById(R.id.cvCtSvVo).performClick();
+        waitFor("saved", () -> post.saves.contains(alice));
+        a.findViewById(R.id.uePfFb15).performClick();
+        waitFor("unfollowed", () -> !alice.following.contains(bob));
+        a.findViewById(R.id.uePfFb15).performClick();
+        waitFor("followed", () -> alice.following.contains(bob) && text(R.id.uePfFb15).equals("Following"));
+
+        // a blank comment is not sent; a comment is, and shows
+        EditText comment = a.findViewById(R.id.pt_status_ct_text);
+        comment.setText("   ");
+        assertFalse(a.findViewById(R.id.cmtSendBtn).isEnabled());
+        comment.setText("great clip");
+        a.findViewById(R.id.cmtSendBtn).performClick();
+        waitFor("the comment shown", () -> count(R.id.rVwPsCmt) == 2);
+        assertEquals("great clip", post.comments.get(1).text);
+        assertEquals("", comment.getText().toString());
+
+        // a reply to carol's comment in the reply card
+        row(R.id.rVwPsCmt, 0).findViewById(R.id.cViewReplyBx).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cvCmtVwRp).getVisibility());
+        ((EditText) a.findViewById(R.id.etCmBxCr)).setText("thanks carol");
+        a.findViewById(R.id.cmRpSvBtn).performClick();
+        waitFor("the reply shown", () -> count(R.id.rVwCmRpIo) == 1);
+        assertEquals("thanks carol", carols.replies.get(0).text);
+
+        // who liked carol's comment, in a page over the panel
+        row(R.id.rVwPsCmt, 0).findViewById(R.id.cViewLikeBx).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mnVoPnCv).getVisibility());
+        assertEquals("Comment Liked By", text(R.id.vwLkTtl));
+        waitFor("the liker", () -> count(R.id.vwLkRv) == 1);
+
+        // the owner's other video plays, with its details
+        assertEquals("another clip", ((TextView) row(R.id.rViewUePf, 0).findViewById(R.id.ueCrVoTe)).getText().toString());
+        row(R.id.rViewUePf, 0).performClick();
+        assertEquals(State.fileUrl("other.mp4"), shadowOf(video).getVideoPath());
+        waitFor("its details", () -> text(R.id.ueCrVoTe).equals("another clip") && text(R.id.ueLkCrTx).equals("0 \n Like"));
+
+        // the first video again, now from the cached file
+        RecyclerView feed = a.findViewById(R.id.rViewFragMain);
+        HomeTest.row(a, feed, "" + post.id).findViewById(R.id.pLt4).performClick();
         File cached = new File(shadowOf(video).getVideoPath());
         assertTrue(cached.isAbsolute());
         assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
         assertTrue(video.isPlaying());
+        waitFor("its count risen", () -> text(R.id.ueCrVoSn).equals("1"));
+    }
+
+    @Test
+    public void aCommentOnAVideoWithCommentsOffIsRefusedAndTheBoxDisabled() throws Exception {
+        State.Post post = openVideo(new byte[1000], false);
+        waitFor("the details", () -> text(R.id.uePfUe15).equals("bob_0001"));
+        ((EditText) a.findViewById(R.id.pt_status_ct_text)).setText("hello");
+        a.findViewById(R.id.cmtSendBtn).performClick();
+        waitFor("the box disabled", () -> !a.findViewById(R.id.pt_status_ct_text).isEnabled());
+        assertEquals(View.GONE, a.findViewById(R.id.cmtSendBtn).getVisibility());
+        assertTrue(post.comments.isEmpty());
     }
 }
