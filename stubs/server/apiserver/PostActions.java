@@ -80,7 +80,7 @@ final class PostActions {
         if (p == null) return ERR;
         switch (r.p("actionType")) {
             case "like":
-                p.likes.add(me);
+                s.like(me, p);
                 return "LikedSuccessfully";
             case "unlike":
                 p.likes.remove(me);

@@ -257,7 +257,21 @@ public final class State {
 
     public void follow(Account a, Account b) {
         a.requested.remove(b);
-        a.following.add(b);
+        if (a.following.add(b)) since.put("follow:" + a.id + ":" + b.id, tick());
+    }
+
+    /** When each like ("like:<account>:<post>") and follow ("follow:<account>:<account>") was made, for the activity pages. */
+    public final Map<String, Long> since = new HashMap<>();
+    private long lastTick;
+
+    /** The time now, but always after the last one given, so activity sorts in the order it happened. */
+    public long tick() {
+        lastTick = Math.max(System.currentTimeMillis(), lastTick + 1);
+        return lastTick;
+    }
+
+    public void like(Account a, Post p) {
+        if (p.likes.add(a)) since.put("like:" + a.id + ":" + p.id, tick());
     }
 
     public int addPost(Account owner, String imageName, String description) {
@@ -286,6 +300,7 @@ public final class State {
         c.parent = parent;
         c.owner = owner;
         c.text = text;
+        c.time = tick();
         (parent == null ? p.comments : parent.replies).add(c);
         return c;
     }

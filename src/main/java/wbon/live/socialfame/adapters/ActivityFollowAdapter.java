@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.controller.ProfileSwitchListener;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnSwPfVl;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.model.AcvFlowingModel;
@@ -29,13 +29,13 @@ import wbon.live.socialfame.model.AcvFlowingModel;
  */
 public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     List<AcvFlowingModel> dataSet;
-    private AppHelper pref_info;
+    private PfIo2489 pref_info;
     private String sessionId;
     private ImageLoader imageLoader;
-    private ProfileNavigator actionHandler;
-    private ProfileSwitchListener onSwipeListener;
+    private MiNwIaFe actionHandler;
+    private OnSwPfVl onSwipeListener;
     private Context mContext;
-    private ProfileClickListener onItemClickListener;
+    private OnMiCkLrFe onItemClickListener;
 
 
     /**
@@ -49,11 +49,11 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * ImageLoader is a process-wide singleton, so init here configures it for every user of the
      * loader.
      */
-    public ActivityFollowAdapter(Context context,ProfileClickListener onItemClickListener) {
+    public ActivityFollowAdapter(Context context,OnMiCkLrFe onItemClickListener) {
         mContext = context;
         this.onItemClickListener = onItemClickListener;
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(AppHelper.getConfig(context));
+        imageLoader.init(PfIo2489.getConfig(context));
         dataSet = new ArrayList<>();
     }
 
@@ -61,9 +61,9 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Must be called before any view holder is created, because holder constructors use
      * actionHandler to attach links.
      */
-    public void setOnSwipeListener(ProfileSwitchListener onSwipeListener) {
+    public void setOnSwipeListener(OnSwPfVl onSwipeListener) {
         this.onSwipeListener = onSwipeListener;
-        actionHandler = new ProfileNavigator(mContext,onSwipeListener,this.onItemClickListener);
+        actionHandler = new MiNwIaFe(mContext,onSwipeListener,this.onItemClickListener);
     }
 
     public void reset() {
@@ -78,7 +78,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindLinkText(LkVwTx1598 clickableLinkTextView){
-        actionHandler.attachLinks(clickableLinkTextView,null);
+        actionHandler.spPfVw4891(clickableLinkTextView,null);
     }
 
 
@@ -101,14 +101,14 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView like_action_image;
         ImageView acv_vProf;
         LkVwTx1598 likeLinkText;
-        CustomTextView acv_time;
+        MlBeTxVw4281 acv_time;
         private LikeTypeViewHolder(View view) {
             super(view);
             like_prof_image  = (ImageView)view.findViewById(R.id.activity_you_prof_image);
             acv_vProf  = (ImageView)view.findViewById(R.id.acv_vProf);
             likeLinkText = (LkVwTx1598)view.findViewById(R.id.activity_enable_link_you);
             like_action_image  =  (ImageView)view.findViewById(R.id.activity_action_image);
-            acv_time = (CustomTextView)view.findViewById(R.id.acv_time);
+            acv_time = (MlBeTxVw4281)view.findViewById(R.id.acv_time);
             /*
              * Click Listener to open actual post //
              */
@@ -121,7 +121,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     // The row and the action image both open the acted-on item; the avatar opens
                     // the acting user's profile.
-                    actionHandler.openPage(mContext,item.action_onid);
+                    actionHandler.MiPfPtVw("vwPt", null, item.action_onid);
                 }
             });
             /*
@@ -132,7 +132,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
                     AcvFlowingModel item = dataSet.get(viewPosition);
-                    actionHandler.openProfile(view.getContext(),item.action_byid);
+                    actionHandler.stAvPfVwMe(view.getContext(),item.action_byid);
                 }
             });
             /*
@@ -143,7 +143,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
                     AcvFlowingModel item = dataSet.get(viewPosition);
-                    actionHandler.openPage(mContext,item.action_onid);
+                    actionHandler.MiPfPtVw("vwPt", null, item.action_onid);
                 }
             });
 
@@ -161,17 +161,17 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView acv_fw_you_ay_prof;
         ImageView acv_vProf;
         AutoLinkTextView followLinkText;
-        CustomTextView acv_time;
+        MlBeTxVw4281 acv_time;
         private FollowTypeViewHolder(View view) {
             super(view);
             follow_prof_image  = (ImageView)view.findViewById(R.id.activity_f_you_prof_image);
             acv_vProf  = (ImageView)view.findViewById(R.id.acv_vProf);
             followLinkText  = (AutoLinkTextView) view.findViewById(R.id.activity_f_enable_link_you);
             acv_fw_you_ay_prof  =  (ImageView)view.findViewById(R.id.acv_fw_you_ay_prof);
-            acv_time = (CustomTextView)view.findViewById(R.id.acv_time);
+            acv_time = (MlBeTxVw4281)view.findViewById(R.id.acv_time);
             // Each follow holder created reloads the session id into adapter-wide fields.
-            pref_info = new AppHelper(mContext);
-            sessionId = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+            pref_info = new PfIo2489(mContext);
+            sessionId = pref_info.getString(RtMr4859.enTk4158());
 
              /*
              * Click Listener to bring up the followed profile //
@@ -183,7 +183,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     // For follows, the acted-on id is a profile, so the row opens that profile
                     // rather than a page.
-                    actionHandler.openProfile(view.getContext(),item.action_onid);
+                    actionHandler.stAvPfVwMe(view.getContext(),item.action_onid);
                 }
             });
             /*
@@ -194,11 +194,11 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
                     AcvFlowingModel item = dataSet.get(viewPosition);
-                    actionHandler.openProfile(view.getContext(),item.action_byid);
+                    actionHandler.stAvPfVwMe(view.getContext(),item.action_byid);
                 }
             });
 
-            actionHandler.attachAutoLinks(followLinkText);
+            actionHandler.spPfVw48951(followLinkText);
 
         }
     }

@@ -18,41 +18,41 @@ import java.util.List;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.FollowActionHelper;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.controller.ProfileSwitchListener;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnSwPfVl;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.AcvYouModel;
 
 public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ProfileNavigator activityNavigator;
-    private ProfileSwitchListener actionListener;
+    private MiNwIaFe activityNavigator;
+    private OnSwPfVl actionListener;
 
-    private AppHelper preferenceStore;
+    private PfIo2489 preferenceStore;
     private String sessionToken;
 
     private Context mContext;
-    private ProfileClickListener clickListener;
+    private OnMiCkLrFe clickListener;
 
     private ImageLoader imageLoader;
 
     List<AcvYouModel> dataSet;
 
     //Constructor
-    public ActivityYouAdapter(Context context, ProfileClickListener listener){
+    public ActivityYouAdapter(Context context, OnMiCkLrFe listener){
         mContext = context;
         clickListener = listener;
 
         // ImageLoader is a process-wide singleton. It is given its config here, before the first
         // displayImage call in onBindViewHolder.
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(AppHelper.getConfig(mContext));
+        imageLoader.init(PfIo2489.getConfig(mContext));
 
         // Creating List
         dataSet = new ArrayList<>();
@@ -63,9 +63,9 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Must be called before the list creates any view holder. Both holder constructors pass their
      * link text to activityNavigator, and only this method creates it.
      */
-    public void setActionListener(ProfileSwitchListener listener){
+    public void setActionListener(OnSwPfVl listener){
         actionListener = listener;
-        activityNavigator = new ProfileNavigator(mContext, actionListener, clickListener);
+        activityNavigator = new MiNwIaFe(mContext, actionListener, clickListener);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Link click handling for the activity text
     private void setupLinkText(LkVwTx1598 mLinkTextView){
 
-        activityNavigator.setupLinkClicks(mLinkTextView, null);
+        activityNavigator.spPfVw4891(mLinkTextView, null);
     }
 
 
@@ -210,7 +210,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView acv_vProf;
         ImageView like_action_image;
 
-        CustomTextView acv_time;
+        MlBeTxVw4281 acv_time;
 
         LkVwTx1598 likeLinkText;
 
@@ -225,7 +225,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             acv_time = itemView.findViewById(R.id.acv_time);
 
             // Tapping anywhere on the row opens the acting user's profile. The action image below
-            // opens the profile tied to action_onid instead.
+            // opens the post action_onid names instead.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,7 +238,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Without a connection the profile is not opened and only a short toast is
                     // shown.
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.openActivityProfile(v.getContext(), activeFollowingModel.userid);
+                        activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.openActionProfile(mContext, activeFollowingModel.action_onid);
+                        activityNavigator.MiPfPtVw("vwPt", null, activeFollowingModel.action_onid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -276,7 +276,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView follow_prof_image;
         ImageView acv_vProf;
 
-        CustomTextView acv_time;
+        MlBeTxVw4281 acv_time;
 
         LkVwTx1598 followLinkText;
         CustomToggleButton followButton;
@@ -284,7 +284,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CardView cViewFollow;
 
         String actionType;
-        FollowActionHelper followActionHelper;
+        Amds1590 followActionHelper;
 
         private FollowTypeViewHolder(View itemView) {
             super(itemView);
@@ -304,12 +304,12 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // These are adapter fields, so each new follow holder overwrites them. All follow
             // holders end up reading the same stored session token.
-            preferenceStore = new AppHelper(mContext);
+            preferenceStore = new PfIo2489(mContext);
             // Each holder gets its own helper, so the result listener set on it updates this row's
             // button.
-            followActionHelper = new FollowActionHelper(mContext);
+            followActionHelper = new Amds1590(mContext);
 
-            sessionToken = preferenceStore.getString(ApiConfig.getSessionIdTokenKey());
+            sessionToken = preferenceStore.getString(RtMr4859.enTk4158());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -318,7 +318,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
-                    activityNavigator.openActivityProfile(v.getContext(), activeFollowingModel.userid);
+                    activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
 
                 }
             });
@@ -331,7 +331,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.openActivityProfile(v.getContext(), activeFollowingModel.userid);
+                        activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.openActivityProfile(v.getContext(), activeFollowingModel.userid);
+                        activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -379,8 +379,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // confirms it on the matching success string. In this public branch
                             // any other status leaves the early label in place.
                             followButton.setText("Follow");
-                            followActionHelper.sendFollowAction("fuUser", activeFollowingModel.userid, actionType);
-                            followActionHelper.setOnItemClickListener(new FollowActionHelper.OnItemClickListener() {
+                            followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
+                            followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String status) {
                                     if(status.equals("UnFollowSuccessful")){
@@ -394,8 +394,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             actionType = "Follow";
                             followButton.setText("Following");
 
-                            followActionHelper.sendFollowAction("fuUser", activeFollowingModel.userid, actionType);
-                            followActionHelper.setOnItemClickListener(new FollowActionHelper.OnItemClickListener() {
+                            followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
+                            followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String status) {
                                     if(status.equals("FollowSuccessful")){
@@ -417,8 +417,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 actionType = "UnFollowing";
                                 followButton.setText("Follow");
 
-                                followActionHelper.sendFollowAction("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new FollowActionHelper.OnItemClickListener() {
+                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("UnFollowSuccessful")){
@@ -434,17 +434,17 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }else{
                                 actionType = "FollowRequest";
                                 followButton.setText("Requested");
-                                followActionHelper.sendFollowAction("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new FollowActionHelper.OnItemClickListener() {
+                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
-                                        if(status.equals("FollowSuccessful")){
+                                        if(status.equals("FollowRequestSuccessful")){
                                             followButton.setChecked(false);
                                             followButton.setText("Requested");
                                         }
                                         else if(status.equals("Error")){
                                             followButton.setChecked(true);
-                                            followButton.setText("Following");
+                                            followButton.setText("Follow");
                                         }
                                     }
                                 });
@@ -455,25 +455,25 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (followButton.isChecked()){
                                 actionType = "UnRequest";
                                 followButton.setText("Follow");
-                                followActionHelper.sendFollowAction("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new FollowActionHelper.OnItemClickListener() {
+                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("UnRequestSuccessful")){
-                                            followButton.setChecked(false);
-                                            followButton.setText("Requested");
+                                            followButton.setChecked(true);
+                                            followButton.setText("Follow");
                                         }
                                         else if(status.equals("Error")){
-                                            followButton.setChecked(true);
-                                            followButton.setText("Following");
+                                            followButton.setChecked(false);
+                                            followButton.setText("Requested");
                                         }
                                     }
                                 });
                             }else{
                                 actionType = "FollowRequest";
                                 followButton.setText("Requested");
-                                followActionHelper.sendFollowAction("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new FollowActionHelper.OnItemClickListener() {
+                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("FollowRequestSuccessful")){

@@ -181,8 +181,21 @@ public class MiNwIaFe {
         }
     }
 
+    /** Profile opens go here when set (the activity tab's rows push them as panels). */
+    private OnSwPfVl switchListener;
+
+    /** A navigator for a tab's rows: profiles open through switchListener, posts and links through clickListener. */
+    public MiNwIaFe(Context context, OnSwPfVl switchListener, OnMiCkLrFe clickListener) {
+        this(context, clickListener);
+        this.switchListener = switchListener;
+    }
+
     /** Opens the profile of a user. */
     public void stAvPfVwMe(Context from, String userId) {
+        if (switchListener != null) {
+            switchListener.onPf("pfIo", RtMr4859.fetchTypeID, userId);
+            return;
+        }
         open(from, PfUnIoAv.class, RtMr4859.fetchTypeID, userId);
     }
 

@@ -26,12 +26,12 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.ActivityFollowAdapter;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.SocialApiService;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.VeIoSe5894;
 import wbon.live.socialfame.helper.Utility;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.AcvFlowingModel;
 
 /**
@@ -47,9 +47,9 @@ public class ActivityFeedFragment extends Fragment {
     ScrollView scrollView;
     Context context;
     SwipeRefreshLayout swipeRefresh;
-    AppHelper preferences;
+    PfIo2489 preferences;
     String sessionId, lastID, loadPost;
-    SocialApiService service;
+    VeIoSe5894 service;
     Retrofit retrofit;
     View rootView;
     LinearLayout footerLayout;
@@ -66,10 +66,10 @@ public class ActivityFeedFragment extends Fragment {
     private Boolean hasLoaded = false;
     ImageView loadMoreButton;
 
-    CustomTextView statusText;
-    ApiConfig apiConfig;
+    MlBeTxVw4281 statusText;
+    RtMr4859 apiConfig;
 
-    private ProfileClickListener profileClickListener;
+    private OnMiCkLrFe profileClickListener;
 
     private NetworkListener networkListener;
 
@@ -81,7 +81,7 @@ public class ActivityFeedFragment extends Fragment {
      * Call this before onCreateView. initView hands profileClickListener to the new adapter and
      * calls bindFollowingSwipe once, so later calls never reach either.
      */
-    public void setParentListeners(AcvFragment pFragment, ProfileClickListener pClickListener) {
+    public void setParentListeners(AcvFragment pFragment, OnMiCkLrFe pClickListener) {
         parentFragment = pFragment;
         profileClickListener = pClickListener;
     }
@@ -127,14 +127,14 @@ public class ActivityFeedFragment extends Fragment {
     public void initView() {
 
         context = getContext();
-        apiConfig = new ApiConfig(context);
+        apiConfig = new RtMr4859(context);
         retrofit = apiConfig.getRetrofit();
-        service = retrofit.create(SocialApiService.class);
+        service = retrofit.create(VeIoSe5894.class);
 
         adapter = new ActivityFollowAdapter(context, profileClickListener);
 
-        preferences = new AppHelper(context);
-        sessionId = preferences.getString(ApiConfig.getSessionIdTokenKey());
+        preferences = new PfIo2489(context);
+        sessionId = preferences.getString(RtMr4859.enTk4158());
 
         if (parentFragment != null) {
             parentFragment.bindFollowingSwipe();
@@ -143,7 +143,7 @@ public class ActivityFeedFragment extends Fragment {
         scrollView = (ScrollView) rootView.findViewById(R.id.fragAcvFgScrollVw);
         footerLayout = (LinearLayout) rootView.findViewById(R.id.lytLin);
         footerText = (TextView) rootView.findViewById(R.id.lytLgTxt);
-        statusText = (CustomTextView) rootView.findViewById(R.id.mlVw5);
+        statusText = (MlBeTxVw4281) rootView.findViewById(R.id.mlVw5);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         loadMoreButton = (ImageView) rootView.findViewById(R.id.acvPvFwgs1259);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);

@@ -30,12 +30,12 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.ActivityYouAdapter;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.SocialApiService;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.VeIoSe5894;
 import wbon.live.socialfame.helper.Utility;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.AcvYouModel;
 
 /**
@@ -63,10 +63,10 @@ public class AcvFragYou extends Fragment {
      */
     String LoadTime = "0";
     Retrofit retrofit;
-    AppHelper appHelper;
+    PfIo2489 appHelper;
     int likeCount, commentCount, followersCount;
     View view;
-    CustomTextView acvYouFowgRqCt;
+    MlBeTxVw4281 acvYouFowgRqCt;
     CardView cViewNotifyACV, acvYouFlwrCardView;
     AcvFragment acvF;
     RoundedImageView acvYouFlwrProf;
@@ -76,11 +76,11 @@ public class AcvFragYou extends Fragment {
      * paging stopped.
      */
     int loadMore = 0, loadPosts = 0;
-    SocialApiService socialApiService;
+    VeIoSe5894 socialApiService;
     String loadPost;
-    ProfileClickListener profileClickListener;
+    OnMiCkLrFe profileClickListener;
     private  OnNWListener onNwListener;
-    ApiConfig apiConfig;
+    RtMr4859 apiConfig;
 
     public void setOnNwListener(OnNWListener nwListener) {
         this.onNwListener = nwListener;
@@ -119,9 +119,9 @@ public class AcvFragYou extends Fragment {
      */
     public void initView() {
         context = getContext();
-        apiConfig = new ApiConfig(context);
+        apiConfig = new RtMr4859(context);
         retrofit = apiConfig.getRetrofit();
-        socialApiService = retrofit.create(SocialApiService.class);
+        socialApiService = retrofit.create(VeIoSe5894.class);
         ssnAcvYouAdp = new ActivityYouAdapter(context, profileClickListener);
         scrollView = (ScrollView) view.findViewById(R.id.fragAcvUscrollVw);
 
@@ -130,7 +130,7 @@ public class AcvFragYou extends Fragment {
         acvYouFlwrCardView = (CardView) view.findViewById(R.id.acvYouFlwrCardView);
 
         acvYouFlwrProf = (RoundedImageView) view.findViewById(R.id.acvYouFlwrProf);
-        acvYouFowgRqCt = (CustomTextView) view.findViewById(R.id.acvYouFowgRqCt);
+        acvYouFowgRqCt = (MlBeTxVw4281) view.findViewById(R.id.acvYouFowgRqCt);
         cViewNotifyACV = (CardView) view.findViewById(R.id.cViewNotifyACV);
         acvLikesCount = (TextView) view.findViewById(R.id.acvLikesCount);
         acvCommentCount = (TextView) view.findViewById(R.id.acvCommentCount);
@@ -147,9 +147,9 @@ public class AcvFragYou extends Fragment {
         if(acvF != null) {
             acvF.bindYouSwipe();
         }
-        appHelper = new AppHelper(getActivity());
+        appHelper = new PfIo2489(getActivity());
 
-        sessionId = appHelper.getString(ApiConfig.getSessionIdTokenKey());
+        sessionId = appHelper.getString(RtMr4859.enTk4158());
         privacyStatus = appHelper.getString("ssnPrivacyStatus");
         // The stored privacy value must not be null, because updatePrivacyStatus calls equals on
         // it.
@@ -179,7 +179,7 @@ public class AcvFragYou extends Fragment {
             public void onClick(View view) {
 
                 if(profileClickListener != null)
-                    profileClickListener.onProfileClick("fwRq", null, null);
+                    profileClickListener.onPf("fwRq", null, null);
             }
         });
 
@@ -237,7 +237,7 @@ public class AcvFragYou extends Fragment {
      * Call this before the view is created. initView reads both values when it builds the adapter
      * and binds the swipe.
      */
-    public void setAcvFragment(AcvFragment acvFragment, ProfileClickListener profileClickListener) {
+    public void setAcvFragment(AcvFragment acvFragment, OnMiCkLrFe profileClickListener) {
         this.acvF = acvFragment;
         this.profileClickListener = profileClickListener;
     }
@@ -275,15 +275,15 @@ public class AcvFragYou extends Fragment {
 
         if(context != null ) {
             if(apiConfig == null) {
-                apiConfig = new ApiConfig(context);
+                apiConfig = new RtMr4859(context);
             }if(retrofit == null) {
                 retrofit = apiConfig.getRetrofit();
             }if(socialApiService == null) {
-                socialApiService = retrofit.create(SocialApiService.class);
+                socialApiService = retrofit.create(VeIoSe5894.class);
             }
 
 
-            Call<List<AcvYouModel>> call = socialApiService.fetchYouActivity(sessionId);
+            Call<List<AcvYouModel>> call = socialApiService.ftchSsnAcvYou(sessionId);
 
             call.enqueue(new Callback<List<AcvYouModel>>() {
                 @Override
@@ -385,9 +385,9 @@ public class AcvFragYou extends Fragment {
 
         if (loadMore == 0) {
             loadMore = 1;
-            call = apiConfig.getDataService().fetchYouActivityMore(sessionId, loadPost, lastID);
+            call = apiConfig.ftchUlSvc().ftchSsnAcvYouMore(sessionId, loadPost, lastID);
         } else {
-            call = apiConfig.getDataService().fetchYouActivityMore("", "", "");
+            call = apiConfig.ftchUlSvc().ftchSsnAcvYouMore("", "", "");
         }
 
         call.enqueue(new Callback<List<AcvYouModel>>() {

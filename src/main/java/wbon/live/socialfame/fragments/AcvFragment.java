@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.ProfileAdapter;
+import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.CustomScrollView;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.ProfileSwitchListener;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.OnSwPfVl;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
@@ -68,17 +68,17 @@ public class AcvFragment extends Fragment {
     CustomScrollView scrollView;
     LinearLayout listLayout;
     CardView mainPromptCard;
-    private ProfileAdapter profileAdapter;
+    private VwUePfAdp profileAdapter;
     DraggablePanel panel;
     /**
      * Passed to the adapter only in onCreateView, so setPanel must be called before the view is
      * created to take effect.
      */
     int clickedIndex = 0;
-    private ProfileClickListener profileClickListener;
-    private ProfileSwitchListener onSwipeListener;
+    private OnMiCkLrFe profileClickListener;
+    private OnSwPfVl onSwipeListener;
 
-    public void setProfileAdapter(ProfileAdapter profileAdapter) {
+    public void setProfileAdapter(VwUePfAdp profileAdapter) {
         this.profileAdapter = profileAdapter;
     }
 
@@ -131,7 +131,7 @@ public class AcvFragment extends Fragment {
         // The adapter and panel are wired only if setProfileAdapter and setPanel were called
         // before onCreateView. Later calls to them are not forwarded here.
         if (profileAdapter != null) {
-            profileAdapter.initLayout(scrollView, listLayout, mainPromptCard);
+            profileAdapter.fhPfMn18(scrollView, listLayout, mainPromptCard);
             profileAdapter.setPanel(panel, clickedIndex);
         }
 
@@ -227,15 +227,15 @@ public class AcvFragment extends Fragment {
 
         // Shared by both pages. It requires setProfileAdapter to have been called before a profile
         // is clicked.
-        profileClickListener = new ProfileClickListener() {
+        profileClickListener = new OnMiCkLrFe() {
             @Override
-            public void onProfileClick(String item, String owner, String sessionID) {
-                profileAdapter.showPanel(item, owner, sessionID);
-                profileAdapter.showNextPosition();
+            public void onPf(String item, String owner, String sessionID) {
+                profileAdapter.fhPfMn15(item, owner, sessionID);
+                profileAdapter.fhNxtPosi();
             }
 
             @Override
-            public void onCardClick(View v, ProfInfoModel post, int viewType) {
+            public void onCK(View v, ProfInfoModel post, int viewType) {
 
             }
         };
@@ -249,7 +249,7 @@ public class AcvFragment extends Fragment {
                     followingFragment.fetchFeed();
                     animateRefreshIcon();
                 } else if (currentTab == 1) {
-                    acvFragYou.fetchYouFeed();
+                    acvFragYou.fetchYou();
                     animateRefreshIcon();
                 }
             }
@@ -281,10 +281,10 @@ public class AcvFragment extends Fragment {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(1);
         followingFragment.setParentListeners(this, profileClickListener);
-        acvFragYou.setParentListeners(this, profileClickListener);
+        acvFragYou.setAcvFragment(this, profileClickListener);
         // A no-network report from the FOLLOWING page is passed up to onRefreshListener, if one is
         // set.
-        followingFragment.setOnNetworkListener(new ActivityFeedFragment.NetworkListener() {
+        followingFragment.setNetworkListener(new ActivityFeedFragment.NetworkListener() {
             @Override
             public void onNoNetwork() {
                 if (AcvFragment.this.onRefreshListener != null) {
@@ -294,11 +294,11 @@ public class AcvFragment extends Fragment {
         });
         // onSwipeListener exists only after this runs, so bindFollowingSwipe and bindYouSwipe
         // called before onCreateView pass null.
-        onSwipeListener = new ProfileSwitchListener() {
+        onSwipeListener = new OnSwPfVl() {
             @Override
-            public void onProfileSwitch(String item, String owner, String sessionId) {
-                profileAdapter.showPanel(item, owner, sessionId);
-                profileAdapter.showNextPosition();
+            public void onPf(String item, String owner, String sessionId) {
+                profileAdapter.fhPfMn15(item, owner, sessionId);
+                profileAdapter.fhNxtPosi();
             }
         };
 
@@ -320,7 +320,7 @@ public class AcvFragment extends Fragment {
     }
 
     public void bindYouSwipe() {
-        acvFragYou.youAdapter.setOnSwipeListener(onSwipeListener);
+        acvFragYou.ssnAcvYouAdp.setActionListener(onSwipeListener);
     }
 
     /**
@@ -330,14 +330,14 @@ public class AcvFragment extends Fragment {
     public void hideEmptyPrompt() {
         if (listLayout.getChildCount() - 2 < 0) {
             mainPromptCard.setVisibility(View.GONE);
-            profileAdapter.removeItem(0);
+            profileAdapter.rmve(0);
         } else {
-            profileAdapter.removeItem(0);
+            profileAdapter.rmve(0);
         }
     }
 
     public void chYouLoad(String profID) {
-        acvFragYou.updateYou(profID);
+        acvFragYou.updatePrivacyStatus(profID);
     }
 
     public void initUp() {
