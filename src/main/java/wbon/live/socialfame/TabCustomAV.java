@@ -31,11 +31,13 @@ import java.net.URL;
 
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
+import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.fragments.AcvFragment;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
@@ -61,6 +63,7 @@ public class TabCustomAV extends AppCompatActivity {
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
     Dialog uploadDialog;
     CurrVoPlayingFgm videoFragment;
+    AcvFragment activityFragment = new AcvFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +167,9 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPager pager = findViewById(R.id.mnVwPgr);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
+        // The activity tab: its rows open profiles, posts and the follower requests as panels over its pages.
+        activityFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        adapter.addFragment(activityFragment, "ACTIVITY");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }

@@ -1,0 +1,222 @@
+package wbon.live.socialfame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.State;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.fragments.AcvFragYou;
+import wbon.live.socialfame.fragments.AcvFragment;
+import wbon.live.socialfame.fragments.ActivityFeedFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTest extends ServerTest {
+
+    State s;
+    State.Account alice, bob, carol, dan;
+    TabCustomAV home;
+
+    private void people() {
+        signIn("alice_01");
+        s = ApiServer.state();
+        alice = s.byName("alice_01");
+        bob = s.register("bob_0001", "Bob", "bob@mail.example", "password1");
+        carol = s.register("carol_01", "Carol", "carol@mail.example", "password1");
+        dan = s.register("dan_0001", "Dan", "dan@mail.example", "password1");
+    }
+
+    /** Opens the app on its activity tab. */
+    private void openActivityTab() {
+        home = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        ViewPager tabs = home.findViewById(R.id.mnVwPgr);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if ("ACTIVITY".equals(String.valueOf(tabs.getAdapter().getPageTitle(i)))) tabs.setCurrentItem(i);
+        }
+        HomeTest.layout(home);
+    }
+
+    private <T extends Fragment> T page(Class<T> kind) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (kind.isInstance(f)) return kind.cast(f);
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private View view(Class<? extends Fragment> kind, int id) {
+        return page(kind).getView().findViewById(id);
+    }
+
+    private String text(Class<? extends Fragment> kind, int id) {
+        return ((TextView) view(kind, id)).getText().toString();
+    }
+
+    /** The texts of the page's rows as they are shown now. */
+    private List<String> rows(Class<? extends Fragment> kind) {
+        HomeTest.layout(home);
+        RecyclerView list = (RecyclerView) view(kind, R.id.recyclerView);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView t = row.findViewById(R.id.activity_enable_link_you);
+            if (t == null) t = row.findViewById(R.id.activity_f_enable_link_you);
+            out.add(t == null ? "" : t.getText().toString());
+        }
+        return out;
+    }
+
+    private View row(Class<? extends Fragment> kind, int i) {
+        HomeTest.layout(home);
+        return ((RecyclerView) view(kind, R.id.recyclerView)).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private int rowCount(Class<? extends Fragment> kind) {
+        RecyclerView list = (RecyclerView) view(kind, R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The panels the activity tab shows over its pages. */
+    private ViewGroup panels() {
+        return (ViewGroup) view(AcvFragment.class, R.id.lLyotRvAcv);
+    }
+
+    private void pull(Class<? extends Fragment> kind) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(kind, R.id.swipeContainer);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void followingListsWhatFollowedAccountsDidNewestFirstWithLoadMoreAndRowsOpenPanels() throws Exception {
+        people();
+        s.follow(alice, bob);
+        s.follow(alice, carol);
+        String carolPost = "" + s.addPost(carol, "c1.png", "sunset");
+        String bobPost = "" + s.addPost(bob, "b1.png", "hello");
+        s.follow(bob, dan);
+        s.like(bob, s.post(carolPost));
+        s.newComment(s.post(bobPost), null, carol, "nice one");
+        s.follow(carol, bob);
+        openActivityTab();
+        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        waitFor("following rows", () -> rowCount(ActivityFeedFragment.class) == 3);
+        assertEquals(Arrays.asList("@carol_01 started following @bob_0001",
+                "@carol_01 commented on @bob_0001's post: nice one",
+                "@bob_0001 liked @carol_01's post"), rows(ActivityFeedFragment.class));
+        assertEquals("Loaded Activities 3 Pending More 1", text(ActivityFeedFragment.class, R.id.mlVw5));
+
+        view(ActivityFeedFragment.class, R.id.acvPvFwgs1259).performClick();
+        waitFor("next page", () -> rowCount(ActivityFeedFragment.class) == 4);
+        assertEquals("@bob_0001 started following @dan_0001", rows(ActivityFeedFragment.class).get(3));
+        assertEquals("No More Activities", text(ActivityFeedFragment.class, R.id.mlVw5));
+
+        // The like row opens the liked post, the follow row the followed profile, as panels of the tab.
+        row(ActivityFeedFragment.class, 2).performClick();
+        waitFor("post panel", () -> panels().getChildCount() == 1);
+        assertEquals(View.VISIBLE, view(AcvFragment.class, R.id.cVwMnPr18).getVisibility());
+        RecyclerView post = panels().getChildAt(0).findViewById(R.id.vwPtRv);
+        waitFor("the liked post", () -> post.getAdapter() != null && post.getAdapter().getItemCount() == 1);
+        row(ActivityFeedFragment.class, 0).performClick();
+        waitFor("profile panel", () -> panels().getChildCount() == 2);
+        waitFor("the followed profile", () -> {
+            TextView name = panels().getChildAt(0).findViewById(R.id.pfIoUname);
+            return name != null && name.getText().toString().equals("bob_0001");
+        });
+    }
+
+    @Test
+    public void youListsLikesCommentsAndFollowersWithCountsAndFollowsBack() throws Exception {
+        people();
+        String mine = "" + s.addPost(alice, "a1.png", "my day");
+        s.like(bob, s.post(mine));
+        s.newComment(s.post(mine), null, carol, "great");
+        s.follow(dan, alice);
+        openActivityTab();
+        waitFor("you rows", () -> rowCount(AcvFragYou.class) == 3);
+        assertEquals(Arrays.asList("@dan_0001 started following you", "@carol_01 commented on your post: great",
+                "@bob_0001 liked your post"), rows(AcvFragYou.class));
+        assertEquals("1", text(AcvFragYou.class, R.id.acvLikesCount));
+        assertEquals("1", text(AcvFragYou.class, R.id.acvCommentCount));
+        assertEquals("1", text(AcvFragYou.class, R.id.acvFollowersCount));
+        assertEquals(View.VISIBLE, view(AcvFragYou.class, R.id.cViewNotifyACV).getVisibility());
+
+        TextView followBack = row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton);
+        assertEquals("Follow", followBack.getText().toString());
+        followBack.performClick();
+        waitFor("followed back", () -> alice.following.contains(dan));
+        assertEquals("Following", ((TextView) row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString());
+    }
+
+    @Test
+    public void privateAccountsRequestsCardShowsTheCountAndOpensTheRequests() throws Exception {
+        people();
+        alice.privacy = "private";
+        new PfIo2489(RuntimeEnvironment.getApplication()).setString("ssnPrivacyStatus", "private");
+        bob.requested.add(alice);
+        carol.requested.add(alice);
+        openActivityTab();
+        waitFor("request count", () -> text(AcvFragYou.class, R.id.acvYouFowgRqCt).equals("2"));
+        View card = view(AcvFragYou.class, R.id.acvYouFlwrCardView);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        waitFor("requests panel", () -> panels().getChildCount() == 1);
+        RecyclerView requests = panels().findViewById(R.id.reViewFH);
+        waitFor("requests listed", () -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPrivateFollowersRequestIsTakenBackFromItsRow() throws Exception {
+        people();
+        dan.privacy = "private";
+        s.follow(dan, alice);
+        alice.requested.add(dan);
+        openActivityTab();
+        waitFor("you rows", () -> rowCount(AcvFragYou.class) == 1);
+        TextView toggle = row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton);
+        assertEquals("Requested", toggle.getText().toString());
+        toggle.performClick();
+        waitFor("request taken back", () -> !alice.requested.contains(dan));
+        waitFor("label", () -> ((TextView) row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString().equals("Follow"));
+        assertFalse(alice.following.contains(dan));
+    }
+
+    @Test
+    public void pullToRefreshReloadsEachPage() throws Exception {
+        people();
+        s.follow(alice, bob);
+        s.follow(bob, dan);
+        String mine = "" + s.addPost(alice, "a1.png", "my day");
+        openActivityTab();
+        waitFor("you loaded (empty)", () -> rows(AcvFragYou.class).equals(Arrays.asList("")));
+        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        waitFor("following loaded", () -> rows(ActivityFeedFragment.class).equals(Arrays.asList("@bob_0001 started following @dan_0001")));
+
+        s.like(bob, s.post(mine));
+        pull(ActivityFeedFragment.class);
+        waitFor("following reloaded", () -> rows(ActivityFeedFragment.class).equals(
+                Arrays.asList("@bob_0001 liked @alice_01's post", "@bob_0001 started following @dan_0001")));
+        assertFalse(((SwipeRefreshLayout) view(ActivityFeedFragment.class, R.id.swipeContainer)).isRefreshing());
+
+        s.follow(carol, alice);
+        pull(AcvFragYou.class);
+        waitFor("you reloaded", () -> rows(AcvFragYou.class).equals(Arrays.asList("@carol_01 started following you", "@bob_0001 liked your post")));
+        assertEquals("1", text(AcvFragYou.class, R.id.acvFollowersCount));
+    }
+}
