@@ -46,8 +46,8 @@ public abstract class ServerTest {
 
     /** Runs the main looper, its clock going on as real time does, until the condition holds (15 s at most). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        // Counted in steps: the sandbox's clock is the looper's, which the steps themselves move on.
+        for (int step = 0; step < 750 && !done.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
