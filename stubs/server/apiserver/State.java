@@ -99,6 +99,8 @@ public final class State {
     public final List<String[]> linkOpens = new ArrayList<>();
     /** Conversations, blocks and chat settings (see Chats). */
     public final Chats.Book chatBook = new Chats.Book();
+    /** What the notifications poll delivered to each account (see Notifications). */
+    public final Map<Account, Set<String>> notified = new HashMap<>();
     /** Hashtag names; a tag's id is its index + 1. */
     public final List<String> hashtags = new ArrayList<>();
     /** Posts per feed page (limitScrollPost). */

@@ -66,6 +66,8 @@ public class TabCustomAV extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_mn_tab);
+        // Notifications of likes, comments, follows and messages while the user is signed in.
+        wbon.live.socialfame.controller.NfySrvice.onFyService(this, this);
 
         homeFragment.setPostListener(new FollowingTabsFragment.PostClickListener() {
             @Override

@@ -101,6 +101,7 @@ public class NfySrvice extends Service {
                     startPolling();
                 } else if (intentAction.equals("MnAcv")) {
                     Intent avTabIntent = new Intent(getApplicationContext(), TabCustomAV.class);
+                    avTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(avTabIntent);
                     // Notifications are posted with id notifyCount, so this removes only the most
                     // recent one; older ones stay.
@@ -140,8 +141,8 @@ public class NfySrvice extends Service {
         prefStore = new PfIo2489(appContext);
         sessionToken = prefStore.getString("sessionIdToken");
 
-        notifyTime = prefStore.fhNfy("NfyFtime");
-        notifyTag = prefStore.fhNfy("NfyTe");
+        notifyTime = prefStore.getString("NfyFtime");
+        notifyTag = prefStore.getString("NfyTe");
 
 
         notifyDelay = 15000;
@@ -184,7 +185,7 @@ public class NfySrvice extends Service {
         notificationIntent.putExtra("open_from", "notify");
 
         PendingIntent intent = PendingIntent.getActivity(this, 0,
-                notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_notification);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
@@ -212,9 +213,6 @@ public class NfySrvice extends Service {
                         .setStyle(new NotificationCompat.BigPictureStyle()
                                 .bigPicture(bitmap));
         notificationManager.notify(notify_id, notificationBuilder.build());
-
-        // Each posted notification schedules the next poll.
-        MainDelay();
     }
 
 
@@ -244,7 +242,7 @@ public class NfySrvice extends Service {
         notifyIntent.putExtra("open_from", "notify");
 
         PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0,
-                notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, channel_id)
@@ -264,8 +262,6 @@ public class NfySrvice extends Service {
         NotificationManager nMgr = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = notificationBuilder.build();
         nMgr.notify(notifyCount, notification);
-
-        MainDelay();
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -309,38 +305,48 @@ public class NfySrvice extends Service {
                 if (response.isSuccessful()) {
                     Log.e("SUCCESS", "SUCCESS");
 
-                    List<NotifyModel> allNotifies = response.body();
+                    final List<NotifyModel> allNotifies = response.body();
 
-                    // Every item of type 0 or 1 schedules one poll, so a list with three such
-                    // items starts three timers.
-                    for (int i = 0; i < allNotifies.size(); i++) {
-                        currentNotify = allNotifies.get(i);
-                        if (currentNotify.type == 0) {
-                            MainDelay();
+                    // The images are downloaded off the main thread, and each response schedules
+                    // one poll at most.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            boolean pollAgain = false;
+                            for (int i = 0; i < allNotifies.size(); i++) {
+                                currentNotify = allNotifies.get(i);
+                                if (currentNotify.type == 0) {
+                                    pollAgain = true;
 
-                        } else if (currentNotify.type == 1) {
-                            notifyCount++;
-                            // The server's NfyFtime is the next poll delay in milliseconds, e.g.
-                            // "30000" means the next poll comes after 30 s.
-                            notifyTime = currentNotify.NfyFtime;
-                            int notifyFk = Integer.valueOf(currentNotify.notifyId);
-                            // startPolling reads this key back but still resets the delay to
-                            // 15000.
-                            prefStore.setString("NfyFtime", notifyTime);
-                            // A non-numeric value throws NumberFormatException here.
-                            notifyDelay = Long.valueOf(notifyTime);
+                                } else if (currentNotify.type == 1) {
+                                    pollAgain = true;
+                                    notifyCount++;
+                                    // The server's NfyFtime is the next poll delay in milliseconds, e.g.
+                                    // "30000" means the next poll comes after 30 s.
+                                    notifyTime = currentNotify.NfyFtime;
+                                    int notifyFk = Integer.valueOf(currentNotify.notifyId);
+                                    // startPolling reads this key back but still resets the delay to
+                                    // 15000.
+                                    prefStore.setString("NfyFtime", notifyTime);
+                                    // A non-numeric value throws NumberFormatException here.
+                                    notifyDelay = Long.valueOf(notifyTime);
 
-                            // API 26+ needs the channel-based builder; older versions use the
-                            // custom big view.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                showInboxNotification(currentNotify.nofy_url);
-                            } else {
-                                sendNotification(notifyCount, currentNotify.nfy_title, currentNotify.nofy_url);
+                                    // API 26+ needs the channel-based builder; older versions use the
+                                    // custom big view.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                        showInboxNotification(currentNotify.nofy_url);
+                                    } else {
+                                        sendNotification(notifyCount, currentNotify.nfy_title, currentNotify.nofy_url);
+                                    }
+
+                                }
+
                             }
-
+                            if (pollAgain) {
+                                MainDelay();
+                            }
                         }
-
-                    }
+                    }).start();
                 }
             }
 

@@ -4,13 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import wbon.live.socialfame.controller.NfySrvice;
+
 public class BootDeviceReceiver extends BroadcastReceiver {
 
     /**
-     * Empty body: every broadcast this receiver gets has no effect.
+     * At boot, starts the notifications service again.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        NfySrvice.onFyService(context);
     }
 
 }
