@@ -74,10 +74,9 @@ public class NotificationsTest extends ServerTest {
         throw new AssertionError("no notification " + title + " in " + titles());
     }
 
-    /** The first poll comes 15 s after the start: waits up to 40 s. */
+    /** The first poll comes 15 s after the start (the service's timer runs on real time): waits 40 s at least. */
     private static void waitPoll(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 40_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        for (int step = 0; step < 2000 && !done.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
