@@ -68,6 +68,7 @@ public final class ApiServer {
         Stories.register(routes);
         Videos.register(routes);
         Activity.register(routes);
+        Notifications.register(routes);
     }
 
     private static HttpsServer server;
