@@ -67,6 +67,8 @@ public final class ApiServer {
         Chats.register(routes);
         Stories.register(routes);
         Videos.register(routes);
+        Activity.register(routes);
+        Notifications.register(routes);
     }
 
     private static HttpsServer server;

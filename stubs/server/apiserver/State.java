@@ -99,6 +99,8 @@ public final class State {
     public final List<String[]> linkOpens = new ArrayList<>();
     /** Conversations, blocks and chat settings (see Chats). */
     public final Chats.Book chatBook = new Chats.Book();
+    /** What the notifications poll delivered to each account (see Notifications). */
+    public final Map<Account, Set<String>> notified = new HashMap<>();
     /** Hashtag names; a tag's id is its index + 1. */
     public final List<String> hashtags = new ArrayList<>();
     /** Posts per feed page (limitScrollPost). */
@@ -257,7 +259,21 @@ public final class State {
 
     public void follow(Account a, Account b) {
         a.requested.remove(b);
-        a.following.add(b);
+        if (a.following.add(b)) since.put("follow:" + a.id + ":" + b.id, tick());
+    }
+
+    /** When each like ("like:<account>:<post>") and follow ("follow:<account>:<account>") was made, for the activity pages. */
+    public final Map<String, Long> since = new HashMap<>();
+    private long lastTick;
+
+    /** The time now, but always after the last one given, so activity sorts in the order it happened. */
+    public long tick() {
+        lastTick = Math.max(System.currentTimeMillis(), lastTick + 1);
+        return lastTick;
+    }
+
+    public void like(Account a, Post p) {
+        if (p.likes.add(a)) since.put("like:" + a.id + ":" + p.id, tick());
     }
 
     public int addPost(Account owner, String imageName, String description) {
@@ -286,6 +302,7 @@ public final class State {
         c.parent = parent;
         c.owner = owner;
         c.text = text;
+        c.time = tick();
         (parent == null ? p.comments : parent.replies).add(c);
         return c;
     }

@@ -38,6 +38,7 @@ import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.fragments.AcvFragment;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.CurrVoPyFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
@@ -66,11 +67,14 @@ public class TabCustomAV extends AppCompatActivity {
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
     Dialog uploadDialog;
     CurrVoPlayingFgm videoFragment;
+    AcvFragment activityFragment = new AcvFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_mn_tab);
+        // Notifications of likes, comments, follows and messages while the user is signed in.
+        wbon.live.socialfame.controller.NfySrvice.onFyService(this, this);
 
         homeFragment.setPostListener(new FollowingTabsFragment.PostClickListener() {
             @Override
@@ -169,6 +173,9 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPager pager = findViewById(R.id.mnVwPgr);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
+        // The activity tab: its rows open profiles, posts and the follower requests as panels over its pages.
+        activityFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        adapter.addFragment(activityFragment, "ACTIVITY");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
