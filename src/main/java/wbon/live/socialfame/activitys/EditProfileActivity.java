@@ -45,10 +45,10 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.helper.Mysingleton;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.EditProfModel;
 
 /**
@@ -56,7 +56,7 @@ import wbon.live.socialfame.model.EditProfModel;
  * username and email while they are typed, polls email verification, and posts the changes.
  */
 public class EditProfileActivity extends Activity {
-    AppHelper prefs;
+    PfIo2489 prefs;
     static final String PHONE_PATTERN = Patterns.PHONE.pattern();
     static final String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
     AlertDialog.Builder builder;
@@ -65,8 +65,8 @@ public class EditProfileActivity extends Activity {
     String sessionToken;
     int statusCount, statusCountNext;
     TextView privacyText;
-    CustomTextView saveButton, connectionText;
-    CustomTextView verifyEmailButton;
+    MlBeTxVw4281 saveButton, connectionText;
+    MlBeTxVw4281 verifyEmailButton;
     ImageView usernameStatus, emailStatus, verifyStatusIcon;
 
     /**
@@ -85,7 +85,7 @@ public class EditProfileActivity extends Activity {
     Call<List<EditProfModel>> listData;
     Amds1590 sessionController;
 
-    ApiConfig restManager;
+    RtMr4859 restManager;
 
     ProgressBar progressBar;
     @Override
@@ -93,9 +93,9 @@ public class EditProfileActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_include_epf);
 
-        prefs = new AppHelper(this);
+        prefs = new PfIo2489(this);
         sessionController = new Amds1590(this);
-        restManager = new ApiConfig(this);
+        restManager = new RtMr4859(this);
         builder = new AlertDialog.Builder(this);
         progressBar = (ProgressBar)findViewById(R.id.etPsBarPf);
 
@@ -123,11 +123,11 @@ public class EditProfileActivity extends Activity {
 
 
         privacyText = (TextView)findViewById(R.id.pvcyFlTxt);
-        connectionText = (CustomTextView)findViewById(R.id.mBvIsConct);
-        verifyEmailButton=(CustomTextView)findViewById(R.id.elVyStus);
-        saveButton = (CustomTextView) findViewById(R.id.svPfSnIo);
+        connectionText = (MlBeTxVw4281)findViewById(R.id.mBvIsConct);
+        verifyEmailButton=(MlBeTxVw4281)findViewById(R.id.elVyStus);
+        saveButton = (MlBeTxVw4281) findViewById(R.id.svPfSnIo);
 
-        CustomTextView btnLk = (CustomTextView) findViewById(R.id.btnLk);
+        MlBeTxVw4281 btnLk = (MlBeTxVw4281) findViewById(R.id.btnLk);
         btnLk.setVisibility(View.GONE);
         hiddenCard.setVisibility(View.GONE);
 
@@ -151,13 +151,13 @@ public class EditProfileActivity extends Activity {
                 fullName = fullNameField.getText().toString().trim();
 
                 if(fullName.isEmpty()){
-                    saveButton.setEnabled(true);
-                    saveButton.setBackgroundColor(getResources().getColor(R.color.color2));
+                    saveButton.setEnabled(false);
+                    saveButton.setBackgroundColor(getResources().getColor(R.color.color2Light));
                 }
                 else{
 
-                    saveButton.setEnabled(false);
-                    saveButton.setBackgroundColor(getResources().getColor(R.color.color2Light));
+                    saveButton.setEnabled(true);
+                    saveButton.setBackgroundColor(getResources().getColor(R.color.color2));
                 }
 
 
@@ -197,7 +197,7 @@ public class EditProfileActivity extends Activity {
 
         //endtextlisteners
 
-        sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
+        sessionToken = prefs.getString(RtMr4859.enTk4158());
         // Parsed as an integer after a successful save.
         profileStatus = prefs.getString("etStatusUpe");
         setupViews();
@@ -391,7 +391,7 @@ public class EditProfileActivity extends Activity {
      * leaves the form empty.
      */
     private void fetchProfile() {
-        Call<List<EditProfModel>> userProfCall = restManager.getDataService().fhSnEtIo(sessionToken);
+        Call<List<EditProfModel>> userProfCall = restManager.ftchUlSvc().fhSnEtIo(sessionToken);
         userProfCall.enqueue(new Callback<List<EditProfModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<EditProfModel>> call, Response<List<EditProfModel>> response) {
@@ -515,7 +515,7 @@ public class EditProfileActivity extends Activity {
      */
     private void checkStatus(final String chkType, final String value) {
 
-        listData = restManager.getDataService().fhSnUeS1(chkType, value);
+        listData = restManager.ftchUlSvc().fhSnUeS1(chkType, value);
         listData.enqueue(new Callback<List<EditProfModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<EditProfModel>> call, @NonNull Response<List<EditProfModel>> response) {
@@ -961,7 +961,7 @@ public class EditProfileActivity extends Activity {
         String embedLinks = "&YtLk="+encodeParam(YtLk)+"&TkUl="+encodeParam(TkUl)+"&ImUl="+encodeParam(ImUl)+"&WpLk="+encodeParam(WpLk)+embedFlags;
 
 
-        baseUrl = ApiConfig.getFullUrl(getApplicationContext(), "EtSnPfIo");
+        baseUrl = RtMr4859.FhCeVlus(getApplicationContext(), "EtSnPfIo");
         // The full name is appended with no key, so the base returned for "EtSnPfIo" must already
         // end where that value belongs. Every other value follows as "&key=value".
         baseUrl += encodeParam(full_name); //full name
@@ -1062,6 +1062,7 @@ public class EditProfileActivity extends Activity {
                 }
             }
         });
+        builder.create().show();
     }
 
 

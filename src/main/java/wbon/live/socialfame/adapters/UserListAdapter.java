@@ -19,6 +19,7 @@ import java.util.List;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
+import wbon.live.socialfame.activitys.EditProfileActivity;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
@@ -812,7 +813,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // The activity is started from the tapped view's context, which need not be
                     // the adapter's mContext.
-                    Intent i = new Intent().setClassName(view.getContext(), "wbon.live.socialfame.activitys.EditProfileActivity");
+                    Intent i = new Intent(view.getContext(), EditProfileActivity.class);
                     view.getContext().startActivity(i);
                 }
             });

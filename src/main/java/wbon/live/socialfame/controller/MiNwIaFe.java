@@ -1547,6 +1547,70 @@ public class MiNwIaFe {
         return pageView;
     }
 
+    // ---- Change password (CePassAv) ----
+
+    private View passView;
+
+    /** The change-password form: the current password and the new one twice; the server's answer shows under it. */
+    public void itSwCePs() {
+        passView = LayoutInflater.from(context).inflate(R.layout.pg_ce_ps, null);
+        final EditText oldPass = passView.findViewById(R.id.cePsOld), newPass = passView.findViewById(R.id.cePsNew),
+                againPass = passView.findViewById(R.id.cePsAgn);
+        final TextView answer = passView.findViewById(R.id.cePsRsp);
+        final MlBeTxVw4281 save = passView.findViewById(R.id.cePsBtn);
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String current = oldPass.getText().toString(), next = newPass.getText().toString();
+                if (current.isEmpty() || next.length() < 6) {
+                    answer.setText("Enter Your Password And A New One Of At Least 6 Characters");
+                    return;
+                }
+                if (!next.equals(againPass.getText().toString())) {
+                    answer.setText("The New Passwords Do Not Match");
+                    return;
+                }
+                save.setEnabled(false);
+                final String token = new PfIo2489(context).getString(RtMr4859.enTk4158());
+                StringRequest request = new StringRequest(Request.Method.POST, RtMr4859.URL_CHANGE_PASS + Uri.encode(token),
+                        new com.android.volley.Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String reply) {
+                                save.setEnabled(true);
+                                if (reply.equals("Successfully")) {
+                                    oldPass.setText("");
+                                    newPass.setText("");
+                                    againPass.setText("");
+                                    answer.setText("Password Changed");
+                                } else {
+                                    answer.setText(reply);
+                                }
+                            }
+                        }, new com.android.volley.Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                save.setEnabled(true);
+                                answer.setText(RtMr4859.NO_INTERNET_CONNECTION_TEXT);
+                            }
+                        }) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("sessionToken", token);
+                        params.put("old_pass", current);
+                        params.put("new_pass", next);
+                        return params;
+                    }
+                };
+                Mysingleton.getInstance(context).addTorequestque(request);
+            }
+        });
+    }
+
+    public View fhMnCePs() {
+        return passView;
+    }
+
     public static class SqLteIoPref extends SQLiteOpenHelper {
 
         private static final String DB_NAME = "socialFameUsers";

@@ -60,6 +60,7 @@ public class RtMr4859 {
     public static final String URL_REGISTER = BASE_URL + "register_user.php?username=";
     public static final String UrlVfyEL = BASE_URL + "user_email_verify_link.php?email=";
     public static final String URL_RESET_PASS = BASE_URL + "user_email_reset_password.php?email=";
+    public static final String URL_CHANGE_PASS = BASE_URL + "user_change_password.php?sessionToken=";
     public static final String Ul4AP = BASE_URL1 + "login_user.php?user_name_email=";
     public static final String SNACKBAR_ASK_DELETE_POST_CONFIRM = "Are You Sure For Delete";
     public static final String SNACKBAR_ASK_CONFIRM_FOR_ARCHIVE_POST = "Are You Sure For Archive This Post";

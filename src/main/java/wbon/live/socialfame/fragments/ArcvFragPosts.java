@@ -23,12 +23,12 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFgPfOyPost;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.helper.Utility;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.SsnPostModel;
 
@@ -57,10 +57,10 @@ public class ArcvFragPosts extends Fragment {
      */
     int loadPost = 1, missingPosts, loadMore = 0;
 
-    AppHelper pref_info;
-    ApiConfig restManager;
+    PfIo2489 pref_info;
+    RtMr4859 restManager;
     String sessionToken;
-    CustomTextView layoutLoadedText;
+    MlBeTxVw4281 layoutLoadedText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,15 +78,15 @@ public class ArcvFragPosts extends Fragment {
     }
 
     public void initView(){
-        restManager = new ApiConfig(getContext());
-        ssnFgPfOyPost = new SsnFgPfOyPost(getActivity(), new ProfileNavigator(getContext()), new ProfileClickListener() {
+        restManager = new RtMr4859(getContext());
+        ssnFgPfOyPost = new SsnFgPfOyPost(getActivity(), new MiNwIaFe(getContext()), new OnMiCkLrFe() {
             @Override
-            public void onProfileClick(String item, String owner, String sessionID) {
+            public void onPf(String item, String owner, String sessionID) {
 
             }
 
             @Override
-            public void onCardClick(View view, ProfInfoModel post, int id) {
+            public void onCK(View view, ProfInfoModel post, int id) {
 
             }
         });
@@ -140,9 +140,9 @@ public class ArcvFragPosts extends Fragment {
         });
 
 
-        pref_info = new AppHelper(getContext());
+        pref_info = new PfIo2489(getContext());
         // The session token is read once, when the view is built.
-        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        sessionToken = pref_info.getString(RtMr4859.enTk4158());
     }
 
     private void getSessionFragment() {
@@ -161,7 +161,7 @@ public class ArcvFragPosts extends Fragment {
 
     private void getProfilePosts() {
 
-        Call<List<SsnPostModel>> call = restManager.getDataService().getSsnPfArcvPosts(sessionToken);
+        Call<List<SsnPostModel>> call = restManager.ftchUlSvc().getSsnPfArcvPosts(sessionToken);
 
         call.enqueue(new Callback<List<SsnPostModel>>() {
             @Override
@@ -223,9 +223,9 @@ public class ArcvFragPosts extends Fragment {
         // cursor.
         if (loadMore == 0) {
             loadMore = 1;
-            call = restManager.getDataService().ftchSsnArcvPtMe(sessionToken, loadPosts, lastID);
+            call = restManager.ftchUlSvc().ftchSsnArcvPtMe(sessionToken, loadPosts, lastID);
         }else{
-            call = restManager.getDataService().ftchSsnArcvPtMe("", "", "");
+            call = restManager.ftchUlSvc().ftchSsnArcvPtMe("", "", "");
         }
 
         call.enqueue(new Callback<List<SsnPostModel>>() {
