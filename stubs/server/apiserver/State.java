@@ -36,6 +36,10 @@ public final class State {
         public final Set<Account> blocked = new LinkedHashSet<>();
         /** What the account blocks from users it blocked: "comm" (their comments), "user". */
         public final Set<String> blocks = new LinkedHashSet<>();
+        /** Own profile: phone, the four app links and their flags (YtLk, YT_EB, ...), features switched on (feNr). */
+        public String phone = "";
+        public final Map<String, String> links = new LinkedHashMap<>();
+        public final Set<String> features = new LinkedHashSet<>();
     }
 
     public static final class Post {
@@ -88,6 +92,8 @@ public final class State {
     public final List<Account> accounts = new ArrayList<>();
     /** Session token → account. */
     public final Map<String, Account> sessions = new HashMap<>();
+    /** Addresses a verification mail was sent to, in order. */
+    public final List<String> verifyMails = new ArrayList<>();
     /** Email → reset token of the last password reset asked for. */
     public final Map<String, String> resets = new HashMap<>();
     /** Uploaded files by name, served under ApiServer.FILES. */
@@ -131,6 +137,11 @@ public final class State {
         a.createdAt = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
         accounts.add(a);
         return a;
+    }
+
+    public void setPassword(Account a, String password) {
+        a.salt = token();
+        a.passHash = hash(a.salt, password);
     }
 
     public boolean checkPassword(Account a, String password) {

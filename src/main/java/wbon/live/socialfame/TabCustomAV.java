@@ -13,6 +13,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.controller.Amds1590;
@@ -36,9 +38,12 @@ import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.fragments.ArcvFragPosts;
+import wbon.live.socialfame.fragments.ConVwFeHor;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
+import wbon.live.socialfame.fragments.MnFg5698;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.PagerLayout;
@@ -211,6 +216,76 @@ public class TabCustomAV extends AppCompatActivity {
             if (fragment instanceof HashtagFragment) {
                 ((HashtagFragment) fragment).handleReportClick(type, id);
             }
+        }
+    }
+
+    // ---- Own profile tab: its settings entry (archived posts, app features, password, sign out) ----
+
+    /** The settings the profile's settings icon opens; archived posts and app features show over the tabs. */
+    void openSettings() {
+        final Dialog settings = new Dialog(this, R.style.Theme_Dialog);
+        settings.setContentView(R.layout.dg_ssn_pref);
+        settings.findViewById(R.id.ssnPrefArcv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                findViewById(R.id.mnPfFl).setVisibility(View.VISIBLE);
+                getSupportFragmentManager().beginTransaction().replace(R.id.mnPfFl, new ArcvFragPosts()).commitNow();
+            }
+        });
+        settings.findViewById(R.id.ssnPrefFe).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                ConVwFeHor features = new ConVwFeHor(TabCustomAV.this);
+                features.setOnClikLr(new ConVwFeHor.OnClikLr() {
+                    @Override
+                    public void onClik(String quote) {
+                        closeSettingsPage();
+                    }
+                });
+                FrameLayout page = findViewById(R.id.mnPfFl);
+                page.addView(features.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                page.setVisibility(View.VISIBLE);
+            }
+        });
+        settings.findViewById(R.id.ssnPrefPs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                startActivity(new Intent(TabCustomAV.this, CePassAv.class));
+            }
+        });
+        settings.findViewById(R.id.ssnPrefOut).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof MnFg5698) {
+                        ((MnFg5698) fragment).logoutUser();
+                        finish();
+                    }
+                }
+            }
+        });
+        settings.show();
+    }
+
+    /** Closes the settings page shown over the tabs. */
+    void closeSettingsPage() {
+        FrameLayout page = findViewById(R.id.mnPfFl);
+        Fragment archive = getSupportFragmentManager().findFragmentById(R.id.mnPfFl);
+        if (archive != null) getSupportFragmentManager().beginTransaction().remove(archive).commitNow();
+        page.removeAllViews();
+        page.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
+            closeSettingsPage();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -1086,7 +1086,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         dialogEditPost.show();
     }
 
-    private void logoutUser() {
+    public void logoutUser() {
         // Clear the login state and open the login screen
         sessionManager.setLogin(false);
         sqlitePrefs.deleteUsers();
