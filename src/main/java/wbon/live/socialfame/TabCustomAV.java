@@ -33,6 +33,7 @@ import java.net.URL;
 import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
+import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
@@ -44,6 +45,7 @@ import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.fragments.MnFg5698;
+import wbon.live.socialfame.fragments.ProfileFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.PagerLayout;
@@ -169,6 +171,7 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPager pager = findViewById(R.id.mnVwPgr);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
+        adapter.addFragment(profileTab(), "PROFILE");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
@@ -219,7 +222,31 @@ public class TabCustomAV extends AppCompatActivity {
         }
     }
 
-    // ---- Own profile tab: its settings entry (archived posts, app features, password, sign out) ----
+    // ---- Own profile tab: its panels, and its settings entry (archived posts, app features, password, sign out) ----
+
+    ProfileFragment profileFragment = new ProfileFragment();
+
+    /** The profile tab: its followers, following, saved and post pages open as panels; the avatar changes the picture. */
+    Fragment profileTab() {
+        profileFragment.setProfileViewAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        profileFragment.setProfileChangeListener(new ProfileFragment.OnProfileChangeListener() {
+            @Override
+            public void onProfileChange(String change) {
+                if (change.equals("SsnPrefBtn")) {
+                    openSettings();
+                } else if (change.equals("ChangePfBtn")) {
+                    pickImage(true);
+                }
+            }
+        });
+        profileFragment.setOnClikListener(new ProfileFragment.OnImCkListener() {
+            @Override
+            public void onItemClick(String userId, int storyId, SyFeVwMl story, int position) {
+                openStories(userId);
+            }
+        });
+        return profileFragment;
+    }
 
     /** The settings the profile's settings icon opens; archived posts and app features show over the tabs. */
     void openSettings() {

@@ -34,22 +34,22 @@ import wbon.live.socialfame.R;
 import wbon.live.socialfame.activitys.EditProfileActivity;
 import wbon.live.socialfame.adapters.MainFragSyAdp;
 import wbon.live.socialfame.adapters.SsnFgPfOyPost;
-import wbon.live.socialfame.adapters.ProfileAdapter;
+import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.ProfileDataHelper;
 import wbon.live.socialfame.controller.CustomScrollView;
-import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.controller.ProfileClickListener;
-import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.controller.SocialApiService;
+import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.VeIoSe5894;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
-import wbon.live.socialfame.libraries.CustomTextView;
+import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.SsnPostModel;
 import wbon.live.socialfame.model.SsnProfModel;
-import wbon.live.socialfame.model.StoryFeedViewParams;
+import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
  * Shows the session user's profile header, bio items, stories and post grid. Clicks are reported
@@ -61,12 +61,12 @@ public class ProfileFragment extends Fragment {
     private OnNWListener onNetworkWarningListener;
     private OnImCkListener onStoryClickListener;
     private OnItemBvpListener onPostItemClickListener;
-    ProfileClickListener onMiniClickListener;
+    OnMiCkLrFe onMiniClickListener;
     View view;
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView storyRecyclerView,bioRecyclerView,recyclerView;
     MainFragSyAdp bioAdapter, mainFragSyAdp;
-    AppHelper sessionPrefs;
+    PfIo2489 sessionPrefs;
     String sessionToken;
     Context context;
     String Userid, pvacyStatus, syHlStatusUpe, etStatusO = "1", etStatusN;
@@ -79,7 +79,7 @@ public class ProfileFragment extends Fragment {
             storyCellLevelLayout;
     TextView layoutLoadingText,
             storyBeNameText;
-    CustomTextView layoutLoadedText;
+    MlBeTxVw4281 layoutLoadedText;
     TextView Post_Count ,
             Username,
             Followers_Count,
@@ -95,15 +95,15 @@ public class ProfileFragment extends Fragment {
     RoundedImageView profileImageView;
     CustomScrollView scrlVwPf;
     LinearLayout profileItemsLayout;
-    public ProfileAdapter profileViewAdapter;
+    public VwUePfAdp profileViewAdapter;
     int clickState = 0;
     DraggablePanel panel;
     ScrollView scrollVw;
     ImageView optionsIcon;
-    ProfileNavigator networkController;
+    MiNwIaFe networkController;
     ProfileDataHelper profileDataHelper;
     LkVwTx1598 bioDescText, bioLinkText;
-    CustomTextView langEngText, langHinText, langPubiText;
+    MlBeTxVw4281 langEngText, langHinText, langPubiText;
     String lastID, loadPosts, allPosts;
     int pendingPosts;
     SsnPostModel dataModel;
@@ -111,10 +111,10 @@ public class ProfileFragment extends Fragment {
     int postCt;
     String LastID;
     CurrVoPlayingFgm currentVideoFragment;
-    ApiConfig restManager;
-    ApiConfig restClient;
+    RtMr4859 restManager;
+    RtMr4859 restClient;
     Retrofit retrofit;
-    SocialApiService service;
+    VeIoSe5894 service;
     SsnProfModel profileDataModel;
 
     public ProfileFragment() {
@@ -124,7 +124,7 @@ public class ProfileFragment extends Fragment {
         this.onStoryClickListener = onClikListener;
     }
 
-    public void setProfileViewAdapter(ProfileAdapter profileViewAdapter) {
+    public void setProfileViewAdapter(VwUePfAdp profileViewAdapter) {
         this.profileViewAdapter = profileViewAdapter;
     }
 
@@ -172,7 +172,7 @@ public class ProfileFragment extends Fragment {
         this.onPostItemClickListener = onItemClickListener;
     }
 
-    public void setOnMiniClickListener(ProfileClickListener profileClickListener) {
+    public void setOnMiniClickListener(OnMiCkLrFe profileClickListener) {
         this.onMiniClickListener = profileClickListener;
     }
 
@@ -183,24 +183,24 @@ public class ProfileFragment extends Fragment {
     public void initView() {
         context = getContext();
 
-        restManager = new ApiConfig(context);
-        restClient = new ApiConfig(context);
+        restManager = new RtMr4859(context);
+        restClient = new RtMr4859(context);
         retrofit = restClient.getRetrofit();
-        service = retrofit.create(SocialApiService.class);
+        service = retrofit.create(VeIoSe5894.class);
 
-        sessionPrefs = new AppHelper(context);
-        networkController = new ProfileNavigator(context);
+        sessionPrefs = new PfIo2489(context);
+        networkController = new MiNwIaFe(context);
         profileDataHelper = new ProfileDataHelper(context);
         mainFragSyAdp = new MainFragSyAdp(context);
         bioAdapter = new MainFragSyAdp(context);
-        onMiniClickListener = new ProfileClickListener() {
+        onMiniClickListener = new OnMiCkLrFe() {
             @Override
-            public void onProfileClick(String clickType, String key, String userideq) {
+            public void onPf(String clickType, String key, String userideq) {
                 switchViewOn(clickType, key, userideq);
             }
 
             @Override
-            public void onCardClick(View clickedView, ProfInfoModel profClQuery, int position) {
+            public void onCK(View clickedView, ProfInfoModel profClQuery, int position) {
 
             }
         };
@@ -212,7 +212,7 @@ public class ProfileFragment extends Fragment {
         sessionPrefs.setString("etStatusUpe", "1");
         sessionPrefs.setString("syHlStatusUpe", "0");
 
-        sessionToken = sessionPrefs.getString(ApiConfig.getSessionIdTokenKey());
+        sessionToken = sessionPrefs.getString(RtMr4859.enTk4158());
         pvacyStatus = sessionPrefs.getString("ssnPrivacyStatus");
         etStatusN = sessionPrefs.getString("etStatusUpe");
 
@@ -220,7 +220,7 @@ public class ProfileFragment extends Fragment {
         scrollVw = (ScrollView) view.findViewById(R.id.fragProfScrollVw);
         layoutLoading = (LinearLayout) view.findViewById(R.id.layoutLoading);
         layoutLoadingText = (TextView) view.findViewById(R.id.layoutLoadingText);
-        layoutLoadedText = (CustomTextView) view.findViewById(R.id.layoutLoadedText);
+        layoutLoadedText = (MlBeTxVw4281) view.findViewById(R.id.layoutLoadedText);
         profileImageView = (RoundedImageView) view.findViewById(R.id.snPfIeVw);
         vProf = (ImageView) view.findViewById(R.id.ssn_frag_v_prof);
         UsernameSession = (TextView) view.findViewById(R.id.sessionFragUsername);
@@ -237,9 +237,9 @@ public class ProfileFragment extends Fragment {
         followingCardView = (CardView) view.findViewById(R.id.ssnMnFwCvw);
         editProfileCardView = (CardView) view.findViewById(R.id.snMnPfEtCv);
         profileCardView = (CardView) view.findViewById(R.id.cViewPfMn);
-        langEngText = (CustomTextView) view.findViewById(R.id.mLageEng);
-        langHinText = (CustomTextView) view.findViewById(R.id.mLageHin);
-        langPubiText = (CustomTextView) view.findViewById(R.id.mLagePubi);
+        langEngText = (MlBeTxVw4281) view.findViewById(R.id.mLageEng);
+        langHinText = (MlBeTxVw4281) view.findViewById(R.id.mLageHin);
+        langPubiText = (MlBeTxVw4281) view.findViewById(R.id.mLagePubi);
         storyFeedTitleLayout = (LinearLayout) view.findViewById(R.id.lyotSwBe);
         storyCellLevelLayout = (LinearLayout) view.findViewById(R.id.lyotLges);
         storyBeNameText = (TextView) view.findViewById(R.id.textSwBe);
@@ -253,7 +253,7 @@ public class ProfileFragment extends Fragment {
         // The adapter is wired only if setProfileViewAdapter was called before onCreateView. The
         // panel and clickState it receives are whatever setPanel stored before this point.
         if (profileViewAdapter != null) {
-            profileViewAdapter.initLayout(scrlVwPf, profileItemsLayout, profileCardView);
+            profileViewAdapter.fhPfMn18(scrlVwPf, profileItemsLayout, profileCardView);
             profileViewAdapter.setPanel(panel, clickState);
         }
 
@@ -264,15 +264,15 @@ public class ProfileFragment extends Fragment {
         // This replaces the listener created above. postAdapter and networkController keep the
         // first instance, and both instances route to switchViewOn. A listener passed to
         // setOnMiniClickListener before onCreateView is overwritten here.
-        setOnMiniClickListener(new ProfileClickListener() {
+        setOnMiniClickListener(new OnMiCkLrFe() {
             @Override
-            public void onProfileClick(String clickType, String key, String userideq) {
+            public void onPf(String clickType, String key, String userideq) {
 
                 switchViewOn(clickType, key, userideq);
             }
 
             @Override
-            public void onCardClick(View clickedView, ProfInfoModel profClQuery, int position) {
+            public void onCK(View clickedView, ProfInfoModel profClQuery, int position) {
             }
         });
 
@@ -290,7 +290,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (onMiniClickListener != null) {
-                    onMiniClickListener.onProfileClick("snFr", null, Userid);
+                    onMiniClickListener.onPf("snFr", null, Userid);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (onMiniClickListener != null) {
-                    onMiniClickListener.onProfileClick("ueFw", "UserID", Userid);
+                    onMiniClickListener.onPf("ueFw", "UserID", Userid);
                 }
             }
         });
@@ -368,7 +368,7 @@ public class ProfileFragment extends Fragment {
         // syPgCnt are dropped.
         mainFragSyAdp.setOnClikListener(new MainFragSyAdp.OnImCkListener() {
             @Override
-            public void onItemClick(String clickFunc, int syPgCnt, StoryFeedViewParams syFfFg4556Query, int cPst) {
+            public void onItemClick(String clickFunc, int syPgCnt, SyFeVwMl syFfFg4556Query, int cPst) {
                 if (onStoryClickListener != null) {
                     onStoryClickListener.onItemClick(syFfFg4556Query.userid, syFfFg4556Query.story_id, syFfFg4556Query, cPst);
                 }
@@ -379,7 +379,12 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onScrollChanged() {
-
+                // At the bottom of the content, the next page is asked for while posts are pending.
+                View content = scrollVw.getChildAt(scrollVw.getChildCount() - 1);
+                if (content.getBottom() - (scrollVw.getHeight() + scrollVw.getScrollY()) == 0 && pendingPosts > 0 && loadMore == 0) {
+                    layoutLoading.setVisibility(View.VISIBLE);
+                    fetchMorePosts();
+                }
             }
         });
 
@@ -451,15 +456,15 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Does nothing until a ProfileAdapter has been set. Otherwise it shows the requested panel and
+     * Does nothing until a VwUePfAdp has been set. Otherwise it shows the requested panel and
      * forces the profile card visible if it was GONE.
      */
     public void switchViewOn(String clickType, String key, String userideq) {
         if (profileViewAdapter == null) {
             return;
         }
-        profileViewAdapter.showPanel(clickType, key, userideq);
-        profileViewAdapter.showNextPosition();
+        profileViewAdapter.fhPfMn15(clickType, key, userideq);
+        profileViewAdapter.fhNxtPosi();
         if (profileCardView.getVisibility() == View.GONE) {
             profileCardView.setVisibility(View.VISIBLE);
         }
@@ -512,7 +517,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public interface OnImCkListener {
-        public void onItemClick(String position, int prof_story, StoryFeedViewParams storyFeedParsedQuery, int parsedQuery);
+        public void onItemClick(String position, int prof_story, SyFeVwMl storyFeedParsedQuery, int parsedQuery);
     }
 
     public interface OnItemBvpListener {
@@ -646,14 +651,14 @@ public class ProfileFragment extends Fragment {
 
     private void fetchBioItems(){
 
-        service.fetchMainBio(sessionToken).enqueue(new Callback<List<StoryFeedViewParams>>() {
+        service.ftchVwMnBio(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
-            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
+            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful()) {
 
-                    List<StoryFeedViewParams> lists = response.body();
+                    List<SyFeVwMl> lists = response.body();
 
-                    StoryFeedViewParams favNotAdapteringPosition = null;
+                    SyFeVwMl favNotAdapteringPosition = null;
                     for (int i = 0; i < lists.size(); i++) {
 
                         favNotAdapteringPosition = lists.get(i);
@@ -665,14 +670,14 @@ public class ProfileFragment extends Fragment {
                             bioAdapter.reset();
                         }
 
-                        bioAdapter.addItem(favNotAdapteringPosition);
+                        bioAdapter.aFtch(favNotAdapteringPosition);
                     }
 
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
             }
         });
 
@@ -680,14 +685,14 @@ public class ProfileFragment extends Fragment {
 
     private void fetchSyItems(){
 
-        service.fetchMainStories(sessionToken).enqueue(new Callback<List<StoryFeedViewParams>>() {
+        service.ftchVwMnSy(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
-            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
+            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful()) {
 
-                    List<StoryFeedViewParams> lists = response.body();
+                    List<SyFeVwMl> lists = response.body();
 
-                    StoryFeedViewParams storyFeedViewParams = null;
+                    SyFeVwMl storyFeedViewParams = null;
                     for (int i = 0; i < lists.size(); i++) {
 
                         storyFeedViewParams = lists.get(i);
@@ -697,24 +702,24 @@ public class ProfileFragment extends Fragment {
                         if(i == 0){
 
                             mainFragSyAdp.reset();
-                            if (storyFeedViewParams.storyFeedTitle == 1) {
+                            if (storyFeedViewParams.syFeTl == 1) {
                                 storyFeedTitleLayout.setVisibility(View.VISIBLE);
                             }
-                            if (storyFeedViewParams.storyCellLevel == 1) {
+                            if (storyFeedViewParams.syCeLe == 1) {
                                 storyCellLevelLayout.setVisibility(View.VISIBLE);
                             }
-                            storyBeNameText.setText(storyFeedViewParams.storyBeName);
+                            storyBeNameText.setText(storyFeedViewParams.syBeNe);
 
                         }
 
-                        mainFragSyAdp.addItem(storyFeedViewParams);
+                        mainFragSyAdp.aFtch(storyFeedViewParams);
                     }
 
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
             }
         });
 
@@ -784,7 +789,7 @@ public class ProfileFragment extends Fragment {
         if(loadMore == 0){loadMore = 1;
             call = service.ftchSsnPfPsMore(sessionToken, loadPosts, lastID, allPosts);
         }else{
-            call = restManager.getDataService().ftchSsnPfPsMore("", "", "","");
+            call = restManager.ftchUlSvc().ftchSsnPfPsMore("", "", "","");
         }
 
         call.enqueue(new Callback<List<SsnPostModel>>() {

@@ -1,0 +1,15 @@
+package wbon.live.socialfame.controller;
+
+import android.content.Context;
+
+/**
+ * Profile data helper of the own-profile tab; ProfileFragment keeps one per view.
+ */
+public class ProfileDataHelper {
+
+    private final Context context;
+
+    public ProfileDataHelper(Context context) {
+        this.context = context;
+    }
+}
