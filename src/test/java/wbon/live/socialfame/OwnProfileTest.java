@@ -1,0 +1,221 @@
+package wbon.live.socialfame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import apiserver.State;
+import com.github.angads25.toggle.LabeledSwitch;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import wbon.live.socialfame.activitys.CePassAv;
+import wbon.live.socialfame.activitys.EditProfileActivity;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.AvLgin4891;
+import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.SesnMngr;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnProfileTest extends ServerTest {
+
+    private static State s() {
+        return ApiServer.state();
+    }
+
+    private static TabCustomAV tabs() {
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.mnVwPgr)).setCurrentItem(1);
+        return a;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int count(View root, int id) {
+        return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** Opens the settings from the profile tab's icon and taps one of its entries. */
+    private static void setting(TabCustomAV a, int entry) {
+        a.profileFragment.getView().findViewById(R.id.session_frag_settings_icon_image).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.findViewById(entry).performClick();
+    }
+
+    @Test
+    public void profileTabShowsHeaderAndPostsAndLoadsMoreAtTheEnd() throws Exception {
+        signIn("owner_one");
+        State.Account me = s().byName("owner_one"), fan = s().register("fan_user", "Fan", "fan@mail.example", "password1");
+        me.bioDesc = "Hello #world";
+        s().follow(fan, me);
+        s().pageSize = 15;
+        for (int i = 0; i < 17; i++) s().addPost(me, null, "post " + i);
+        s().posts.get(0).archived = true;
+
+        TabCustomAV a = tabs();
+        View profile = a.profileFragment.getView();
+        waitFor("header", () -> text(profile, R.id.session_frag_username).equals("owner_one"));
+        assertEquals("16", text(profile, R.id.session_frag_post_count));
+        assertEquals("1", text(profile, R.id.session_frag_followers_count));
+        assertEquals("Hello #world", text(profile, R.id.snBiPt4591));
+        waitFor("first page", () -> count(profile, R.id.rViewFragPf) == 15);
+        assertEquals("Loaded Posts 15 Pending More 1", text(profile, R.id.layoutLoadedText));
+
+        HomeTest.layout(a);
+        ScrollView scroll = profile.findViewById(R.id.fragProfScrollVw);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        waitFor("second page", () -> count(profile, R.id.rViewFragPf) == 16);
+        assertEquals("No More Post", text(profile, R.id.layoutLoadedText));
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownAndPrivacyTurnsFollowsIntoRequests() throws Exception {
+        signIn("owner_one");
+        s().register("taken_one", "Taken", "taken@mail.example", "password1");
+        TabCustomAV a = tabs();
+        View profile = a.profileFragment.getView();
+        waitFor("header", () -> text(profile, R.id.session_frag_username).equals("owner_one"));
+        profile.findViewById(R.id.snMnPfEtCv).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
+        EditProfileActivity e = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
+        EditText name = e.findViewById(R.id.etPfFlNe), user = e.findViewById(R.id.etPfUrNe);
+        View save = e.findViewById(R.id.svPfSnIo);
+        ImageView userStatus = e.findViewById(R.id.usernameStatus);
+        waitFor("form", () -> name.getText().toString().equals("owner_one"));
+
+        name.setText("");
+        assertFalse(save.isEnabled());
+        name.setText("Owner One");
+        assertTrue(save.isEnabled());
+
+        user.setText("taken_one");
+        waitFor("taken answer", () -> !userStatus.isEnabled());
+        user.setText("owner.new");
+        waitFor("free answer", userStatus::isEnabled);
+        ((EditText) e.findViewById(R.id.etPfUrBoDc)).setText("New bio");
+        e.findViewById(R.id.swchPfPvcy).performClick();
+        assertEquals("Profile Is Private Now", text(e.getWindow().getDecorView(), R.id.pvcyFlTxt));
+        save.performClick();
+        waitFor("saved", e::isFinishing);
+
+        State.Account me = s().byName("owner.new");
+        assertEquals("Owner One", me.fullName);
+        assertTrue(s().isPrivate(me));
+        HomeTest.layout(a);
+        waitFor("profile shows the change", () -> text(profile, R.id.session_frag_username).equals("owner.new")
+                && text(profile, R.id.snBiPt4591).equals("New bio"));
+
+        // another user's follow now is a request
+        State.Account other = s().register("other_one", "Other", "other@mail.example", "password1");
+        String token = s().token();
+        s().sessions.put(token, other);
+        new PfIo2489(a).setString("sessionIdToken", token);
+        new Amds1590(a).amds1550("fuUser", String.valueOf(me.id), "Follow");
+        waitFor("request", () -> other.requested.contains(me));
+        assertFalse(other.following.contains(me));
+    }
+
+    @Test
+    public void emailVerificationSendsTheLinkAndShowsTheAnswer() throws Exception {
+        signIn("owner_one");
+        EditProfileActivity e = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        waitFor("form", () -> text(e.getWindow().getDecorView(), R.id.elVyStus).equals("Verify Email"));
+        e.findViewById(R.id.elVyStus).performClick();
+        waitFor("answer", () -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Response :We've Sent An Email To owner_one@mail.example."));
+        assertEquals(java.util.List.of("owner_one@mail.example"), s().verifyMails);
+    }
+
+    @Test
+    public void archivedPostLeavesTheGridAndIsListedAmongArchived() throws Exception {
+        signIn("owner_one");
+        State.Account me = s().byName("owner_one");
+        s().addPost(me, null, "keep");
+        int gone = s().addPost(me, null, "archive me");
+        TabCustomAV a = tabs();
+        View profile = a.profileFragment.getView();
+        waitFor("grid", () -> count(profile, R.id.rViewFragPf) == 2);
+
+        Amds1590 feedMenu = new Amds1590(a);
+        final String[] reply = new String[1];
+        feedMenu.setOnItemClickListener(r -> reply[0] = r);
+        feedMenu.actP1548("arcv_post", String.valueOf(gone));
+        waitFor("archived", () -> "ArchivedSuccessfully".equals(reply[0]));
+        // pull to refresh
+        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(
+                profile.findViewById(R.id.seMnPf45), "mListener").onRefresh();
+        waitFor("grid without it", () -> text(profile, R.id.layoutLoadedText).equals("Loaded Posts 1 Pending More 0")
+                && count(profile, R.id.rViewFragPf) == 1);
+
+        setting(a, R.id.ssnPrefArcv);
+        View archive = a.findViewById(R.id.mnPfFl);
+        waitFor("archived list", () -> archive.findViewById(R.id.recycle_view_comment) != null
+                && count(archive, R.id.recycle_view_comment) == 1);
+        assertEquals("No More Post", text(archive, R.id.layoutLoadedText));
+    }
+
+    @Test
+    public void changedPasswordSignsInAndTheOldOneNoLonger() throws Exception {
+        signIn("owner_one");
+        CePassAv c = Robolectric.buildActivity(CePassAv.class).setup().get();
+        ((EditText) c.findViewById(R.id.cePsOld)).setText("wrong-pass");
+        ((EditText) c.findViewById(R.id.cePsNew)).setText("brand-new-1");
+        ((EditText) c.findViewById(R.id.cePsAgn)).setText("brand-new-1");
+        c.findViewById(R.id.cePsBtn).performClick();
+        TextView answer = c.findViewById(R.id.cePsRsp);
+        waitFor("refused", () -> answer.getText().toString().equals("Wrong Password"));
+        ((EditText) c.findViewById(R.id.cePsOld)).setText("password1");
+        c.findViewById(R.id.cePsBtn).performClick();
+        waitFor("changed", () -> answer.getText().toString().equals("Password Changed"));
+        State.Account me = s().byName("owner_one");
+        assertTrue(s().checkPassword(me, "brand-new-1"));
+        assertFalse(s().checkPassword(me, "password1"));
+    }
+
+    @Test
+    public void featureSwitchIsStoredAndShownAgainAndSigningOutOpensSignIn() throws Exception {
+        signIn("owner_one");
+        TabCustomAV a = tabs();
+        setting(a, R.id.ssnPrefFe);
+        View page = a.findViewById(R.id.mnPfFl);
+        waitFor("features", () -> count(page, R.id.rViewFeMn) == 3);
+        HomeTest.layout(a);
+        RecyclerView rows = page.findViewById(R.id.rViewFeMn);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swchFe45).performClick();
+        waitFor("stored", () -> s().byName("owner_one").features.contains("1"));
+
+        page.findViewById(R.id.bkCvFe).performClick();
+        assertEquals(View.GONE, page.getVisibility());
+        setting(a, R.id.ssnPrefFe);
+        waitFor("features again", () -> count(page, R.id.rViewFeMn) == 3);
+        HomeTest.layout(a);
+        RecyclerView again = page.findViewById(R.id.rViewFeMn);
+        assertEquals("Enabled", ((TextView) again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frEnblTs)).getText().toString());
+        assertEquals(View.GONE, again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.frEnblTs).getVisibility());
+        a.onBackPressed();
+
+        setting(a, R.id.ssnPrefOut);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AvLgin4891.class.getName(), next.getComponent().getClassName());
+        assertFalse(new SesnMngr(a).isLoggedIn());
+        assertTrue(a.isFinishing());
+    }
+}
