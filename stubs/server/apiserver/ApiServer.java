@@ -69,6 +69,7 @@ public final class ApiServer {
         Videos.register(routes);
         Activity.register(routes);
         Notifications.register(routes);
+        OwnProfile.register(routes);
     }
 
     private static HttpsServer server;
