@@ -59,8 +59,11 @@ public class ProfilesTest extends ServerTest {
 
     /** The list's first row as it is shown now. */
     private static View first(Activity a, int list) {
+        RecyclerView r = a.findViewById(list);
+        // Without change animations the list keeps one holder for the row, not an old one fading out.
+        r.setItemAnimator(null);
         HomeTest.layout(a);
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(0).itemView;
+        return r.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static String text(View row, int id) {
@@ -172,9 +175,9 @@ public class ProfilesTest extends ServerTest {
         assertEquals("#sunset", text(header, R.id.hfPfAcnBackBtnUname));
         assertEquals("2", text(header, R.id.hfAcnPostCt));
         waitFor("posts", () -> ((RecyclerView) a.findViewById(R.id.hgIoPosts)).getAdapter().getItemCount() == 2);
-        row(a, R.id.hgIoHeader, 0).findViewById(R.id.hfAcnFwTBtn).performClick();
+        first(a, R.id.hgIoHeader).findViewById(R.id.hfAcnFwTBtn).performClick();
         waitFor("followed", () -> alice.tags.contains("sunset") && text(first(a, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Following"));
-        row(a, R.id.hgIoHeader, 0).findViewById(R.id.hfAcnFwTBtn).performClick();
+        first(a, R.id.hgIoHeader).findViewById(R.id.hfAcnFwTBtn).performClick();
         waitFor("unfollowed", () -> !alice.tags.contains("sunset") && text(first(a, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Follow"));
     }
 
