@@ -67,6 +67,7 @@ public final class ApiServer {
         Chats.register(routes);
         Stories.register(routes);
         Videos.register(routes);
+        Explore.register(routes);
     }
 
     private static HttpsServer server;

@@ -31,12 +31,14 @@ import java.net.URL;
 
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
+import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
+import wbon.live.socialfame.fragments.ExpFg1594;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
@@ -164,8 +166,49 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPager pager = findViewById(R.id.mnVwPgr);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
+        addExplore(adapter);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
+    }
+
+    // ---- the explore tab: suggested posts and search; what it opens stacks as panels inside it ----
+
+    ExpFg1594 exploreFragment = new ExpFg1594();
+
+    void addExplore(ViewPagerAdapter adapter) {
+        exploreFragment.setVwUePfAdp(new VwUePfAdp(this, videoFragment, null, null), null, null);
+        exploreFragment.sOnImVoPf(new ExpFg1594.OnImVoPf() {
+            @Override
+            public void onVhe() {
+            }
+
+            @Override
+            public void oNwLr() {
+            }
+
+            @Override
+            public void onIck(View view, String videoUrl, MainPostsModel post, int position) {
+                playVideo(post, videoUrl);
+            }
+        });
+        adapter.addFragment(exploreFragment, "EXPLORE");
+    }
+
+    /** On the explore tab back closes its top panel first, then hides the search results. */
+    @Override
+    public void onBackPressed() {
+        ViewPager pager = findViewById(R.id.mnVwPgr);
+        if (((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) == exploreFragment) {
+            if (exploreFragment.ckImCtVw() > 0) {
+                exploreFragment.ckImCtAn();
+                return;
+            }
+            if (exploreFragment.slUpIt16() == View.VISIBLE) {
+                exploreFragment.heEWL();
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     /** Plays a video post in the player over the tabs, from the cache once it is downloaded. */

@@ -89,7 +89,7 @@ public class HomeTest extends ServerTest {
         return a;
     }
 
-    private static void pullToRefresh(View swipe) throws Exception {
+    static void pullToRefresh(View swipe) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();

@@ -164,7 +164,7 @@ public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
     public void addDataExplore(MainPostsModel model)
     {
         items.add(model);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
         notifyItemRangeChanged(items.size(), items.size());
     }
 

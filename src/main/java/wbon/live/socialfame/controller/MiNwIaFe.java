@@ -1297,8 +1297,10 @@ public class MiNwIaFe {
         }
     }
 
+    /** A page in a tab's panel closes its panel; a page of its own screen ends the screen. */
     private void closePage() {
-        if (context instanceof Activity) ((Activity) context).finish();
+        if (panels != null) panels.rmve(0);
+        else if (context instanceof Activity) ((Activity) context).finish();
     }
 
     /** A user's profile by user id, mention name or hashtag (fetchType): its header, posts grid, options (block, report) and message card. */

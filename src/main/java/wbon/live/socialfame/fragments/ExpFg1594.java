@@ -183,7 +183,7 @@ public class ExpFg1594 extends Fragment {
         cardView = this.view.findViewById(R.id.cVwMnPr17);
 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        recyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(false); // the grid grows with each page, in its scroll view
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setAdapter(postsAdapter);
 
