@@ -67,6 +67,9 @@ public final class ApiServer {
         Chats.register(routes);
         Stories.register(routes);
         Videos.register(routes);
+        Activity.register(routes);
+        Notifications.register(routes);
+        OwnProfile.register(routes);
         Explore.register(routes);
     }
 

@@ -36,6 +36,10 @@ public final class State {
         public final Set<Account> blocked = new LinkedHashSet<>();
         /** What the account blocks from users it blocked: "comm" (their comments), "user". */
         public final Set<String> blocks = new LinkedHashSet<>();
+        /** Own profile: phone, the four app links and their flags (YtLk, YT_EB, ...), features switched on (feNr). */
+        public String phone = "";
+        public final Map<String, String> links = new LinkedHashMap<>();
+        public final Set<String> features = new LinkedHashSet<>();
     }
 
     public static final class Post {
@@ -88,6 +92,8 @@ public final class State {
     public final List<Account> accounts = new ArrayList<>();
     /** Session token → account. */
     public final Map<String, Account> sessions = new HashMap<>();
+    /** Addresses a verification mail was sent to, in order. */
+    public final List<String> verifyMails = new ArrayList<>();
     /** Email → reset token of the last password reset asked for. */
     public final Map<String, String> resets = new HashMap<>();
     /** Uploaded files by name, served under ApiServer.FILES. */
@@ -99,6 +105,8 @@ public final class State {
     public final List<String[]> linkOpens = new ArrayList<>();
     /** Conversations, blocks and chat settings (see Chats). */
     public final Chats.Book chatBook = new Chats.Book();
+    /** What the notifications poll delivered to each account (see Notifications). */
+    public final Map<Account, Set<String>> notified = new HashMap<>();
     /** Hashtag names; a tag's id is its index + 1. */
     public final List<String> hashtags = new ArrayList<>();
     /** Posts per feed page (limitScrollPost). */
@@ -131,6 +139,11 @@ public final class State {
         a.createdAt = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
         accounts.add(a);
         return a;
+    }
+
+    public void setPassword(Account a, String password) {
+        a.salt = token();
+        a.passHash = hash(a.salt, password);
     }
 
     public boolean checkPassword(Account a, String password) {
@@ -257,7 +270,21 @@ public final class State {
 
     public void follow(Account a, Account b) {
         a.requested.remove(b);
-        a.following.add(b);
+        if (a.following.add(b)) since.put("follow:" + a.id + ":" + b.id, tick());
+    }
+
+    /** When each like ("like:<account>:<post>") and follow ("follow:<account>:<account>") was made, for the activity pages. */
+    public final Map<String, Long> since = new HashMap<>();
+    private long lastTick;
+
+    /** The time now, but always after the last one given, so activity sorts in the order it happened. */
+    public long tick() {
+        lastTick = Math.max(System.currentTimeMillis(), lastTick + 1);
+        return lastTick;
+    }
+
+    public void like(Account a, Post p) {
+        if (p.likes.add(a)) since.put("like:" + a.id + ":" + p.id, tick());
     }
 
     public int addPost(Account owner, String imageName, String description) {
@@ -286,6 +313,7 @@ public final class State {
         c.parent = parent;
         c.owner = owner;
         c.text = text;
+        c.time = tick();
         (parent == null ? p.comments : parent.replies).add(c);
         return c;
     }

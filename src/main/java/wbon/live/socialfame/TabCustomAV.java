@@ -13,9 +13,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
 import org.apache.http.HttpEntity;
@@ -29,6 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.adapters.VwUePfAdp;
@@ -37,18 +40,26 @@ import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.fragments.AcvFragment;
+import wbon.live.socialfame.fragments.ArcvFragPosts;
+import wbon.live.socialfame.fragments.ConVwFeHor;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
+import wbon.live.socialfame.fragments.CurrVoPyFgm;
 import wbon.live.socialfame.fragments.ExpFg1594;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
+import wbon.live.socialfame.fragments.MnFg5698;
+import wbon.live.socialfame.fragments.ProfileFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.PagerLayout;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
+import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.manager.CameraPickerManager;
 import wbon.live.socialfame.manager.GlobalHolder;
 import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
+import wbon.live.socialfame.model.CrVoModel;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.SyFeVwMl;
@@ -63,11 +74,14 @@ public class TabCustomAV extends AppCompatActivity {
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
     Dialog uploadDialog;
     CurrVoPlayingFgm videoFragment;
+    AcvFragment activityFragment = new AcvFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_mn_tab);
+        // Notifications of likes, comments, follows and messages while the user is signed in.
+        wbon.live.socialfame.controller.NfySrvice.onFyService(this, this);
 
         homeFragment.setPostListener(new FollowingTabsFragment.PostClickListener() {
             @Override
@@ -145,7 +159,7 @@ public class TabCustomAV extends AppCompatActivity {
             @Override
             public void onVideoPlay() {
                 if (videoFragment != null) {
-                    findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+                    ((DraggablePanel) findViewById(R.id.mnVoDp)).open();
                     videoFragment.startVideo();
                 }
             }
@@ -167,6 +181,10 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
         addExplore(adapter);
+        // The activity tab: its rows open profiles, posts and the follower requests as panels over its pages.
+        activityFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        adapter.addFragment(activityFragment, "ACTIVITY");
+        adapter.addFragment(profileTab(), "PROFILE");
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
@@ -194,31 +212,72 @@ public class TabCustomAV extends AppCompatActivity {
         adapter.addFragment(exploreFragment, "EXPLORE");
     }
 
-    /** On the explore tab back closes its top panel first, then hides the search results. */
-    @Override
-    public void onBackPressed() {
+    /** Back on the explore tab closes its top panel first, then hides the search results; false when it did neither. */
+    boolean exploreBack() {
         ViewPager pager = findViewById(R.id.mnVwPgr);
-        if (((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) == exploreFragment) {
-            if (exploreFragment.ckImCtVw() > 0) {
-                exploreFragment.ckImCtAn();
-                return;
-            }
-            if (exploreFragment.slUpIt16() == View.VISIBLE) {
-                exploreFragment.heEWL();
-                return;
-            }
+        if (((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) != exploreFragment) return false;
+        if (exploreFragment.ckImCtVw() > 0) {
+            exploreFragment.ckImCtAn();
+        } else if (exploreFragment.slUpIt16() == View.VISIBLE) {
+            exploreFragment.heEWL();
+        } else {
+            return false;
         }
-        super.onBackPressed();
+        return true;
     }
 
-    /** Plays a video post in the player over the tabs, from the cache once it is downloaded. */
+    // ---- the video panel: the player on top, the video's details and comments under it ----
+
+    CurrVoPyFgm detailsFragment;
+    VwUePfAdp videoPages;
+
+    /** Plays a video post in the panel over the tabs, from the cache once it is downloaded. */
     void playVideo(MainPostsModel model, String videoUrl) {
-        findViewById(R.id.mnVoFl).setVisibility(View.VISIBLE);
+        showVideo(model.userid, model.post_idfk, model.post_url, videoUrl);
+    }
+
+    /**
+     * Shows the video in the panel: the player on top, under it the details of the video with
+     * its comments and the owner's other videos, a tap on one of which plays it.
+     */
+    void showVideo(String userId, String postId, String thumbnail, String videoUrl) {
         if (videoFragment == null) {
             videoFragment = new CurrVoPlayingFgm();
-            getSupportFragmentManager().beginTransaction().replace(R.id.mnVoFl, videoFragment).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mnVoTop, videoFragment).commitNow();
+            videoPages = new VwUePfAdp(this, videoFragment, null, null);
+            videoPages.fhPfMn18((ScrollView) findViewById(R.id.mnVoPnSv), (LinearLayout) findViewById(R.id.mnVoPnLt), (CardView) findViewById(R.id.mnVoPnCv));
         }
-        videoFragment.swVoFile(new VideoModel("c", model.post_url, model.post_idfk, "i", videoUrl), videoUrl, this);
+        final MiNwIaFe pages = new MiNwIaFe(this);
+        Bundle arguments = new Bundle();
+        arguments.putString("ueNr", userId);
+        arguments.putString("voNr", postId);
+        detailsFragment = new CurrVoPyFgm();
+        detailsFragment.setArguments(arguments);
+        detailsFragment.sOnImVoLr1(videoPages, pages);
+        detailsFragment.sOnMiCkLrFe(new OnMiCkLrFe() {
+            @Override
+            public void onPf(String type, String key, String id) {
+                pages.MiPfPtVw(type, key, id);
+            }
+
+            @Override
+            public void onCK(View v, ProfInfoModel profInfoModel, int position) {
+            }
+        });
+        detailsFragment.sOnImVoLr(new CurrVoPyFgm.OnImVoLr() {
+            @Override
+            public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
+                videoFragment.swVoFile(new VideoModel("c", theModel.post_url, theModel.post_idfk, "i", item), item, TabCustomAV.this);
+            }
+
+            @Override
+            public void oIpf(String userId) {
+                pages.stAvPfVwMe(TabCustomAV.this, userId);
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.mnVoBtm, detailsFragment).commitNow();
+        ((DraggablePanel) findViewById(R.id.mnVoDp)).open();
+        videoFragment.swVoFile(new VideoModel("c", thumbnail, postId, "i", videoUrl), videoUrl, this);
     }
 
     /**
@@ -254,6 +313,100 @@ public class TabCustomAV extends AppCompatActivity {
             if (fragment instanceof HashtagFragment) {
                 ((HashtagFragment) fragment).handleReportClick(type, id);
             }
+        }
+    }
+
+    // ---- Own profile tab: its panels, and its settings entry (archived posts, app features, password, sign out) ----
+
+    ProfileFragment profileFragment = new ProfileFragment();
+
+    /** The profile tab: its followers, following, saved and post pages open as panels; the avatar changes the picture. */
+    Fragment profileTab() {
+        profileFragment.setProfileViewAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        profileFragment.setProfileChangeListener(new ProfileFragment.OnProfileChangeListener() {
+            @Override
+            public void onProfileChange(String change) {
+                if (change.equals("SsnPrefBtn")) {
+                    openSettings();
+                } else if (change.equals("ChangePfBtn")) {
+                    pickImage(true);
+                }
+            }
+        });
+        profileFragment.setOnClikListener(new ProfileFragment.OnImCkListener() {
+            @Override
+            public void onItemClick(String userId, int storyId, SyFeVwMl story, int position) {
+                openStories(userId);
+            }
+        });
+        return profileFragment;
+    }
+
+    /** The settings the profile's settings icon opens; archived posts and app features show over the tabs. */
+    void openSettings() {
+        final Dialog settings = new Dialog(this, R.style.Theme_Dialog);
+        settings.setContentView(R.layout.dg_ssn_pref);
+        settings.findViewById(R.id.ssnPrefArcv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                findViewById(R.id.mnPfFl).setVisibility(View.VISIBLE);
+                getSupportFragmentManager().beginTransaction().replace(R.id.mnPfFl, new ArcvFragPosts()).commitNow();
+            }
+        });
+        settings.findViewById(R.id.ssnPrefFe).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                ConVwFeHor features = new ConVwFeHor(TabCustomAV.this);
+                features.setOnClikLr(new ConVwFeHor.OnClikLr() {
+                    @Override
+                    public void onClik(String quote) {
+                        closeSettingsPage();
+                    }
+                });
+                FrameLayout page = findViewById(R.id.mnPfFl);
+                page.addView(features.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                page.setVisibility(View.VISIBLE);
+            }
+        });
+        settings.findViewById(R.id.ssnPrefPs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                startActivity(new Intent(TabCustomAV.this, CePassAv.class));
+            }
+        });
+        settings.findViewById(R.id.ssnPrefOut).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settings.dismiss();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof MnFg5698) {
+                        ((MnFg5698) fragment).logoutUser();
+                        finish();
+                    }
+                }
+            }
+        });
+        settings.show();
+    }
+
+    /** Closes the settings page shown over the tabs. */
+    void closeSettingsPage() {
+        FrameLayout page = findViewById(R.id.mnPfFl);
+        Fragment archive = getSupportFragmentManager().findFragmentById(R.id.mnPfFl);
+        if (archive != null) getSupportFragmentManager().beginTransaction().remove(archive).commitNow();
+        page.removeAllViews();
+        page.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
+            closeSettingsPage();
+        } else if (!exploreBack()) {
+            super.onBackPressed();
         }
     }
 

@@ -242,8 +242,21 @@ public class MiNwIaFe {
         }
     }
 
+    /** Profile opens go here when set (the activity tab's rows push them as panels). */
+    private OnSwPfVl switchListener;
+
+    /** A navigator for a tab's rows: profiles open through switchListener, posts and links through clickListener. */
+    public MiNwIaFe(Context context, OnSwPfVl switchListener, OnMiCkLrFe clickListener) {
+        this(context, clickListener);
+        this.switchListener = switchListener;
+    }
+
     /** Opens the profile of a user. */
     public void stAvPfVwMe(Context from, String userId) {
+        if (switchListener != null) {
+            switchListener.onPf("pfIo", RtMr4859.fetchTypeID, userId);
+            return;
+        }
         open(from, PfUnIoAv.class, RtMr4859.fetchTypeID, userId);
     }
 
@@ -1049,6 +1062,66 @@ public class MiNwIaFe {
         action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
     }
 
+    // ---- the edit popup of an own comment or reply listed by another screen (CurrVoPyFgm) ----
+
+    /** The edit popup; swec fills it before it is shown. */
+    public Dialog swPupEtPs;
+    private PostComVwAdp popupComments;
+    private PostComRepVwAdp popupReplies;
+
+    /** The comment list an edited comment is shown in again. */
+    public void fhPtCmVwCa(PostComVwAdp adapter) {
+        popupComments = adapter;
+    }
+
+    /** The reply list an edited reply is shown in again. */
+    public void fhPtCmVwRa(PostComRepVwAdp adapter) {
+        popupReplies = adapter;
+    }
+
+    /** Puts the comment's text in the popup; a reply is a row whose reply_id is not its comment's id. */
+    public void swec(final CommentModelType comment, final int position) {
+        if (swPupEtPs == null) {
+            swPupEtPs = new Dialog(context, R.style.Theme_Dialog);
+            swPupEtPs.setContentView(R.layout.dg_ed_cmt);
+            swPupEtPs.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sendOnText((EditText) swPupEtPs.findViewById(R.id.ecValue), (MlBeTxVw4281) swPupEtPs.findViewById(R.id.ecSvBtn));
+        }
+        final EditText input = swPupEtPs.findViewById(R.id.ecValue);
+        input.setText(comment.comment_value);
+        swPupEtPs.findViewById(R.id.ecSvBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final boolean reply = !comment.comment_id.equals(comment.reply_id);
+                final String value = input.getText().toString();
+                Amds1590 action = new Amds1590(context);
+                action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(String result) {
+                        if (!result.equals("Successfully")) {
+                            TwCVL(context, result, Toast.LENGTH_SHORT);
+                            return;
+                        }
+                        comment.comment_value = value;
+                        if (reply) {
+                            popupReplies.setData(position, comment);
+                        } else {
+                            popupComments.setData(position, comment);
+                        }
+                        swPupEtPs.dismiss();
+                    }
+                });
+                action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
+            }
+        });
+    }
+
+    /** Shows the soft keyboard. */
+    public void showKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
     /** Opens the likes panel on who liked a comment (0) or a reply (1). */
     private void swLks(String id, int type) {
         MiNwIaFe likes = new MiNwIaFe(context, clickListener);
@@ -1608,6 +1681,70 @@ public class MiNwIaFe {
 
     public View fhMnRqIo() {
         return pageView;
+    }
+
+    // ---- Change password (CePassAv) ----
+
+    private View passView;
+
+    /** The change-password form: the current password and the new one twice; the server's answer shows under it. */
+    public void itSwCePs() {
+        passView = LayoutInflater.from(context).inflate(R.layout.pg_ce_ps, null);
+        final EditText oldPass = passView.findViewById(R.id.cePsOld), newPass = passView.findViewById(R.id.cePsNew),
+                againPass = passView.findViewById(R.id.cePsAgn);
+        final TextView answer = passView.findViewById(R.id.cePsRsp);
+        final MlBeTxVw4281 save = passView.findViewById(R.id.cePsBtn);
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String current = oldPass.getText().toString(), next = newPass.getText().toString();
+                if (current.isEmpty() || next.length() < 6) {
+                    answer.setText("Enter Your Password And A New One Of At Least 6 Characters");
+                    return;
+                }
+                if (!next.equals(againPass.getText().toString())) {
+                    answer.setText("The New Passwords Do Not Match");
+                    return;
+                }
+                save.setEnabled(false);
+                final String token = new PfIo2489(context).getString(RtMr4859.enTk4158());
+                StringRequest request = new StringRequest(Request.Method.POST, RtMr4859.URL_CHANGE_PASS + Uri.encode(token),
+                        new com.android.volley.Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String reply) {
+                                save.setEnabled(true);
+                                if (reply.equals("Successfully")) {
+                                    oldPass.setText("");
+                                    newPass.setText("");
+                                    againPass.setText("");
+                                    answer.setText("Password Changed");
+                                } else {
+                                    answer.setText(reply);
+                                }
+                            }
+                        }, new com.android.volley.Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                save.setEnabled(true);
+                                answer.setText(RtMr4859.NO_INTERNET_CONNECTION_TEXT);
+                            }
+                        }) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("sessionToken", token);
+                        params.put("old_pass", current);
+                        params.put("new_pass", next);
+                        return params;
+                    }
+                };
+                Mysingleton.getInstance(context).addTorequestque(request);
+            }
+        });
+    }
+
+    public View fhMnCePs() {
+        return passView;
     }
 
     public static class SqLteIoPref extends SQLiteOpenHelper {
