@@ -180,11 +180,11 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPager pager = findViewById(R.id.mnVwPgr);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
-        addExplore(adapter);
         // The activity tab: its rows open profiles, posts and the follower requests as panels over its pages.
         activityFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null));
         adapter.addFragment(activityFragment, "ACTIVITY");
         adapter.addFragment(profileTab(), "PROFILE");
+        addExplore(adapter);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }

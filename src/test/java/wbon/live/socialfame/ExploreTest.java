@@ -39,7 +39,10 @@ public class ExploreTest extends ServerTest {
     /** The main screen with the explore tab shown and its first grid page loaded. */
     private TabCustomAV explore(int posts) throws Exception {
         TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
-        ((ViewPager) a.findViewById(R.id.mnVwPgr)).setCurrentItem(1);
+        ViewPager tabs = a.findViewById(R.id.mnVwPgr);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if ("EXPLORE".equals(String.valueOf(tabs.getAdapter().getPageTitle(i)))) tabs.setCurrentItem(i);
+        }
         waitFor("explore grid", () -> grid(a).getAdapter().getItemCount() == posts);
         return a;
     }

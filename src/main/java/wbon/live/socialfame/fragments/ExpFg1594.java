@@ -117,6 +117,8 @@ public class ExpFg1594 extends Fragment {
         // view to the container itself.
         view = inflater.inflate(R.layout.mn_fg_exp_srch,container,false);
         initView();
+        // A tab chosen before its view was made loads now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
@@ -125,7 +127,7 @@ public class ExpFg1594 extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The first visible call with LoadTime "0" fetches the explore grid; later calls only move
         // LoadTime to "2", where it stays. `loaded` is set only by search results.
-        if (isVisibleToUser && !loaded) { // only start downloading the first time so we don't do repeats
+        if (isVisibleToUser && !loaded && view != null) { // only start downloading the first time so we don't do repeats
             switch (LoadTime){
                 case "0" :
                     LoadTime = "1";
