@@ -70,6 +70,7 @@ public final class ApiServer {
         Activity.register(routes);
         Notifications.register(routes);
         OwnProfile.register(routes);
+        Explore.register(routes);
     }
 
     private static HttpsServer server;

@@ -45,6 +45,7 @@ import wbon.live.socialfame.fragments.ArcvFragPosts;
 import wbon.live.socialfame.fragments.ConVwFeHor;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.CurrVoPyFgm;
+import wbon.live.socialfame.fragments.ExpFg1594;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
 import wbon.live.socialfame.fragments.MnFg5698;
@@ -183,8 +184,46 @@ public class TabCustomAV extends AppCompatActivity {
         activityFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null));
         adapter.addFragment(activityFragment, "ACTIVITY");
         adapter.addFragment(profileTab(), "PROFILE");
+        addExplore(adapter);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
+    }
+
+    // ---- the explore tab: suggested posts and search; what it opens stacks as panels inside it ----
+
+    ExpFg1594 exploreFragment = new ExpFg1594();
+
+    void addExplore(ViewPagerAdapter adapter) {
+        exploreFragment.setVwUePfAdp(new VwUePfAdp(this, videoFragment, null, null), null, null);
+        exploreFragment.sOnImVoPf(new ExpFg1594.OnImVoPf() {
+            @Override
+            public void onVhe() {
+            }
+
+            @Override
+            public void oNwLr() {
+            }
+
+            @Override
+            public void onIck(View view, String videoUrl, MainPostsModel post, int position) {
+                playVideo(post, videoUrl);
+            }
+        });
+        adapter.addFragment(exploreFragment, "EXPLORE");
+    }
+
+    /** Back on the explore tab closes its top panel first, then hides the search results; false when it did neither. */
+    boolean exploreBack() {
+        ViewPager pager = findViewById(R.id.mnVwPgr);
+        if (((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) != exploreFragment) return false;
+        if (exploreFragment.ckImCtVw() > 0) {
+            exploreFragment.ckImCtAn();
+        } else if (exploreFragment.slUpIt16() == View.VISIBLE) {
+            exploreFragment.heEWL();
+        } else {
+            return false;
+        }
+        return true;
     }
 
     // ---- the video panel: the player on top, the video's details and comments under it ----
@@ -366,7 +405,7 @@ public class TabCustomAV extends AppCompatActivity {
     public void onBackPressed() {
         if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
             closeSettingsPage();
-        } else {
+        } else if (!exploreBack()) {
             super.onBackPressed();
         }
     }
