@@ -177,8 +177,11 @@ public class ProfilesTest extends ServerTest {
         waitFor("posts", () -> ((RecyclerView) a.findViewById(R.id.hgIoPosts)).getAdapter().getItemCount() == 2);
         first(a, R.id.hgIoHeader).findViewById(R.id.hfAcnFwTBtn).performClick();
         waitFor("followed", () -> alice.tags.contains("sunset") && text(first(a, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Following"));
-        first(a, R.id.hgIoHeader).findViewById(R.id.hfAcnFwTBtn).performClick();
-        waitFor("unfollowed", () -> !alice.tags.contains("sunset") && text(first(a, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Follow"));
+        // The page opened again shows the hashtag followed; unfollowing there takes it back.
+        PfIoAvFH again = open(PfIoAvFH.class, new Intent().putExtra("action_id", "#sunset"));
+        assertEquals("Following", text(row(again, R.id.hgIoHeader, 0), R.id.hfAcnFwTBtn));
+        first(again, R.id.hgIoHeader).findViewById(R.id.hfAcnFwTBtn).performClick();
+        waitFor("unfollowed", () -> !alice.tags.contains("sunset") && text(first(again, R.id.hgIoHeader), R.id.hfAcnFwTBtn).equals("Follow"));
     }
 
     @Test
