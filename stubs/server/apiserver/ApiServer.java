@@ -93,9 +93,14 @@ public final class ApiServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops outside the lock, so that a request still being answered (which takes the lock) can end. */
+    public static void stop() {
+        HttpsServer running;
+        synchronized (ApiServer.class) {
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     /** Forgets all accounts, sessions and content. */
