@@ -56,6 +56,8 @@ public class PostPagesTest extends ServerTest {
 
     private static RecyclerView list(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
+        // Without change animations a row keeps one holder, not an old one fading out beside the new.
+        list.setItemAnimator(null);
         HomeTest.layout(a);
         return list;
     }
