@@ -293,10 +293,6 @@ public class MiNwIaFe {
         return new PfIo2489(context).getString(RtMr4859.enTk4158());
     }
 
-    private VeIoSe5894 service() {
-        return new RtMr4859(context).ftchUlSvc();
-    }
-
     /** Opens one conversation. */
     public static void opChMsgs(Context from, String chatId, String userId) {
         from.startActivity(new Intent(from, ChMsgsAV.class).putExtra("action_id", chatId).putExtra("userid_fk", userId)
@@ -326,7 +322,7 @@ public class MiNwIaFe {
         });
         list.setAdapter(chatListAdapter);
         if (page.getParent() == null) listLayout.addView(page);
-        service().getChatMainList(token()).enqueue(new Callback<List<ChatListModel>>() {
+        api().getChatMainList(token()).enqueue(new Callback<List<ChatListModel>>() {
             @Override
             public void onResponse(Call<List<ChatListModel>> call, Response<List<ChatListModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -408,7 +404,7 @@ public class MiNwIaFe {
 
     /** The signed-in user's name, picture, unread conversations and pending requests. */
     public void fhUrSnIo() {
-        service().fhSnIoUsr(token()).enqueue(new Callback<List<SsnInfoModel>>() {
+        api().fhSnIoUsr(token()).enqueue(new Callback<List<SsnInfoModel>>() {
             @Override
             public void onResponse(Call<List<SsnInfoModel>> call, Response<List<SsnInfoModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -430,7 +426,7 @@ public class MiNwIaFe {
     /** Refreshes the rows shown (last message, unread count, online state). */
     public void fhUpeCtLT() {
         if (chatListAdapter == null) return;
-        service().getChatUpdateList(token(), String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
+        api().getChatUpdateList(token(), String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
             @Override
             public void onResponse(Call<List<ChatListModel>> call, Response<List<ChatListModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -452,7 +448,7 @@ public class MiNwIaFe {
     /** Puts conversations with messages newer than the newest seen on top (a row already listed is updated). */
     public void fhNwCtLT() {
         if (chatListAdapter == null) return;
-        service().getNwChList(token(), lastChatMsgId, String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
+        api().getNwChList(token(), lastChatMsgId, String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
             @Override
             public void onResponse(Call<List<ChatListModel>> call, Response<List<ChatListModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -493,7 +489,7 @@ public class MiNwIaFe {
             }
         });
         list.setAdapter(adapter);
-        service().getChatRequestList(token()).enqueue(new Callback<List<ChatRequestModel>>() {
+        api().getChatRequestList(token()).enqueue(new Callback<List<ChatRequestModel>>() {
             @Override
             public void onResponse(Call<List<ChatRequestModel>> call, Response<List<ChatRequestModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -520,7 +516,7 @@ public class MiNwIaFe {
         list.setLayoutManager(new LinearLayoutManager(context));
         final ChMsgsLtAdp adapter = new ChMsgsLtAdp(new ArrayList<MsgsListModel>(), context, this);
         list.setAdapter(adapter);
-        service().getMsgListViaChatID(token(), chatId).enqueue(new Callback<List<MsgsListModel>>() {
+        api().getMsgListViaChatID(token(), chatId).enqueue(new Callback<List<MsgsListModel>>() {
             @Override
             public void onResponse(Call<List<MsgsListModel>> call, Response<List<MsgsListModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -573,7 +569,7 @@ public class MiNwIaFe {
         final Runnable load = new Runnable() {
             @Override
             public void run() {
-                service().getMsgListViaChatID(token(), chatId).enqueue(new Callback<List<MsgsListModel>>() {
+                api().getMsgListViaChatID(token(), chatId).enqueue(new Callback<List<MsgsListModel>>() {
                     @Override
                     public void onResponse(Call<List<MsgsListModel>> call, Response<List<MsgsListModel>> response) {
                         if (!response.isSuccessful() || response.body() == null) return;
