@@ -97,6 +97,8 @@ final class PostActions {
         switch (r.p("actionType")) {
             case "Save":
                 p.saves.add(me);
+                me.saved.remove(p);
+                me.saved.add(p);
                 return "SavedSuccessfully";
             case "UnSave":
                 p.saves.remove(me);

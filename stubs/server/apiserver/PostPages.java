@@ -193,8 +193,7 @@ final class PostPages {
         if (me == null || loaded < 0) return out;
         List<State.Post> all = new ArrayList<>();
         for (State.Post p : s.posts) if (p.saves.contains(me) && s.canSee(me, p)) all.add(p);
-        // A post is added to its saves when saved, so the last saved is found by the order of saving.
-        all.sort((a, b) -> indexOf(b.saves, me) - indexOf(a.saves, me));
+        all.sort((a, b) -> me.saved.indexOf(b) - me.saved.indexOf(a));
         for (int i = loaded; i < all.size() && i < loaded + s.pageSize; i++) {
             State.Post p = all.get(i);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -208,15 +207,6 @@ final class PostPages {
             out.add(m);
         }
         return out;
-    }
-
-    private static int indexOf(Iterable<State.Account> set, State.Account a) {
-        int i = 0;
-        for (State.Account x : set) {
-            if (x == a) return i;
-            i++;
-        }
-        return -1;
     }
 
     /** p_id (the post), comID for a reply, comment_value in the body; refused when comments are off. */

@@ -40,6 +40,8 @@ public final class State {
         public String phone = "";
         public final Map<String, String> links = new LinkedHashMap<>();
         public final Set<String> features = new LinkedHashSet<>();
+        /** Posts this account saved, in the order of saving. */
+        public final List<Post> saved = new ArrayList<>();
     }
 
     public static final class Post {

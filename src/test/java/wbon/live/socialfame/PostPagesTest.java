@@ -306,4 +306,52 @@ public class PostPagesTest extends ServerTest {
         waitFor("list without it", () -> list(again, R.id.vwSvRv).getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, again.findViewById(R.id.vwSvMr).getVisibility());
     }
+
+    @Test
+    public void thePostsReportCardReportsItAndItsWebButtonOpensTheLink() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        row(postPage(p, 0), R.id.vwPtRv, 0).findViewById(R.id.pvRtPtUeCv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.repSFM).performClick();
+        waitFor("report", () -> s.reports.size() == 1);
+        assertEquals("post", s.reports.get(0).kind);
+        assertEquals(String.valueOf(p.id), s.reports.get(0).target);
+
+        State.Post mine = s.post(String.valueOf(s.addPost(alice, "a1.png", "mine")));
+        mine.webLink = "https://example.org/a";
+        mine.webLinkEb = "1";
+        PtCmVwAv a = postPage(mine, 0);
+        row(a, R.id.vwPtRv, 0).findViewById(R.id.snPvAtWL).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://example.org/a", next.getDataString());
+    }
+
+    @Test
+    public void anotherUsersReplyOnAnotherUsersPostHasNoDelete() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        s.newComment(p, s.newComment(p, null, carol, "carol says"), bob, "bob answers");
+        PtCmVwAv a = postPage(p, 1);
+        row(a, R.id.vwPtCmRv, 0).findViewById(R.id.cViewReplyBx).performClick();
+        waitFor("replies", () -> list(a, R.id.vwRpRv).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, row(a, R.id.vwRpRv, 0).findViewById(R.id.cVwDleCmBx).getVisibility());
+    }
+
+    @Test
+    public void savedPostsComeLastSavedFirst() throws Exception {
+        people();
+        State.Post[] posts = new State.Post[3];
+        for (int i = 0; i < 3; i++) posts[i] = s.post(String.valueOf(s.addPost(bob, "p" + i + ".png", "post " + i)));
+        for (int i : new int[] {1, 2, 0}) {
+            row(postPage(posts[i], 0), R.id.vwPtRv, 0).findViewById(R.id.ueAnSvPt).performClick();
+            waitFor("saved", () -> posts[i].saves.contains(alice));
+        }
+        UnSvPtAv saved = open(UnSvPtAv.class, null);
+        waitFor("the list", () -> list(saved, R.id.vwSvRv).getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals("ID = " + posts[new int[] {0, 2, 1}[i]].id,
+                    ((TextView) row(saved, R.id.vwSvRv, i).findViewById(R.id.checkSyID)).getText().toString());
+        }
+    }
 }

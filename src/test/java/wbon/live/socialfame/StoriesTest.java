@@ -84,6 +84,33 @@ public class StoriesTest extends ServerTest {
         runClock("the next user's second story", () -> inner(users, 1).getCurrentItem() == 1);
     }
 
+    @Test
+    public void backOnTheLastUsersFirstStoryGoesToThePreviousUser() throws Exception {
+        signIn("alice_01");
+        State s = ApiServer.state();
+        for (String name : new String[] {"bob_0001", "carol_01"}) {
+            State.Account u = s.register(name, name, name + "@mail.example", "password1");
+            s.follow(s.byName("alice_01"), u);
+            s.files.put(name + ".png", png());
+            s.addStory(u, name + ".png");
+            s.addStory(u, name + ".png");
+        }
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
+        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
+        HomeTest.layout(a);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+        View viewer = a.findViewById(R.id.mnSyCv);
+        ViewPager users = viewer.findViewById(R.id.vPagr);
+        waitFor("both users' pages", () -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
+        users.setCurrentItem(1);
+        waitFor("the last user's stories", () -> inner(users, 1) != null && inner(users, 1).getAdapter().getCount() == 2);
+        // a pager adds its current page, here the first story's, first
+        inner(users, 1).getChildAt(0).findViewById(R.id.syBack).performClick();
+        assertEquals(0, users.getCurrentItem());
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+    }
+
     /** The story pager of the user page at this position. */
     static ViewPager inner(ViewPager users, int position) {
         for (int i = 0; i < users.getChildCount(); i++) {

@@ -88,7 +88,7 @@ public class VideoTest extends ServerTest {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         waitFor("the play counted", () -> post.views == 1);
         SeekBar bar = a.findViewById(R.id.mediaSeekBar);
-        waitFor("the download", () -> bar.getSecondaryProgress() == 100);
+        waitFor("the download", () -> bar.getMax() == 60_000 && bar.getSecondaryProgress() == 60_000);
         a.findViewById(R.id.control_vp_play).performClick();
         assertFalse(video.isPlaying());
         a.findViewById(R.id.vpLck).performClick();
@@ -165,5 +165,18 @@ public class VideoTest extends ServerTest {
         waitFor("the box disabled", () -> !a.findViewById(R.id.pt_status_ct_text).isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.cmtSendBtn).getVisibility());
         assertTrue(post.comments.isEmpty());
+    }
+
+    @Test
+    public void aNewReplyIsAddedAloneAfterTheEarlierReplies() throws Exception {
+        State.Post post = openVideo(new byte[1000], true);
+        s.newComment(post, carols, bob, "thank you carol");
+        waitFor("the comment", () -> count(R.id.rVwPsCmt) == 1);
+        row(R.id.rVwPsCmt, 0).findViewById(R.id.cViewReplyBx).performClick();
+        waitFor("the earlier reply", () -> count(R.id.rVwCmRpIo) == 1);
+        ((EditText) a.findViewById(R.id.etCmBxCr)).setText("worth it");
+        a.findViewById(R.id.cmRpSvBtn).performClick();
+        waitFor("the new reply", () -> count(R.id.rVwCmRpIo) > 1);
+        assertEquals(2, count(R.id.rVwCmRpIo));
     }
 }

@@ -294,26 +294,15 @@ public class VwUeIdAdp extends PagerAdapter {
                 int currentPos = storyPager.getCurrentItem();
                 String SyID = String.valueOf(currentPos);
 
-                int toSwitch = viewPager.getCurrentItem() + 1;
-
-                // This compares with the number of page views currently attached to the outer
-                // pager, not with getCount().
-                if(toSwitch == viewPager.getChildCount()) {
-
-                    closeViewer();
-                }
-                else
+                // 0 steps back; 1 (past the last story) and 2 (the last story's time ended) step on.
+                if(forward == 0)
                 {
-                    // 0 steps back; 1 (past the last story) and 2 (the last story's time ended) step on.
-                    if(forward == 0)
-                    {
-                        showPrevious();
-                    }
+                    showPrevious();
+                }
 
-                    else if(forward == 1 || forward == 2)
-                    {
-                        showNext();
-                    }
+                else if(forward == 1 || forward == 2)
+                {
+                    showNext();
                 }
             }
         });

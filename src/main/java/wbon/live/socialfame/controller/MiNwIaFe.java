@@ -757,6 +757,30 @@ public class MiNwIaFe {
                 fhPtRow();
             }
         });
+        // The row's Report card and its web and YouTube buttons.
+        postAdapter.sOnImCkLrMi(new PostVwInfoAdp.OnImCkLrMi() {
+            @Override
+            public void onItemClick(View v, LinearLayout postActionLayout, String postType, PostViewModel dataModel, int listPosition) {
+            }
+
+            @Override
+            public void onRp(String typee, String post_idfk) {
+                swRpDg(typee, post_idfk);
+            }
+
+            @Override
+            public void onWbLksLC(View v, PostViewModel dataModel, String webURL, int listPosition) {
+            }
+
+            @Override
+            public void onWbLrLks(View v, PostViewModel dataModel, String webURL, int listPosition) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webURL)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+
+            @Override
+            public void voCk(String actionName, int position) {
+            }
+        });
         list(R.id.vwPtRv, postAdapter);
 
         commentAdapter = new PostComVwAdp(context, pages());
@@ -776,7 +800,7 @@ public class MiNwIaFe {
         commentAdapter.setOnRepoListener(new PostComVwAdp.OnRepoListener() {
             @Override
             public void onItemClick(String type, String id) {
-                swRpDg(id);
+                swRpDg("Comment", id);
             }
         });
         commentList = list(R.id.vwPtCmRv, commentAdapter);
@@ -1127,21 +1151,21 @@ public class MiNwIaFe {
         cVwSeRslt(context, "Show", cViewLikes);
     }
 
-    /** Asks for a reason, then reports the comment. */
-    private void swRpDg(final String commentId) {
+    /** Asks for a reason, then reports the comment or the post (type "Comment" or "Post"). */
+    private void swRpDg(final String type, final String id) {
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.pswlt_ue_anmu_repo_all, null);
         dialog.setContentView(view);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        ((TextView) view.findViewById(R.id.rptTxRsn)).setText("Choose a reason for Reporting this Comment:-");
+        ((TextView) view.findViewById(R.id.rptTxRsn)).setText("Choose a reason for Reporting this " + type + ":-");
         final Amds1590 action = new Amds1590(context);
         action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String result) {
                 if (result.equals("Successfully")) {
                     dialog.hide();
-                    TwCVL(context, "Comment Reported", Toast.LENGTH_SHORT);
+                    TwCVL(context, type + " Reported", Toast.LENGTH_SHORT);
                 } else {
                     TwCVL(context, "Some Error " + result, Toast.LENGTH_SHORT);
                 }
@@ -1151,7 +1175,7 @@ public class MiNwIaFe {
             view.findViewById(reason).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    action.amds1553("RepoComment", context.getResources().getResourceEntryName(reason), commentId);
+                    action.amds1553("Repo" + type, context.getResources().getResourceEntryName(reason), id);
                 }
             });
         }

@@ -292,7 +292,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
 
     @Override
     public void onProgress(String url, File file, int progress) {
-        seekBar.setSecondaryProgress(progress);
+        seekBar.setSecondaryProgress(progress * seekBar.getMax() / 100);
         // These are raw millisecond counts, unlike the formatted text written by mUpdateCounters.
         String durPl = String.valueOf(videoView.getCurrentPosition());
         String durLe = String.valueOf(videoView.getDuration() - videoView.getCurrentPosition());

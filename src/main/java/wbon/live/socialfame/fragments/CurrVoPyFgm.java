@@ -753,9 +753,9 @@ public class CurrVoPyFgm extends Fragment {
                     List<CommentModelType> commentList = response.body();
                     for (int i = 0; i < commentList.size(); i++) {
                         CommentModelType commentType = commentList.get(i);
-                        // lastReplyId ends as the comment_id of the last reply. refreshNewReplies
+                        // lastReplyId ends as the reply_id of the last reply. refreshNewReplies
                         // sends it to ask only for replies after that one.
-                        lastReplyId = commentType.comment_id;
+                        lastReplyId = commentType.reply_id;
                         postComRepVwAdp.fhRpCmIo(commentType);
                         // The reply list is made visible only when at least one reply comes back.
                         replyRecyclerView.setVisibility(View.VISIBLE);
@@ -1090,7 +1090,7 @@ public class CurrVoPyFgm extends Fragment {
                     List<CommentModelType> replyList = response.body();
                     for (int i = 0; i < replyList.size(); i++) {
                         CommentModelType CommentType = replyList.get(i);
-                        lastReplyId = CommentType.comment_id;
+                        lastReplyId = CommentType.reply_id;
                         postComRepVwAdp.fhRpCmIo(CommentType);
                         replyRecyclerView.setVisibility(View.VISIBLE);
                         replyRecyclerView.scrollToPosition(replyRecyclerView.getAdapter().getItemCount() - 1);
