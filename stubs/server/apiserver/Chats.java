@@ -153,6 +153,13 @@ public final class Chats {
         return !"Is_Off".equals(s.chatBook.activeStatus.get(a)) && t != null && System.currentTimeMillis() - t < 15_000;
     }
 
+    /** An account's own last activity when it made no chat request here: its last message, else its sign-up. */
+    private static long lastMessageOrSignUp(State s, State.Account a) {
+        long t = 0;
+        for (Chat c : s.chatBook.chats) for (Msg m : c.msgs) if (m.from == a) t = Math.max(t, m.time);
+        return t > 0 ? t : java.time.LocalDateTime.parse(a.createdAt.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     private static String ago(long time) {
         long min = (System.currentTimeMillis() - time) / 60_000;
         return min < 1 ? "now" : min < 60 ? min + "m" : min / 60 + "h";
@@ -339,7 +346,7 @@ public final class Chats {
         m.put("msg_status", last == null || last.from != me ? "empty" : last.seen ? "msg_seen" : "msg_deliverd");
         m.put("msg_status_v", last != null && last.seen ? "Seen" : "Delivered");
         m.put("active_status", online(s, o) ? "online" : "offline");
-        m.put("last_online", ago(s.chatBook.lastActive.getOrDefault(o, 0L)));
+        m.put("last_online", ago(s.chatBook.lastActive.getOrDefault(o, lastMessageOrSignUp(s, o))));
         m.put("typing_status", typing != null && System.currentTimeMillis() - typing < 5_000 ? "user_typing" : "no_typing");
         out.add(m);
         return out;

@@ -52,7 +52,7 @@ public final class Notifications {
         for (Chats.Chat c : s.chatBook.chats) {
             if (c.a != me && c.b != me || c.denied || c.muted.contains(me)) continue;
             for (Chats.Msg m : c.msgs) {
-                if (m.from != me && !m.seen) add(out, sent, "msg:" + m.id, m.from.username + ": " + m.text, "Message", m.time, m.from.avatarUrl, "chat", c.id, m.from.id);
+                if (m.from != me && !m.seen) add(out, sent, "msg:" + m.id, m.from.username + ": " + m.text, "Message", m.time, m.from.avatarUrl, c.requestTo(me) ? "chat_request" : "chat", c.id, m.from.id);
             }
         }
         if (out.isEmpty()) {

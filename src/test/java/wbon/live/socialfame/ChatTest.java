@@ -255,6 +255,67 @@ public class ChatTest extends ServerTest {
         waitFor("no request left", () -> "Requests (0)".equals(requestsButton.getText().toString()));
     }
 
+    @Test
+    public void theReplyBoxQuotesTheMessageAndClosesOnceTheReplyIsSent() throws Exception {
+        people();
+        Chats.Chat c = talk(2);
+        ChMsgsAV a = conversation(bob);
+        waitFor("history", () -> values(a).size() == 2);
+        row(a, a.findViewById(R.id.rViewMsgList), 0).findViewById(R.id.usnChMsgRplyMsg).performClick();
+        assertEquals("m1", ((TextView) a.findViewById(R.id.RplyMsgValue)).getText().toString());
+        type(a, "answer");
+        a.findViewById(R.id.sendMsgButton).performClick();
+        waitFor("box closed", () -> a.findViewById(R.id.cVwRyMsgVi).getVisibility() == View.GONE);
+        type(a, "plain");
+        a.findViewById(R.id.sendMsgButton).performClick();
+        waitFor("sent", () -> c.msgs.size() == 4);
+        assertEquals(c.msgs.get(0), c.msgs.get(2).replyTo);
+        assertEquals(null, c.msgs.get(3).replyTo);
+    }
+
+    @Test
+    public void aConversationLeftReadsNoNewMessageUntilItIsBack() throws Exception {
+        people();
+        Chats.Chat c = talk(1);
+        org.robolectric.android.controller.ActivityController<ChMsgsAV> screen = Robolectric.buildActivity(ChMsgsAV.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChMsgsAV.class).putExtra("action_id", "" + c.id).putExtra("userid_fk", "" + bob.id)).setup();
+        ChMsgsAV a = screen.get();
+        waitFor("history", () -> values(a).size() == 1);
+        screen.pause();
+        Chats.Msg later = Chats.add(s, c, bob, "later");
+        for (int i = 0; i < 200; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20); }
+        assertFalse(later.seen);
+        screen.resume();
+        waitFor("read on return", () -> values(a).contains("later") && later.seen);
+    }
+
+    @Test
+    public void aRequestAllowedUnderTheOpenListIsListedAtItsPlace() throws Exception {
+        people();
+        State.Account dave = s.register("dave_001", "Dave", "dave@mail.example", "password1");
+        Chats.add(s, Chats.pairChat(s, carol, alice), carol, "older");
+        Chats.Chat rq = Chats.pairChat(s, bob, alice);
+        Chats.add(s, rq, bob, "let me in");
+        rq.request = true;
+        Chats.add(s, Chats.pairChat(s, dave, alice), dave, "newer");
+        ChLtUsrAv list = Robolectric.buildActivity(ChLtUsrAv.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.chLtRvUe);
+        waitFor("two conversations", () -> rows.getAdapter().getItemCount() == 2);
+        ChRqMsgsAV one = open(ChRqMsgsAV.class, new Intent().putExtra("action_id", "" + rq.id).putExtra("userid_fk", "" + bob.id));
+        one.findViewById(R.id.chRqMsAlow).performClick();
+        waitFor("listed", () -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("bob_0001", text(row(list, rows, 1), R.id.chatListUsername));
+    }
+
+    @Test
+    public void aNeverActiveAccountWasLastActiveAtItsLastMessage() throws Exception {
+        people();
+        talk(1).msgs.get(0).time -= 3 * 3_600_000L;
+        ChMsgsAV a = conversation(bob);
+        TextView active = a.findViewById(R.id.ueActvOnVle);
+        waitFor("last active", () -> "Last Active On 3h".equals(active.getText().toString()));
+    }
+
     /** The texts of the conversation's rows, in order. */
     @SuppressWarnings("unchecked")
     static java.util.List<String> values(ChMsgsAV a) {

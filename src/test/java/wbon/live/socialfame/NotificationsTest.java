@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import wbon.live.socialfame.activitys.ChMsgsAV;
+import wbon.live.socialfame.activitys.ChRqMsgsAV;
 import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.controller.NfyAv;
@@ -167,6 +168,39 @@ public class NotificationsTest extends ServerTest {
         waitPoll("carol's message", () -> titles().contains("carol_01: loud"));
         assertEquals(1, posted().size());
         assertFalse(quiet.seen);
+    }
+
+    @Test
+    public void logOutClosesTheServiceAndItPollsNoMore() throws Exception {
+        people();
+        TabCustomAV tabs = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        org.robolectric.android.controller.ServiceController<NfySrvice> service =
+                Robolectric.buildService(NfySrvice.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        s.follow(bob, alice);
+        waitPoll("the follow", () -> posted().size() == 1);
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.mnVwPgr)).setCurrentItem(1);
+        tabs.profileFragment.getView().findViewById(R.id.session_frag_settings_icon_image).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ssnPrefOut).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(NfySrvice.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertTrue(posted().isEmpty());
+        s.follow(carol, alice);
+        for (int i = 0; i < 300; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20); }
+        assertTrue(titles().toString(), posted().isEmpty());
+    }
+
+    @Test
+    public void aMessageRequestsNotificationOpensTheRequestToAllow() throws Exception {
+        people();
+        Chats.Chat request = Chats.pairChat(s, bob, alice);
+        Chats.add(s, request, bob, "let me in");
+        request.request = true;
+        startService();
+        waitPoll("the request's notification", () -> posted().size() == 1);
+        Activity screen = tap("bob_0001: let me in", ChRqMsgsAV.class, "" + request.id);
+        screen.findViewById(R.id.chRqMsAlow).performClick();
+        waitFor("allowed", () -> !request.request);
     }
 
     @Test

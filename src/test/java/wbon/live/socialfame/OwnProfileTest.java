@@ -134,6 +134,17 @@ public class OwnProfileTest extends ServerTest {
     }
 
     @Test
+    public void ownUsernameIsNotTakenAndAPhoneKeyKeepsSaveOn() throws Exception {
+        signIn("owner_one");
+        EditProfileActivity e = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        waitFor("form", () -> text(e.getWindow().getDecorView(), R.id.etPfUrNe).equals("owner_one"));
+        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20); }
+        assertTrue(e.findViewById(R.id.usernameStatus).isEnabled());
+        ((EditText) e.findViewById(R.id.etPfPeNr)).append("5");
+        assertTrue(e.findViewById(R.id.svPfSnIo).isEnabled());
+    }
+
+    @Test
     public void emailVerificationSendsTheLinkAndShowsTheAnswer() throws Exception {
         signIn("owner_one");
         EditProfileActivity e = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -217,5 +228,22 @@ public class OwnProfileTest extends ServerTest {
         assertEquals(AvLgin4891.class.getName(), next.getComponent().getClassName());
         assertFalse(new SesnMngr(a).isLoggedIn());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFeatureThatIsOnShowsItsSwitchOn() throws Exception {
+        signIn("owner_one");
+        s().byName("owner_one").features.add("1");
+        TabCustomAV a = tabs();
+        setting(a, R.id.ssnPrefFe);
+        View page = a.findViewById(R.id.mnPfFl);
+        waitFor("features", () -> count(page, R.id.rViewFeMn) == 3);
+        HomeTest.layout(a);
+        RecyclerView rows = page.findViewById(R.id.rViewFeMn);
+        LabeledSwitch on = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swchFe45);
+        assertTrue(on.isOn());
+        assertFalse(((LabeledSwitch) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swchFe45)).isOn());
+        on.performClick();
+        waitFor("turned off", () -> !s().byName("owner_one").features.contains("1"));
     }
 }

@@ -197,6 +197,7 @@ public class ChMsgsAV extends AppCompatActivity {
                 // Remembered for the reply URL that mavus4598 builds while replyCard is visible.
                 replyType = msgLrt;
                 replyMsgNr = proid;
+                replyMsgValue.setText(visiblity);
                 replyCard.setVisibility(View.VISIBLE);
 
             }
@@ -360,11 +361,22 @@ public class ChMsgsAV extends AppCompatActivity {
         //Auto Scrolling DownWard......................................
 
         chatHandler = new Handler();
-        // The first tick runs one interval after the initial load below is requested, not
-        // immediately.
-        chatHandler.postDelayed( scrollRunnable, loadDelay);
 
         loadAllMessages();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first tick runs one interval after the screen shows, not immediately.
+        chatHandler.postDelayed( scrollRunnable, loadDelay);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A screen that is gone polls no more, so its new messages are not read unseen.
+        chatHandler.removeCallbacks(scrollRunnable);
     }
 
 
@@ -376,7 +388,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     private void loadAllMessages(){
-        // Without a network only a toast is shown. The polling started in onCreate keeps running
+        // Without a network only a toast is shown. The polling started in onResume keeps running
         // regardless.
         if(Utility.isNetworkAvailable(getApplicationContext())){
 
@@ -620,7 +632,7 @@ public class ChMsgsAV extends AppCompatActivity {
     private final Runnable scrollRunnable = new Runnable() {
         // Polling tick. It decides how to fetch new messages from how far the last visible row
         // sits below the list's viewport, then reschedules itself. It therefore repeats every
-        // loadDelay milliseconds for as long as the handler runs it.
+        // loadDelay milliseconds while the screen shows (onPause removes it).
         @Override
         public void run() {
             View view = messageList.getChildAt(messageList.getChildCount()-1);
@@ -1055,9 +1067,10 @@ public class ChMsgsAV extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlAction, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // "SuccessfullySend" is the only reply that resets the input. Fetching with
-                // "sendButton" then scrolls to the new message.
+                // "SuccessfullySend" is the only reply that resets the input and closes the reply
+                // box. Fetching with "sendButton" then scrolls to the new message.
                 if (response.equals("SuccessfullySend")) {
+                    replyCard.setVisibility(View.GONE);
                     sendButton.setEnabled(false);
                     sendButton.setText("SEND");
                     sendButton.setBackgroundColor(getResources().getColor(R.color.color2Light));

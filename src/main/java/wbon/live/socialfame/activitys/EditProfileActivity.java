@@ -407,14 +407,14 @@ public class EditProfileActivity extends Activity {
                         // add response user Details from retrofit2
 
                         EditProfModel modelEPF = listDataResponse.get(i);
-                        // These setText calls fire the text watchers, which first fill fullName,
-                        // username and userEmail. The save button handler reads those fields.
-                        fullNameField.setText(modelEPF.full_name);
-                        usernameField.setText(modelEPF.user_name);
                         // Kept so that an unchanged username or email is accepted without asking
                         // the server.
                         originalUsername = modelEPF.user_name;
                         originalEmail = modelEPF.email_address;
+                        // These setText calls fire the text watchers, which first fill fullName,
+                        // username and userEmail. The save button handler reads those fields.
+                        fullNameField.setText(modelEPF.full_name);
+                        usernameField.setText(modelEPF.user_name);
                         emailVerifyState = modelEPF.email_status;
                         emailField.setText(modelEPF.email_address);
                         bioDescField.setText(modelEPF.bio_desc);

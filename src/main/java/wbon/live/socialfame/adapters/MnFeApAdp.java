@@ -73,6 +73,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
         viewHolder.toggleSwitch.setEnabled(model.feSs);
         viewHolder.toggleSwitch.setLabelOff(model.feOf);
         viewHolder.toggleSwitch.setLabelOn(model.feOn);
+        viewHolder.toggleSwitch.setOn(model.feEb.equals("Enabled"));
 
         if (!model.feSs) {
             viewHolder.toggleContainer.setVisibility(View.VISIBLE);

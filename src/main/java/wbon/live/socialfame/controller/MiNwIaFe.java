@@ -423,7 +423,7 @@ public class MiNwIaFe {
         });
     }
 
-    /** Refreshes the rows shown (last message, unread count, online state). */
+    /** Refreshes the rows shown (last message, unread count, online state) and lists a row it has not yet. */
     public void fhUpeCtLT() {
         if (chatListAdapter == null) return;
         api().getChatUpdateList(token(), String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
@@ -435,6 +435,15 @@ public class MiNwIaFe {
                     if (row >= 0) {
                         chatListAdapter.setChatList(row, m);
                         chatRows.set(row, m);
+                    } else {
+                        if (!chatRows.isEmpty() && chatRows.get(0).type == ChatListModel.EMPTY_CHAT) {
+                            chatListAdapter.reset();
+                            chatRows.clear();
+                        }
+                        int at = Math.min(response.body().indexOf(m), chatRows.size());
+                        chatListAdapter.fhCtItem(at, m);
+                        chatRows.add(at, m);
+                        newest(m);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import wbon.live.socialfame.TabCustomAV;
 import wbon.live.socialfame.activitys.ChMsgsAV;
+import wbon.live.socialfame.activitys.ChRqMsgsAV;
 import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 
@@ -28,6 +29,8 @@ public class NfyAv extends Activity {
             screen = new Intent(this, PfUnIoAv.class).putExtra("fetchType", RtMr4859.fetchTypeID);
         } else if ("chat".equals(avType)) {
             screen = new Intent(this, ChMsgsAV.class).putExtra("userid_fk", notifyIntent.getStringExtra("uOrs"));
+        } else if ("chat_request".equals(avType)) {
+            screen = new Intent(this, ChRqMsgsAV.class).putExtra("userid_fk", notifyIntent.getStringExtra("uOrs"));
         } else {
             screen = new Intent(this, TabCustomAV.class);
         }

@@ -40,7 +40,7 @@ import wbon.live.socialfame.model.NotifyModel;
 /**
  * Started service that polls the server on a timer and posts one notification per item of type 1.
  * Polling continues only while successful responses keep scheduling the next run; a failed call,
- * an unsuccessful response or an empty list schedules nothing more.
+ * an unsuccessful response, an empty list or a stopped service schedules nothing more.
  */
 public class NfySrvice extends Service {
 
@@ -53,6 +53,7 @@ public class NfySrvice extends Service {
 
     long notifyDelay = 15000;
     int notifyCount = 0;
+    volatile boolean stopped;
 
     String CHANNEL_ID = "x";
     String CHANNEL_NAME = "Y";
@@ -125,6 +126,7 @@ public class NfySrvice extends Service {
 
     @Override
     public void onDestroy() {
+        stopped = true;
         super.onDestroy();
     }
 
@@ -151,12 +153,13 @@ public class NfySrvice extends Service {
 
     // Schedules the next notification poll after notifyDelay milliseconds.
     private void MainDelay() {
+        if (stopped) return;
         // The task runs once; each further poll needs another MainDelay call, which creates a
         // fresh Timer.
         final TimerTask myTimerTask = new TimerTask() {
             @Override
             public void run() {
-                fetchNotifications();
+                if (!stopped) fetchNotifications();
             }
         };
         Timer timer = new Timer();

@@ -52,6 +52,7 @@ import wbon.live.socialfame.adapters.MnMuSpnAdp;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.AvLgin4891;
 import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.NfySrvice;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
@@ -1087,9 +1088,10 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     public void logoutUser() {
-        // Clear the login state and open the login screen
+        // Clear the login state, close the notifications service and open the login screen
         sessionManager.setLogin(false);
         sqlitePrefs.deleteUsers();
+        getActivity().startService(new Intent(getActivity(), NfySrvice.class).putExtra("action", "close"));
         startActivity(new Intent(getActivity(), AvLgin4891.class));
     }
 
