@@ -185,6 +185,7 @@ public class TabCustomAV extends AppCompatActivity {
         adapter.addFragment(activityFragment, "ACTIVITY");
         adapter.addFragment(profileTab(), "PROFILE");
         addExplore(adapter);
+        pager.setOffscreenPageLimit(adapter.getCount() - 1);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
@@ -403,8 +404,21 @@ public class TabCustomAV extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
+        ViewPager pager = findViewById(R.id.mnVwPgr);
+        Fragment tab = ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        if (findViewById(R.id.mnSyCv).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.mnSyCv).setVisibility(View.GONE);
+            MiNwIaFe.cVwSeRslt(this, "Show", findViewById(R.id.mnMuLt));
+        } else if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
             closeSettingsPage();
+        } else if (findViewById(R.id.mnVoPnCv).getVisibility() == View.VISIBLE) {
+            videoPages.rmve(0);
+        } else if (detailsFragment != null && detailsFragment.ckVwCm49() == View.VISIBLE) {
+            detailsFragment.ckVwCm51();
+        } else if (tab == profileFragment && profileFragment.getPostsChildCount() > 0) {
+            profileFragment.hideEmptyCardIfNeeded();
+        } else if (tab == activityFragment && activityFragment.getListChildCount() > 0) {
+            activityFragment.hideEmptyPrompt();
         } else if (!exploreBack()) {
             super.onBackPressed();
         }

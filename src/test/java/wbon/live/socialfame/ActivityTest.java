@@ -142,6 +142,31 @@ public class ActivityTest extends ServerTest {
     }
 
     @Test
+    public void aMentionEndingASentenceInARowOpensThatProfileAsAPanelWhichBackClosesAndAHashtagItsPage() throws Exception {
+        people();
+        s.follow(alice, carol);
+        s.newComment(s.post("" + s.addPost(bob, "b1.png", "hello")), null, carol, "with @dan_0001. #sunny");
+        openActivityTab();
+        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        waitFor("following row", () -> rowCount(ActivityFeedFragment.class) == 1);
+        TextView text = row(ActivityFeedFragment.class, 0).findViewById(R.id.activity_enable_link_you);
+        android.text.Spanned spans = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] links = spans.getSpans(0, spans.length(), android.text.style.ClickableSpan.class);
+        links[3].onClick(text);
+        android.content.Intent tag = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("wbon.live.socialfame.activitys.PfIoAvFH", tag.getComponent().getClassName());
+        assertEquals("#sunny", tag.getStringExtra("action_id"));
+        links[2].onClick(text);
+        waitFor("dan's profile panel", () -> {
+            TextView name = panels().getChildAt(0).findViewById(R.id.pfIoUname);
+            return name != null && name.getText().toString().equals("dan_0001");
+        });
+        home.onBackPressed();
+        assertEquals(View.GONE, view(AcvFragment.class, R.id.cVwMnPr18).getVisibility());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void youListsLikesCommentsAndFollowersWithCountsAndFollowsBack() throws Exception {
         people();
         String mine = "" + s.addPost(alice, "a1.png", "my day");

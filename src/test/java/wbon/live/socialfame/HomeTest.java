@@ -138,6 +138,18 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void theFeedShowsAgainAfterTheProfileTab() throws Exception {
+        people();
+        TabCustomAV a = home();
+        android.support.v4.view.ViewPager tabs = a.findViewById(R.id.mnVwPgr);
+        layout(a);
+        tabs.setCurrentItem(2, false);
+        tabs.setCurrentItem(0, false);
+        layout(a);
+        assertTrue(a.findViewById(R.id.rViewFragMain).isShown());
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPageAndPullToRefreshReloads() throws Exception {
         people();
         for (int i = 1; i <= 4; i++) s.addPost(i % 2 == 0 ? alice : bob, "p" + i + ".png", "post " + i);

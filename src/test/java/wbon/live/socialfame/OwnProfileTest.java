@@ -86,6 +86,26 @@ public class OwnProfileTest extends ServerTest {
     }
 
     @Test
+    public void backClosesTheProfileTabsPanelsOneByOneThenLeaves() throws Exception {
+        signIn("owner_one");
+        TabCustomAV a = tabs();
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.mnVwPgr)).setCurrentItem(2);
+        View profile = a.profileFragment.getView();
+        waitFor("header", () -> text(profile, R.id.session_frag_username).equals("owner_one"));
+        android.view.ViewGroup panels = profile.findViewById(R.id.lLyotRvPf);
+        profile.findViewById(R.id.snMnOpSvPt).performClick();
+        profile.findViewById(R.id.ssnMnFrCvw).performClick();
+        assertEquals(2, panels.getChildCount());
+        a.onBackPressed();
+        assertEquals(1, panels.getChildCount());
+        a.onBackPressed();
+        assertEquals(View.GONE, profile.findViewById(R.id.cViewPfMn).getVisibility());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void editedProfileIsSavedAndShownAndPrivacyTurnsFollowsIntoRequests() throws Exception {
         signIn("owner_one");
         s().register("taken_one", "Taken", "taken@mail.example", "password1");

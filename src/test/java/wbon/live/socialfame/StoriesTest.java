@@ -82,6 +82,9 @@ public class StoriesTest extends ServerTest {
         assertEquals(1, inner(users, 0).getCurrentItem());
         assertEquals(0, inner(users, 1).getCurrentItem());
         runClock("the next user's second story", () -> inner(users, 1).getCurrentItem() == 1);
+        a.onBackPressed();
+        assertEquals(View.GONE, viewer.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mnMuLt).getVisibility());
     }
 
     /** The story pager of the user page at this position. */

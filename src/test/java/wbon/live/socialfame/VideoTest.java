@@ -139,6 +139,11 @@ public class VideoTest extends ServerTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.mnVoPnCv).getVisibility());
         assertEquals("Comment Liked By", text(R.id.vwLkTtl));
         waitFor("the liker", () -> count(R.id.vwLkRv) == 1);
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.mnVoPnCv).getVisibility());
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.cvCmtVwRp).getVisibility());
+        assertFalse(a.isFinishing());
 
         // the owner's other video plays, with its details
         assertEquals("another clip", ((TextView) row(R.id.rViewUePf, 0).findViewById(R.id.ueCrVoTe)).getText().toString());

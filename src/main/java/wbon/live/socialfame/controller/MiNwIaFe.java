@@ -101,7 +101,7 @@ import wbon.live.socialfame.model.SsnInfoModel;
  */
 public class MiNwIaFe {
 
-    private static final Pattern LINKS = Pattern.compile("[@#][\\p{L}0-9._]+|https?://\\S+");
+    private static final Pattern LINKS = Pattern.compile("[@#][\\p{L}0-9._]*[\\p{L}0-9_]|https?://\\S*[^\\s.]");
 
     private final Context context;
     private OnMiCkLrFe clickListener;
@@ -110,7 +110,7 @@ public class MiNwIaFe {
         this.context = context;
     }
 
-    /** Mention and hashtag taps go to the listener when one is given. */
+    /** Mention taps go to the listener when one is given, as a profile ("pfIo") by name. */
     public MiNwIaFe(Context context, OnMiCkLrFe clickListener) {
         this.context = context;
         this.clickListener = clickListener;
@@ -233,8 +233,8 @@ public class MiNwIaFe {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } else if (clickListener != null) {
-            clickListener.onPf(value.startsWith("@") ? RtMr4859.fetchTypeMention : RtMr4859.fTpeHash, value.substring(1), null);
+        } else if (clickListener != null && value.startsWith("@")) {
+            clickListener.onPf("pfIo", RtMr4859.fetchTypeMention, value.substring(1));
         } else if (value.startsWith("@")) {
             open(context, PfUnIoAv.class, RtMr4859.fetchTypeMention, value.substring(1));
         } else {
