@@ -37,6 +37,7 @@ import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.NfySrvice;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
@@ -81,7 +82,7 @@ public class TabCustomAV extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_mn_tab);
         // Notifications of likes, comments, follows and messages while the user is signed in.
-        wbon.live.socialfame.controller.NfySrvice.onFyService(this, this);
+        NfySrvice.onFyService(this, this);
 
         homeFragment.setPostListener(new FollowingTabsFragment.PostClickListener() {
             @Override
@@ -128,7 +129,7 @@ public class TabCustomAV extends AppCompatActivity {
                 report(type, id);
             }
         });
-        // The feed's taps on a post's avatar or name ("pfIo") and on a mention or hashtag in its text.
+        // The feed's taps on a post's avatar ("pfIo") and on a mention or hashtag in its text.
         homeFragment.setCardClickListener(new OnMiCkLrFe() {
             @Override
             public void onPf(String type, String key, String id) {
@@ -189,8 +190,6 @@ public class TabCustomAV extends AppCompatActivity {
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
 
-    // ---- the explore tab: suggested posts and search; what it opens stacks as panels inside it ----
-
     ExpFg1594 exploreFragment = new ExpFg1594();
 
     void addExplore(ViewPagerAdapter adapter) {
@@ -225,8 +224,6 @@ public class TabCustomAV extends AppCompatActivity {
         }
         return true;
     }
-
-    // ---- the video panel: the player on top, the video's details and comments under it ----
 
     CurrVoPyFgm detailsFragment;
     VwUePfAdp videoPages;
@@ -315,8 +312,6 @@ public class TabCustomAV extends AppCompatActivity {
             }
         }
     }
-
-    // ---- Own profile tab: its panels, and its settings entry (archived posts, app features, password, sign out) ----
 
     ProfileFragment profileFragment = new ProfileFragment();
 

@@ -216,7 +216,7 @@ public class VwUeIdAdp extends PagerAdapter {
         storyPager.setAdapter(slideAdapter);
         // Keeps up to five inner pages alive on each side of the current one.
         storyPager.setOffscreenPageLimit(5);
-        // With swiping locked, the inner pager moves only through SlrPfAdp callbacks.
+        // With swiping locked, the inner pager moves only through StoryPagerAdapter callbacks.
         storyPager.setSwipeLocked(true);
 
         slideAdapter.fetchStories(position, pCnt);

@@ -116,54 +116,30 @@ public class MiNwIaFe {
         this.clickListener = clickListener;
     }
 
-    // ---- the pages built as panels of a tab (adapters/VwUePfAdp) ----
-
     /** The host a panel's page is built for: the listener it hands on with the page's taps. */
     public interface OnSeFeTr {
     }
 
-    private VoMainAv voMainAv;
-    private CardView previewCard;
     private VwUePfAdp panels;
-    private CurrVoPlayingFgm videoFragment;
-    private OnSeFeTr hostListener;
-    private Dialog swPupMsg, psOpt, popupAnimPf, popupEditPost;
-    private View vwMsg, swPtView, commentView, ioView;
-    private Context hostContext;
-    private FragmentManager fragmentManager;
 
-    /** A page builder for a panel of a tab, which knows the tab's video player and its preview card. */
+    /** A page builder for a panel of a tab. */
     public MiNwIaFe(Context context, VoMainAv voMainAv, CardView previewCard) {
         this(context);
-        this.voMainAv = voMainAv;
-        this.previewCard = previewCard;
     }
 
-    /** The panel stack the page is pushed on and the tab's video fragment. */
+    /** The panel stack the page is pushed on. */
     public void sFion(VwUePfAdp panels, CurrVoPlayingFgm videoFragment) {
         this.panels = panels;
-        this.videoFragment = videoFragment;
     }
 
-    /** The host's listener and the listener the page's taps go to. */
+    /** The listener the page's taps go to. */
     public void sOnSeFeTr(OnSeFeTr hostListener, OnMiCkLrFe clickListener) {
-        this.hostListener = hostListener;
         this.clickListener = clickListener;
     }
 
-    /** The host's dialogs and views the page may show. */
+    /** The host's dialogs and views: the pages build their own. */
     public void sOnMiVws(Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View commentView,
                          Dialog popupEditPost, View ioView, Context hostContext, FragmentManager fragmentManager) {
-        this.swPupMsg = swPupMsg;
-        this.vwMsg = vwMsg;
-        this.psOpt = psOpt;
-        this.swPtView = swPtView;
-        this.popupAnimPf = popupAnimPf;
-        this.commentView = commentView;
-        this.popupEditPost = popupEditPost;
-        this.ioView = ioView;
-        this.hostContext = hostContext;
-        this.fragmentManager = fragmentManager;
     }
 
     /** Hides the soft keyboard. */
@@ -274,8 +250,6 @@ public class MiNwIaFe {
         from.startActivity(new Intent(from, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("fetchType", fetchType).putExtra("action_id", id));
     }
-
-    // ---- Chats: the conversations list, message requests and a conversation in a panel ----
 
     public NestedScrollView ctUrLtScl;
     private ChListAllAdp chatListAdapter;
@@ -678,8 +652,6 @@ public class MiNwIaFe {
         };
     }
 
-    // ---- a post with its comments (itVwUePt), a comment's replies (itRpCmVw) ----
-
     public View cViewReplies, cViewLikes, ec_opn_cview;
     private View postView;
     private String postId, commentId;
@@ -1058,8 +1030,6 @@ public class MiNwIaFe {
         action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
     }
 
-    // ---- the edit popup of an own comment or reply listed by another screen (CurrVoPyFgm) ----
-
     /** The edit popup; swec fills it before it is shown. */
     public Dialog swPupEtPs;
     private PostComVwAdp popupComments;
@@ -1158,8 +1128,6 @@ public class MiNwIaFe {
         dialog.show();
     }
 
-    // ---- who liked a post (itSwLkVw), a comment or a reply (itLkCmVw) ----
-
     private View likesView;
 
     /** Who liked the post; the card given is where a liker's own page would open, unused here. */
@@ -1219,8 +1187,6 @@ public class MiNwIaFe {
         });
     }
 
-    // ---- the saved posts (itSwSvPt) ----
-
     private View savedView;
     private UnSvPtAp savedAdapter;
     private String savedLoaded = "0", savedLastID = "0";
@@ -1277,7 +1243,6 @@ public class MiNwIaFe {
         snackbar.show();
     }
 
-    // ------ Pages: a user's profile, a hashtag's page, follower and following lists, follower requests ------
     // Each it... method builds its page and starts its loads; the matching fh... method returns the page's view.
 
     /** The profile page's report box, options box, message card and the action bar the message card covers. */
@@ -1345,7 +1310,6 @@ public class MiNwIaFe {
     }
 
     private VeIoSe5894 api() {
-        sessionToken = new PfIo2489(context).getString(RtMr4859.enTk4158());
         return new RtMr4859(context).ftchUlSvc();
     }
 
@@ -1481,7 +1445,7 @@ public class MiNwIaFe {
     private void loadProfile(final UserListAdapter header, final UnPfPt81 posts) {
         final TextView name = pageView.findViewById(R.id.pfIoUname);
         final TextView block = pageView.findViewById(R.id.pfIoBlock);
-        api().fhUsnWmstn(fetchType, sessionToken, actionId).enqueue(new Rows<ProfInfoModel>() {
+        api().fhUsnWmstn(fetchType, token(), actionId).enqueue(new Rows<ProfInfoModel>() {
             @Override
             void onRows(List<ProfInfoModel> rows) {
                 header.reset();
@@ -1493,7 +1457,7 @@ public class MiNwIaFe {
                 }
             }
         });
-        api().ftchUssnPostWMention(fetchType, sessionToken, actionId).enqueue(postRows(posts, true));
+        api().ftchUssnPostWMention(fetchType, token(), actionId).enqueue(postRows(posts, true));
     }
 
     private Rows<ProfPostModel> postRows(final UnPfPt81 posts, final boolean first) {
@@ -1516,8 +1480,8 @@ public class MiNwIaFe {
         if (loading || lastID == null || Integer.parseInt(loadPosts) >= Integer.parseInt(allPosts)) return;
         loading = true;
         VeIoSe5894 api = api();
-        (hashtag ? api.ftchPfPsMoreH(sessionToken, loadPosts, lastID, id, allPosts)
-                : api.ftchSsnPfPsMoreN(sessionToken, loadPosts, lastID, id, allPosts)).enqueue(postRows(posts, false));
+        (hashtag ? api.ftchPfPsMoreH(token(), loadPosts, lastID, id, allPosts)
+                : api.ftchSsnPfPsMoreN(token(), loadPosts, lastID, id, allPosts)).enqueue(postRows(posts, false));
     }
 
     /** A hashtag's page: its header with the follow toggle, and its posts. */
@@ -1543,14 +1507,14 @@ public class MiNwIaFe {
                 if (!v.canScrollVertically(1)) morePosts(posts, hashtag, true);
             }
         });
-        api().ftchUrFriInfoFH(sessionToken, hashtag).enqueue(new Rows<ProfInfoModel>() {
+        api().ftchUrFriInfoFH(token(), hashtag).enqueue(new Rows<ProfInfoModel>() {
             @Override
             void onRows(List<ProfInfoModel> rows) {
                 header.reset();
                 for (ProfInfoModel row : rows) header.addDataUserInfo(row);
             }
         });
-        api().ftchUrFriPostFH(sessionToken, hashtag).enqueue(postRows(posts, true));
+        api().ftchUrFriPostFH(token(), hashtag).enqueue(postRows(posts, true));
     }
 
     public View fhVwIoHg() {
@@ -1605,10 +1569,10 @@ public class MiNwIaFe {
 
     /** The signed-in user's followers. */
     public void itSwSnFr() {
-        listPage(api().ftchSsnFlowrsIo(sessionToken), new MoreRows() {
+        listPage(api().ftchSsnFlowrsIo(token()), new MoreRows() {
             @Override
             public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
-                return api().ftchSsnFlowrsIoMe(sessionToken, loadPosts, lastID);
+                return api().ftchSsnFlowrsIoMe(token(), loadPosts, lastID);
             }
         });
     }
@@ -1619,10 +1583,10 @@ public class MiNwIaFe {
 
     /** The accounts the signed-in user follows. */
     public void itSwSnFg() {
-        listPage(api().ftchSsnFlowingIo(sessionToken), new MoreRows() {
+        listPage(api().ftchSsnFlowingIo(token()), new MoreRows() {
             @Override
             public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
-                return api().ftchSsnFlowingIoMe(sessionToken, loadPosts, lastID);
+                return api().ftchSsnFlowingIoMe(token(), loadPosts, lastID);
             }
         });
     }
@@ -1633,7 +1597,7 @@ public class MiNwIaFe {
 
     /** Another user's followers (one page: the server has no next page for it). */
     public void itSwUeFr(String userId) {
-        listPage(api().getUserFriendFollowers(sessionToken, userId), null);
+        listPage(api().getUserFriendFollowers(token(), userId), null);
     }
 
     public View fhVwIoFr() {
@@ -1667,10 +1631,10 @@ public class MiNwIaFe {
 
     /** Requests to follow the signed-in (private) account: confirm or delete each. */
     public void itSwAvRq() {
-        listPage(api().ftchFlwrRqs(sessionToken), new MoreRows() {
+        listPage(api().ftchFlwrRqs(token()), new MoreRows() {
             @Override
             public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
-                return api().ftchFlwrRqsMe(sessionToken, loadPosts, lastID);
+                return api().ftchFlwrRqsMe(token(), loadPosts, lastID);
             }
         });
     }
@@ -1678,8 +1642,6 @@ public class MiNwIaFe {
     public View fhMnRqIo() {
         return pageView;
     }
-
-    // ---- Change password (CePassAv) ----
 
     private View passView;
 
@@ -1694,16 +1656,12 @@ public class MiNwIaFe {
             @Override
             public void onClick(View v) {
                 final String current = oldPass.getText().toString(), next = newPass.getText().toString();
-                if (current.isEmpty() || next.length() < 6) {
-                    answer.setText("Enter Your Password And A New One Of At Least 6 Characters");
-                    return;
-                }
                 if (!next.equals(againPass.getText().toString())) {
                     answer.setText("The New Passwords Do Not Match");
                     return;
                 }
                 save.setEnabled(false);
-                final String token = new PfIo2489(context).getString(RtMr4859.enTk4158());
+                final String token = token();
                 StringRequest request = new StringRequest(Request.Method.POST, RtMr4859.URL_CHANGE_PASS + Uri.encode(token),
                         new com.android.volley.Response.Listener<String>() {
                             @Override

@@ -3,7 +3,6 @@ package wbon.live.socialfame.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 
@@ -40,9 +39,9 @@ public class PfIo2489 {
         pref.edit().putString(key, value).apply();
     }
 
-    /** An int value; the panels' content height ("cVlHt"), unset, is the screen's height. */
+    /** An int value, 0 when unset. */
     public int fhInt(String key) {
-        return pref.getInt(key, "cVlHt".equals(key) ? Resources.getSystem().getDisplayMetrics().heightPixels : 0);
+        return pref.getInt(key, 0);
     }
 
     public void setFirstLaunch(boolean firstLaunch) {

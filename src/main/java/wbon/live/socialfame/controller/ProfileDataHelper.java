@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class ProfileDataHelper {
 
-    private final Context context;
-
     public ProfileDataHelper(Context context) {
-        this.context = context;
     }
 }

@@ -12,10 +12,6 @@ public class LockableViewPager extends ViewPager {
 
     private boolean swipeLocked;
 
-    public LockableViewPager(Context context) {
-        super(context);
-    }
-
     public LockableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
