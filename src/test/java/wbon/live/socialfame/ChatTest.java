@@ -126,7 +126,10 @@ public class ChatTest extends ServerTest {
         View q = row(requests, rq, 0);
         assertEquals("alice_01", text(q, R.id.chRqLtUne));
         assertEquals("1", text(q, R.id.chRqLtMsCnt));
-        assertEquals(0, Chats.unreadChats(s, carol));
+        // her chat card counts a conversation she has unread, not the request
+        Chats.add(s, Chats.pairChat(s, bob, carol), bob, "yo");
+        TextView card = Robolectric.buildActivity(TabCustomAV.class).setup().get().findViewById(R.id.mBadgeVwMsgCt);
+        waitFor("one unread chat on her card", () -> "1".equals(card.getText().toString()));
     }
 
     /** A conversation of alice and bob with n messages from bob. */

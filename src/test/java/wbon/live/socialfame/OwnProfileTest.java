@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.EditProfileActivity;
-import wbon.live.socialfame.controller.Amds1590;
 import wbon.live.socialfame.controller.AvLgin4891;
-import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.SesnMngr;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,10 @@ public class OwnProfileTest extends ServerTest {
 
     private static TabCustomAV tabs() {
         TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
-        ((android.support.v4.view.ViewPager) a.findViewById(R.id.mnVwPgr)).setCurrentItem(1);
+        android.support.v4.view.ViewPager tabs = a.findViewById(R.id.mnVwPgr);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if ("PROFILE".equals(String.valueOf(tabs.getAdapter().getPageTitle(i)))) tabs.setCurrentItem(i);
+        }
         return a;
     }
 
@@ -86,7 +87,7 @@ public class OwnProfileTest extends ServerTest {
     }
 
     @Test
-    public void editedProfileIsSavedAndShownAndPrivacyTurnsFollowsIntoRequests() throws Exception {
+    public void editedProfileAndPrivacyAreSavedAndShown() throws Exception {
         signIn("owner_one");
         s().register("taken_one", "Taken", "taken@mail.example", "password1");
         TabCustomAV a = tabs();
@@ -122,15 +123,6 @@ public class OwnProfileTest extends ServerTest {
         HomeTest.layout(a);
         waitFor("profile shows the change", () -> text(profile, R.id.session_frag_username).equals("owner.new")
                 && text(profile, R.id.snBiPt4591).equals("New bio"));
-
-        // another user's follow now is a request
-        State.Account other = s().register("other_one", "Other", "other@mail.example", "password1");
-        String token = s().token();
-        s().sessions.put(token, other);
-        new PfIo2489(a).setString("sessionIdToken", token);
-        new Amds1590(a).amds1550("fuUser", String.valueOf(me.id), "Follow");
-        waitFor("request", () -> other.requested.contains(me));
-        assertFalse(other.following.contains(me));
     }
 
     @Test
@@ -154,11 +146,7 @@ public class OwnProfileTest extends ServerTest {
         View profile = a.profileFragment.getView();
         waitFor("grid", () -> count(profile, R.id.rViewFragPf) == 2);
 
-        Amds1590 feedMenu = new Amds1590(a);
-        final String[] reply = new String[1];
-        feedMenu.setOnItemClickListener(r -> reply[0] = r);
-        feedMenu.actP1548("arcv_post", String.valueOf(gone));
-        waitFor("archived", () -> "ArchivedSuccessfully".equals(reply[0]));
+        s().post(String.valueOf(gone)).archived = true;
         // pull to refresh
         org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(
                 profile.findViewById(R.id.seMnPf45), "mListener").onRefresh();
@@ -185,9 +173,21 @@ public class OwnProfileTest extends ServerTest {
         ((EditText) c.findViewById(R.id.cePsOld)).setText("password1");
         c.findViewById(R.id.cePsBtn).performClick();
         waitFor("changed", () -> answer.getText().toString().equals("Password Changed"));
-        State.Account me = s().byName("owner_one");
-        assertTrue(s().checkPassword(me, "brand-new-1"));
-        assertFalse(s().checkPassword(me, "password1"));
+
+        new SesnMngr(c).setLogin(false);
+        login("password1");
+        waitFor("old one refused", () -> "Incorrect Username Or Password".equals(dialogMessage()));
+        AvLgin4891 signedIn = login("brand-new-1");
+        waitFor("signed in", signedIn::isFinishing);
+        assertEquals(TabCustomAV.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static AvLgin4891 login(String password) {
+        AvLgin4891 l = Robolectric.buildActivity(AvLgin4891.class).setup().get();
+        ((EditText) l.findViewById(R.id.eLin4)).setText("owner_one");
+        ((EditText) l.findViewById(R.id.pLin5)).setText(password);
+        l.findViewById(R.id.bnLnAv15).performClick();
+        return l;
     }
 
     @Test

@@ -191,7 +191,7 @@ public class PostPagesTest extends ServerTest {
         confirm();
         waitFor("reply deleted", () -> myReply.deleted);
         a.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor("replies closed", () -> page.findViewById(R.id.cViewReplies).getVisibility() == View.GONE);
 
         row(a, R.id.vwPtCmRv, 1).findViewById(R.id.dcps1003).performClick();
         confirm();

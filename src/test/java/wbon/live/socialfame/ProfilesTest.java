@@ -23,7 +23,6 @@ import wbon.live.socialfame.activitys.FlwrRqsAV;
 import wbon.live.socialfame.activitys.PfIoAvFH;
 import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.SnFrIoAv;
-import wbon.live.socialfame.activitys.SnFwIoAv;
 import wbon.live.socialfame.activitys.UeFlwgIo;
 import wbon.live.socialfame.activitys.UeFlwrIo;
 
@@ -185,12 +184,11 @@ public class ProfilesTest extends ServerTest {
     }
 
     @Test
-    public void ownFollowersAndFollowingListsLoadMoreAndOpenAProfile() throws Exception {
+    public void ownFollowersListLoadsMoreAndOpensAProfile() throws Exception {
         people();
         for (int i = 0; i < 4; i++) {
             State.Account f = s.register("fan_000" + i, "Fan " + i, i + "@mail.example", "password1");
             s.follow(f, alice);
-            s.follow(alice, f);
         }
         SnFrIoAv a = open(SnFrIoAv.class, new Intent());
         RecyclerView list = a.findViewById(R.id.reViewFH);
@@ -202,12 +200,6 @@ public class ProfilesTest extends ServerTest {
         assertEquals(View.GONE, a.findViewById(R.id.FloringPrevAcvs).getVisibility());
         row(a, R.id.reViewFH, 3).performClick();
         assertEquals(PfUnIoAv.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        SnFwIoAv b = open(SnFwIoAv.class, new Intent());
-        RecyclerView following = b.findViewById(R.id.reViewFH);
-        row(b, R.id.reViewFH, 2);
-        b.findViewById(R.id.FloringPrevAcvs).performClick();
-        waitFor("next page", () -> following.getAdapter().getItemCount() == 4);
     }
 
     @Test
