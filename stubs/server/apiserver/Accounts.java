@@ -94,6 +94,7 @@ final class Accounts {
         u.put("username", a.username);
         u.put("user_email", a.email);
         u.put("created_at", a.createdAt);
+        u.put("follow_privacy", a.privacy);
         return u;
     }
 }

@@ -2,6 +2,7 @@
  * Part of the API server stand-in (see ApiServer): a user's profile and its posts, a hashtag's page,
  * followers and following lists (accounts and hashtags) with their next pages, follower requests,
  * and blocking. Lists page by State.pageSize; a next page starts after the row whose id is lastID.
+ * Another user's followers come whole: the app asks no next page of them.
  */
 package apiserver;
 
@@ -181,13 +182,13 @@ final class Profiles {
         return out;
     }
 
-    /** One page of rows (the rows after the one whose f_id is lastID), each told whether more follow. */
-    private static List<Object> rows(List<Map<String, Object>> all, String lastID) {
+    /** One page of at most size rows (the rows after the one whose f_id is lastID), each told whether more follow. */
+    private static List<Object> rows(List<Map<String, Object>> all, String lastID, int size) {
         int start = 0;
         if (lastID != null) {
             for (int i = 0; i < all.size(); i++) if (lastID.equals(all.get(i).get("f_id"))) start = i + 1;
         }
-        int end = Math.min(all.size(), start + ApiServer.state().pageSize);
+        int end = Math.min(all.size(), start + size);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : all.subList(start, end)) {
             m.put("more_p", end < all.size() ? "1" : "0");
@@ -218,7 +219,7 @@ final class Profiles {
         for (State.Account a : followers ? s.followers(f) : new ArrayList<>(f.following)) {
             if (!blocked(me, a)) all.add(person(s, me, a, 0));
         }
-        return rows(all, lastID);
+        return rows(all, lastID, followers && friendId != null ? all.size() : s.pageSize);
     }
 
     private static Object tags(State s, String token, String friendId, String lastID) {
@@ -235,7 +236,7 @@ final class Profiles {
             m.put("follow_status", me.tags.contains(t) ? "Following" : "Follow");
             all.add(m);
         }
-        return rows(all, lastID);
+        return rows(all, lastID, s.pageSize);
     }
 
     private static Object requests(State s, String token, String lastID) {
@@ -243,7 +244,7 @@ final class Profiles {
         if (me == null) return new ArrayList<>();
         List<Map<String, Object>> all = new ArrayList<>();
         for (State.Account a : s.accounts) if (a.requested.contains(me)) all.add(person(s, me, a, 5));
-        return rows(all, lastID);
+        return rows(all, lastID, s.pageSize);
     }
 
     /** actionType Confirm (a request), Cancle (deletes it), Remove (a follower), AddAgain (makes them a follower again). */

@@ -330,6 +330,8 @@ public class TabCustomAV extends AppCompatActivity {
                     openSettings();
                 } else if (change.equals("ChangePfBtn")) {
                     pickImage(true);
+                } else if (change.equals("PfPrivate") || change.equals("PfPublic")) {
+                    activityFragment.chYouLoad(change.equals("PfPrivate") ? "private" : "public");
                 }
             }
         });

@@ -219,4 +219,26 @@ public class ActivityTest extends ServerTest {
         waitFor("you reloaded", () -> rows(AcvFragYou.class).equals(Arrays.asList("@carol_01 started following you", "@bob_0001 liked your post")));
         assertEquals("1", text(AcvFragYou.class, R.id.acvFollowersCount));
     }
+
+    @Test
+    public void aPrivateAccountSignedInSeesItsRequestsCardTillItsProfileIsMadePublic() throws Exception {
+        s = ApiServer.state();
+        s.register("alice_01", "Alice", "alice@mail.example", "password1").privacy = "private";
+        wbon.live.socialfame.controller.AvLgin4891 login = Robolectric.buildActivity(wbon.live.socialfame.controller.AvLgin4891.class).setup().get();
+        ((TextView) login.findViewById(R.id.eLin4)).setText("alice_01");
+        ((TextView) login.findViewById(R.id.pLin5)).setText("password1");
+        login.findViewById(R.id.bnLnAv15).performClick();
+        waitFor("signed in", login::isFinishing);
+        openActivityTab();
+        assertEquals(View.VISIBLE, view(AcvFragYou.class, R.id.acvYouFlwrCardView).getVisibility());
+
+        // The profile tab reports the saved privacy to the activity tab.
+        wbon.live.socialfame.activitys.EditProfileActivity e = Robolectric.buildActivity(wbon.live.socialfame.activitys.EditProfileActivity.class).setup().get();
+        waitFor("form", () -> ((TextView) e.findViewById(R.id.etPfFlNe)).getText().toString().equals("Alice"));
+        e.findViewById(R.id.swchPfPvcy).performClick();
+        e.findViewById(R.id.svPfSnIo).performClick();
+        waitFor("saved", e::isFinishing);
+        HomeTest.layout(home);
+        waitFor("card hidden", () -> view(AcvFragYou.class, R.id.acvYouFlwrCardView).getVisibility() == View.GONE);
+    }
 }

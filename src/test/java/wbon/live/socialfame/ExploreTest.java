@@ -145,4 +145,29 @@ public class ExploreTest extends ServerTest {
         assertEquals("look at this", ((TextView) post.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lkTxVwPt)).getText().toString());
         assertEquals(View.VISIBLE, v(a, R.id.cVwMnPr17).getVisibility());
     }
+
+    @Test
+    public void searchAndMoreGoOnAfterAnEmptyReply() throws Exception {
+        people();
+        int[] c = new int[4];
+        for (int i = 0; i < 4; i++) c[i] = s.addPost(carol, "c" + i + ".png", "carol " + i);
+        TabCustomAV a = explore(3);
+        ((EditText) v(a, R.id.explore_text_value)).setText("nobody");
+        v(a, R.id.expSrcBtn).performClick();
+        waitFor("loading row hidden", () -> v(a, R.id.explore_search_user_input_load).getVisibility() == View.GONE);
+        ((EditText) v(a, R.id.explore_text_value)).setText("car");
+        waitFor("search results", () -> ((RecyclerView) v(a, R.id.exeSrcRv)).getAdapter().getItemCount() == 2);
+
+        View more = v(a, R.id.NextFlowingsExpost);
+        more.performClick();
+        waitFor("next page", () -> grid(a).getAdapter().getItemCount() == 4 && more.isEnabled());
+        more.performClick();
+        waitFor("empty page", more::isEnabled);
+        int d = s.addPost(dave, "d.png", "new");
+        HomeTest.pullToRefresh(v(a, R.id.seCrExpFg));
+        waitFor("refreshed grid", () -> shown(a).get(0).equals("ID = " + d));
+        more.performClick();
+        waitFor("after the refresh", () -> grid(a).getAdapter().getItemCount() == 5);
+        assertEquals("ID = " + c[0], shown(a).get(4));
+    }
 }

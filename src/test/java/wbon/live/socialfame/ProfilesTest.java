@@ -245,4 +245,79 @@ public class ProfilesTest extends ServerTest {
         waitFor("deleted", () -> !carol.requested.contains(alice) && text(second, R.id.followBtnCV).equals("Add Again"));
         assertFalse(carol.following.contains(alice));
     }
+
+    @Test
+    public void anotherUsersListsComeWholeTheirRowsOpenAndUnfollowAndTheOwnBioExpands() throws Exception {
+        people();
+        State.Account dan = s.register("dan_0001", "Dan", "dan@mail.example", "password1");
+        dan.privacy = "private";
+        for (State.Account f : new State.Account[]{alice, carol, dan, s.register("eve_0001", "Eve", "e@mail.example", "password1")}) {
+            s.follow(f, bob);
+        }
+        assertEquals("eve_0001", text(row(open(UeFlwrIo.class, new Intent().putExtra("id", "" + bob.id)), R.id.reViewFH, 3), R.id.res_u_username));
+
+        s.follow(bob, carol);
+        s.follow(bob, dan);
+        s.follow(alice, dan);
+        s.followHashtag(bob, "sunset");
+        UeFlwgIo b = open(UeFlwgIo.class, new Intent().putExtra("id", "" + bob.id).putExtra("fetchType", "UserID"));
+        row(b, R.id.reViewFH, 1).findViewById(R.id.infoFollowToggleButton).performClick();
+        waitFor("private account unfollowed", () -> !alice.following.contains(dan));
+        row(b, R.id.reViewFH, 0).performClick();
+        assertEquals("" + carol.id, shadowOf(b).getNextStartedActivity().getStringExtra("action_id"));
+        android.support.v4.view.ViewPager pager = b.findViewById(R.id.vPagrUeFw);
+        pager.setCurrentItem(1);
+        RecyclerView tags = pager.getChildAt(1).findViewById(R.id.reViewFH);
+        waitFor("hashtags", () -> tags.getAdapter().getItemCount() == 1);
+        HomeTest.layout(b);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent tag = shadowOf(b).getNextStartedActivity();
+        assertEquals(PfIoAvFH.class.getName(), tag.getComponent().getClassName());
+        assertEquals("#sunset", text(row(open(PfIoAvFH.class, tag), R.id.hgIoHeader, 0), R.id.hfPfAcnBackBtnUname));
+
+        alice.bioDesc = "one\ntwo\nthree\nfour\nfive";
+        View own = row(profile(alice), R.id.pfIoHeader, 0);
+        own.findViewById(R.id.ptMeTxVw55).performClick();
+        assertTrue(((wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598) own.findViewById(R.id.snBoDcLk)).isExpanded());
+        assertEquals("Show Less", text(own, R.id.ptMeTxVw55));
+    }
+
+    @Test
+    public void profileTabsFollowingPanelShowsItsTabsPagesEachTabAndOpensAHashtag() throws Exception {
+        people();
+        State.Account dan = s.register("dan_0001", "Dan", "dan@mail.example", "password1"),
+                eve = s.register("eve_0001", "Eve", "e@mail.example", "password1");
+        carol.privacy = "private";
+        for (State.Account f : new State.Account[]{bob, carol, dan, eve}) s.follow(alice, f);
+        s.followHashtag(bob, "beach");
+        for (String t : new String[]{"one", "two", "three", "four"}) s.followHashtag(alice, t);
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.mnVwPgr)).setCurrentItem(2);
+        View profile = a.profileFragment.getView();
+        waitFor("header", () -> text(profile, R.id.session_frag_username).equals("alice_01"));
+        profile.findViewById(R.id.ssnMnFwCvw).performClick();
+        android.support.v4.view.ViewPager pager = profile.findViewById(R.id.vPagrUeFw);
+        HomeTest.layout(a);
+        assertTrue(pager.getHeight() > 0);
+        View following = pager.getChildAt(0), hashtags = pager.getChildAt(1);
+        RecyclerView people = following.findViewById(R.id.reViewFH), tags = hashtags.findViewById(R.id.reViewFH),
+                moreTags = hashtags.findViewById(R.id.recyclerViewFH1);
+        waitFor("first pages", () -> people.getAdapter().getItemCount() == 3 && tags.getAdapter().getItemCount() == 3);
+
+        // Each tab pages with its own cursor.
+        hashtags.findViewById(R.id.FloringPrevAcvs).performClick();
+        waitFor("fourth hashtag", () -> moreTags.getAdapter().getItemCount() == 1);
+        following.findViewById(R.id.FloringPrevAcvs).performClick();
+        waitFor("fourth account", () -> people.getAdapter().getItemCount() == 4);
+        HomeTest.layout(a);
+        assertEquals("eve_0001", text(people.findViewHolderForAdapterPosition(3).itemView, R.id.res_u_username));
+        assertFalse(following.findViewById(R.id.FloringPrevAcvs).isEnabled());
+
+        people.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.infoFollowToggleButton).performClick();
+        waitFor("private account unfollowed", () -> !alice.following.contains(carol));
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent tag = shadowOf(a).getNextStartedActivity();
+        assertEquals(PfIoAvFH.class.getName(), tag.getComponent().getClassName());
+        assertEquals("#" + s.tagId("one"), tag.getStringExtra("action_id"));
+    }
 }

@@ -796,6 +796,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     expandToggleText.setText(bioDescLink.isExpanded() ? R.string.expand : R.string.collapse);
+                    bioDescLink.toggle();
                 }
             });
 
@@ -805,6 +806,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     expandToggleText.setText(bioDescLink.isExpanded() ? R.string.expand : R.string.collapse);
+                    bioDescLink.toggle();
                 }
             });
 

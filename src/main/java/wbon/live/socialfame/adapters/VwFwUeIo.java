@@ -24,6 +24,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.OnMiCkLrFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
@@ -33,7 +35,7 @@ import wbon.live.socialfame.model.FloweringLikesModel;
 /**
  * Pager adapter whose pages are either a following list or a hashtag list, chosen by the view type
  * each page was added with in fhIoFrow. All pages share the same three list adapters, one load-more
- * button field and one set of paging fields.
+ * button field and one set of paging fields, with a cursor per tab.
  */
 public class VwFwUeIo extends PagerAdapter
 {
@@ -42,14 +44,15 @@ public class VwFwUeIo extends PagerAdapter
     private Call<List<FloweringLikesModel>> listData;
     private TabLayout tabLayout;
     /**
-     * lastID and morePages are overwritten by every fetched item, so they end up holding the last
-     * item's values. lastID is sent as the cursor in load-more requests.
+     * lastID (following), lastHashtagID (hashtags) and morePages are overwritten by every fetched
+     * item, so they end up holding the last item's values. Each tab sends its own cursor in its
+     * load-more requests.
      */
-    private String sessionId="x", actID="x", type="x", lastID="x", morePages="x";
+    private String sessionId="x", actID="x", type="x", lastID="x", lastHashtagID="x", morePages="x";
     /**
-     * loadMore is 1 while a load-more request is outstanding. Only a successful, non-empty
-     * load-more response sets it back to 0. loadPosts is the offset sent with load-more; only a
-     * session following fetch sets it, otherwise it stays 0.
+     * loadMore is 1 while a load-more request is outstanding; its reply, empty or failed too, sets
+     * it back to 0. loadPosts is the offset sent with load-more; only a session following fetch
+     * sets it, otherwise it stays 0.
      */
     private int loadMore=0, loadPosts=0;
     private Context context;
@@ -86,6 +89,7 @@ public class VwFwUeIo extends PagerAdapter
             @Override
             public void onItemClick(View view, FloweringLikesModel obj, int pson)
             {
+                new Amds1590(context).amds1550("fuUser", obj.userid, "UnFollowing");
             }
 
             @Override
@@ -102,9 +106,21 @@ public class VwFwUeIo extends PagerAdapter
 
         followingAdapter=new SsnFlwringInfoAP(this.context); hashtagAdapter=new SsnFlwringInfoAP(this.context);
         secondHashtagAdapter=new SsnFlwringInfoAP(this.context);
+        // A hashtag row opens that hashtag's page; hashtag rows have no private unfollow.
+        SsnFlwringInfoAP.OnImCkLr hashtagListener=new SsnFlwringInfoAP.OnImCkLr()
+        {
+            @Override
+            public void onItemClick(View view, FloweringLikesModel obj, int pson) {}
+
+            @Override
+            public void onPf(String id, String message, String pix)
+            {
+                new MiNwIaFe(context).MiPfPtVw(RtMr4859.fTpeHash, pix, pix);
+            }
+        };
         followingAdapter.sOnIckLr(flowingListener);
-        hashtagAdapter.sOnIckLr(flowingListener);
-        secondHashtagAdapter.sOnIckLr(flowingListener);
+        hashtagAdapter.sOnIckLr(hashtagListener);
+        secondHashtagAdapter.sOnIckLr(hashtagListener);
     }
 
 
@@ -193,8 +209,8 @@ public class VwFwUeIo extends PagerAdapter
     {
         // set page components
         RecyclerView classRecycler=pageView.findViewById(R.id.reViewFH);
-        // This field is replaced by each page setup, so load-more callbacks act on the button of
-        // the most recently built page.
+        // This field is replaced by each page setup and by each load-more tap, so load-more
+        // callbacks act on the tapped page's button.
         prevButton=pageView.findViewById(R.id.FloringPrevAcvs);
 
         classRecycler.setHasFixedSize(true);
@@ -229,6 +245,7 @@ public class VwFwUeIo extends PagerAdapter
                     // Blocks a second load-more request while one is still pending.
                     if(loadMore==0)
                     {
+                        prevButton=(ImageView) view;
                         loadMoreFollowing(type);
                     }
                 }
@@ -283,6 +300,7 @@ public class VwFwUeIo extends PagerAdapter
                 {
                     if(loadMore==0)
                     {
+                        prevButton=(ImageView) view;
                         loadMoreHashtags(type);
                     }
                 }
@@ -437,6 +455,7 @@ public class VwFwUeIo extends PagerAdapter
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel> > call, @NonNull Response<List<FloweringLikesModel>> response)
             {
+                loadMore=0;
                 if(response.isSuccessful())
                 {
                     List<FloweringLikesModel> fhInfoItems=response.body(); // response data
@@ -471,6 +490,7 @@ public class VwFwUeIo extends PagerAdapter
             @Override
             public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
             {
+                loadMore=0;
                 // getActivity returns the adapter's context.
                 Toast.makeText(getActivity(), "NMCML "+t.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -523,7 +543,7 @@ public class VwFwUeIo extends PagerAdapter
                     for(int p=0;p<friendModels.size();p++)
                     {
                         FloweringLikesModel flowingInfo=friendModels.get(p);
-                        lastID=flowingInfo.f_id; morePages=flowingInfo.more_p;
+                        lastHashtagID=flowingInfo.f_id; morePages=flowingInfo.more_p;
                         hashtagAdapter.fhIoFlorwing(flowingInfo); // display information
                     }
                 }
@@ -553,7 +573,7 @@ public class VwFwUeIo extends PagerAdapter
                     for(int p=0;p<friendModels.size();p++)
                     {
                         FloweringLikesModel flowingInfo=friendModels.get(p);
-                        lastID=flowingInfo.f_id;
+                        lastHashtagID=flowingInfo.f_id;
                         morePages=flowingInfo.more_p;
 
                         hashtagAdapter.fhIoFlorwing(flowingInfo); // display information
@@ -577,7 +597,7 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe(sessionId, String.valueOf(loadPosts), lastID);
+                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe(sessionId, String.valueOf(loadPosts), lastHashtagID);
             }
 
             else
@@ -591,7 +611,7 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe(sessionId, actID, String.valueOf(loadPosts), lastID);
+                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe(sessionId, actID, String.valueOf(loadPosts), lastHashtagID);
             }
 
             else
@@ -605,13 +625,14 @@ public class VwFwUeIo extends PagerAdapter
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel> > call, @NonNull Response<List<FloweringLikesModel>> response)
             {
+                loadMore=0;
                 if(response.isSuccessful())
                 {
                     List<FloweringLikesModel> fhInfoItems=response.body(); // response data
                     for(int p=0;p<fhInfoItems.size();p++)
                     {
                         FloweringLikesModel fhInfo=fhInfoItems.get(p);
-                        lastID=fhInfo.f_id;
+                        lastHashtagID=fhInfo.f_id;
                         morePages=fhInfo.more_p;
 
                         if(p==fhInfoItems.size()-1)
@@ -633,7 +654,7 @@ public class VwFwUeIo extends PagerAdapter
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t) {}
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t) { loadMore=0; }
         });
     }
 

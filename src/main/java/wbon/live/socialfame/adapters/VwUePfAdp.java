@@ -166,6 +166,8 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         // -1 or -2 are read as MATCH_PARENT or WRAP_CONTENT.
         layoutParams.height = fhInt - 198;
         cView.setLayoutParams(layoutParams);
+        // The following panel's card is sized alike: its tabs' pager takes the height left.
+        cView45.getLayoutParams().height = fhInt - 198;
 
         // Each panel gets its own navigator. The views and dialogs come from rViewLsn, so that
         // call must come first for them to be non-null.

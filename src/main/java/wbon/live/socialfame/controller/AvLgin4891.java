@@ -198,6 +198,8 @@ public class AvLgin4891 extends Activity {
                         userName = user.getString("username");
                         userEmail = user.getString("user_email");
                         createdAt = user.getString("created_at");
+                        // The activity tab's follower requests card shows for a private account.
+                        prefs.setString("ssnPrivacyStatus", user.getString("follow_privacy"));
                         // linSuces writes the same key again and also passes the token to the next
                         // screen as an intent extra under that key.
                         prefs.setString(RtMr4859.enTk4158(), sessionToken);

@@ -72,8 +72,7 @@ public class AcvFragYou extends Fragment {
     RoundedImageView acvYouFlwrProf;
     /**
      * loadMore is 1 while a page request is running and blocks further scroll-triggered requests.
-     * It returns to 0 only after a non-empty page arrives, so an empty or failed page leaves
-     * paging stopped.
+     * It returns to 0 with the page's reply, empty or failed too.
      */
     int loadMore = 0, loadPosts = 0;
     VeIoSe5894 socialApiService;
@@ -393,6 +392,7 @@ public class AcvFragYou extends Fragment {
         call.enqueue(new Callback<List<AcvYouModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<AcvYouModel>> call, @NonNull Response<List<AcvYouModel>> response) {
+                loadMore = 0;
                 if (response.isSuccessful()) {
                     List<AcvYouModel> acvYouModel = response.body();
                     for (int i = 0; i < acvYouModel.size(); i++) {
@@ -416,7 +416,7 @@ public class AcvFragYou extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<List<AcvYouModel>> call, @NonNull Throwable t) {
-
+                loadMore = 0;
             }
         });
     }

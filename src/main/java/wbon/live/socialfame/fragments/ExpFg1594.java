@@ -287,8 +287,8 @@ public class ExpFg1594 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (loadMore == 0) {
-                    // The button is disabled until the next page's last item arrives or the
-                    // request fails.
+                    // The button is disabled until the next page's reply arrives, empty or
+                    // failed too.
                     NextFlowingsExpost.setEnabled(false);
                     fetchMorePosts();
                 }
@@ -404,12 +404,14 @@ public class ExpFg1594 extends Fragment {
     }
 
     private void refreshExplore() {
+        loadMoreExp = 0;
+        NextFlowingsExpost.setEnabled(true);
         getExplorePosts();
     }
 
     /**
-     * loadMore is set to 1 before the request. It returns to 0 only when a successful response
-     * delivers its last item, so an empty list or a failure leaves it at 1.
+     * loadMore is set to 1 before the request and returns to 0 with the reply, empty or failed
+     * too, which also hides the loading row.
      */
     private void fhExpreSerch(){
         if(loadMore == 0) {
@@ -429,8 +431,7 @@ public class ExpFg1594 extends Fragment {
                     for (int x = 0; x < posts.size(); x++) {
                         ExploreSearchModel profInfoModel = posts.get(x);
                         loaded = true;
-                        // The flag is cleared on the last item only, so it stays 1 until the whole
-                        // batch has been added.
+                        // The flag stays 1 until the whole batch has been added.
                         if(x == posts.size() - 1){
                             loadMore = 0;
                             explrSrchAp.addDataExplore(profInfoModel);
@@ -438,17 +439,20 @@ public class ExpFg1594 extends Fragment {
                             loadMore = 1;
                             explrSrchAp.addDataExplore(profInfoModel);
                         }
-                        // The loading row is hidden and the results panel is shown only when at
-                        // least one result arrives.
+                        // The results panel is shown only when at least one result arrives.
                         srchLoad.setVisibility(View.GONE);
                         expSrchUserReslt.setVisibility(View.VISIBLE);
                     }
                 }
+                loadMore = 0;
+                srchLoad.setVisibility(View.GONE);
                 seCrExpFg.setRefreshing(false);
             }
             @Override
             public void onFailure(@NonNull Call<List<ExploreSearchModel>> call, @NonNull Throwable t) {
                 Log.e("SUCCESS","FAILURE");
+                loadMore = 0;
+                srchLoad.setVisibility(View.GONE);
                 seCrExpFg.setRefreshing(false);
             }
         });
@@ -511,9 +515,7 @@ public class ExpFg1594 extends Fragment {
                         // the last post added.
                         LastPostID = profInfoModel.post_idfk;
                         if(x == posts.size() - 1){
-                            // Clearing the flag and re-enabling the button happen only on the last
-                            // item, so further loads stay blocked until the whole page has been
-                            // added.
+                            // Further loads stay blocked until the whole page has been added.
                             loadMoreExp = 0;
                             postsAdapter.addDataExplore(profInfoModel);
                             NextFlowingsExpost.setEnabled(true);
@@ -523,11 +525,14 @@ public class ExpFg1594 extends Fragment {
                         }
                     }
                 }
+                // An empty reply also ends the request.
+                loadMoreExp = 0;
+                NextFlowingsExpost.setEnabled(true);
                 seCrExpFg.setRefreshing(false);
             }
             @Override
             public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
-                // On failure the button is re-enabled but loadMoreExp is left unchanged.
+                loadMoreExp = 0;
                 seCrExpFg.setRefreshing(false);
                 NextFlowingsExpost.setEnabled(true);
             }

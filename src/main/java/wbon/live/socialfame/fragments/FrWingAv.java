@@ -21,6 +21,8 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
+import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.helper.Utility;
@@ -96,6 +98,17 @@ public class FrWingAv extends Fragment {
         // Assigned after the first request is enqueued; the callbacks rely on sessionAdapter being
         // set before they run.
         sessionAdapter = new SsnFlwringInfoAP(context);
+        sessionAdapter.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
+            @Override
+            public void onItemClick(View view, FloweringLikesModel model, int pos) {
+                new Amds1590(context).amds1550("fuUser", model.userid, "UnFollowing");
+            }
+
+            @Override
+            public void onPf(String action, String key, String userId) {
+                new MiNwIaFe(context).MiPfPtVw(action, key, userId);
+            }
+        });
         recyclerView.setAdapter(sessionAdapter);
     }
 

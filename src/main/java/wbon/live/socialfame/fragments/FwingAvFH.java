@@ -21,6 +21,7 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
+import wbon.live.socialfame.controller.MiNwIaFe;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RtMr4859;
 import wbon.live.socialfame.helper.Utility;
@@ -103,6 +104,19 @@ public class FwingAvFH extends Fragment {
         });
         sessionAdapter = new SsnFlwringInfoAP(context);
         userAdapter = new SsnFlwringInfoAP(context);
+        // A hashtag row opens that hashtag's page; hashtag rows have no private unfollow.
+        SsnFlwringInfoAP.OnImCkLr hashtagListener = new SsnFlwringInfoAP.OnImCkLr() {
+            @Override
+            public void onItemClick(View view, FloweringLikesModel model, int pos) {
+            }
+
+            @Override
+            public void onPf(String action, String key, String tagId) {
+                new MiNwIaFe(context).MiPfPtVw(RtMr4859.fTpeHash, tagId, tagId);
+            }
+        };
+        sessionAdapter.sOnIckLr(hashtagListener);
+        userAdapter.sOnIckLr(hashtagListener);
         recyclerView.setAdapter(sessionAdapter);
         recyclerView1.setAdapter(userAdapter);
     }
