@@ -135,6 +135,7 @@ public class ProfilesTest extends ServerTest {
         s.follow(bob, alice);
         s.addPost(bob, "b1.png", "one");
         PfUnIoAv a = profile(bob);
+        row(a, R.id.pfIoHeader, 0);
         row(a, R.id.pfIoPosts, 0);
         a.findViewById(R.id.pfIoMenu).performClick();
         a.findViewById(R.id.pfIoBlock).performClick();
