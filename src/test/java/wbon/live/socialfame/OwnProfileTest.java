@@ -240,6 +240,11 @@ public class OwnProfileTest extends ServerTest {
         RecyclerView again = page.findViewById(R.id.rViewFeMn);
         assertEquals("Enabled", ((TextView) again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frEnblTs)).getText().toString());
         assertEquals(View.GONE, again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.frEnblTs).getVisibility());
+        LabeledSwitch on = again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swchFe45);
+        assertTrue(on.isOn());
+        assertFalse(((LabeledSwitch) again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swchFe45)).isOn());
+        on.performClick();
+        waitFor("turned off", () -> !s().byName("owner_one").features.contains("1"));
         a.onBackPressed();
 
         setting(a, R.id.ssnPrefOut);
@@ -247,22 +252,5 @@ public class OwnProfileTest extends ServerTest {
         assertEquals(AvLgin4891.class.getName(), next.getComponent().getClassName());
         assertFalse(new SesnMngr(a).isLoggedIn());
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void aFeatureThatIsOnShowsItsSwitchOn() throws Exception {
-        signIn("owner_one");
-        s().byName("owner_one").features.add("1");
-        TabCustomAV a = tabs();
-        setting(a, R.id.ssnPrefFe);
-        View page = a.findViewById(R.id.mnPfFl);
-        waitFor("features", () -> count(page, R.id.rViewFeMn) == 3);
-        HomeTest.layout(a);
-        RecyclerView rows = page.findViewById(R.id.rViewFeMn);
-        LabeledSwitch on = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swchFe45);
-        assertTrue(on.isOn());
-        assertFalse(((LabeledSwitch) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swchFe45)).isOn());
-        on.performClick();
-        waitFor("turned off", () -> !s().byName("owner_one").features.contains("1"));
     }
 }
