@@ -187,6 +187,7 @@ public class PostPagesTest extends ServerTest {
         row(a, R.id.vwRpRv, 1).findViewById(R.id.ecps1002).performClick();
         type(a, page, R.id.ecValue, "reply edited", R.id.ecSvBtn);
         waitFor("reply edited", () -> myReply.text.equals("reply edited"));
+        waitFor("reply row shows it", () -> ((TextView) row(a, R.id.vwRpRv, 1).findViewById(R.id.post_one_comment_value)).getText().toString().equals("reply edited"));
         row(a, R.id.vwRpRv, 1).findViewById(R.id.dcps1003).performClick();
         confirm();
         waitFor("reply deleted", () -> myReply.deleted);

@@ -173,8 +173,8 @@ public class NfySrvice extends Service {
         // picture.
         Bitmap bitmap = downloadBitmap(name);
         Intent notificationIntent = new Intent(this, NfyAv.class);
-        // A unique action makes each Intent differ under Intent.filterEquals. With request code 0,
-        // an equal Intent would get back the existing PendingIntent with its old extras.
+        // The action and the request code (the notification's count) keep each PendingIntent apart:
+        // an equal Intent and request code would get back the existing one with its old extras.
         notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
         // Ids travel as strings, e.g. 3 becomes "3".
         notificationIntent.putExtra("post_idfk", "" + notify_id);
@@ -187,7 +187,7 @@ public class NfySrvice extends Service {
         notificationIntent.putExtra("uOrs", currentNotify.uOrs);
         notificationIntent.putExtra("open_from", "notify");
 
-        PendingIntent intent = PendingIntent.getActivity(this, 0,
+        PendingIntent intent = PendingIntent.getActivity(this, notify_id,
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_notification);
 
@@ -244,7 +244,7 @@ public class NfySrvice extends Service {
         notifyIntent.putExtra("uOrs", currentNotify.uOrs);
         notifyIntent.putExtra("open_from", "notify");
 
-        PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0,
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, notifyCount,
                 notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
