@@ -129,11 +129,11 @@ public class TabCustomAV extends AppCompatActivity {
                 report(type, id);
             }
         });
-        // The feed's taps on a post's avatar ("pfIo") and on a mention or hashtag in its text.
+        // The feed's taps that open a profile ("pfIo").
         homeFragment.setCardClickListener(new OnMiCkLrFe() {
             @Override
             public void onPf(String type, String key, String id) {
-                if (type.equals("pfIo") || type.equals(RtMr4859.fetchTypeMention) || type.equals(RtMr4859.fTpeHash)) {
+                if (type.equals("pfIo")) {
                     new MiNwIaFe(TabCustomAV.this).MiPfPtVw(type, key, id);
                 }
             }

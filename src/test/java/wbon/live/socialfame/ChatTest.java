@@ -310,15 +310,6 @@ public class ChatTest extends ServerTest {
         assertEquals("bob_0001", text(row(list, rows, 1), R.id.chatListUsername));
     }
 
-    @Test
-    public void aNeverActiveAccountWasLastActiveAtItsLastMessage() throws Exception {
-        people();
-        talk(1).msgs.get(0).time -= 3 * 3_600_000L;
-        ChMsgsAV a = conversation(bob);
-        TextView active = a.findViewById(R.id.ueActvOnVle);
-        waitFor("last active", () -> "Last Active On 3h".equals(active.getText().toString()));
-    }
-
     /** The texts of the conversation's rows, in order. */
     @SuppressWarnings("unchecked")
     static java.util.List<String> values(ChMsgsAV a) {

@@ -178,7 +178,10 @@ public class NotificationsTest extends ServerTest {
                 Robolectric.buildService(NfySrvice.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         s.follow(bob, alice);
         waitPoll("the follow", () -> posted().size() == 1);
-        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.mnVwPgr)).setCurrentItem(1);
+        android.support.v4.view.ViewPager pager = tabs.findViewById(R.id.mnVwPgr);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("PROFILE".equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) pager.setCurrentItem(i);
+        }
         tabs.profileFragment.getView().findViewById(R.id.session_frag_settings_icon_image).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ssnPrefOut).performClick();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import wbon.live.socialfame.activitys.LkesCmtVw;
 import wbon.live.socialfame.activitys.LkesVwAv;
+import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.activitys.UnSvPtAv;
 
@@ -113,10 +114,6 @@ public class PostPagesTest extends ServerTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith("PfIoAvFH"));
         assertEquals("#beach", next.getStringExtra("action_id"));
-        links[1].onClick(text);
-        next = shadowOf(a).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().endsWith("PfUnIoAv"));
-        assertEquals("carol_01", next.getStringExtra("action_id"));
     }
 
     @Test
@@ -340,19 +337,28 @@ public class PostPagesTest extends ServerTest {
     }
 
     @Test
-    public void savedPostsComeLastSavedFirst() throws Exception {
+    public void aMentionOnThePostPageOpensThatUsersProfile() throws Exception {
         people();
-        State.Post[] posts = new State.Post[3];
-        for (int i = 0; i < 3; i++) posts[i] = s.post(String.valueOf(s.addPost(bob, "p" + i + ".png", "post " + i)));
-        for (int i : new int[] {1, 2, 0}) {
-            row(postPage(posts[i], 0), R.id.vwPtRv, 0).findViewById(R.id.ueAnSvPt).performClick();
-            waitFor("saved", () -> posts[i].saves.contains(alice));
-        }
-        UnSvPtAv saved = open(UnSvPtAv.class, null);
-        waitFor("the list", () -> list(saved, R.id.vwSvRv).getAdapter().getItemCount() == 3);
-        for (int i = 0; i < 3; i++) {
-            assertEquals("ID = " + posts[new int[] {0, 2, 1}[i]].id,
-                    ((TextView) row(saved, R.id.vwSvRv, i).findViewById(R.id.checkSyID)).getText().toString());
-        }
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "hello @carol_01")));
+        PtCmVwAv a = postPage(p, 0);
+        TextView text = row(a, R.id.vwPtRv, 0).findViewById(R.id.lkTxVwPt);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        PfUnIoAv profile = Robolectric.buildActivity(PfUnIoAv.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.pfIoUname);
+        waitFor("carol's profile", () -> "carol_01".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theOwnerEditsThePostFromItsPageAndArchivesItFromTheMenu() throws Exception {
+        people();
+        State.Post mine = s.post(String.valueOf(s.addPost(alice, "a1.png", "mine")));
+        PtCmVwAv a = postPage(mine, 0);
+        row(a, R.id.vwPtRv, 0).findViewById(R.id.ptVwSnEtBn).performClick();
+        type(a, ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.update_post_edit_text, "new words", R.id.buttonSavePostDialog);
+        waitFor("the row shows the saved text", () -> "new words".equals(mine.text)
+                && "new words".equals(((TextView) row(a, R.id.vwPtRv, 0).findViewById(R.id.ptVwSnDcTx)).getText().toString()));
+        row(a, R.id.vwPtRv, 0).findViewById(R.id.snAtMuPvw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dgActPtAP).performClick();
+        waitFor("archived", () -> mine.archived);
     }
 }

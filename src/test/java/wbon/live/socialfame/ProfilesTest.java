@@ -240,7 +240,7 @@ public class ProfilesTest extends ServerTest {
     }
 
     @Test
-    public void anotherUsersListsComeWholeTheirRowsOpenAndUnfollowAndTheOwnBioExpands() throws Exception {
+    public void anotherUsersListsComeWholeAndTheirRowsOpenAndUnfollow() throws Exception {
         people();
         State.Account dan = s.register("dan_0001", "Dan", "dan@mail.example", "password1");
         dan.privacy = "private";
@@ -267,7 +267,11 @@ public class ProfilesTest extends ServerTest {
         Intent tag = shadowOf(b).getNextStartedActivity();
         assertEquals(PfIoAvFH.class.getName(), tag.getComponent().getClassName());
         assertEquals("#sunset", text(row(open(PfIoAvFH.class, tag), R.id.hgIoHeader, 0), R.id.hfPfAcnBackBtnUname));
+    }
 
+    @Test
+    public void theOwnBiosReadMoreExpandsIt() throws Exception {
+        people();
         alice.bioDesc = "one\ntwo\nthree\nfour\nfive";
         View own = row(profile(alice), R.id.pfIoHeader, 0);
         own.findViewById(R.id.ptMeTxVw55).performClick();

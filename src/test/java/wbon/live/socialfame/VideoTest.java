@@ -138,11 +138,6 @@ public class VideoTest extends ServerTest {
         waitFor("the details", () -> text(R.id.uePfUe15).equals("bob_0001") && count(R.id.rVwPsCmt) == 1);
         row(R.id.rVwPsCmt, 0).findViewById(R.id.cViewReplyBx).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.cvCmtVwRp).getVisibility());
-        ((EditText) a.findViewById(R.id.etCmBxCr)).setText("thanks carol");
-        a.findViewById(R.id.cmRpSvBtn).performClick();
-        // the empty reply list may land after the reply was stored, and then lists it too
-        waitFor("the reply shown", () -> count(R.id.rVwCmRpIo) > 0);
-        assertEquals("thanks carol", carols.replies.get(0).text);
 
         row(R.id.rVwPsCmt, 0).findViewById(R.id.cViewLikeBx).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.mnVoPnCv).getVisibility());

@@ -160,7 +160,10 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         TextView textPosi = firstView.findViewById(R.id.textPosi);
 
         int fhInt = prefs.fhInt("cVlHt");
-        if (fhInt == 0) fhInt = contextC.getResources().getDisplayMetrics().heightPixels;
+        if (fhInt == 0)
+        {
+            fhInt = contextC.getResources().getDisplayMetrics().heightPixels;
+        }
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cView.getLayoutParams();
         // A stored value of 1200 gives 1002. Stored values below 198 give a negative height, and

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -648,10 +650,10 @@ public class MiNwIaFe {
                     context.startActivity(new Intent(context, PtCmVwAv.class).putExtra("action_id", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (type.equals("lkVw")) {
                     context.startActivity(new Intent(context, LkesVwAv.class).putExtra("action_id", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else if (type.equals("pfIo") && switchListener != null) {
+                    switchListener.onPf(type, key, id);
                 } else if (type.equals("pfIo")) {
-                    stAvPfVwMe(context, id);
-                } else {
-                    openLink((type.equals(RtMr4859.fetchTypeMention) ? "@" : "#") + key);
+                    open(context, PfUnIoAv.class, key, id);
                 }
             }
 
@@ -738,10 +740,15 @@ public class MiNwIaFe {
                 fhPtRow();
             }
         });
-        // The row's Report card and its web and YouTube buttons.
+        // The owner's menu and Edit buttons, the row's Report card and its web and YouTube buttons.
         postAdapter.sOnImCkLrMi(new PostVwInfoAdp.OnImCkLrMi() {
             @Override
             public void onItemClick(View v, LinearLayout postActionLayout, String postType, PostViewModel dataModel, int listPosition) {
+                if (v.getId() == R.id.snAtMuPvw) {
+                    swPtMu(v, dataModel, listPosition);
+                } else {
+                    swPtEt(dataModel, listPosition);
+                }
             }
 
             @Override
@@ -867,6 +874,107 @@ public class MiNwIaFe {
             commentInput.setEnabled(false);
             commentInput.setHint("Comment Disable For This Posts");
         }
+    }
+
+    /** The owner's post menu; its cards act on the page's row as the feed's menu does on its rows. */
+    private void swPtMu(final View menuButton, final PostViewModel post, final int position) {
+        final Dialog menu = new Dialog(context, R.style.Theme_Dialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dg_m_frag_pt_opt, null);
+        menu.setContentView(view);
+        menu.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final Amds1590 action = new Amds1590(context);
+        action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            @Override
+            public void onItemClick(String result) {
+                // Each action's success reply ends in "essfully"; anything else is shown.
+                if (result.equals("DeletedSuccessfully")) {
+                    menuButton.setVisibility(View.GONE);
+                } else if (!result.endsWith("essfully")) {
+                    TwCVL(context, "Response " + result, Toast.LENGTH_SHORT);
+                }
+            }
+        });
+        view.findViewById(R.id.dgActPtEt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menu.hide();
+                swPtEt(post, position);
+            }
+        });
+        view.findViewById(R.id.dgActPtDt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(v.getRootView().getContext()).setTitle("CONFIRM").setMessage("Are You Sure For Delete")
+                        .setNegativeButton("CANCLE", null).setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                post.post_text = "This Post Was Deleted.";
+                                postAdapter.setData(position, post);
+                                action.actP1548("delete_post", post.post_idfk);
+                                menu.hide();
+                            }
+                        }).show();
+            }
+        });
+        view.findViewById(R.id.dgActPtAP).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action.actP1548("arcv_post", post.post_idfk);
+                menu.hide();
+            }
+        });
+        view.findViewById(R.id.dgActPtCDE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean on = post.comment_status.equals("comment_on");
+                post.comment_status = on ? "comment_off" : "comment_on";
+                postAdapter.setData(position, post);
+                action.actP1548(on ? "comment_disable" : "comment_enable", post.post_idfk);
+                menu.hide();
+            }
+        });
+        menu.show();
+    }
+
+    /** The owner's edit box for the post's text; the row shows the text once it is saved. */
+    private void swPtEt(final PostViewModel post, final int position) {
+        final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_new_post, null);
+        dialog.setContentView(view);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final EditText input = view.findViewById(R.id.update_post_edit_text);
+        final MlBeTxVw4281 save = view.findViewById(R.id.buttonSavePostDialog);
+        Picasso.with(context).load(post.url_prof).into((RoundedImageView) view.findViewById(R.id.update_status_prof_image));
+        input.setText(post.post_text);
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save.setEnabled(false);
+                save.setText("Saving....");
+                final String description = input.getText().toString();
+                String url = RtMr4859.FhCeVlus(context, "EtAeSnPt") + post.post_idfk + "&description=" + Uri.encode(description)
+                        + "&sessionToken=" + sessionToken;
+                Mysingleton.getInstance(context).addTorequestque(new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (response.equals("Successfully")) {
+                            post.post_text = description;
+                            postAdapter.setData(position, post);
+                            dialog.dismiss();
+                        }
+                        TwCVL(context, response, Toast.LENGTH_SHORT);
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        save.setText("SAVE");
+                        save.setEnabled(true);
+                        TwCvlItCn(context, Toast.LENGTH_SHORT);
+                    }
+                }));
+            }
+        });
+        dialog.show();
     }
 
     /** The post's row again, after a change made on it. */
@@ -1290,14 +1398,12 @@ public class MiNwIaFe {
         this.clickListener = clickListener;
     }
 
-    /** Opens what a page's tap names: a profile ("pfIo" or a mention), a hashtag or a post ("vwPt"); with a listener set, the listener does. */
+    /** Opens what a page's tap names: a profile ("pfIo"), a hashtag or a post ("vwPt"); with a listener set, the listener does. */
     public void MiPfPtVw(String action, String key, String id) {
         if (clickListener != null) {
             clickListener.onPf(action, key, id);
         } else if (action.equals("pfIo")) {
             open(context, PfUnIoAv.class, key, id);
-        } else if (action.equals(RtMr4859.fetchTypeMention)) {
-            open(context, PfUnIoAv.class, action, key);
         } else if (action.equals(RtMr4859.fTpeHash)) {
             open(context, PfIoAvFH.class, action, "#" + key);
         } else if (action.equals("vwPt")) {
