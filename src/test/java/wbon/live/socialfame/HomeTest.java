@@ -215,11 +215,17 @@ public class HomeTest extends ServerTest {
         waitFor("post", () -> ids(list).contains(id));
 
         ImageView save = row(a, list, id).findViewById(R.id.anSvPt15);
+        // The tap sets the icon and so does its reply; the icon is cleared after the tap, so the wait
+        // ends on the reply, and a late save reply can't land after the unsave tap.
         save.performClick();
-        waitFor("saved", () -> s.post(id).saves.contains(alice)
+        assertEquals(R.drawable.icon_saved_post, shadowOf(save.getDrawable()).getCreatedFromResId());
+        save.setImageDrawable(null);
+        waitFor("saved", () -> s.post(id).saves.contains(alice) && save.getDrawable() != null
                 && shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.icon_saved_post);
         save.performClick();
-        waitFor("unsaved", () -> s.post(id).saves.isEmpty()
+        assertEquals(R.drawable.icon_save_post, shadowOf(save.getDrawable()).getCreatedFromResId());
+        save.setImageDrawable(null);
+        waitFor("unsaved", () -> s.post(id).saves.isEmpty() && save.getDrawable() != null
                 && shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.icon_save_post);
     }
 
