@@ -3,6 +3,7 @@ package wbon.live.socialfame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import wbon.live.socialfame.activitys.ChMsgsAV;
 import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.ChRqLtAv;
 import wbon.live.socialfame.activitys.ChRqMsgsAV;
+import wbon.live.socialfame.adapters.ChListAllAdp;
+import wbon.live.socialfame.adapters.ChMsgsLtAdp;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.model.MsgsListModel;
 
@@ -308,6 +311,35 @@ public class ChatTest extends ServerTest {
         one.findViewById(R.id.chRqMsAlow).performClick();
         waitFor("listed", () -> rows.getAdapter().getItemCount() == 3);
         assertEquals("bob_0001", text(row(list, rows, 1), R.id.chatListUsername));
+    }
+
+    @Test
+    public void aConversationTappedOrPressedAsTheListReloadsOpensNothing() throws Exception {
+        people();
+        talk(1);
+        ChLtUsrAv list = Robolectric.buildActivity(ChLtUsrAv.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.chLtRvUe);
+        waitFor("bob's conversation", () -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 0);
+        View r = row(list, rows, 0);
+        ((ChListAllAdp) rows.getAdapter()).reset();
+        r.findViewById(R.id.cViewChatLayout).performClick();
+        r.performLongClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void storyMentionMessagesGetTheirRows() throws Exception {
+        people();
+        Chats.Chat c = Chats.pairChat(s, bob, alice);
+        Chats.add(s, c, bob, "let me in");
+        c.request = true;
+        ChRqMsgsAV one = open(ChRqMsgsAV.class, new Intent().putExtra("action_id", "" + c.id).putExtra("userid_fk", "" + bob.id));
+        RecyclerView msgs = one.findViewById(R.id.chRqMsRv);
+        waitFor("request messages", () -> msgs.getAdapter().getItemCount() == 1);
+        ((ChMsgsLtAdp) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.SN_Mentn_SyOrSent));
+        ((ChMsgsLtAdp) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.UR_Mentn_SyOrSent));
+        row(one, msgs, 1);
+        row(one, msgs, 2);
     }
 
     /** The texts of the conversation's rows, in order. */

@@ -132,6 +132,23 @@ public class ExploreTest extends ServerTest {
     }
 
     @Test
+    public void aResultTappedAsTheSearchChangesOpensNothing() throws Exception {
+        people();
+        s.addPost(carol, "c1.png", "carol's post");
+        TabCustomAV a = explore(1);
+        EditText text = v(a, R.id.explore_text_value);
+        text.setText("car");
+        RecyclerView results = v(a, R.id.exeSrcRv);
+        waitFor("search results", () -> results.getAdapter().getItemCount() == 2);
+        HomeTest.layout(a);
+        View first = results.findViewHolderForAdapterPosition(0).itemView;
+        text.setText("caro");
+        first.performClick();
+        waitFor("new results", () -> results.getAdapter().getItemCount() == 1);
+        assertEquals(0, panels(a).getChildCount());
+    }
+
+    @Test
     public void tappingAGridPostOpensItAsAPanel() throws Exception {
         people();
         s.addPost(carol, "c1.png", "look at this");

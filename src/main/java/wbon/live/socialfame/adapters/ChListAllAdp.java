@@ -218,6 +218,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ChatListModel chMdl = dataSet.get(position);
                 }
             });
@@ -252,6 +253,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ChatListModel chMdl = dataSet.get(position);
                     if (itemClickListener != null) {
                         // Passes "vwMs" with the chat and user ids. Clicks do nothing when no
@@ -264,6 +266,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
                     ChatListModel chMdl = dataSet.get(position);
                     if (chatLongClickListener != null) {
                         // The listener gets both the model and its current adapter position.

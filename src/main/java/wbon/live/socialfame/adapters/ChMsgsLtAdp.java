@@ -62,8 +62,8 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private OnItemClickListener mOnItemClickListener;
 
     /**
-     * miNwIaFe is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's,
-     * and by the avatar click in UserMsgViewHolder.
+     * miNwIaFe is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's
+     * and SnMsgSyMensnSentVHolder's, and by the avatar click in UserMsgViewHolder.
      */
     public ChMsgsLtAdp(List<MsgsListModel> request_item , Context mContext , MiNwIaFe miNwIaFe){
         this.dataSet  = request_item;
@@ -73,11 +73,11 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
 
     /**
-     * With this constructor miNwIaFe stays null. Building any holder other than EmpMsgVHolder
-     * reaches setupLinkHandling and throws NullPointerException.
+     * With this constructor miNwIaFe is built on mContext, as ExplrSrchAp builds its own.
      */
     public ChMsgsLtAdp(Context mContext){
         this.mContext = mContext;
+        this.miNwIaFe = new MiNwIaFe(mContext);
 
         this.dataSet = new ArrayList<>();
     }
@@ -144,8 +144,8 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
         // The viewType numbers here must match getItemViewType and the casts in onBindViewHolder.
-        // Only 0–6, 9 and 10 have a layout. Any other value, including 7, 8 and -1, falls to
-        // default and the method returns null.
+        // Only 0–10 have a layout; 7 and 8 use the story layouts of 9 and 10. Any other value,
+        // including -1, falls to default and the method returns null.
         switch (viewType){
 
             case 0:
@@ -176,6 +176,14 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 View sn_msgs_post = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_msgs_sn_post, parent, false);
                 return new SnMsgPostVHolder(sn_msgs_post);
+            case 7:
+                View sn_msgs_mentn = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.adp_chat_msgs_sy_reply_sn, parent, false);
+                return new SnMsgSyMensnSentVHolder(sn_msgs_mentn);
+            case 8:
+                View ur_msgs_mentn = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.adp_chat_msgs_sy_reply_ur, parent, false);
+                return new SnMsgSyMensnSentVHolder(ur_msgs_mentn);
             case 9:
                 View sn_msgs_reply = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_msgs_sy_reply_sn, parent, false);
@@ -232,7 +240,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         MsgsListModel item_mt = dataSet.get(listPosition);
 
         if(item_mt != null) {
-           // Only types 1–6 are bound. Holders for types 0, 9 and 10 get no content from the item
+           // Only types 1–6 are bound. Holders for types 0 and 7–10 get no content from the item
            // and keep what their layout or an earlier bind left.
            switch (item_mt.type){
                case 1 :
@@ -538,8 +546,8 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
     /**
-     * Holder for type 0. It has no bound fields and no listeners, and it is the only holder that
-     * does not touch miNwIaFe.
+     * Holder for type 0. It has no bound fields and no listeners, and it does not touch
+     * miNwIaFe.
      */
     private class EmpMsgVHolder extends RecyclerView.ViewHolder{
 
@@ -589,6 +597,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 public void onClick(View v) {
 
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     openLinkTarget(item.userid_fk);
@@ -600,6 +609,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -610,6 +620,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -623,6 +634,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -639,6 +651,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 public boolean onLongClick(View v) {
 
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return false;
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnItemClickListener != null){
                         mOnItemClickListener.onItemClick(v , item , index_get);
@@ -685,6 +698,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -695,6 +709,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -707,6 +722,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -721,6 +737,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 public boolean onLongClick(View v) {
 
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return false;
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnItemClickListener != null){
                         mOnItemClickListener.onItemClick(v , item , index_get);
@@ -780,6 +797,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -791,6 +809,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -807,6 +826,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -821,6 +841,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 public boolean onLongClick(View v) {
 
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return false;
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnItemClickListener != null){
                         mOnItemClickListener.onItemClick(v , item , index_get);
@@ -870,6 +891,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                    @Override
                    public void onClick(View v) {
                        int index_get = getAdapterPosition();
+                       if (index_get == RecyclerView.NO_POSITION) return;
 
                        MsgsListModel item = dataSet.get(index_get);
 
@@ -880,6 +902,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                    @Override
                    public void onClick(View v) {
                        int index_get = getAdapterPosition();
+                       if (index_get == RecyclerView.NO_POSITION) return;
 
                        MsgsListModel item = dataSet.get(index_get);
                        if (mOnMsgRplyListener != null){
@@ -941,6 +964,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -952,6 +976,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -965,6 +990,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -978,6 +1004,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 public boolean onLongClick(View v) {
 
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return false;
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnItemClickListener != null){
                         mOnItemClickListener.onItemClick(v , item , index_get);
@@ -1025,6 +1052,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -1035,6 +1063,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -1075,6 +1104,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -1085,6 +1115,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -1122,6 +1153,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
 
@@ -1132,6 +1164,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){
@@ -1145,6 +1178,9 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
     }
 
+    /**
+     * Holder for types 7 and 8. Like types 9 and 10, onBindViewHolder sets none of its fields.
+     */
     public class SnMsgSyMensnSentVHolder extends RecyclerView.ViewHolder{
 
         RoundedImageView userChMsgProf;
@@ -1165,6 +1201,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
                     int index_get = getAdapterPosition();
+                    if (index_get == RecyclerView.NO_POSITION) return;
 
                     MsgsListModel item = dataSet.get(index_get);
                     if (mOnMsgRplyListener != null){

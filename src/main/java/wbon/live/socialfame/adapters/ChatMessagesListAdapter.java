@@ -275,6 +275,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MsgsListModel dataModel = dataSet.get(position);
                 }
             });
@@ -284,6 +285,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return false;
                     MsgsListModel dataModel = dataSet.get(position);
                     if (onMessageLongClickListener != null) {
                         onMessageLongClickListener.onMessageLongClick(v, dataModel, position);
@@ -317,6 +319,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MsgsListModel dataModel = dataSet.get(position);
                 }
             });
@@ -324,6 +327,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return false;
                     MsgsListModel dataModel = dataSet.get(position);
                     if (onMessageLongClickListener != null) {
                         onMessageLongClickListener.onMessageLongClick(v, dataModel, position);
@@ -337,7 +341,8 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Holder for type 3. A tap opens a profile and a long click is forwarded.
+     * Holder for type 3. A tap opens a profile. A long click is forwarded and consumed, so no tap
+     * follows it.
      */
     public class UserMsgProfVHolder extends RecyclerView.ViewHolder {
         RoundedImageView userChMsgProf;
@@ -360,6 +365,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MsgsListModel dataModel = dataSet.get(position);
                     // action_id is used as the profile id to open.
                     openProfile(dataModel.action_id);
@@ -369,11 +375,12 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
                     MsgsListModel dataModel = dataSet.get(position);
                     if (onMessageLongClickListener != null) {
                         onMessageLongClickListener.onMessageLongClick(v, dataModel, position);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -405,6 +412,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) return;
                     MsgsListModel dataModel = dataSet.get(p);
                     // action_id is used as the post id to open.
                     openPost(dataModel.action_id);
@@ -441,6 +449,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) return;
                     MsgsListModel dataModel = dataSet.get(p);
                     openProfile(dataModel.action_id);
                 }
@@ -450,11 +459,12 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
                     MsgsListModel dataModel = dataSet.get(position);
                     if (onMessageLongClickListener != null) {
                         onMessageLongClickListener.onMessageLongClick(v, dataModel, position);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -482,6 +492,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) return;
                     MsgsListModel dataModel = dataSet.get(p);
                     openPost(dataModel.action_id);
                 }

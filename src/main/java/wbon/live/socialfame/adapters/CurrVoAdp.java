@@ -60,9 +60,11 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
         holder.fullNameText.setText(crVoModel.VoFn);
 
         // VoVT must not be null here. An empty value hides the type label, and any other value
-        // leaves the label's visibility as it already is.
+        // shows it again, as a recycled row may have hidden it.
         if (crVoModel.VoVT.equals("")) {
             holder.videoTypeText.setVisibility(View.GONE);
+        } else {
+            holder.videoTypeText.setVisibility(View.VISIBLE);
         }
         holder.videoTypeText.setText(crVoModel.VoVT);
         holder.videoViewsText.setText(crVoModel.VoVs);
@@ -111,6 +113,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     CrVoModel crVoModel = videos.get(position);
                     String video_url = crVoModel.video_url;
@@ -130,6 +133,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
 
                     CrVoModel crVoModel = videos.get(position);
                     String video_url = crVoModel.video_url;

@@ -101,6 +101,7 @@ public class ExplrSrchAp extends RecyclerView.Adapter<ExplrSrchAp.ViewHolder> {
                 public void onClick(View view) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ExploreSearchModel model = dataModels.get(position);
 
 

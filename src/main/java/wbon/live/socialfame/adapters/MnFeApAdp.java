@@ -69,7 +69,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
 
         viewHolder.nameText.setText(model.feNme);
         // The switch can only be used when feSs is true. When it is false, the toggle container
-        // becomes the tap target instead.
+        // becomes the tap target instead; otherwise it is hidden, as a recycled row may show it.
         viewHolder.toggleSwitch.setEnabled(model.feSs);
         viewHolder.toggleSwitch.setLabelOff(model.feOf);
         viewHolder.toggleSwitch.setLabelOn(model.feOn);
@@ -77,11 +77,16 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
 
         if (!model.feSs) {
             viewHolder.toggleContainer.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.toggleContainer.setVisibility(View.GONE);
         }
 
-        // An empty feEb hides the hint text. feEb must not be null, or equals throws.
+        // An empty feEb hides the hint text and any other value shows it. feEb must not be null,
+        // or equals throws.
         if (model.feEb.equals("")) {
             viewHolder.enableText.setVisibility(View.GONE);
+        } else {
+            viewHolder.enableText.setVisibility(View.VISIBLE);
         }
 
         viewHolder.enableText.setText(model.feEb);
@@ -129,6 +134,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MnFeApModel item = models.get(position);
 
                     if (onFeedClickListener != null) onFeedClickListener.onClik(item.feIo);
@@ -139,6 +145,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MnFeApModel item = models.get(position);
 
                     // Container taps are reported only while the switch is disabled (feSs false),
@@ -154,6 +161,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
                 @Override
                 public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MnFeApModel item = models.get(position);
                     // actP1549 receives the new state as the text "true" or "false", together with
                     // the item's feNr.
