@@ -12,11 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import apiserver.ApiServer;
+import com.android.volley.RequestQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import wbon.live.socialfame.controller.AppController;
 import wbon.live.socialfame.controller.AvLgin4891;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.controller.RegisterActivity;
@@ -44,10 +47,10 @@ public class AccountsTest extends ServerTest {
         waitFor("free answer", nameStatus::isEnabled);
         assertEquals(R.drawable.msg_deliverd, shadowOf(nameStatus.getDrawable()).getCreatedFromResId());
 
-        type(a, R.id.registerUserNameF, "New User");
         type(a, R.id.registerUserEmail, "new@mail.example");
         type(a, R.id.registerUserPass, "secret123");
         type(a, R.id.registerUserPassConf, "secret123");
+        type(a, R.id.registerUserNameF, "New User");
         ImageView emailStatus = a.findViewById(R.id.emailStatus);
         waitFor("email answer", () -> emailStatus.getDrawable() != null
                 && shadowOf(emailStatus.getDrawable()).getCreatedFromResId() == R.drawable.msg_deliverd);
@@ -59,6 +62,31 @@ public class AccountsTest extends ServerTest {
         assertEquals("new.user_1", next.getStringExtra("username"));
         assertEquals("secret123", next.getStringExtra("user_pass"));
         assertEquals("New User", ApiServer.state().byName("new.user_1").fullName);
+    }
+
+    @Test
+    public void registerSendsNothingBeforeTheFormIsFilledOrWithPasswordsThatDiffer() throws Exception {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        MlBeTxVw4281 button = a.findViewById(R.id.btnRegister);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        type(a, R.id.registerUsername, "new.user_1");
+        type(a, R.id.registerUserNameF, "New User");
+        type(a, R.id.registerUserEmail, "new@mail.example");
+        type(a, R.id.registerUserPass, "secret123");
+        type(a, R.id.registerUserPassConf, "secret124");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        assertFalse(button.isEnabled());
+        assertEquals("Register", button.getText().toString());
+    }
+
+    @Test
+    public void signedInUserOpeningSignUpGoesToTheMainScreen() {
+        signIn("alice_01");
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertTrue(a.isFinishing());
+        assertEquals(TabCustomAV.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -126,6 +154,44 @@ public class AccountsTest extends ServerTest {
         assertTrue(button.isEnabled());
         assertFalse(new SesnMngr(a).isLoggedIn());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theStartAfterActivationSignsInOnceWithTheGivenAccount() throws Exception {
+        ApiServer.state().register("alice_01", "Alice", "alice@mail.example", "password1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AvLgin4891.class)
+                .putExtra("from", "E").putExtra("username", "alice_01").putExtra("user_pass", "password1");
+        AvLgin4891 a = Robolectric.buildActivity(AvLgin4891.class, start).setup().get();
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        int[] pending = new int[1];
+        waitFor("every login reply", () -> {
+            pending[0] = 0;
+            queue.cancelAll(r -> {
+                pending[0]++;
+                return false;
+            });
+            return pending[0] == 0 && a.isFinishing();
+        });
+        assertNull(dialogMessage());
+        assertEquals(TabCustomAV.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("alice_01", ApiServer.state().bySession(new PfIo2489(a).getString("sessionIdToken")).username);
+    }
+
+    @Test
+    public void aLoginThatCannotReachTheServerGivesTheButtonBack() throws Exception {
+        AvLgin4891 a = Robolectric.buildActivity(AvLgin4891.class).setup().get();
+        type(a, R.id.eLin4, "alice_01");
+        type(a, R.id.pLin5, "password1");
+        MlBeTxVw4281 button = a.findViewById(R.id.bnLnAv15);
+        ApiServer.stop();
+        try {
+            button.performClick();
+            waitFor("button back", button::isEnabled);
+        } finally {
+            ApiServer.start();
+        }
+        assertEquals("Login Failed....", button.getText().toString());
     }
 
     @Test

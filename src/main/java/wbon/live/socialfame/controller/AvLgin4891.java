@@ -91,7 +91,7 @@ public class AvLgin4891 extends Activity {
             loginButton.setEnabled(false);
             loginButton.setBackgroundColor(getResources().getColor(R.color.green));
             loginButton.setText("Loggin In....");
-            login("V", "Y");
+            login(i, p);
         }
 
         if (i!=null){
@@ -111,8 +111,8 @@ public class AvLgin4891 extends Activity {
         }
 
         // When the starting intent carries both username and user_pass, a login request is sent at
-        // once with those values, without a tap.
-        if (i!= null && p != null){
+        // once with those values, without a tap, unless the "E" start above has sent it already.
+        if (i!= null && p != null && !"E".equals(s)){
             login(loginEmail, loginPassword);
         }
 
@@ -130,8 +130,8 @@ public class AvLgin4891 extends Activity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button is re-enabled only on the failure paths in the response listener
-                // (server error flag or bad JSON).
+                // The button is re-enabled only on the failure paths: the response listener's
+                // (server error flag or bad JSON) and the error listener's.
                 loginButton.setEnabled(false);
                 loginButton.setBackgroundColor(getResources().getColor(R.color.green));
                 loginButton.setText("Loggin In....");
@@ -240,6 +240,9 @@ public class AvLgin4891 extends Activity {
                 Toast.makeText(getApplicationContext(),
                         error.getMessage(), Toast.LENGTH_LONG).show();
                 hideProgress();
+                loginButton.setEnabled(true);
+                loginButton.setBackgroundColor(getResources().getColor(R.color.color2Light));
+                loginButton.setText("Login Failed....");
 
             }
         }) {

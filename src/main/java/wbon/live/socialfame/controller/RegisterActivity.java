@@ -44,7 +44,7 @@ public class RegisterActivity extends Activity {
     ProgressDialog progressDialog;
     EditText rUserNameF, registerUsername, rUserPass, rUserPassConf, rUserEmail, referralCode;
     MlBeTxVw4281 btnRegister, textRegisterStatus, btnLoginAV;
-    String username, user_name, user_email, user_pass, user_pass_conf, referral_Code;
+    String username = "", user_name = "", user_email = "", user_pass = "", user_pass_conf = "", referral_Code = "";
     static final String HASHTAG_PATTERN = "(?:^|\\s|$)#[\\p{L}0-9_]*";
     static final String MENTION_PATTERN = "(?:^|\\s|$)@[\\p{L}0-9._]*";
     static final String PHONE_PATTERN = android.util.Patterns.PHONE.pattern();
@@ -85,6 +85,7 @@ public class RegisterActivity extends Activity {
         btnLoginAV = (MlBeTxVw4281) findViewById(R.id.btnLoginAV);
 
         registerUsername.addTextChangedListener(new VirListner(registerUsername));
+        rUserNameF.addTextChangedListener(new VirListner(rUserNameF));
         rUserEmail.addTextChangedListener(new VirListner(rUserEmail));
         referralCode.addTextChangedListener(new VirListner(referralCode));
         rUserPass.addTextChangedListener(new VirListner(rUserPass));
@@ -125,7 +126,7 @@ public class RegisterActivity extends Activity {
                     intent.putExtra("user_pass", user_pass);
                     startActivity(intent);
                     finish();
-                } else if (!username.isEmpty() && !user_name.isEmpty() && !user_email.isEmpty()) {
+                } else if (!username.isEmpty() && !user_name.isEmpty() && !user_email.isEmpty() && !user_pass.isEmpty() && user_pass.equals(user_pass_conf)) {
                     // Disabling the button stops repeat submits while the request runs; the
                     // "Error" reply and the network-error path both enable it again.
                     btnRegister.setEnabled(false);
