@@ -77,7 +77,7 @@ public class UploadTest extends ServerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(temp).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(temp).receiveResult(camera, Activity.RESULT_OK, cameraAnswer);
         Intent crop = shadowOf(temp).getNextStartedActivity();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         cropped = UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath();
@@ -87,6 +87,9 @@ public class UploadTest extends ServerTest {
 
     /** The file the crop screen handed back to the app. */
     String cropped;
+
+    /** What the camera answers with its photo (none, as a camera may). */
+    Intent cameraAnswer;
 
     @Test
     public void uploadedPostIsStoredWithItsImageAndDescriptionAndTopsTheFeed() throws Exception {
@@ -110,6 +113,15 @@ public class UploadTest extends ServerTest {
         waitFor("new post on top", () -> HomeTest.ids(list).size() == 2 && HomeTest.ids(list).get(0).equals("" + post.id));
         assertEquals("" + older, HomeTest.ids(list).get(1));
         assertEquals("my #trip photo", HomeTest.item(list, "" + post.id).post_text);
+    }
+
+    @Test
+    public void aCameraAnswerWithoutAPictureUriCropsTheCapturedPhoto() throws Exception {
+        TabCustomAV a = home();
+        cameraAnswer = new Intent();
+        TempActivity temp = pick(a, R.id.mnUplBtn, true);
+        assertTrue(temp.isFinishing());
+        assertTrue(a.uploadDialog.isShowing());
     }
 
     @Test

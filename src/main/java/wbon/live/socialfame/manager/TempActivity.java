@@ -67,9 +67,9 @@ public class TempActivity extends AppCompatActivity implements UCropFragmentCall
             case 200:
             case 1:
 
-                // Camera capture can return null data, since the photo went to the output file, so
-                // fall back to the manager's image file.
-                Uri uri = data != null ? data.getData() : pickerManager.getImageFile();
+                // Camera capture can return no data Uri, since the photo went to the output file, so
+                // fall back to the Uri the capture was stored to.
+                Uri uri = data != null && data.getData() != null ? data.getData() : pickerManager.mProcessingPhotoUri;
                 pickerManager.setUri(uri);
                 pickerManager.startCropActivity();
                 break;
