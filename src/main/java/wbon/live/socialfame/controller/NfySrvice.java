@@ -54,6 +54,7 @@ public class NfySrvice extends Service {
     long notifyDelay = 15000;
     int notifyCount = 0;
     volatile boolean stopped;
+    volatile Timer pollTimer;
 
     String CHANNEL_ID = "x";
     String CHANNEL_NAME = "Y";
@@ -127,6 +128,7 @@ public class NfySrvice extends Service {
     @Override
     public void onDestroy() {
         stopped = true;
+        if (pollTimer != null) pollTimer.cancel();
         super.onDestroy();
     }
 
@@ -154,16 +156,19 @@ public class NfySrvice extends Service {
     // Schedules the next notification poll after notifyDelay milliseconds.
     private void MainDelay() {
         if (stopped) return;
-        // The task runs once; each further poll needs another MainDelay call, which creates a
-        // fresh Timer.
+        // The task runs once and then cancels its timer, which ends the timer's thread; each
+        // further poll needs another MainDelay call, which creates a fresh Timer. onDestroy
+        // cancels the one still waiting.
+        final Timer timer = new Timer();
         final TimerTask myTimerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (!stopped) fetchNotifications();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(myTimerTask, notifyDelay);
+        pollTimer = timer;
     }
 
 
@@ -305,7 +310,7 @@ public class NfySrvice extends Service {
         call.enqueue(new Callback<List<NotifyModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<NotifyModel>> call, @NonNull Response<List<NotifyModel>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !stopped) {
                     Log.e("SUCCESS", "SUCCESS");
 
                     final List<NotifyModel> allNotifies = response.body();
