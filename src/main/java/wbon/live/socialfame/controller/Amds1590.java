@@ -1,6 +1,7 @@
 package wbon.live.socialfame.controller;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -137,10 +138,10 @@ public class Amds1590 {
                 ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + pttTyp + "&push_status=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "eCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + pttTyp + "&com_v=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + pttTyp + "&com_v=" + Uri.encode(ValVe) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "rpCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnRpCm") + pttTyp + "&com_v=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnRpCm") + pttTyp + "&com_v=" + Uri.encode(ValVe) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "apRqFlwr":
                 ActionUrl = RtMr4859.FhCeVlus(mContext, "CnfrmRmveFlwr") + ValVe + "&followerID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);

@@ -54,6 +54,14 @@ public class Database extends SQLiteOpenHelper {
             + CATEGORY_ID + " TEXT not null"
             + ")";
 
+    public static final String CREATE_CATEGORY_QUERY = "CREATE TABLE "
+            + TABLE_CATEGORY + "("
+            + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+            + PHOTO_URL + " TEXT not null,"
+            + PHOTO + " blob not null,"
+            + TITLE + " TEXT not null"
+            + ")";
+
     /**
      * Highest id first; ids come from the model, so this is id order, not insert order.
      */
@@ -71,6 +79,7 @@ public class Database extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             db.execSQL(CREATE_TABLE_QUERY);
+            db.execSQL(CREATE_CATEGORY_QUERY);
         } catch (Exception e) {
 
         }

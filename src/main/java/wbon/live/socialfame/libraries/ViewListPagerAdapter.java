@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages are plain views, not fragments; instantiateItem and destroyItem are replaced so the
- * fragment handling is bypassed.
+ * Pages are plain views, not fragments; instantiateItem, destroyItem and setPrimaryItem are
+ * replaced so the fragment handling is bypassed.
  */
 public class ViewListPagerAdapter extends FragmentPagerAdapter {
 
@@ -38,6 +38,10 @@ public class ViewListPagerAdapter extends FragmentPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
        View view = viewList.get(position);
         container.removeView(view);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VideoModel implements Parcelable {
     };
 
     public String getCrUrl() {
-        return movieName;
+        return crUrl;
     }
 
     public String getMovieThumbnail() {
