@@ -170,4 +170,15 @@ public class ExploreTest extends ServerTest {
         waitFor("after the refresh", () -> grid(a).getAdapter().getItemCount() == 5);
         assertEquals("ID = " + c[0], shown(a).get(4));
     }
+
+    @Test
+    public void moreLoadsWhileASearchIsPending() throws Exception {
+        people();
+        for (int i = 0; i < 4; i++) s.addPost(carol, "c" + i + ".png", "carol " + i);
+        TabCustomAV a = explore(3);
+        ((EditText) v(a, R.id.explore_text_value)).setText("car");
+        v(a, R.id.NextFlowingsExpost).performClick();
+        waitFor("next page and results", () -> grid(a).getAdapter().getItemCount() == 4
+                && ((RecyclerView) v(a, R.id.exeSrcRv)).getAdapter().getItemCount() == 2);
+    }
 }

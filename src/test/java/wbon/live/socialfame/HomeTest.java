@@ -89,6 +89,13 @@ public class HomeTest extends ServerTest {
         return a;
     }
 
+    /** Scrolls the scroll view to the end of its content, as a fling to the bottom does. */
+    static void scrollToEnd(Activity a, ScrollView scroll) {
+        layout(a);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
     static void pullToRefresh(View swipe) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
@@ -169,6 +176,30 @@ public class HomeTest extends ServerTest {
         int p5 = s.addPost(bob, "p5.png", "post 5");
         pullToRefresh(a.findViewById(R.id.swipeContainer));
         waitFor("reload", () -> ids(list).size() == 3 && ids(list).get(0).equals("" + p5));
+    }
+
+    @Test
+    public void afterAnEmptyPageTheFeedAndTheHashtagPageLoadOnAtTheEnd() throws Exception {
+        people();
+        s.followHashtag(alice, "trip");
+        int older = s.addPost(carol, "c0.png", "not followed #sea");
+        for (int i = 1; i <= 3; i++) s.addPost(bob, "b" + i + ".png", "post " + i + " #trip");
+        TabCustomAV a = home();
+        RecyclerView feed = a.findViewById(R.id.rViewFragMain), tags = a.findViewById(R.id.rViewMnHg);
+        waitFor("first pages", () -> ids(feed).size() == 3 && ids(tags).size() == 3);
+        waitFor("page size", () -> !new wbon.live.socialfame.controller.PfIo2489(a).getString("limitExploreN").isEmpty());
+        for (int id : new int[] {R.id.fgMnScrVw, R.id.MnFgScrlVw}) {
+            ScrollView scroll = a.findViewById(id);
+            View loading = scroll.findViewById(R.id.cViewLoadMorePosts);
+            scrollToEnd(a, scroll);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            waitFor("the empty page", () -> loading.getVisibility() == View.GONE);
+        }
+        s.follow(alice, carol);
+        s.followHashtag(alice, "sea");
+        scrollToEnd(a, a.findViewById(R.id.fgMnScrVw));
+        scrollToEnd(a, a.findViewById(R.id.MnFgScrlVw));
+        waitFor("the older post in both", () -> ids(feed).contains("" + older) && ids(tags).contains("" + older));
     }
 
     @Test

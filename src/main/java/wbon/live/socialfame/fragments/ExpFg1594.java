@@ -286,7 +286,7 @@ public class ExpFg1594 extends Fragment {
         NextFlowingsExpost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loadMore == 0) {
+                if (loadMoreExp == 0) {
                     // The button is disabled until the next page's reply arrives, empty or
                     // failed too.
                     NextFlowingsExpost.setEnabled(false);

@@ -193,8 +193,8 @@ public class HashtagFragment extends Fragment {
             View view = (View) scrollView.getChildAt(scrollView.getChildCount()-1);
             int diff =(view.getBottom()-(scrollView.getHeight()+scrollView.getScrollY()));
             // Fires only when the content bottom exactly meets the viewport bottom and no page
-            // request is pending. fetchMorePosts sets loadMore to 1 and clears it only after the
-            // last post of a page is appended, so repeated scroll events at the bottom don't queue
+            // request is pending. fetchMorePosts sets loadMore to 1 and clears it when the page's
+            // reply is handled or fails, so repeated scroll events at the bottom don't queue
             // duplicate requests.
             if (diff == 0&& loadMore == 0) {
                 fetchMorePosts();
@@ -430,21 +430,21 @@ public class HashtagFragment extends Fragment {
                     List<MainPostsModel> posts = response.body();
                     for (int i = 0; i < posts.size(); i++) {
                         MainPostsModel dataModel = posts.get(i);
-                        // loadMore returns to 0 only when the final post of the page is appended,
-                        // which re-enables loading on the next scroll to the bottom.
+                        // loadMore stays 1 until the final post of the page is appended.
                         if (i == posts.size()-1) {loadMore = 0;
                             mainFragAdp.addDataMainPosts(dataModel); }
                         else { loadMore = 1;
                             mainFragAdp.addDataMainPosts(dataModel); }
                         // The cursor advances with each appended post and ends on the last one of
                         // the page.
-                        LastPostID = dataModel.post_idfk; } }swipeRefreshLayout.setRefreshing(false);
+                        LastPostID = dataModel.post_idfk; } }
+                // An empty or unsuccessful reply also ends the request.
+                loadMore = 0; swipeRefreshLayout.setRefreshing(false);
                 cViewLoadMorePosts.setVisibility(View.GONE); }
             @Override
             public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
-                swipeRefreshLayout.setRefreshing(false);
-                // On failure the load-more card stays visible.
-                cViewLoadMorePosts.setVisibility(View.VISIBLE); }});
+                loadMore = 0; swipeRefreshLayout.setRefreshing(false);
+                cViewLoadMorePosts.setVisibility(View.GONE); }});
     }
 
 

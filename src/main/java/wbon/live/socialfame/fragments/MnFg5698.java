@@ -507,9 +507,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
                 if (response.isSuccessful()) {
                     List<MainPostsModel> pposl = response.body();
-                    // loadMore returns to 0 only after the last item of a page is added. An empty
-                    // or unsuccessful response never reaches that point and leaves loadMore at 1,
-                    // so the scroll listener sends no further page requests.
+                    // loadMore stays 1 until the last item of a page is added.
                     for (int i = 0; i < pposl.size(); i++) {
                         MainPostsModel list = pposl.get(i);
                         if (i == pposl.size() - 1) {
@@ -525,15 +523,17 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                         LastPostID = list.post_idfk;
                     }
                 }
+                // An empty or unsuccessful reply also ends the request.
+                loadMore = 0;
                 swipeRefreshLayout.setRefreshing(false);
                 cViewLoadMorePosts.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
+                loadMore = 0;
                 swipeRefreshLayout.setRefreshing(false);
-                // On failure the load-more card stays visible.
-                cViewLoadMorePosts.setVisibility(View.VISIBLE);
+                cViewLoadMorePosts.setVisibility(View.GONE);
             }
         });
     }
