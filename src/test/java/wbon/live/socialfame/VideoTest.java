@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import apiserver.ApiServer;
 import apiserver.State;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,15 @@ public class VideoTest extends ServerTest {
     State s;
     State.Account alice, bob, carol;
     TabCustomAV a;
+    org.robolectric.android.controller.ActivityController<TabCustomAV> screen;
     State.Post other;
     State.Comment carols;
+
+    /** The loader and its cache last as long as the JVM; each test starts without them, as a fresh install does. */
+    @Before
+    public void freshLoader() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zenvato.medialoader.MediaLoader.class, "instance", null);
+    }
 
     /** Bob's video post, seen in alice's feed, opened in the panel; returns the post. */
     private State.Post openVideo(byte[] clip, boolean commentsOn) throws Exception {
@@ -47,7 +55,8 @@ public class VideoTest extends ServerTest {
         post.likes.add(carol);
         if (commentsOn) carols = s.newComment(post, null, carol, "nice one");
         if (commentsOn) carols.likes.add(bob);
-        a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        screen = Robolectric.buildActivity(TabCustomAV.class).setup();
+        a = screen.get();
         RecyclerView feed = a.findViewById(R.id.rViewFragMain);
         waitFor("the video post", () -> HomeTest.ids(feed).contains("" + post.id));
         HomeTest.row(a, feed, "" + post.id).findViewById(R.id.pLt4).performClick();
@@ -89,6 +98,41 @@ public class VideoTest extends ServerTest {
         assertEquals("1 \n Like", text(R.id.ueLkCrTx));
         assertEquals("1", text(R.id.ueCmCtVo));
         assertEquals("Following", text(R.id.uePfFb15));
+    }
+
+    @Test
+    public void theCountersStopWhenTheScreenCloses() throws Exception {
+        openVideo(new byte[1000], true);
+        VideoView video = a.findViewById(R.id.voVwCrFg);
+        shadowOf(video).setDuration(60_000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        TextView played = a.findViewById(R.id.durationPlaying);
+        waitFor("the counters", () -> ((SeekBar) a.findViewById(R.id.mediaSeekBar)).getMax() == 60_000);
+        screen.pause().stop().destroy();
+        played.setText("");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("", played.getText().toString());
+    }
+
+    @Test
+    public void likeAndSaveTapsBeforeTheDetailsAnswerAreIgnored() throws Exception {
+        State.Post post = openVideo(new byte[1000], true);
+        a.findViewById(R.id.lkBtnCrVo).performClick();
+        a.findViewById(R.id.cvCtSvVo).performClick();
+        waitFor("the details", () -> text(R.id.ueLkCrTx).equals("1 \n Like"));
+        assertFalse(((com.like.LikeButton) a.findViewById(R.id.lkBtnCrVo)).isLiked());
+        assertFalse(post.likes.contains(alice));
+        assertTrue(post.saves.isEmpty());
+    }
+
+    @Test
+    public void aLikeReplyDuringARefreshIsShown() throws Exception {
+        State.Post post = openVideo(new byte[1000], true);
+        waitFor("the details", () -> text(R.id.uePfUe15).equals("bob_0001"));
+        post.deleted = true;
+        a.findViewById(R.id.lkBtnCrVo).performClick();
+        HomeTest.pullToRefresh(a.findViewById(R.id.swRhLtUe));
+        waitFor("the like's reply", () -> "Some Error Error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -211,6 +211,8 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
     }
 
     public void swVoFile(VideoModel voUrl, String mUrlIn, Context context) {
+        // The previous video's listener goes, so only the shown URL's download reports here.
+        if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
         mUrl = mUrlIn;
         videoNumber = voUrl.ftchPsNr();
         if (mMediaLoader == null) mMediaLoader = MediaLoader.getInstance(context);
@@ -281,6 +283,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateCounters);
         if (playState != 2) {
             return;
         } else {

@@ -363,6 +363,11 @@ public class CurrVoPyFgm extends Fragment {
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                // Before the first details load there is no vote to like, so the tap is undone.
+                if (voteList.isEmpty()) {
+                    CurrVoPyFgm.this.likeButton.setLiked(false);
+                    return;
+                }
                 // With no network nothing is sent and the shown count is left as it was.
                 if (!fhLk()) {
                     CurrVoPyFgm.this.likeButton.setLiked(true);
@@ -502,8 +507,9 @@ public class CurrVoPyFgm extends Fragment {
         saveCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // svLS is flipped and the icon changed before the request, so the new state shows
-                // at once.
+                // Taps are ignored until loadVoteDetails has stored a vote. svLS is flipped and the
+                // icon changed before the request, so the new state shows at once.
+                if (currentVote == null) return;
                 int saveStatus = currentVote.svLS;
                 if (saveStatus == 0) {
                     currentVote.svLS = 1;
@@ -524,7 +530,8 @@ public class CurrVoPyFgm extends Fragment {
         saveLikeHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String message) {
-                int saveStatus = currentVote.svLS;
+                // While a refresh is pending currentVote is null; its reply sets the icon then.
+                int saveStatus = currentVote == null ? -1 : currentVote.svLS;
                 if (message.equals("SavedSuccessfully")) {
                     saveIcon.setImageResource(R.drawable.icon_saved_post);
                 } else if (message.equals("UnSavedSuccessfully")) {
@@ -549,8 +556,8 @@ public class CurrVoPyFgm extends Fragment {
 
     /**
      * voteList holds at most one vote, because loadVoteDetails clears it before each add. Before
-     * the first successful load it is empty, and get(0) throws IndexOutOfBoundsException, which a
-     * like or unlike tap would hit.
+     * the first successful load it is empty, and get(0) throws IndexOutOfBoundsException, so a
+     * like tap is undone until then (the button starts unliked, so no unlike tap comes first).
      */
     public CrVoModel fhVo() {
         return voteList.get(0);

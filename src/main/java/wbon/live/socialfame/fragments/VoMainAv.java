@@ -156,6 +156,8 @@ public class VoMainAv implements DownloadListener {
      * URL. For a cached URL, the secondary progress is filled to the current max at once.
      */
     public void swVoFile(VideoModel videoModel,String Url,Context contxt) {
+            // The previous video's listener goes, so only the shown URL's download reports here.
+            if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
             mUrl = Url;
             videoNumber=videoModel.ftchPsNr();
             if (mMediaLoader == null) {
