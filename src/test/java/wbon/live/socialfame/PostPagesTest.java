@@ -361,4 +361,17 @@ public class PostPagesTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dgActPtAP).performClick();
         waitFor("archived", () -> mine.archived);
     }
+
+    @Test
+    public void aClosedPostPageKeepsNoRefreshPosted() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        org.robolectric.android.controller.ActivityController<PtCmVwAv> screen = Robolectric.buildActivity(PtCmVwAv.class,
+                new Intent(RuntimeEnvironment.getApplication(), PtCmVwAv.class).putExtra("action_id", String.valueOf(p.id))).setup();
+        android.os.Handler h = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "handler");
+        Runnable refresh = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "m_Runnable");
+        assertTrue(h.hasCallbacks(refresh));
+        screen.pause().stop().destroy();
+        assertFalse(h.hasCallbacks(refresh));
+    }
 }

@@ -317,4 +317,16 @@ public class ProfilesTest extends ServerTest {
         assertEquals(PfIoAvFH.class.getName(), tag.getComponent().getClassName());
         assertEquals("#" + s.tagId("one"), tag.getStringExtra("action_id"));
     }
+
+    @Test
+    public void aClosedProfileKeepsNoRefreshPosted() throws Exception {
+        people();
+        org.robolectric.android.controller.ActivityController<PfUnIoAv> screen = Robolectric.buildActivity(PfUnIoAv.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PfUnIoAv.class)
+                .putExtra("fetchType", "user_idfk").putExtra("action_id", "" + bob.id)).setup();
+        android.os.Handler h = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "handler");
+        Runnable refresh = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "refreshRunnable");
+        assertTrue(h.hasCallbacks(refresh));
+        screen.pause().stop().destroy();
+        assertFalse(h.hasCallbacks(refresh));
+    }
 }

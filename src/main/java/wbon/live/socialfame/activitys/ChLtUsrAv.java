@@ -47,8 +47,8 @@ public class ChLtUsrAv extends AppCompatActivity {
         handler = new Handler();
         chatRefreshDelay = 2500;
 
-        // Reschedules itself forever: every 2.5 s with three controller calls while the chat list
-        // is visible, otherwise every 10 s with only the first call.
+        // Reschedules itself until onDestroy removes it: every 2.5 s with three controller calls
+        // while the chat list is visible, otherwise every 10 s with only the first call.
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
@@ -125,6 +125,12 @@ public class ChLtUsrAv extends AppCompatActivity {
 
         chatListLayout.startAnimation(slideUp);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshRunnable);
     }
 
     void showUserView(View view) {

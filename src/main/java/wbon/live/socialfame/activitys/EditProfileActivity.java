@@ -1067,6 +1067,12 @@ public class EditProfileActivity extends Activity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshRunnable);
+    }
+
+    @Override
     public void onBackPressed(){
         super.onBackPressed();
 

@@ -73,8 +73,8 @@ public class PfUnIoAv extends AppCompatActivity {
     }
 
     /**
-     * Re-reads openFrom from prefs and reschedules itself forever: every 1 s when opened from a
-     * notification, otherwise every 10 s.
+     * Re-reads openFrom from prefs and reschedules itself until onDestroy removes it: every 1 s
+     * when opened from a notification, otherwise every 10 s.
      */
     private final Runnable refreshRunnable = new Runnable() {
         @Override
@@ -94,6 +94,12 @@ public class PfUnIoAv extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshRunnable);
+    }
 
     @Override
     public void onBackPressed() {

@@ -61,7 +61,7 @@ public class PtCmVwAv extends AppCompatActivity {
         handler.postDelayed(m_Runnable, 1000);
     }
 
-    // Re-reads the "openFrom" preference periodically
+    // Re-reads the "openFrom" preference periodically, until onDestroy removes it
     private final Runnable m_Runnable = new Runnable() {
         public void run() {
             OpenFrom = prefs.getString("openFrom");
@@ -73,6 +73,12 @@ public class PtCmVwAv extends AppCompatActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(m_Runnable);
+    }
 
     /**
      * The view is added only when it has no parent. Adding a view that already has one throws
