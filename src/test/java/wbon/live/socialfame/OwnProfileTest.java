@@ -253,4 +253,27 @@ public class OwnProfileTest extends ServerTest {
         assertFalse(new SesnMngr(a).isLoggedIn());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void saveAfterAFailedLoadWithOnlyANameTypedTurnsSaveOff() throws Exception {
+        signIn("owner_one");
+        s().sessions.clear();
+        EditProfileActivity e = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) e.findViewById(R.id.etPfFlNe)).setText("Owner One");
+        View save = e.findViewById(R.id.svPfSnIo);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        assertFalse(save.isEnabled());
+    }
+
+    @Test
+    public void aClosedEditProfileKeepsNoEmailCheckPosted() throws Exception {
+        signIn("owner_one");
+        org.robolectric.android.controller.ActivityController<EditProfileActivity> screen = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        android.os.Handler h = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "handler");
+        Runnable check = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "refreshRunnable");
+        assertTrue(h.hasCallbacks(check));
+        screen.pause().stop().destroy();
+        assertFalse(h.hasCallbacks(check));
+    }
 }

@@ -61,7 +61,7 @@ public class EditProfileActivity extends Activity {
     static final String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
     AlertDialog.Builder builder;
     EditText fullNameField, usernameField, emailField, phoneField, bioDescField, bioLinkField;
-    String profileStatus, userPart, detailPart, privacyStatus, requestUrl, originalEmail, originalUsername, fullName, username, userEmail, baseUrl;
+    String profileStatus, userPart, detailPart, privacyStatus, requestUrl, originalEmail, originalUsername, fullName = "", username = "", userEmail = "", baseUrl;
     String sessionToken;
     int statusCount, statusCountNext;
     TextView privacyText;
