@@ -310,6 +310,43 @@ public class ChatTest extends ServerTest {
         assertEquals("bob_0001", text(row(list, rows, 1), R.id.chatListUsername));
     }
 
+    @Test
+    public void typingWithTheReplyBoxOpenIsToldAsTypingAndSendsNothing() throws Exception {
+        people();
+        Chats.Chat c = talk(1);
+        ChMsgsAV a = conversation(bob);
+        waitFor("history", () -> values(a).size() == 1);
+        row(a, a.findViewById(R.id.rViewMsgList), 0).findViewById(R.id.usnChMsgRplyMsg).performClick();
+        type(a, "half an ans");
+        waitFor("typing told", () -> c.typing.containsKey(alice));
+        assertEquals(1, c.msgs.size());
+    }
+
+    @Test
+    public void aClosedConversationsListKeepsNoRefreshPosted() throws Exception {
+        people();
+        org.robolectric.android.controller.ActivityController<ChLtUsrAv> screen = Robolectric.buildActivity(ChLtUsrAv.class).setup();
+        android.os.Handler h = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "handler");
+        Runnable refresh = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "refreshRunnable");
+        assertTrue(h.hasCallbacks(refresh));
+        screen.pause().stop().destroy();
+        assertFalse(h.hasCallbacks(refresh));
+    }
+
+    @Test
+    public void theFollowButtonUnfollowsAFollowedPublicAccountOnConfirmAndFollowsItAgain() throws Exception {
+        people();
+        s.follow(alice, bob);
+        ChMsgsAV a = conversation(bob);
+        View follow = a.findViewById(R.id.msgFwBtn);
+        waitFor("header", () -> "bob_0001".equals(((TextView) a.findViewById(R.id.ueChMsgUne)).getText().toString()));
+        follow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnUnfollow).performClick();
+        waitFor("unfollowed", () -> !alice.following.contains(bob));
+        follow.performClick();
+        waitFor("followed", () -> alice.following.contains(bob));
+    }
+
     /** The texts of the conversation's rows, in order. */
     @SuppressWarnings("unchecked")
     static java.util.List<String> values(ChMsgsAV a) {

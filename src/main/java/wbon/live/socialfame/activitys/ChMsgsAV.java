@@ -510,18 +510,18 @@ public class ChMsgsAV extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Public accounts are followed directly; other accounts go through follow
-                // requests. A checked toggle means not following, so a click on it starts a
-                // follow.
+                // requests. A checked toggle means not following; the click has already flipped
+                // it, so an unchecked one here starts a follow.
                 if (obcm.follow_type.equals("public")) {
-                    if (msgFwBtn.isChecked()) {
+                    if (!msgFwBtn.isChecked()) {
 
                         followActionType = "Follow";
                         msgFwBtn.setText("Following");
                         msgFwBtn.setTextOn("Follow");
                         obcm.follow_status = "Following";
                     } else {
-                        // Unchecked while following a public account means an unfollow, which
-                        // needs confirmation below.
+                        // Checked after the click while following a public account means an
+                        // unfollow, which needs confirmation below.
                         if (obcm.follow_status.equalsIgnoreCase("Following")) {
                             msgFwBtn.setChecked(false);
                             msgFwBtn.setText("Following");
