@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import wbon.live.socialfame.adapters.ActivityFollowAdapter;
+import wbon.live.socialfame.adapters.ActivityYouAdapter;
 import wbon.live.socialfame.controller.PfIo2489;
 import wbon.live.socialfame.fragments.AcvFragYou;
 import wbon.live.socialfame.fragments.AcvFragment;
@@ -187,6 +189,25 @@ public class ActivityTest extends ServerTest {
         followBack.performClick();
         waitFor("followed back", () -> alice.following.contains(dan));
         assertEquals("Following", ((TextView) row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString());
+    }
+
+    @Test
+    public void aRowTappedRightAfterItsListIsResetDoesNothing() throws Exception {
+        people();
+        s.follow(alice, bob);
+        s.follow(bob, dan);
+        s.follow(carol, alice);
+        openActivityTab();
+        waitFor("you row", () -> rowCount(AcvFragYou.class) == 1);
+        View you = row(AcvFragYou.class, 0);
+        ((ActivityYouAdapter) ((RecyclerView) view(AcvFragYou.class, R.id.recyclerView)).getAdapter()).reset();
+        you.performClick();
+        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        waitFor("following row", () -> rowCount(ActivityFeedFragment.class) == 1);
+        View following = row(ActivityFeedFragment.class, 0);
+        ((ActivityFollowAdapter) ((RecyclerView) view(ActivityFeedFragment.class, R.id.recyclerView)).getAdapter()).reset();
+        following.performClick();
+        assertEquals(0, panels().getChildCount());
     }
 
     @Test

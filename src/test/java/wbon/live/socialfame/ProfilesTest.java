@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import wbon.live.socialfame.activitys.FlwrRqsAV;
+import wbon.live.socialfame.adapters.UnPfPt81;
+import wbon.live.socialfame.adapters.UserListAdapter;
 import wbon.live.socialfame.activitys.PfIoAvFH;
 import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.SnFrIoAv;
@@ -148,6 +150,21 @@ public class ProfilesTest extends ServerTest {
         a.findViewById(R.id.pfIoBlock).performClick();
         waitFor("unblocked", () -> !alice.blocked.contains(bob));
         waitFor("posts back", () -> ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter().getItemViewType(0) == 0);
+    }
+
+    @Test
+    public void theProfilesRowsTappedRightAfterTheirListsAreResetDoNothing() throws Exception {
+        people();
+        s.addPost(bob, "b1.png", "one");
+        PfUnIoAv a = profile(bob);
+        View toggle = row(a, R.id.pfIoHeader, 0).findViewById(R.id.userFollowToggleButton);
+        View post = row(a, R.id.pfIoPosts, 0);
+        ((UserListAdapter) ((RecyclerView) a.findViewById(R.id.pfIoHeader)).getAdapter()).reset();
+        ((UnPfPt81) ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter()).reset();
+        toggle.performClick();
+        post.performClick();
+        post.performLongClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -118,6 +118,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Reading the position at click time keeps the click tied to the row's current
                     // item after inserts or removals.
                     int viewPosition =  getAdapterPosition();
+                    if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     // The row and the action image both open the acted-on item; the avatar opens
                     // the acting user's profile.
@@ -131,6 +132,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
+                    if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     actionHandler.stAvPfVwMe(view.getContext(),item.action_byid);
                 }
@@ -142,6 +144,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
+                    if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     actionHandler.MiPfPtVw("vwPt", null, item.action_onid);
                 }
@@ -180,6 +183,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
+                    if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     // For follows, the acted-on id is a profile, so the row opens that profile
                     // rather than a page.
@@ -193,6 +197,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     int viewPosition =  getAdapterPosition();
+                    if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     actionHandler.stAvPfVwMe(view.getContext(),item.action_byid);
                 }

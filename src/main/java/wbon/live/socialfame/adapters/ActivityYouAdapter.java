@@ -232,6 +232,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read at click time rather than captured at bind. This keeps
                     // the model matched to the row after items are added or the list is reset.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
@@ -251,6 +252,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
@@ -315,6 +317,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
@@ -327,6 +330,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
@@ -344,6 +348,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
@@ -362,6 +367,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 

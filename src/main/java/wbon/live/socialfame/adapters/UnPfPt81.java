@@ -245,6 +245,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     int getListPosition = getAdapterPosition();
+                    if (getListPosition == RecyclerView.NO_POSITION) return;
                     ProfPostModel object = dataSet.get(getListPosition);
 
                     if (Utility.isNetworkAvailable(view.getContext())) {
@@ -262,6 +263,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
                     ProfPostModel obj = dataSet.get(position);
 
                     //----------Add The Video Pass Listener------
@@ -306,6 +308,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     int getListPosition = getAdapterPosition();
+                    if (getListPosition == RecyclerView.NO_POSITION) return;
                     ProfPostModel object = dataSet.get(getListPosition);
 
                     //------If Network Is Available This Call-----
@@ -323,6 +326,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
                     ProfPostModel obj = dataSet.get(position);
 
                     //----------Add The Video Pass Listener------
@@ -365,6 +369,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     int getListPosition = getAdapterPosition();
+                    if (getListPosition == RecyclerView.NO_POSITION) return;
                     ProfPostModel object = dataSet.get(getListPosition);
 
                     if (Utility.isNetworkAvailable(view.getContext())) {
@@ -380,6 +385,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return true;
                     ProfPostModel obj = dataSet.get(position);
 
                     //----------Add The Video Pass Listener------

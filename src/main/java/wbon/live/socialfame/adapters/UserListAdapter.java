@@ -439,6 +439,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The position is read at tap time, so it follows moves since the last bind.
                     // The row must still be in the adapter for dataSet.get to find it.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
                     // The action comes from the label text, which the Amds1590 callback
@@ -460,6 +461,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
                     // "Cancle" is compared and sent exactly as written; the callback below answers
@@ -478,6 +480,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
                     // block_status is read from the model, which this handler may itself change,
@@ -651,6 +654,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
                     if (followCnfrmBtnText.getText().toString().equals("Confirm")) {
@@ -668,6 +672,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
                     if (followCancleBtnText.getText().toString().equals("Remove")) {
@@ -709,6 +714,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
                     if (data.block_status.equals("Blocked")) {

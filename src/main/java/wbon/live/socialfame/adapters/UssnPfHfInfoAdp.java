@@ -183,6 +183,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int myPosition = getAdapterPosition();
+                    if (myPosition == RecyclerView.NO_POSITION) return;
                     ProfInfoModel obj = dataSet.get(myPosition);
 
                     if (followToggle.isChecked()) {
