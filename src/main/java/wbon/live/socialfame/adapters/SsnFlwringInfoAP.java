@@ -248,9 +248,10 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                     // For any status other than these two, the label keeps whatever this recycled
-                    // holder showed before. Card colour and cancel icon visibility are not set
-                    // during binding, so they carry over from the last response this holder
-                    // handled.
+                    // holder showed before. Card colour and cancel icon go back to the layout's,
+                    // so they don't carry over from the last response this holder handled.
+                    ((FwRqVwHolder) viewHolder).layoutFollowBtnCV.setCardBackgroundColor(mContext.getResources().getColor(R.color.color2));
+                    ((FwRqVwHolder) viewHolder).followBtnCVCancle.setVisibility(View.VISIBLE);
                     if(notification.follow_status.equals("Requested")) {
                         ((FwRqVwHolder) viewHolder).followBtnCV.setText("Confirm");
                     } else if(notification.follow_status.equals("Following")){
@@ -327,8 +328,9 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
                         // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder
-                        // has no valid position, and dataSet.get(-1) then throws.
+                        // has no valid position, and the tap is then dropped.
                         int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         FloweringLikesModel notification = dataSet.get(adapterPosition);
                         dispatchClick(notification);
                     } else {
@@ -341,6 +343,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     final FloweringLikesModel notification = dataSet.get(adapterPosition);
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
@@ -389,6 +392,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline) {
                         int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         FloweringLikesModel notification = dataSet.get(adapterPosition);
                         dispatchClick(notification);
                     } else {
@@ -401,6 +405,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     final int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     final FloweringLikesModel notification = dataSet.get(adapterPosition);
 
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
@@ -481,6 +486,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     FloweringLikesModel notification = dataSet.get(adapterPosition);
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
@@ -520,6 +526,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     FloweringLikesModel notification = dataSet.get(adapterPosition);
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
@@ -537,6 +544,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Unlike the row click, this handler sends its request without a network
                     // check.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     final FloweringLikesModel notification = dataSet.get(adapterPosition);
                     if(followButton.isChecked()){
                         followButton.setText("Follow");
@@ -591,6 +599,8 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Amds1590 userActionApi;
         String actionType;
+        /** The row of the last tap, whose reply is shown only while this holder still shows it. */
+        FloweringLikesModel request;
 
         private FwRqVwHolder(View itemView) {
             super(itemView);
@@ -607,6 +617,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     FloweringLikesModel notification = dataSet.get(adapterPosition);
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
@@ -622,7 +633,9 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     final FloweringLikesModel notification = dataSet.get(adapterPosition);
+                    request = notification;
                     // This request is sent with no network check. Its outcome arrives through the
                     // listener set at the end of the constructor. Response strings are compared
                     // exactly, so their spelling must match.
@@ -635,7 +648,9 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     final FloweringLikesModel notification = dataSet.get(adapterPosition);
+                    request = notification;
 
                     // The label on the button decides the action here. Only the three labels
                     // tested below send a request. Any other label, such as "Confirmed" set by
@@ -654,12 +669,14 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            // This listener is set once per holder and updates whatever row the holder shows when
-            // the response arrives, since holders are recycled across positions. A response other
-            // than the four matched strings is shown raw in a Toast.
+            // This listener is set once per holder. Holders are recycled across positions, so a
+            // reply that comes once the holder shows another row is not shown on it. A response
+            // other than the four matched strings is shown raw in a Toast.
             userActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String response) {
+                    int shown = getAdapterPosition();
+                    if (shown == RecyclerView.NO_POSITION || dataSet.get(shown) != request) return;
                     if(response.equals("CancleSuccessfully")){
                         // Cancelled, added and removed states use color2Light. Only a confirmed
                         // request uses color2.
@@ -711,6 +728,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     FloweringLikesModel notification = dataSet.get(adapterPosition);
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
@@ -726,6 +744,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     final FloweringLikesModel notification = dataSet.get(adapterPosition);
                     boolean isOnline = Utility.isNetworkAvailable(mContext);
                     if(isOnline){
@@ -734,31 +753,31 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // unchanged, so a rebind shows the stored status rather than the label set
                         // here.
                         if(notification.block_type.equals("comm")){
-                            if(blockButton.isChecked()){
+                            if(!blockButton.isChecked()){
                                 actionType = "UnBlock";
                                 userActionApi.amds1553("blockComUser", actionType, "comm");
                                 blockButton.setText("Block");
-                                // setChecked fixes the state to the given value after the label is
-                                // set, whatever the click itself did to the toggle.
-                                blockButton.setChecked(true);
+                                // The click has already unchecked a row bound as "Blocked" (checked),
+                                // so unchecked unblocks; setChecked keeps the state binding pairs with it.
+                                blockButton.setChecked(false);
                             } else {
                                 actionType = "Block";
                                 userActionApi.amds1553("blockComUser", actionType, "comm");
                                 blockButton.setText("Blocked");
-                                blockButton.setChecked(false);
+                                blockButton.setChecked(true);
                             }
 
                         } else if(notification.block_type.equals("user")){
-                            if(blockButton.isChecked()){
+                            if(!blockButton.isChecked()){
                                 actionType = "UnBlock";
                                 userActionApi.amds1553("blockComUser", actionType, "user");
                                 blockButton.setText("Block");
-                                blockButton.setChecked(true);
+                                blockButton.setChecked(false);
                             } else {
                                 actionType = "Block";
                                 userActionApi.amds1553("blockComUser", actionType, "user");
                                 blockButton.setText("Blocked");
-                                blockButton.setChecked(false);
+                                blockButton.setChecked(true);
                             }
                         }
                     } else {
