@@ -138,6 +138,27 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void aFollowedSuggestionBoundAgainShowsFollowingAndItsNextTapUnfollows() throws Exception {
+        people();
+        TabCustomAV a = home();
+        RecyclerView list = a.findViewById(R.id.rViewFragMain);
+        layout(a);
+        RecyclerView cards = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rViewMfgOwnFacts);
+        waitFor("suggested card", () -> cards.getAdapter().getItemCount() == 1);
+        layout(a);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adp_av_fwtBtn).performClick();
+        waitFor("follow reply", () -> "FollowSuccessful".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(alice.following.contains(carol));
+        // As when the card is scrolled away and back.
+        cards.getAdapter().notifyDataSetChanged();
+        layout(a);
+        TextView toggle = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adp_av_fwtBtn);
+        assertEquals("Following", toggle.getText().toString());
+        toggle.performClick();
+        waitFor("unfollowed", () -> !alice.following.contains(carol));
+    }
+
+    @Test
     public void theFeedShowsAgainAfterTheProfileTab() throws Exception {
         people();
         TabCustomAV a = home();

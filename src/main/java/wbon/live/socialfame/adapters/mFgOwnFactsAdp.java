@@ -219,6 +219,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The position is read at click time, so a recycled holder acts on the row it
                     // currently shows.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ProfInfoModel profInfoModel = dataSet.get(position);
                     profileNavigator.stAvPfVwMe(mContext, profInfoModel.userid);
                 }
@@ -228,6 +229,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ProfInfoModel profInfoModel = dataSet.get(position);
                     // For public accounts, only the toggle's checked state picks the action:
                     // checked sends "UnFollow", unchecked sends "Follow". The label is changed
@@ -243,9 +245,8 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             actionFollow(actionType);
                         }
                     } else {
-                        // For other accounts, the choice also reads follow_status as it was when
-                        // the row was bound. It is not updated after a click, so a second tap
-                        // decides from the same stored status.
+                        // For other accounts, the choice also reads follow_status, which the
+                        // reply to the last tap has updated.
                         if (profInfoModel.follow_status.equals("Following")) {
                             if (followToggle.isChecked()) {
                                 actionType = "UnFollowing";
@@ -325,9 +326,16 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             StringRequest stringRequest = new StringRequest(Request.Method.POST, actionUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // The server's response text is shown as it is, and the row's data is not
-                    // changed.
+                    // The server's response text is shown as it is. A success is kept in the
+                    // row's follow_status, which rebinding and the next tap read.
                     Toast.makeText(mContext, response, Toast.LENGTH_SHORT).show();
+                    if (response.equals("FollowSuccessful")) {
+                        profInfoModel.follow_status = "Following";
+                    } else if (response.equals("FollowRequestSuccessful")) {
+                        profInfoModel.follow_status = "Requested";
+                    } else if (response.equals("UnFollowSuccessful") || response.equals("UnRequestSuccessful")) {
+                        profInfoModel.follow_status = "Follow";
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
