@@ -114,6 +114,29 @@ public class StoriesTest extends ServerTest {
         assertEquals(View.VISIBLE, viewer.getVisibility());
     }
 
+    @Test
+    public void theFirstUsersNameOpensTheirProfileWithTheNextUsersPageBuilt() throws Exception {
+        signIn("alice_01");
+        State s = ApiServer.state();
+        for (String name : new String[] {"bob_0001", "carol_01"}) {
+            State.Account u = s.register(name, name, name + "@mail.example", "password1");
+            s.follow(s.byName("alice_01"), u);
+            s.files.put(name + ".png", png());
+            s.addStory(u, name + ".png");
+        }
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
+        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
+        HomeTest.layout(a);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+        ViewPager users = a.findViewById(R.id.mnSyCv).findViewById(R.id.vPagr);
+        waitFor("both users' pages", () -> inner(users, 0) != null && inner(users, 1) != null);
+        View page = inner(users, 0);
+        while (page.getParent() != users) page = (View) page.getParent();
+        page.findViewById(R.id.fUeNe).performClick();
+        assertEquals(((VwUeIdAdp) users.getAdapter()).fhItm(0).userid, shadowOf(a).getNextStartedActivity().getStringExtra("action_id"));
+    }
+
     /** The story pager of the user page at this position. */
     static ViewPager inner(ViewPager users, int position) {
         for (int i = 0; i < users.getChildCount(); i++) {

@@ -144,7 +144,7 @@ public class VwUeIdAdp extends PagerAdapter {
     //pause the story video
     public void peSy4591()
     {
-        if(slideAdapter.storyView != null) {
+        if(slideAdapter != null && slideAdapter.storyView != null) {
             slideAdapter.storyView.pause();
         }
     }
@@ -218,6 +218,10 @@ public class VwUeIdAdp extends PagerAdapter {
         storyPager.setOffscreenPageLimit(5);
         // With swiping locked, the inner pager moves only through StoryPagerAdapter callbacks.
         storyPager.setSwipeLocked(true);
+        // This page's own story and inner pager, for its listeners below: the fields move on to
+        // each page built after it, preloaded ones too.
+        final SyFeVwMl pageStory = currentStory;
+        final LockableViewPager pagePager = storyPager;
 
         slideAdapter.fetchStories(position, pCnt);
 
@@ -237,21 +241,21 @@ public class VwUeIdAdp extends PagerAdapter {
         profileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notifyProfileClick("cvPf");
+                notifyProfileClick("cvPf", pageStory);
             }
         });
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notifyProfileClick("textView");
+                notifyProfileClick("textView", pageStory);
             }
         });
 
         profileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notifyProfileClick("cvPf");
+                notifyProfileClick("cvPf", pageStory);
             }
         });
 
@@ -291,7 +295,7 @@ public class VwUeIdAdp extends PagerAdapter {
         slideAdapter.setOnStoryNavListener(new StoryPagerAdapter.OnStoryNavListener() {
             @Override
             public void onClik(int forward, int posi, int preCnt, SyFeVwMl ml, int flag) {
-                int currentPos = storyPager.getCurrentItem();
+                int currentPos = pagePager.getCurrentItem();
                 String SyID = String.valueOf(currentPos);
 
                 // 0 steps back; 1 (past the last story) and 2 (the last story's time ended) step on.
@@ -314,18 +318,18 @@ public class VwUeIdAdp extends PagerAdapter {
 
                 // The first match wins. With position 2: three inner children give "0", four give
                 // "1", two keep fPst.
-                if(storyPager.getChildCount() == position + 1)
+                if(pagePager.getChildCount() == position + 1)
                 {
                     fw5 = "0";
                 }
-                else if(storyPager.getChildCount() > position)
+                else if(pagePager.getChildCount() > position)
                 {
                     fw5 = "1";
                 }
 
                 if(onStoryScroll != null)
                 {
-                    onStoryScroll.onClik(storyPager.getCurrentItem(), UeID, fw5, ml);
+                    onStoryScroll.onClik(pagePager.getCurrentItem(), UeID, fw5, ml);
                 }
             }
         });
@@ -372,12 +376,25 @@ public class VwUeIdAdp extends PagerAdapter {
         }
     }
 
-    private void notifyProfileClick(String FType)
+    private void notifyProfileClick(String FType, SyFeVwMl story)
     {
         if(onProfileClick != null)
         {
-            // Listeners always receive the type "user_idfk" and the user id of currentStory.
-            onProfileClick.oCik("user_idfk", currentStory.userid);
+            // Listeners always receive the type "user_idfk" and the user id of the tapped page.
+            onProfileClick.oCik("user_idfk", story.userid);
+        }
+    }
+
+    /**
+     * The pager names its shown page here at the end of every layout pass, after any preloading,
+     * so slideAdapter is then the shown page's and peSy4591 pauses that page's stories.
+     */
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object)
+    {
+        super.setPrimaryItem(container, position, object);
+        if(object != null) {
+            slideAdapter = (StoryPagerAdapter) ((ViewPager) ((View) object).findViewById(R.id.vP154810)).getAdapter();
         }
     }
 
