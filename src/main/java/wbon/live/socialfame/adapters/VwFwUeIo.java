@@ -51,8 +51,8 @@ public class VwFwUeIo extends PagerAdapter
     private String sessionId="x", actID="x", type="x", lastID="x", lastHashtagID="x", morePages="x";
     /**
      * loadMore is 1 while a load-more request is outstanding; its reply, empty or failed too, sets
-     * it back to 0. loadPosts is the offset sent with load-more; only a session following fetch
-     * sets it, otherwise it stays 0.
+     * it back to 0. loadPosts is the offset following load-more sends; only a session following
+     * fetch sets it, otherwise it stays 0.
      */
     private int loadMore=0, loadPosts=0;
     private Context context;
@@ -190,7 +190,10 @@ public class VwFwUeIo extends PagerAdapter
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup view, int position, @NonNull Object object) {}
+    public void destroyItem(@NonNull ViewGroup view, int position, @NonNull Object object)
+    {
+        view.removeView((View) object);
+    }
 
     private void releaseView()
     {
@@ -526,7 +529,7 @@ public class VwFwUeIo extends PagerAdapter
 
     /**
      * Unlike the following fetches, hashtag fetches append without clearing and never update
-     * loadPosts. Hashtag load-more therefore sends the offset left by a following fetch, or 0.
+     * loadPosts. Hashtag load-more sends the count of hashtags shown instead.
      */
     private void fetchUserHashtags()
     {
@@ -597,7 +600,7 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe(sessionId, String.valueOf(loadPosts), lastHashtagID);
+                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe(sessionId, String.valueOf(hashtagAdapter.getItemCount()+secondHashtagAdapter.getItemCount()), lastHashtagID);
             }
 
             else
@@ -611,7 +614,7 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe(sessionId, actID, String.valueOf(loadPosts), lastHashtagID);
+                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe(sessionId, actID, String.valueOf(hashtagAdapter.getItemCount()+secondHashtagAdapter.getItemCount()), lastHashtagID);
             }
 
             else
@@ -654,7 +657,11 @@ public class VwFwUeIo extends PagerAdapter
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t) { loadMore=0; }
+            public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t)
+            {
+                loadMore=0;
+                Toast.makeText(getActivity(), "NMCML "+t.toString(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
