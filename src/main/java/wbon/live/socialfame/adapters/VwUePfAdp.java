@@ -329,10 +329,17 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
     /**
      * An empty stack only hides the card. One panel is removed and the card hidden. With two or
-     * more, only the top panel is removed and the card stays visible.
+     * more, only the top panel is removed and the card stays visible. The removed panel's card
+     * leaves checkedViews with it.
      */
     public void rmve(int z)
     {
+        if(lyot.getChildCount() > 0)
+        {
+            checkedViews.remove(lyot.getChildAt(0).findViewById(R.id.fhUnIoCv));
+            checkedViews.remove(lyot.getChildAt(0).findViewById(R.id.fhFwingIos));
+        }
+
         if(lyot.getChildCount() == 0)
         {
             cardView.setVisibility(View.GONE);
