@@ -51,8 +51,8 @@ public class VwFwUeIo extends PagerAdapter
     private String sessionId="x", actID="x", type="x", lastID="x", lastHashtagID="x", morePages="x";
     /**
      * loadMore is 1 while a load-more request is outstanding; its reply, empty or failed too, sets
-     * it back to 0. loadPosts is the offset following load-more sends; only a session following
-     * fetch sets it, otherwise it stays 0.
+     * it back to 0. loadPosts is the offset following load-more sends: the following rows shown
+     * after the last following reply.
      */
     private int loadMore=0, loadPosts=0;
     private Context context;
@@ -370,6 +370,7 @@ public class VwFwUeIo extends PagerAdapter
                         followingAdapter.fhIoFlorwing(flowingInfo); // display information
                     }
                 }
+                loadPosts=followingAdapter.getItemCount();
             }
 
             @Override
@@ -488,6 +489,7 @@ public class VwFwUeIo extends PagerAdapter
                         }
                     }
                 }
+                loadPosts=followingAdapter.getItemCount();
             }
 
             @Override
