@@ -40,6 +40,7 @@ public class FeaturedSliderAdp extends PagerAdapter
 
     public FeaturedSliderAdp(Activity activity, List<NewsInfo> items) {
         this.act = activity;
+        this.context = activity;
         // The list is kept by reference, not copied, so reset clears the caller's list as well.
         this.items = items;
     }

@@ -51,6 +51,7 @@ public class MainFragSliderAdp extends PagerAdapter {
     public MainFragSliderAdp(Context context, List<NewsInfo> items) {
         this.contextC = context;
         this.items = items;
+        this.dataSet = new ArrayList<>();
     }
 
     @Override
