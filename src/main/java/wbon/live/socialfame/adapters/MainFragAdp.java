@@ -736,7 +736,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
     public void onShareItem(String vdUrl,String vdUt,String PackN) {
         File vdFile = new File(RtMr4859.tempVideoUrl);
-        Uri bmpUri = Uri.fromFile(vdFile);
+        Uri bmpUri = FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", vdFile);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
@@ -747,7 +747,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
     public void onShareApk(String vdUrl,String vdUt,String PackN) {
         File vdFile = new File(RtMr4859.tempVideoApk);
-        Uri bmpUri = Uri.fromFile(vdFile);
+        Uri bmpUri = FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", vdFile);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("apk/*");
@@ -786,7 +786,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1272,7 +1272,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     if (!Utility.isNetworkAvailable(mContext)) {
-                        lkBtn.setLiked(true);
+                        lkBtn.setLiked(false);
                     } else {
                         actionStatus = "like_post";
                         amds1548B.actP1548(actionStatus, post.post_idfk);
@@ -1309,7 +1309,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void unLiked(LikeButton likeButton) {
                     if (!Utility.isNetworkAvailable(mContext)) {
-                        lkBtn.setLiked(false);
+                        lkBtn.setLiked(true);
                     } else {
                         int position = getAdapterPosition();
                         final MainPostsModel post = dataSet.get(position);
@@ -2019,7 +2019,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     if (!Utility.isNetworkAvailable(mContext)) {
-                        lkBtn.setLiked(true);
+                        lkBtn.setLiked(false);
+                        return;
                     }
                     actionStatus = "like_post";
                     amds1549.actP1548(actionStatus, post.post_idfk);
@@ -2057,7 +2058,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     if (!Utility.isNetworkAvailable(mContext)) {
-                        lkBtn.setLiked(false);
+                        lkBtn.setLiked(true);
+                        return;
                     }
                     actionStatus = "unlike_post";
                     amds1549.actP1548(actionStatus, post.post_idfk);
@@ -2295,7 +2297,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }else if(post.uOrs == 10) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, (Uri.fromFile(new File(post.apUl))));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", new File(post.apUl)));
                             shareIntent.setPackage(post.apke);
                             mContext.startActivity(Intent.createChooser(shareIntent, "Share Image!"));
                         }else if(post.uOrs == 11) {
@@ -2306,27 +2308,39 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             shareProfile.setPackage(post.apke);
                             mContext.startActivity(shareProfile);
                         }else if(post.uOrs == 12) {
-                            Bitmap bitmap = getBitmapfromUrl(post.apUl);
-                            String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Share.png";
-                            File dir = new File(file_path);
-                            OutputStream fOutputStream = null;
-                            try {
-                                fOutputStream = new FileOutputStream(dir);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
-                                fOutputStream.flush();
-                                fOutputStream.close();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            // The image is fetched off the main thread, which refuses network calls; the share
+                            // starts back on it.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Bitmap bitmap = getBitmapfromUrl(post.apUl);
+                                    String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Share.png";
+                                    File dir = new File(file_path);
+                                    OutputStream fOutputStream = null;
+                                    try {
+                                        fOutputStream = new FileOutputStream(dir);
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+                                        fOutputStream.flush();
+                                        fOutputStream.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
 
-                            Uri uri = Uri.parse("file://" + dir.getPath());
-                            Intent shareProfile = new Intent(Intent.ACTION_SEND);
-                            shareProfile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            shareProfile.putExtra(Intent.EXTRA_STREAM, uri);
-                            shareProfile.putExtra(Intent.EXTRA_TEXT,post.apke);
-                            shareProfile.setType("image/png");
-                            shareProfile.setPackage(post.apke);
-                            mContext.startActivity(Intent.createChooser(shareProfile, "Share with"));
+                                    final Uri uri = FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", dir);
+                                    postImage.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Intent shareProfile = new Intent(Intent.ACTION_SEND);
+                                            shareProfile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            shareProfile.putExtra(Intent.EXTRA_STREAM, uri);
+                                            shareProfile.putExtra(Intent.EXTRA_TEXT,post.apke);
+                                            shareProfile.setType("image/png");
+                                            shareProfile.setPackage(post.apke);
+                                            mContext.startActivity(Intent.createChooser(shareProfile, "Share with"));
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
                     } else if (post.img_video.equals("VideoNow")) {
                         if(post.cTpe.equals("avLh") ) {
