@@ -80,7 +80,6 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     List<PostViewModel> dataSet;
     private CurrVoPlayingFgm videoPlayerFragment;
     private CardView previewCard;
-    private LinearLayout postActionLayout;
     private OnImCkLrMi postListener;
     /**
      * onItemClick comes from the edit buttons of session rows, and onRp from the report card with
@@ -168,6 +167,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Snackbar commentDisabledSnackbar,commentEnabledSnackbar,postDeletedSnackbar;
         String commentToggleText;
         Amds1590 actionApi;
+        LinearLayout postActionLayout;
         ImageView snAtMuPvw;
         RelativeLayout rLAvSnPv;
 
@@ -205,9 +205,8 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ptVwSnDtBn = (ImageView) itemView.findViewById(R.id.ptVwSnDtBn);
             ptVwSnEtBn = (ImageView) itemView.findViewById(R.id.ptVwSnEtBn);
 
-            // This writes the adapter field, not a holder field, so it ends up pointing at the
-            // layout of the session holder created most recently. The edit callbacks in
-            // onBindViewHolder pass this field.
+            // Each holder keeps its own action layout; the edit callbacks in onBindViewHolder pass
+            // the bound holder's.
             postActionLayout = (LinearLayout) itemView.findViewById(R.id.snPsActVw);
             snAtMuPvw = (ImageView)itemView.findViewById(R.id.snAtMuPvw);
             rLAvSnPv = (RelativeLayout)itemView.findViewById(R.id.rLAvSnPv);
@@ -374,15 +373,15 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
                 }
             });
-            // The long press is left unconsumed here too. The link dialog opens, and the click
-            // handler above also runs on release.
+            // The long press is consumed, so only the link dialog opens; the click handler above
+            // does not also run on release.
             ueAnAlOn.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     int listPosition = getAdapterPosition();
                     PostViewModel model = dataSet.get(listPosition);
                     showLinkDialog(model, "x",listPosition);
-                    return false;
+                    return true;
                 }
             });
 
@@ -439,7 +438,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
 
                     } else {
-                        snPvLkBn.setLiked(true);
+                        snPvLkBn.setLiked(false);
                     }
                 }
                 @Override
@@ -481,7 +480,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
 
                     } else {
-                        snPvLkBn.setLiked(false);
+                        snPvLkBn.setLiked(true);
                     }
 
                 }
@@ -806,7 +805,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int listPosition = getAdapterPosition();
                     PostViewModel model = dataSet.get(listPosition);
                     if (!Utility.isNetworkAvailable(mContext)) {
-                        pvUeLkBn.setLiked(true);
+                        pvUeLkBn.setLiked(false);
                         return;
                     }
                         pendingAction = "like_post";
@@ -843,7 +842,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int listPosition = getAdapterPosition();
                     PostViewModel model = dataSet.get(listPosition);
                     if (!Utility.isNetworkAvailable(mContext)) {
-                        pvUeLkBn.setLiked(false);
+                        pvUeLkBn.setLiked(true);
                         return;
                     }
                         pendingAction = "unlike_post";
@@ -1181,10 +1180,9 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         public void onClick(View view) {
                             // Set at bind time because it captures object and listPosition; the
                             // next rebind replaces it. post_text is passed as the postType
-                            // argument, and postActionLayout is the adapter field set by the
-                            // session holder constructor.
+                            // argument, and postActionLayout is the bound holder's own.
                             if (postListener != null) {
-                                postListener.onItemClick(view,postActionLayout,object.post_text,object,listPosition);
+                                postListener.onItemClick(view,((SnPtVwHr) holder).postActionLayout,object.post_text,object,listPosition);
                             }
                         }
                     });
@@ -1193,7 +1191,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onClick(View view) {
                             if (postListener != null) {
-                                postListener.onItemClick(view,postActionLayout,object.post_text,object,listPosition);
+                                postListener.onItemClick(view,((SnPtVwHr) holder).postActionLayout,object.post_text,object,listPosition);
                             }
                         }
                     });
@@ -1487,12 +1485,11 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 // Only the exact text "Successful" counts as success. hide() keeps this dialog
                 // object, but the next showLinkDialog builds a new one. The id reported is the
-                // adapter field postId, which holds the post_idfk of the session row bound most
-                // recently and can differ from model.post_idfk.
+                // post_idfk of the row the dialog was opened for.
                 if (result.equals("Successful")) {
                     webLinkDialog.hide();
                     if (linkSavedListener != null) {
-                        linkSavedListener.oIck4(postId);
+                        linkSavedListener.oIck4(model.post_idfk);
                     }
 
                 }else {
