@@ -160,9 +160,14 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     //Like System
                     if (veCon.ownP == 1) {
                         // This is the only place the delete box is made visible, for replies whose
-                        // ownP is 1.
+                        // ownP is 1; any other reply hides it.
                         hr.deleteCardView.setVisibility(View.VISIBLE);
+                    } else {
+                        hr.deleteCardView.setVisibility(View.GONE);
                     }
+                    // A recycled holder may come from a deleted reply: its delete box comes back.
+                    hr.deleteCardView.setEnabled(true);
+                    hr.f_dlte_cm.setText("Delete");
                     // like_status must be non-null. A status other than "like" or "unlike" leaves
                     // the button as the reused holder last showed it.
                     if (veCon.like_status.equals("unlike")) {
@@ -237,6 +242,8 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     hr2.s_comment_username.setText(veCon.comment_user_name);
                     hr2.s_comment_value.setText(veCon.comment_value);
                     hr2.com_time.setText(veCon.cTime);
+                    hr2.s_delete_comment.setEnabled(true);
+                    hr2.s_delete_comment.setText("Delete");
                     Picasso.with(mContext).load(veCon.comment_url).into(hr2.s_up_image);
                     Picasso.with(mContext).load(veCon.comment_vprof).into(hr2.sc_vprof);
 
@@ -272,13 +279,14 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Holder for type 1 rows. Its likec and LikesByV shadow the adapter fields, so the like
-     * listeners write only this holder's copies.
+     * Holder for type 1 rows. Its likec, LikesByV and amds1539 shadow the adapter fields, so the
+     * like listeners write only this holder's copies and a delete result reaches this row alone.
      */
     public class UeCmtVwHr extends RecyclerView.ViewHolder {
 
         int likec;
         String LikesByV = "x";
+        Amds1590 amds1539 = new Amds1590(mContext);
         TextView f_comment_username;
         AutoLinkTextView f_comment_value;
         TextView f_like_comment;
@@ -340,11 +348,10 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
                         amds1539.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
-                        // model.like_status is never updated here, so it still holds the status
-                        // the reply was loaded with. A reply loaded as "unlike" shows like_count_p
-                        // once liked. One loaded as "like", unliked and then liked again, goes
-                        // back to like_count. Example: like_count "4" and like_count_p "5" show "5
-                        // Likes" for a reply loaded unliked.
+                        // The model takes the new state, so a rebind shows it. A reply shown as
+                        // "unlike" shows like_count_p once liked, which becomes like_count; the
+                        // count before moves to like_count_m for an unlike. Example: like_count "4"
+                        // and like_count_p "5" show "5 Likes" for a reply loaded unliked.
                         if (model.like_status.equals("unlike")) {
                             likec = Integer.valueOf(model.like_count_p);
                             if (likec == 0) {
@@ -354,6 +361,9 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             } else if (likec > 1) {
                                 LikesByV = model.like_count_p + " Likes";
                             }
+                            model.like_count_m = model.like_count;
+                            model.like_count = model.like_count_p;
+                            model.setLike_status("like");
                         } else {
                             likec = Integer.valueOf(model.like_count);
                             if (likec == 0) {
@@ -379,9 +389,9 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
                         amds1539.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
-                        // Mirror of the liked branch. A reply loaded as "like" shows like_count_m
-                        // once unliked. One loaded as "unlike", liked and then unliked again,
-                        // returns to like_count.
+                        // Mirror of the liked branch. A reply shown as "like" shows like_count_m
+                        // once unliked, and the model keeps it; liking it again shows the count
+                        // before.
                         if (model.like_status.equals("like")) {
                             likec = Integer.valueOf(model.like_count_m);
                             if (likec == 0) {
@@ -391,6 +401,9 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             } else if (likec > 1) {
                                 LikesByV = model.like_count_m + " Likes";
                             }
+                            model.like_count_p = model.like_count;
+                            model.like_count = model.like_count_m;
+                            model.setLike_status("unlike");
                         } else {
                             likec = Integer.valueOf(model.like_count);
                             if (likec == 0) {
@@ -427,6 +440,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The text changes before the request is sent and regardless of its
                             // result. The row stays in dataSet.
                             f_comment_value.setText("This Reply Was Deleted");
+                            model.setComment_value("This Reply Was Deleted");
                             amds1539.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
 
                         }
@@ -452,14 +466,15 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Holder for type 2 rows, which add edit and delete controls. Its likec and LikesByV also
-     * shadow the adapter fields.
+     * Holder for type 2 rows, which add edit and delete controls. Its likec, LikesByV and amds1539
+     * also shadow the adapter fields.
      */
     public class SnCmtVwHr extends RecyclerView.ViewHolder {
 
 
         int likec;
         String LikesByV;
+        Amds1590 amds1539 = new Amds1590(mContext);
         Snackbar rSnackCom;
         TextView s_comment_username;
         LkVwTx1598 s_comment_value;
@@ -524,6 +539,9 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             } else if (likec > 1) {
                                 LikesByV = model.like_count_p + " Likes";
                             }
+                            model.like_count_m = model.like_count;
+                            model.like_count = model.like_count_p;
+                            model.setLike_status("like");
                         } else {
                             likec = Integer.valueOf(model.like_count);
                             if (likec == 0) {
@@ -558,6 +576,9 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             } else if (likec > 1) {
                                 LikesByV = model.like_count_m + " Likes";
                             }
+                            model.like_count_p = model.like_count;
+                            model.like_count = model.like_count_m;
+                            model.setLike_status("unlike");
                         } else {
                             likec = Integer.valueOf(model.like_count);
                             if (likec == 0) {
@@ -592,6 +613,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The shown text changes at once whatever the request's result; the
                             // model and the list stay as they were.
                             s_comment_value.setText("This Reply Was Deleted");
+                            model.setComment_value("This Reply Was Deleted");
                             amds1539.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
 
                         }

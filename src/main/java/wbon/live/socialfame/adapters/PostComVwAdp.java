@@ -194,6 +194,9 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 hr.f_comment_username.setText(veCon.comment_user_name);
                 hr.f_comment_value.setText(veCon.comment_value);
                 hr.com_time.setText(veCon.cTime);
+                // A recycled holder may come from a deleted comment: its delete box comes back.
+                hr.cVwDleCmBx.setEnabled(true);
+                hr.f_dlte_com.setText("Delete");
                 Picasso.with(mContext).load(veCon.comment_url).into(hr.f_up_image);
                 Picasso.with(mContext).load(veCon.comment_vprof).into(hr.comViewUserVprof);
                 break;
@@ -258,6 +261,8 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 hro.s_comment_username.setText(veCon.comment_user_name);
                 hro.s_comment_value.setText(veCon.comment_value);
                 hro.com_time.setText(veCon.cTime);
+                hro.s_delete_comment.setEnabled(true);
+                hro.s_delete_comment.setText("Delete");
                 Picasso.with(mContext).load(veCon.comment_url).into(hro.s_up_image);
                 Picasso.with(mContext).load(veCon.comment_vprof).into(hro.sc_vprof);
                 break;
@@ -329,6 +334,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             int position = getAdapterPosition();
                             CommentModelType session1 = dataSet.get(position);
                             s_comment_value.setText("This Comment Was Deleted");
+                            session1.setComment_value("This Comment Was Deleted");
                             s_delete_comment.setText("Deleted");
                             commentAction.actC1548("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
                         }
@@ -355,85 +361,95 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             });
 
-            // The network check runs once, when the holder is built. A holder created offline
-            // never gets a like listener, and it keeps that state after it is recycled.
-            if (Utility.isNetworkAvailable(mContext)) {
-                likeButton.setOnLikeListener(new OnLikeListener() {
-                    @Override
-                    public void liked(LikeButton likeButton) {
-
-                        int position = getAdapterPosition();
-                        CommentModelType session1 = dataSet.get(position);
-                        commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
-
-                        // like_status is never updated here, so each tap compares against the
-                        // status the row was loaded with. Example: the row loads as "unlike" with
-                        // like_count "3". Liking shows like_count_p. Unliking then falls to the
-                        // else branch in unLiked and shows "3" again.
-                        if (session1.like_status.equals("unlike")) {
-                            likec = Integer.valueOf(session1.like_count_p);
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count_p + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count_p + " Likes";
-                            }
-
-                        } else {
-                            likec = Integer.valueOf(session1.like_count);
-
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count + " Likes";
-                            }
-
-                        }
-                        likeCountText.setText(LikesByV);
-
+            // The network is checked at each tap. Offline, the tap is undone and nothing is sent.
+            likeButton.setOnLikeListener(new OnLikeListener() {
+                @Override
+                public void liked(LikeButton likeButton) {
+                    if (!Utility.isNetworkAvailable(mContext)) {
+                        SessionCommentViewHolder.this.likeButton.setLiked(false);
+                        Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
-                    @Override
-                    public void unLiked(LikeButton likeButton) {
+                    int position = getAdapterPosition();
+                    CommentModelType session1 = dataSet.get(position);
+                    commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
-                        int position = getAdapterPosition();
-                        CommentModelType session1 = dataSet.get(position);
-                        commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
-
-                        // Mirror of liked(). A row loaded as "like" shows like_count_m after an
-                        // unlike. Liking it again brings back the loaded like_count.
-                        if (session1.like_status.equals("like")) {
-                            likec = Integer.valueOf(session1.like_count_m);
-
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count_m + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count_m + " Likes";
-                            }
-
-                        } else {
-                            likec = Integer.valueOf(session1.like_count);
-
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count + " Likes";
-                            }
-
+                    // The model takes the new state, so a rebind shows it. Example: the row loads
+                    // as "unlike" with like_count "3". Liking shows like_count_p, which becomes
+                    // like_count, and "3" moves to like_count_m, which an unlike shows again.
+                    if (session1.like_status.equals("unlike")) {
+                        likec = Integer.valueOf(session1.like_count_p);
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count_p + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count_p + " Likes";
                         }
-                        likeCountText.setText(LikesByV);
+                        session1.like_count_m = session1.like_count;
+                        session1.like_count = session1.like_count_p;
+                        session1.setLike_status("like");
+
+                    } else {
+                        likec = Integer.valueOf(session1.like_count);
+
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count + " Likes";
+                        }
+
                     }
-                });
-            } else {
-                Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
-            }
+                    likeCountText.setText(LikesByV);
+
+                }
+
+                @Override
+                public void unLiked(LikeButton likeButton) {
+                    if (!Utility.isNetworkAvailable(mContext)) {
+                        SessionCommentViewHolder.this.likeButton.setLiked(true);
+                        Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    int position = getAdapterPosition();
+                    CommentModelType session1 = dataSet.get(position);
+                    commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+
+                    // Mirror of liked(). A row shown as "like" shows like_count_m after an
+                    // unlike, and the model keeps it; liking it again shows the count before.
+                    if (session1.like_status.equals("like")) {
+                        likec = Integer.valueOf(session1.like_count_m);
+
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count_m + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count_m + " Likes";
+                        }
+                        session1.like_count_p = session1.like_count;
+                        session1.like_count = session1.like_count_m;
+                        session1.setLike_status("unlike");
+
+                    } else {
+                        likec = Integer.valueOf(session1.like_count);
+
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count + " Likes";
+                        }
+
+                    }
+                    likeCountText.setText(LikesByV);
+                }
+            });
 
             // "CmDltScly" is the only result this row acts on. It disables the delete action and
             // marks the row deleted. Every result, including that one, is shown as a toast first.
@@ -509,78 +525,91 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            // Like and unlike follow the same rules as in SessionCommentViewHolder. The listener
-            // is attached only if the network was available when this holder was created.
-            if (Utility.isNetworkAvailable(mContext)) {
-                likeButton.setOnLikeListener(new OnLikeListener() {
-                    @Override
-                    public void liked(LikeButton likeButton) {
-                      int position = getAdapterPosition();
-                        CommentModelType session1 = dataSet.get(position);
-                        commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+            // Like and unlike follow the same rules as in SessionCommentViewHolder, the network
+            // check at each tap included.
+            likeButton.setOnLikeListener(new OnLikeListener() {
+                @Override
+                public void liked(LikeButton likeButton) {
+                    if (!Utility.isNetworkAvailable(mContext)) {
+                        UserCommentViewHolder.this.likeButton.setLiked(false);
+                        Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                  int position = getAdapterPosition();
+                    CommentModelType session1 = dataSet.get(position);
+                    commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
-                        // The count shown after a tap depends on the loaded like_status:
-                        // like_count_p after liking a row loaded as "unlike", and like_count for
-                        // any other status. Every one of these strings must parse as an integer.
-                        if (session1.like_status.equals("unlike")) {
-                            likec = Integer.valueOf(session1.like_count_p);
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count_p + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count_p + " Likes";
-                            }
-
-                        } else {
-                            likec = Integer.valueOf(session1.like_count);
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count + " Likes";
-                            }
-
+                    // The count shown after a tap depends on the model's like_status:
+                    // like_count_p after liking a row shown as "unlike", and like_count for any
+                    // other status; the model then takes the new state, as in the session row.
+                    // Every one of these strings must parse as an integer.
+                    if (session1.like_status.equals("unlike")) {
+                        likec = Integer.valueOf(session1.like_count_p);
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count_p + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count_p + " Likes";
                         }
-                        f_like_comment.setText(LikesByV);
+                        session1.like_count_m = session1.like_count;
+                        session1.like_count = session1.like_count_p;
+                        session1.setLike_status("like");
+
+                    } else {
+                        likec = Integer.valueOf(session1.like_count);
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count + " Likes";
+                        }
+
+                    }
+                    f_like_comment.setText(LikesByV);
+                }
+
+                @Override
+                public void unLiked(LikeButton likeButton) {
+                    if (!Utility.isNetworkAvailable(mContext)) {
+                        UserCommentViewHolder.this.likeButton.setLiked(true);
+                        Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
-                    @Override
-                    public void unLiked(LikeButton likeButton) {
+                    int position = getAdapterPosition();
+                    CommentModelType session1 = dataSet.get(position);
+                    commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
 
-                        int position = getAdapterPosition();
-                        CommentModelType session1 = dataSet.get(position);
-                        commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                    if (session1.like_status.equals("like")) {
+                        likec = Integer.valueOf(session1.like_count_m);
 
-                        if (session1.like_status.equals("like")) {
-                            likec = Integer.valueOf(session1.like_count_m);
-
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count_m + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count_m + " Likes";
-                            }
-
-                        } else {
-                            likec = Integer.valueOf(session1.like_count);
-                            if (likec == 0) {
-                                LikesByV = "0" + " Like";
-                            } else if (likec == 1) {
-                                LikesByV = session1.like_count + " Like";
-                            } else if (likec > 1) {
-                                LikesByV = session1.like_count + " Likes";
-                            }
-
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count_m + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count_m + " Likes";
                         }
-                        f_like_comment.setText(LikesByV);
+                        session1.like_count_p = session1.like_count;
+                        session1.like_count = session1.like_count_m;
+                        session1.setLike_status("unlike");
+
+                    } else {
+                        likec = Integer.valueOf(session1.like_count);
+                        if (likec == 0) {
+                            LikesByV = "0" + " Like";
+                        } else if (likec == 1) {
+                            LikesByV = session1.like_count + " Like";
+                        } else if (likec > 1) {
+                            LikesByV = session1.like_count + " Likes";
+                        }
+
                     }
-                });
-            } else {
-                Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
-            }
+                    f_like_comment.setText(LikesByV);
+                }
+            });
 
 
             // Link setup runs once per holder, not on every bind.
@@ -617,6 +646,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             int position = getAdapterPosition();
                             CommentModelType session1 = dataSet.get(position);
                             f_comment_value.setText("This Comment Was Deleted");
+                            session1.setComment_value("This Comment Was Deleted");
                             commentAction.actC1548("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
                         }
                     });
