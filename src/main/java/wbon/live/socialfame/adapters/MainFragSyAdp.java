@@ -239,23 +239,17 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (onImageClickListener != null)
                         onImageClickListener.onItemClick(data.userid, data.story_id, data, position);
 
-                    // The ring cycles like this: LOADING goes to CLICKED, and both CLICKED and
-                    // UNCLICKED go to LOADING.
+                    // The listener above hears each tap once. The ring cycles like this: LOADING
+                    // goes to CLICKED, and both CLICKED and UNCLICKED go to LOADING.
                     switch (storyView.getStatus()) {
                         case LOADING:
                             storyView.setStatus(SyLeVwCr.Status.CLICKED);
                             break;
                         case CLICKED:
                             storyView.setStatus(SyLeVwCr.Status.LOADING);
-
-                            if (onImageClickListener != null)
-                                onImageClickListener.onItemClick(data.userid, data.story_id, data, position);
                             break;
                         case UNCLICKED:
                             storyView.setStatus(SyLeVwCr.Status.LOADING);
-
-                            if (onImageClickListener != null)
-                                onImageClickListener.onItemClick(data.userid, data.story_id, data, position);
                             break;
                     }
                 }

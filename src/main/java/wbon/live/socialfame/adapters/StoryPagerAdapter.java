@@ -35,7 +35,7 @@ import wbon.live.socialfame.model.SyFeVwMl;
 /**
  * Pager of story pages. The view fields below hold the views of the most recently instantiated
  * page. ViewPager may instantiate a neighbouring page ahead of the visible one, so they are not
- * always the visible page's views.
+ * always the visible page's views; the image loads, retries and the hold pause use the page's own.
  */
 public class StoryPagerAdapter extends PagerAdapter {
 
@@ -179,14 +179,16 @@ public class StoryPagerAdapter extends PagerAdapter {
                 // Outside session 1 every touch is consumed, so image taps never reach the click
                 // listener.
                 if(currentStory.ssnr != 1) return true;
+                // The progress of the touched page, a sibling of its image.
+                StoryProgressView pageStories = (StoryProgressView) ((View) v.getParent()).findViewById(R.id.stories);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         pressTime = System.currentTimeMillis();
-                        storyView.pause();
+                        pageStories.pause();
                         return false;
                     case MotionEvent.ACTION_UP:
                         long now = System.currentTimeMillis();
-                        storyView.resume();
+                        pageStories.resume();
                         // A release more than 500 ms after the press is consumed, so a long hold
                         // only pauses and resumes. A shorter tap falls through to the click, which
                         // advances.
@@ -218,8 +220,12 @@ public class StoryPagerAdapter extends PagerAdapter {
             storyNext =  (CardView) rl.findViewById(R.id.syNext);
             statusText = (MlBeTxVw4281) rl.findViewById(R.id.mBgeSyCt);
             Picasso picasso = Picasso.with(this.context);
+            // This page's own story and views, for its retry taps and its image callback.
+            final SyFeVwMl story = currentStory;
+            final ImageView image = storyImage;
+            final View spinner = progressBar, error = errorView;
             storyCount = this.currentStory.story_count;
-            picasso.load(this.currentStory.story_url).into(storyImage,new StoryImageCallback());
+            picasso.load(this.currentStory.story_url).into(storyImage,new StoryImageCallback(index, story, error, spinner));
             statusText.setText(storyPosition+"/"+storyCount+" pos = "+index+" PosiP = "+pagePosition+" pCnt = "+pageCount);
             if(currentStory.ssnr == 1) startStories();
             // Only the first page hides its spinner up front. Other pages wait for the image
@@ -228,16 +234,16 @@ public class StoryPagerAdapter extends PagerAdapter {
             errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    progressBar.setVisibility(View.VISIBLE);
-                    picasso.load(currentStory.story_url).into(storyImage,new StoryImageCallback());
+                    spinner.setVisibility(View.VISIBLE);
+                    picasso.load(story.story_url).into(image,new StoryImageCallback(index, story, error, spinner));
                 }
             });
             storyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(errorView.getVisibility() == View.VISIBLE){
-                        progressBar.setVisibility(View.VISIBLE);
-                        picasso.load(currentStory.story_url).into(storyImage,new StoryImageCallback());
+                    if(error.getVisibility() == View.VISIBLE){
+                        spinner.setVisibility(View.VISIBLE);
+                        picasso.load(story.story_url).into(image,new StoryImageCallback(index, story, error, spinner));
                     }else {
                         goNext(true);
                     }
@@ -279,21 +285,31 @@ public class StoryPagerAdapter extends PagerAdapter {
         }
 
         /**
-         * Reads the shared fields when the load ends, so it reports whichever page was
-         * instantiated last. storyPosition-1 gives the zero-based index again.
+         * Reports the page it was made for, with that page's zero-based index, story and views.
          */
         class StoryImageCallback implements com.squareup.picasso.Callback{
+           private final int index;
+           private final SyFeVwMl story;
+           private final View error, spinner;
+
+           StoryImageCallback(int index, SyFeVwMl story, View error, View spinner) {
+                this.index = index;
+                this.story = story;
+                this.error = error;
+                this.spinner = spinner;
+           }
+
            @Override
            public void onSuccess() {
-                 errorView.setVisibility(View.GONE);
-                 progressBar.setVisibility(View.GONE);
-                 if(onStoryShownListener != null) onStoryShownListener.onClik(storyPosition-1,currentStory.userid,"0",currentStory);
-                 if(mainAdapter != null) mainAdapter.fLg5("0",currentStory.userid);
+                 error.setVisibility(View.GONE);
+                 spinner.setVisibility(View.GONE);
+                 if(onStoryShownListener != null) onStoryShownListener.onClik(index,story.userid,"0",story);
+                 if(mainAdapter != null) mainAdapter.fLg5("0",story.userid);
             }
            @Override
            public void onError() {
-                errorView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
+                error.setVisibility(View.VISIBLE);
+                spinner.setVisibility(View.GONE);
             }
     }
 
