@@ -57,9 +57,16 @@ public class MnSyAp4891 extends RecyclerView.Adapter<MnSyAp4891.ViewHolder> {
         Picasso.with(holder.itemView.getContext()).load(story.story_url).into(holder.storyImage);
 
         holder.storyCountText.setText(updateCount);
-        // The first story has nothing before it, so its back button is hidden.
+        // The buttons' counters start from the bound story.
+        holder.sNum = position + 1;
+        holder.sNumT = story.story_count;
+        holder.storyCount = story.story_count;
+        // The first story has nothing before it, so its back button is hidden; a recycled holder
+        // shows it again for a later story.
         if (position == 0) {
             holder.syBack.setVisibility(View.GONE);
+        } else {
+            holder.syBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -83,8 +90,7 @@ public class MnSyAp4891 extends RecyclerView.Adapter<MnSyAp4891.ViewHolder> {
         ImageView storyImage;
         CardView syBack,syNext;
         /**
-         * These per-row counters are kept in the holder, apart from the bound story. They start at
-         * story 1 of 1, with storyCount 0.
+         * These per-row counters are kept in the holder and set from the bound story at each bind.
          */
         int sNum = 1,sNumT=1,storyCount=0;
         String PrvUrl,NxtUrl;
@@ -115,8 +121,9 @@ public class MnSyAp4891 extends RecyclerView.Adapter<MnSyAp4891.ViewHolder> {
                     int imgPr = (sNum - 1);
                     // on the first story, the counter wraps around to the total
                     if (sNum == 1) {
-                        sNum = sNumT + 1 - 1;
+                        imgPr = sNumT;
                     }
+                    sNum = imgPr;
                     storyCountText.setText(imgPr+"/"+sNumT);
                     Picasso.with(context).load(PrvUrl).into(storyImage);
 
