@@ -2,24 +2,31 @@ package wbon.live.socialfame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import apiserver.ApiServer;
 import apiserver.State;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import wbon.live.socialfame.activitys.LkesCmtVw;
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PfUnIoAv;
@@ -78,6 +86,13 @@ public class PostPagesTest extends ServerTest {
     private static void type(Activity a, View root, int input, String text, int button) {
         ((EditText) root.findViewById(input)).setText(text);
         root.findViewById(button).performClick();
+    }
+
+    /** The connection the app's network check sees. */
+    private static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static void confirm() {
@@ -360,5 +375,87 @@ public class PostPagesTest extends ServerTest {
         row(a, R.id.vwPtRv, 0).findViewById(R.id.snAtMuPvw).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dgActPtAP).performClick();
         waitFor("archived", () -> mine.archived);
+    }
+
+    @Test
+    public void anOfflineLikeOnAPostIsUndone() throws Exception {
+        people();
+        PtCmVwAv a = postPage(s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post"))), 0);
+        PtCmVwAv own = postPage(s.post(String.valueOf(s.addPost(alice, "a1.png", "mine"))), 0);
+        online(false);
+        com.like.LikeButton like = row(a, R.id.vwPtRv, 0).findViewById(R.id.pvUeLkBn);
+        like.performClick();
+        assertFalse(like.isLiked());
+        com.like.LikeButton ownLike = row(own, R.id.vwPtRv, 0).findViewById(R.id.snPvLkBn);
+        ownLike.performClick();
+        assertFalse(ownLike.isLiked());
+    }
+
+    @Test
+    public void aLongPressOnTheLinkCardOpensOnlyTheLinkDialog() throws Exception {
+        people();
+        State.Post mine = s.post(String.valueOf(s.addPost(alice, "a1.png", "mine")));
+        mine.links.put("YtLk", "https://youtu.be/abc");
+        mine.links.put("YT_EB", "1");
+        PtCmVwAv a = postPage(mine, 0);
+        View card = row(a, R.id.vwPtRv, 0).findViewById(R.id.ueAnAlOn);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLikedCommentStaysLikedWhenTheListIsBoundAgain() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        State.Comment bobs = s.newComment(p, null, bob, "bob says");
+        PtCmVwAv a = postPage(p, 1);
+        row(a, R.id.vwPtCmRv, 0).findViewById(R.id.cvliu1005).performClick();
+        waitFor("comment liked", () -> bobs.likes.contains(alice));
+        type(a, a.findViewById(R.id.vwPtRv).getRootView(), R.id.cmtValue, "me too", R.id.cmtSendBtn);
+        waitFor("comment shown", () -> list(a, R.id.vwPtCmRv).getAdapter().getItemCount() == 2);
+        View first = row(a, R.id.vwPtCmRv, 0);
+        assertTrue(((com.like.LikeButton) first.findViewById(R.id.cvliu1005)).isLiked());
+        assertEquals("1 Like", ((TextView) first.findViewById(R.id.postViewUserLkeCtComm)).getText().toString());
+    }
+
+    @Test
+    public void commentsShownWhileOfflineCanBeLikedOnceOnline() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        State.Comment bobs = s.newComment(p, null, bob, "bob says");
+        online(false);
+        PtCmVwAv a = postPage(p, 1);
+        online(true);
+        row(a, R.id.vwPtCmRv, 0).findViewById(R.id.cvliu1005).performClick();
+        waitFor("comment liked", () -> bobs.likes.contains(alice));
+    }
+
+    @Test
+    public void aDeletedReplysControlIsNotCarriedToTheNextReplies() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        State.Comment first = s.newComment(p, null, bob, "first");
+        State.Comment second = s.newComment(p, null, bob, "second");
+        State.Comment mine = s.newComment(p, first, alice, "mine 1");
+        s.newComment(p, second, alice, "mine 2");
+        PtCmVwAv a = postPage(p, 2);
+        View page = a.findViewById(R.id.vwPtRv).getRootView();
+        row(a, R.id.vwPtCmRv, 0).findViewById(R.id.cViewReplyBx).performClick();
+        waitFor("replies", () -> list(a, R.id.vwRpRv).getAdapter().getItemCount() == 1);
+        row(a, R.id.vwRpRv, 0).findViewById(R.id.dcps1003).performClick();
+        confirm();
+        waitFor("reply deleted", () -> mine.deleted && !row(a, R.id.vwRpRv, 0).findViewById(R.id.dcps1003).isEnabled());
+        a.onBackPressed();
+        waitFor("replies closed", () -> page.findViewById(R.id.cViewReplies).getVisibility() == View.GONE);
+        row(a, R.id.vwPtCmRv, 1).findViewById(R.id.cViewReplyBx).performClick();
+        waitFor("the other comment's reply", () -> list(a, R.id.vwRpRv).getAdapter().getItemCount() == 1
+                && "mine 2".equals(((TextView) row(a, R.id.vwRpRv, 0).findViewById(R.id.post_one_comment_value)).getText().toString()));
+        TextView delete = row(a, R.id.vwRpRv, 0).findViewById(R.id.dcps1003);
+        assertTrue(delete.isEnabled());
+        assertEquals("Delete", delete.getText().toString());
     }
 }
