@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.awt.image.BufferedImage;
@@ -112,6 +113,29 @@ public class StoriesTest extends ServerTest {
         inner(users, 1).getChildAt(0).findViewById(R.id.syBack).performClick();
         assertEquals(0, users.getCurrentItem());
         assertEquals(View.VISIBLE, viewer.getVisibility());
+    }
+
+    @Test
+    public void holdingTheShownStoryPausesIt() throws Exception {
+        signIn("alice_01");
+        State s = ApiServer.state();
+        State.Account bob = s.register("bob_0001", "Bob", "bob@mail.example", "password1");
+        s.follow(s.byName("alice_01"), bob);
+        s.files.put("b.png", png());
+        s.addStory(bob, "b.png");
+        s.addStory(bob, "b.png");
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
+        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 1);
+        HomeTest.layout(a);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+        ViewPager users = a.findViewById(R.id.mnSyCv).findViewById(R.id.vPagr);
+        waitFor("the stories", () -> users.getAdapter() != null && inner(users, 0) != null && inner(users, 0).getAdapter().getCount() == 2);
+        ViewPager stories = inner(users, 0);
+        // a pager adds its current page, here the first story's, first
+        stories.getChildAt(0).findViewById(R.id.ivMnSyOwn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(0, stories.getCurrentItem());
     }
 
     /** The story pager of the user page at this position. */
