@@ -207,6 +207,20 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void anOfflineLikeOnAFeedRowIsUndone() throws Exception {
+        people();
+        String id = "" + s.addPost(bob, "b1.png", "like me");
+        TabCustomAV a = home();
+        RecyclerView list = a.findViewById(R.id.rViewFragMain);
+        waitFor("post", () -> ids(list).contains(id));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        com.like.LikeButton like = row(a, list, id).findViewById(R.id.lkBtn);
+        like.performClick();
+        assertFalse(like.isLiked());
+    }
+
+    @Test
     public void saveAndUnsaveSwitchTheIcon() throws Exception {
         people();
         String id = "" + s.addPost(bob, "b1.png", "save me");
