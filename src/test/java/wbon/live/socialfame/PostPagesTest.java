@@ -458,4 +458,21 @@ public class PostPagesTest extends ServerTest {
         assertTrue(delete.isEnabled());
         assertEquals("Delete", delete.getText().toString());
     }
+
+    @Test
+    public void deletingAReplyMarksThatReplysRowAlone() throws Exception {
+        people();
+        State.Post p = s.post(String.valueOf(s.addPost(bob, "b1.png", "bob's post")));
+        State.Comment bobs = s.newComment(p, null, bob, "bob says");
+        State.Comment mine = s.newComment(p, bobs, alice, "mine 1");
+        s.newComment(p, bobs, alice, "mine 2");
+        PtCmVwAv a = postPage(p, 1);
+        row(a, R.id.vwPtCmRv, 0).findViewById(R.id.cViewReplyBx).performClick();
+        waitFor("replies", () -> list(a, R.id.vwRpRv).getAdapter().getItemCount() == 2);
+        row(a, R.id.vwRpRv, 0).findViewById(R.id.dcps1003).performClick();
+        confirm();
+        waitFor("reply deleted", () -> mine.deleted && "Deleted".equals(((TextView) row(a, R.id.vwRpRv, 0).findViewById(R.id.dcps1003)).getText().toString()));
+        assertFalse(row(a, R.id.vwRpRv, 0).findViewById(R.id.dcps1003).isEnabled());
+        assertTrue(row(a, R.id.vwRpRv, 1).findViewById(R.id.dcps1003).isEnabled());
+    }
 }
