@@ -307,7 +307,7 @@ public class TabCustomAV extends AppCompatActivity {
 
     /** Reports of a post, a story or a profile ("Post", "Story", "PfUser") go through the hashtag page's report dialog. */
     void report(String type, String id) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : homeFragment.getChildFragmentManager().getFragments()) {
             if (fragment instanceof HashtagFragment) {
                 ((HashtagFragment) fragment).handleReportClick(type, id);
             }
@@ -379,7 +379,7 @@ public class TabCustomAV extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 settings.dismiss();
-                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                for (Fragment fragment : homeFragment.getChildFragmentManager().getFragments()) {
                     if (fragment instanceof MnFg5698) {
                         ((MnFg5698) fragment).logoutUser();
                         finish();

@@ -34,6 +34,7 @@ public class ActivityTest extends ServerTest {
     State s;
     State.Account alice, bob, carol, dan;
     TabCustomAV home;
+    org.robolectric.android.controller.ActivityController<TabCustomAV> screen;
 
     private void people() {
         signIn("alice_01");
@@ -46,7 +47,8 @@ public class ActivityTest extends ServerTest {
 
     /** Opens the app on its activity tab. */
     private void openActivityTab() {
-        home = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        screen = Robolectric.buildActivity(TabCustomAV.class).setup();
+        home = screen.get();
         ViewPager tabs = home.findViewById(R.id.mnVwPgr);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
             if ("ACTIVITY".equals(String.valueOf(tabs.getAdapter().getPageTitle(i)))) tabs.setCurrentItem(i);
@@ -54,8 +56,13 @@ public class ActivityTest extends ServerTest {
         HomeTest.layout(home);
     }
 
+    /** The shown fragment of the kind, a tab or a page of a tab. */
     private <T extends Fragment> T page(Class<T> kind) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (kind.isInstance(f)) return kind.cast(f);
+        List<Fragment> all = new ArrayList<>(home.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (kind.isInstance(all.get(i))) return kind.cast(all.get(i));
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
@@ -122,6 +129,11 @@ public class ActivityTest extends ServerTest {
                 "@bob_0001 liked @carol_01's post"), rows(ActivityFeedFragment.class));
         assertEquals("Loaded Activities 3 Pending More 1", text(ActivityFeedFragment.class, R.id.mlVw5));
 
+        // An empty next page leaves Load More working.
+        bob.following.remove(dan);
+        view(ActivityFeedFragment.class, R.id.acvPvFwgs1259).performClick();
+        waitFor("empty page answered", () -> view(ActivityFeedFragment.class, R.id.acvPvFwgs1259).isEnabled());
+        bob.following.add(dan);
         view(ActivityFeedFragment.class, R.id.acvPvFwgs1259).performClick();
         waitFor("next page", () -> rowCount(ActivityFeedFragment.class) == 4);
         assertEquals("@bob_0001 started following @dan_0001", rows(ActivityFeedFragment.class).get(3));
@@ -243,6 +255,18 @@ public class ActivityTest extends ServerTest {
         pull(AcvFragYou.class);
         waitFor("you reloaded", () -> rows(AcvFragYou.class).equals(Arrays.asList("@carol_01 started following you", "@bob_0001 liked your post")));
         assertEquals("1", text(AcvFragYou.class, R.id.acvFollowersCount));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedTheRefreshIconReloadsTheShownPage() throws Exception {
+        people();
+        openActivityTab();
+        waitFor("you loaded (empty)", () -> rows(AcvFragYou.class).equals(Arrays.asList("")));
+        home = screen.recreate().get();
+        HomeTest.layout(home);
+        s.follow(carol, alice);
+        view(AcvFragment.class, R.id.acv_icon_refresh).performClick();
+        waitFor("you reloaded", () -> rows(AcvFragYou.class).equals(Arrays.asList("@carol_01 started following you")));
     }
 
     @Test

@@ -78,10 +78,16 @@ public class OwnProfileTest extends ServerTest {
         waitFor("first page", () -> count(profile, R.id.rViewFragPf) == 15);
         assertEquals("Loaded Posts 15 Pending More 1", text(profile, R.id.layoutLoadedText));
 
-        HomeTest.layout(a);
+        // The last post is archived for a while, so the first next page comes back empty.
+        s().posts.get(1).archived = true;
         ScrollView scroll = profile.findViewById(R.id.fragProfScrollVw);
-        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        for (int i = 0; i < 2; i++) {
+            HomeTest.layout(a);
+            scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+            waitFor("page answered", () -> profile.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+            s().posts.get(1).archived = false;
+        }
         waitFor("second page", () -> count(profile, R.id.rViewFragPf) == 16);
         assertEquals("No More Post", text(profile, R.id.layoutLoadedText));
     }
@@ -188,6 +194,54 @@ public class OwnProfileTest extends ServerTest {
         waitFor("archived list", () -> archive.findViewById(R.id.recycle_view_comment) != null
                 && count(archive, R.id.recycle_view_comment) == 1);
         assertEquals("No More Post", text(archive, R.id.layoutLoadedText));
+    }
+
+    @Test
+    public void archivePagingOutlivesAScrollBeforeTheFirstReplyAndAnEmptyPage() throws Exception {
+        signIn("owner_one");
+        State.Account me = s().byName("owner_one");
+        s().pageSize = 24;
+        for (int i = 0; i < 26; i++) s().post(String.valueOf(s().addPost(me, null, "old " + i))).archived = true;
+        TabCustomAV a = tabs();
+        setting(a, R.id.ssnPrefArcv);
+        View archive = a.findViewById(R.id.mnPfFl);
+        ScrollView scroll = archive.findViewById(R.id.arcvPtScrollVw);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        waitFor("first page", () -> count(archive, R.id.recycle_view_comment) == 24);
+
+        // The two oldest leave the archive, so the next page comes back empty; archived again, a later scroll brings them.
+        s().posts.get(0).archived = s().posts.get(1).archived = false;
+        for (int i = 0; i < 2; i++) {
+            HomeTest.layout(a);
+            scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+            waitFor("page answered", () -> archive.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+            s().posts.get(0).archived = s().posts.get(1).archived = true;
+        }
+        waitFor("last page", () -> count(archive, R.id.recycle_view_comment) == 26);
+    }
+
+    @Test
+    public void aNewPostTopsTheGridOnlyOnceItHasPostsAndLeavesTheLastPostAsItWas() throws Exception {
+        signIn("owner_one");
+        State.Account me = s().byName("owner_one");
+        TabCustomAV a = tabs();
+        View profile = a.profileFragment.getView();
+        waitFor("header", () -> text(profile, R.id.session_frag_username).equals("owner_one"));
+        a.profileFragment.changePostCount("90", "/new.png");
+        assertEquals(0, count(profile, R.id.rViewFragPf));
+
+        int last = s().addPost(me, null, "first");
+        s().addPost(me, null, "second");
+        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(
+                profile.findViewById(R.id.seMnPf45), "mListener").onRefresh();
+        waitFor("grid", () -> count(profile, R.id.rViewFragPf) == 2);
+
+        a.profileFragment.changePostCount("90", "/new.png");
+        assertEquals(3, count(profile, R.id.rViewFragPf));
+        HomeTest.layout(a);
+        RecyclerView grid = profile.findViewById(R.id.rViewFragPf);
+        assertEquals("ID = " + last, text(grid.findViewHolderForAdapterPosition(2).itemView, R.id.checkSyID));
     }
 
     @Test

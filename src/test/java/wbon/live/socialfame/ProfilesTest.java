@@ -224,6 +224,23 @@ public class ProfilesTest extends ServerTest {
     }
 
     @Test
+    public void aUsersFollowingLoadsMoreAfterAPageRequestFailed() throws Exception {
+        people();
+        State.Account dan = s.register("dan_0001", "Dan", "dan@mail.example", "password1"),
+                eve = s.register("eve_0001", "Eve", "e@mail.example", "password1");
+        for (State.Account f : new State.Account[]{carol, dan, eve, alice}) s.follow(bob, f);
+        UeFlwgIo b = open(UeFlwgIo.class, new Intent().putExtra("id", "" + bob.id).putExtra("fetchType", "UserID"));
+        RecyclerView people = b.findViewById(R.id.reViewFH);
+        row(b, R.id.reViewFH, 2);
+        ApiServer.stop();
+        b.findViewById(R.id.FloringPrevAcvs).performClick();
+        waitFor("failure shown", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("NMCML"));
+        ApiServer.start();
+        b.findViewById(R.id.FloringPrevAcvs).performClick();
+        waitFor("next page", () -> people.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void confirmingARequestMakesAFollowerDeletingOneRemovesIt() throws Exception {
         people();
         alice.privacy = "private";

@@ -90,8 +90,9 @@ public class ActivityFeedFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // hasLoaded turns true only after a successful response with at least one item. Only state
-        // "0" fetches here. Later visibility changes just move the state to "2".
-        if (isVisibleToUser && !hasLoaded) {
+        // "0" fetches here. Later visibility changes just move the state to "2". A page shown
+        // before its view exists is handled when onCreateView passes the hint on.
+        if (isVisibleToUser && !hasLoaded && rootView != null) {
             switch (refreshState) {
                 case "0":
                     refreshState = "1";
@@ -118,6 +119,7 @@ public class ActivityFeedFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_acv_fwing, container, false);
         initView();
+        setUserVisibleHint(getUserVisibleHint());
         return rootView;
     }
 
@@ -191,7 +193,7 @@ public class ActivityFeedFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (isLoadingMore == 0) {
-                    // Stays disabled until the last item of the next page arrives or the request
+                    // Stays disabled until the reply to the next page arrives or the request
                     // fails.
                     loadMoreButton.setEnabled(false);
                     fetchMorePosts();
@@ -304,8 +306,8 @@ public class ActivityFeedFragment extends Fragment {
         // The offset is the loaded count at call time. lastID is sent along as the last seen id.
         loadPost = String.valueOf(loadedPosts);
 
-        // The flag is set before the request goes out. The last item of the response or onFailure
-        // clears it.
+        // The flag is set before the request goes out. The response, whatever it holds, or
+        // onFailure clears it.
         if (isLoadingMore == 0) {
             isLoadingMore = 1;
             flowingCall = service.ftchSsnAcvMore(sessionId, loadPost, lastID);
@@ -325,8 +327,8 @@ public class ActivityFeedFragment extends Fragment {
                         // total from the last full load.
                         loadedPosts = fwModel.loadPosts;
                         lastID = fwModel.acv_id;
-                        // Only the final item of the page clears the flag and re-enables the
-                        // button. This keeps both closed while rows are still being added.
+                        // The final item of the page clears the flag and re-enables the button.
+                        // This keeps both closed while rows are still being added.
                         if (item == fwModelList.size() - 1) {
                             isLoadingMore = 0;
                             adapter.addItem(fwModel);
@@ -356,8 +358,11 @@ public class ActivityFeedFragment extends Fragment {
                     footerLayout.setVisibility(View.GONE);
                 }
                 // Runs whether or not the response was successful, so the footer never stays
-                // visible after a page request.
+                // visible after a page request, and an unsuccessful or empty page allows another
+                // attempt.
                 footerLayout.setVisibility(View.GONE);
+                isLoadingMore = 0;
+                loadMoreButton.setEnabled(pendingCount != 0);
             }
 
             @Override

@@ -46,8 +46,9 @@ public class AcvFragment extends Fragment {
     View rootView;
 
     /**
-     * Both page fragments are created with this instance, so refresh, scrollUp and the bind and
-     * update methods reach the same objects the pager shows.
+     * Both page fragments are created with this instance, or taken back from the child manager in
+     * onCreate after a re-creation, so refresh, scrollUp and the bind and update methods reach the
+     * same objects the pager shows.
      */
     ActivityFeedFragment followingFragment = new ActivityFeedFragment();
     AcvFragYou acvFragYou = new AcvFragYou();
@@ -104,7 +105,15 @@ public class AcvFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // After a re-creation the pager shows the pages restored in the child manager, found by
+        // their tags, so refresh and the listeners must go to those.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof ActivityFeedFragment) {
+                followingFragment = (ActivityFeedFragment) page;
+            } else if (page instanceof AcvFragYou) {
+                acvFragYou = (AcvFragYou) page;
+            }
+        }
     }
 
 
@@ -274,7 +283,7 @@ public class AcvFragment extends Fragment {
      * the currentTab checks. The pager opens on YOU.
      */
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(followingFragment, "FOLLOWING");
         adapter.addFragment(acvFragYou, "YOU");
 

@@ -44,8 +44,8 @@ public class ArcvFragPosts extends Fragment {
     SsnPostModel dataModel;
     SsnFgPfOyPost ssnFgPfOyPost;
     /**
-     * Post counts arrive as strings and are parsed with Integer.valueOf. They stay null until the
-     * first response arrives.
+     * Post counts arrive as strings and are parsed with Integer.valueOf. They stay null until a
+     * response brings a post.
      */
     String loadPosts, allPosts, lastID;
 
@@ -112,8 +112,8 @@ public class ArcvFragPosts extends Fragment {
                 int diff = (view.getBottom() - (scrollVw.getHeight() + scrollVw.getScrollY()));
 
                 //Scrolled to the bottom: load the next page if posts remain
-                if (diff == 0) {
-                    // Relies on allPosts and loadPosts having been set by an earlier response.
+                // Until a response has set allPosts and loadPosts there is no page to ask for.
+                if (diff == 0 && loadPosts != null) {
                     int allPost = Integer.valueOf(allPosts);
                     int loadedPosts = Integer.valueOf(loadPosts);
                     if (allPost == loadedPosts) {
@@ -262,9 +262,8 @@ public class ArcvFragPosts extends Fragment {
                             layoutLoadedText.setText("Loaded Posts " + loadPosts + " Pending More " + missingPosts);
                         }
 
-                        // loadMore returns to 0 only on the last element. An empty body, an
-                        // unsuccessful response or a failure leaves it at 1, and the scroll
-                        // listener then makes no further requests.
+                        // loadMore returns to 0 on the last element, and after the reply too, so an
+                        // empty body, an unsuccessful response or a failure allows another request.
                         if (i == dataLoad.size() - 1) {
                             loadMore = 0;
                             ssnFgPfOyPost.addData(dataModel);
@@ -277,12 +276,16 @@ public class ArcvFragPosts extends Fragment {
 
                 }
                 layoutLoading.setVisibility(View.GONE);
+                loadMore = 0;
             }
 
             @Override
             public void onFailure(@NonNull Call<List<SsnPostModel>> call, @NonNull Throwable t) {
-                Toast.makeText(getActivity(), "Call = " + call.toString() + " T = " + t.toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Call = " + call.toString() + " T = " + t.toString(), Toast.LENGTH_SHORT).show();
+                }
                 layoutLoading.setVisibility(View.GONE);
+                loadMore = 0;
             }
         });
     }

@@ -51,8 +51,8 @@ public class FollowingTabsFragment extends Fragment {
     ViewPager viewPager;
     TabLayout tabLayout;
     /**
-     * Both child fragments are created once per instance, so a recreated view reuses the same feed
-     * and hashtag fragments.
+     * Both child fragments are created once per instance, or taken back from the child manager in
+     * onCreate after a re-creation, so a recreated view reuses the same feed and hashtag fragments.
      */
     MnFg5698 followingFragment = new MnFg5698();
     HashtagFragment hashtagFragment = new HashtagFragment();
@@ -114,6 +114,15 @@ public class FollowingTabsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a re-creation the pager shows the pages restored in the child manager, found by
+        // their tags, so the listeners set in onCreateView must go to those.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof MnFg5698) {
+                followingFragment = (MnFg5698) page;
+            } else if (page instanceof HashtagFragment) {
+                hashtagFragment = (HashtagFragment) page;
+            }
+        }
     }
 
     @Override
@@ -286,9 +295,9 @@ public class FollowingTabsFragment extends Fragment {
      *Methode pour initialiser les vues
      * */
     private void setupViewPager() {
-        // Pages are attached through the activity's fragment manager, not this fragment's child
-        // manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are attached through this fragment's child manager, so they go and come back with
+        // its view.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(followingFragment, "FOLLOWING");
         // "Show" adds the hashtag tab. Any other non-null value leaves one tab and hides the
         // strip. Null leaves one tab with the strip still visible.

@@ -198,8 +198,7 @@ public class FrWingAv extends Fragment {
     private void loadMoreFollowing(String fwHf) {
         if (fwHf.equals("SessionID")) {
             // Marks a page request as running. The click handler only calls in while this is 0, so
-            // repeated taps do not enqueue another page until the last item of this one has
-            // arrived.
+            // repeated taps do not enqueue another page until the reply to this one has arrived.
             if (loadMore == 0) {
                 loadMore = 1;
                 listCall = restManager.ftchUlSvc().ftchSsnFlowingIoMe(sessionToken, String.valueOf(loadPosts), lastId);
@@ -224,7 +223,8 @@ public class FrWingAv extends Fragment {
                         FloweringLikesModel list1 = modelList.get(i);
                         lastId = list1.f_id;
                         morePages = list1.more_p;
-                        // loading stays blocked until the last item of the page has arrived
+                        // loading stays blocked until the last item of the page, or the reply
+                        // itself when it brings none, has arrived
                         if (i == modelList.size() - 1) {
                             loadMore = 0;
                             sessionAdapter.fhIoFlorwing(list1);
@@ -239,11 +239,13 @@ public class FrWingAv extends Fragment {
                         }
                     }
                 }
+                loadMore = 0;
             }
 
             @Override
             public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t) {
-                Toast.makeText(getActivity(), "NMCML " + t.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "NMCML " + t.toString(), Toast.LENGTH_SHORT).show();
+                loadMore = 0;
             }
         });
     }

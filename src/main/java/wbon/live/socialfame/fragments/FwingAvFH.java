@@ -195,7 +195,7 @@ public class FwingAvFH extends Fragment {
     private void loadMoreFollowingFH(final String fwHf) {
         if (fwHf.equals("SessionID")) {
             // Marks a page request as running; the click handler skips further requests until the
-            // last item of this page resets the flag.
+            // reply to this page resets the flag.
             if (loadMore == 0) {
                 loadMore = 1;
                 listCall = restManager.ftchUlSvc().ftchSsnFgFHMe(sessionToken, String.valueOf(loadPosts), lastId);
@@ -220,7 +220,8 @@ public class FwingAvFH extends Fragment {
                         FloweringLikesModel list1 = modelList.get(i);
                         lastId = list1.f_id;
                         morePages = list1.more_p;
-                        // loading stays blocked until the last item of the page has arrived
+                        // loading stays blocked until the last item of the page, or the reply
+                        // itself when it brings none, has arrived
                         if (i == modelList.size() - 1) {
                             loadMore = 0;
                             userAdapter.fhIoFlorwing(list1);
@@ -235,11 +236,12 @@ public class FwingAvFH extends Fragment {
                         }
                     }
                 }
+                loadMore = 0;
             }
 
             @Override
             public void onFailure(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Throwable t) {
-
+                loadMore = 0;
             }
         });
     }

@@ -73,7 +73,7 @@ public class ProfileFragment extends Fragment {
     int loadMore = 0;
     int coun = 1;
     int loadInfo = 0;
-    int loadPost = 1;
+    int loadPost = 0;
     LinearLayout layoutLoading,
             storyFeedTitleLayout,
             storyCellLevelLayout;
@@ -526,7 +526,8 @@ public class ProfileFragment extends Fragment {
 
     /**
      * Shows postCt + 1 as the post count and adds the new post. postCt itself is not advanced
-     * here, so it holds the server count from the last fetchProfileInfo.
+     * here, so it holds the server count from the last fetchProfileInfo. Nothing happens until
+     * fetchProfilePosts has delivered a post.
      */
     public void changePostCount(String lmIDedb,String storyUrl){
 
@@ -566,13 +567,12 @@ public class ProfileFragment extends Fragment {
 
         layoutLoadedText.setText("Loaded Posts " + loadPosts + " Pending More " + pendingPosts);
 
-        // The model is mutated in place and inserted at the top of the grid. The same instance is
-        // also the last item added by fetchProfilePosts.
-        listModel.type = 1;
-        listModel.post_idfk  = LastID;
-        listModel.post_url = url;
-
-        postAdapter.addItem(0,listModel);
+        // A copy of the model with the new post's id and file is inserted at the top of the grid,
+        // so the last item added by fetchProfilePosts keeps its own id and image.
+        postAdapter.addItem(0,new SsnPostModel(1, url, listModel.typePost, LastID, listModel.h_name,
+                listModel.hsv_count, listModel.arcv_status, listModel.story_id, listModel.coverType,
+                listModel.coverUrl, listModel.story_url, listModel.video_url, listModel.allPosts,
+                listModel.loadPosts, listModel.lastID));
 
     }
 
@@ -781,7 +781,7 @@ public class ProfileFragment extends Fragment {
     /**
      * loadMore works as a toggle. The first call uses the session token and the current paging
      * cursor. While loadMore is 1, the other branch sends a request with empty arguments. loadMore
-     * goes back to 0 only when a response contains at least one item.
+     * goes back to 0 with the reply, empty, unsuccessful or failed too.
      */
     private void fetchMorePosts(){
 
@@ -855,15 +855,18 @@ public class ProfileFragment extends Fragment {
                 }
                 layoutLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                loadMore = 0;
             }
 
             @Override
             public void onFailure(@NonNull Call<List<SsnPostModel>> call, @NonNull Throwable t) {
-                Toast.makeText(getActivity(), "Call = " + call.toString() + " T = " + t.toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Call = " + call.toString() + " T = " + t.toString(), Toast.LENGTH_SHORT).show();
+                }
 
                 layoutLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-
+                loadMore = 0;
             }
         });
     }
