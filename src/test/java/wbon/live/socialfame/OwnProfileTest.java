@@ -222,6 +222,30 @@ public class OwnProfileTest extends ServerTest {
     }
 
     @Test
+    public void aPageRequestFailingAfterTheArchiveWasClosedIsDropped() throws Exception {
+        signIn("owner_one");
+        State.Account me = s().byName("owner_one");
+        s().pageSize = 24;
+        for (int i = 0; i < 26; i++) s().post(String.valueOf(s().addPost(me, null, "old " + i))).archived = true;
+        TabCustomAV a = tabs();
+        setting(a, R.id.ssnPrefArcv);
+        View archive = a.findViewById(R.id.mnPfFl), loading = archive.findViewById(R.id.layoutLoading);
+        ScrollView scroll = archive.findViewById(R.id.arcvPtScrollVw);
+        waitFor("first page", () -> count(archive, R.id.recycle_view_comment) == 24);
+        HomeTest.layout(a);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        ApiServer.stop();
+        try {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            a.onBackPressed();
+            waitFor("failure answered", () -> loading.getVisibility() == View.GONE);
+        } finally {
+            ApiServer.start();
+        }
+    }
+
+    @Test
     public void aNewPostTopsTheGridOnlyOnceItHasPostsAndLeavesTheLastPostAsItWas() throws Exception {
         signIn("owner_one");
         State.Account me = s().byName("owner_one");
