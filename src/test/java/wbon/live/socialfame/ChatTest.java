@@ -357,11 +357,20 @@ public class ChatTest extends ServerTest {
     @Test
     public void aClosedConversationsListKeepsNoRefreshPosted() throws Exception {
         people();
-        org.robolectric.android.controller.ActivityController<ChLtUsrAv> screen = Robolectric.buildActivity(ChLtUsrAv.class).setup();
-        android.os.Handler h = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "handler");
-        Runnable refresh = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "refreshRunnable");
-        assertTrue(h.hasCallbacks(refresh));
-        screen.pause().stop().destroy();
+        talk(1);
+        org.robolectric.android.controller.ActivityController<ChLtUsrAv> screen;
+        android.os.Handler h;
+        Runnable refresh;
+        RecyclerView rows;
+        synchronized (ApiServer.class) { // the server answers the list only after the close
+            screen = Robolectric.buildActivity(ChLtUsrAv.class).setup();
+            h = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "handler");
+            refresh = org.robolectric.util.ReflectionHelpers.getField(screen.get(), "refreshRunnable");
+            rows = screen.get().findViewById(R.id.chLtRvUe);
+            assertTrue(h.hasCallbacks(refresh));
+            screen.pause().stop().destroy();
+        }
+        waitFor("the list's reply", () -> rows.getAdapter().getItemCount() == 1);
         assertFalse(h.hasCallbacks(refresh));
     }
 

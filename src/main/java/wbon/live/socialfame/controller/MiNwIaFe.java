@@ -309,6 +309,8 @@ public class MiNwIaFe {
                     chatRows.add(m);
                     newest(m);
                 }
+                // A reply that lands after the list screen closed restarts no refresh.
+                if (((Activity) listLayout.getContext()).isDestroyed()) return;
                 handler.removeCallbacks(refresh);
                 handler.postDelayed(refresh, delay);
             }
