@@ -198,12 +198,7 @@ public class OwnProfileTest extends ServerTest {
 
     @Test
     public void archivePagingOutlivesAScrollBeforeTheFirstReplyAndAnEmptyPage() throws Exception {
-        signIn("owner_one");
-        State.Account me = s().byName("owner_one");
-        s().pageSize = 24;
-        for (int i = 0; i < 26; i++) s().post(String.valueOf(s().addPost(me, null, "old " + i))).archived = true;
-        TabCustomAV a = tabs();
-        setting(a, R.id.ssnPrefArcv);
+        TabCustomAV a = archiveOf26();
         View archive = a.findViewById(R.id.mnPfFl);
         ScrollView scroll = archive.findViewById(R.id.arcvPtScrollVw);
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
@@ -223,12 +218,7 @@ public class OwnProfileTest extends ServerTest {
 
     @Test
     public void aPageRequestFailingAfterTheArchiveWasClosedIsDropped() throws Exception {
-        signIn("owner_one");
-        State.Account me = s().byName("owner_one");
-        s().pageSize = 24;
-        for (int i = 0; i < 26; i++) s().post(String.valueOf(s().addPost(me, null, "old " + i))).archived = true;
-        TabCustomAV a = tabs();
-        setting(a, R.id.ssnPrefArcv);
+        TabCustomAV a = archiveOf26();
         View archive = a.findViewById(R.id.mnPfFl), loading = archive.findViewById(R.id.layoutLoading);
         ScrollView scroll = archive.findViewById(R.id.arcvPtScrollVw);
         waitFor("first page", () -> count(archive, R.id.recycle_view_comment) == 24);
@@ -353,5 +343,16 @@ public class OwnProfileTest extends ServerTest {
         assertTrue(h.hasCallbacks(check));
         screen.pause().stop().destroy();
         assertFalse(h.hasCallbacks(check));
+    }
+
+    /** Signs the owner in with 26 archived posts, pages of 24, and opens the archive. */
+    private static TabCustomAV archiveOf26() throws Exception {
+        signIn("owner_one");
+        State.Account me = s().byName("owner_one");
+        s().pageSize = 24;
+        for (int i = 0; i < 26; i++) s().post(String.valueOf(s().addPost(me, null, "old " + i))).archived = true;
+        TabCustomAV a = tabs();
+        setting(a, R.id.ssnPrefArcv);
+        return a;
     }
 }

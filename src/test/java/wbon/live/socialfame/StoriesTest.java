@@ -90,20 +90,7 @@ public class StoriesTest extends ServerTest {
 
     @Test
     public void backOnTheLastUsersFirstStoryGoesToThePreviousUser() throws Exception {
-        signIn("alice_01");
-        State s = ApiServer.state();
-        for (String name : new String[] {"bob_0001", "carol_01"}) {
-            State.Account u = s.register(name, name, name + "@mail.example", "password1");
-            s.follow(s.byName("alice_01"), u);
-            s.files.put(name + ".png", png());
-            s.addStory(u, name + ".png");
-            s.addStory(u, name + ".png");
-        }
-        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
-        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
-        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
-        HomeTest.layout(a);
-        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+        TabCustomAV a = twoUsersStories(2);
         View viewer = a.findViewById(R.id.mnSyCv);
         ViewPager users = viewer.findViewById(R.id.vPagr);
         waitFor("both users' pages", () -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
@@ -117,19 +104,7 @@ public class StoriesTest extends ServerTest {
 
     @Test
     public void theFirstUsersNameOpensTheirProfileWithTheNextUsersPageBuilt() throws Exception {
-        signIn("alice_01");
-        State s = ApiServer.state();
-        for (String name : new String[] {"bob_0001", "carol_01"}) {
-            State.Account u = s.register(name, name, name + "@mail.example", "password1");
-            s.follow(s.byName("alice_01"), u);
-            s.files.put(name + ".png", png());
-            s.addStory(u, name + ".png");
-        }
-        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
-        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
-        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
-        HomeTest.layout(a);
-        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+        TabCustomAV a = twoUsersStories(1);
         ViewPager users = a.findViewById(R.id.mnSyCv).findViewById(R.id.vPagr);
         waitFor("both users' pages", () -> inner(users, 0) != null && inner(users, 1) != null);
         View page = inner(users, 0);
@@ -172,5 +147,23 @@ public class StoriesTest extends ServerTest {
             }
         }
         return null;
+    }
+
+    /** Signs alice in, gives bob and carol, whom she follows, n stories each, and opens bob's. */
+    private static TabCustomAV twoUsersStories(int n) throws Exception {
+        signIn("alice_01");
+        State s = ApiServer.state();
+        for (String name : new String[] {"bob_0001", "carol_01"}) {
+            State.Account u = s.register(name, name, name + "@mail.example", "password1");
+            s.follow(s.byName("alice_01"), u);
+            s.files.put(name + ".png", png());
+            for (int i = 0; i < n; i++) s.addStory(u, name + ".png");
+        }
+        TabCustomAV a = Robolectric.buildActivity(TabCustomAV.class).setup().get();
+        RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
+        waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
+        HomeTest.layout(a);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
+        return a;
     }
 }
