@@ -350,6 +350,11 @@ public class ProfilesTest extends ServerTest {
         Intent tag = shadowOf(a).getNextStartedActivity();
         assertEquals(PfIoAvFH.class.getName(), tag.getComponent().getClassName());
         assertEquals("#" + s.tagId("one"), tag.getStringExtra("action_id"));
+        // A tab taken out of the pages leaves the pager; the other stays.
+        ((wbon.live.socialfame.adapters.VwFwUeIo) pager.getAdapter()).rmve(0);
+        HomeTest.layout(a);
+        assertEquals(1, pager.getChildCount());
+        assertEquals(tags, pager.getChildAt(0).findViewById(R.id.reViewFH));
     }
 
     @Test

@@ -136,6 +136,15 @@ public class StoriesTest extends ServerTest {
         assertEquals(0, stories.getCurrentItem());
     }
 
+    @Test
+    public void pausingTheViewerPausesTheShownStoryNotAPreloadedOne() throws Exception {
+        ViewPager users = twoUsersStories(2).findViewById(R.id.mnSyCv).findViewById(R.id.vPagr);
+        waitFor("the first user's stories", () -> inner(users, 0) != null && inner(users, 0).getAdapter().getCount() == 2);
+        ((VwUeIdAdp) users.getAdapter()).peSy4591();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(0, inner(users, 0).getCurrentItem());
+    }
+
     /** The story pager of the user page at this position. */
     static ViewPager inner(ViewPager users, int position) {
         for (int i = 0; i < users.getChildCount(); i++) {

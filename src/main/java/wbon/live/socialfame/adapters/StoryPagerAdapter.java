@@ -35,7 +35,8 @@ import wbon.live.socialfame.model.SyFeVwMl;
 /**
  * Pager of story pages. The view fields below hold the views of the most recently instantiated
  * page. ViewPager may instantiate a neighbouring page ahead of the visible one, so they are not
- * always the visible page's views; the image loads, retries and the hold pause use the page's own.
+ * always the visible page's views; the image loads, retries and the hold pause use the page's own,
+ * and storyView is the shown page's once the pager names it (setPrimaryItem).
  */
 public class StoryPagerAdapter extends PagerAdapter {
 
@@ -370,6 +371,16 @@ public class StoryPagerAdapter extends PagerAdapter {
             }
         });
     }
+
+        /**
+         * The pager names its shown page here at the end of every layout pass, after any
+         * preloading, so storyView is then the shown story's progress.
+         */
+        @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.setPrimaryItem(container, position, object);
+            if(object != null) storyView = (StoryProgressView) ((View) object).findViewById(R.id.stories);
+        }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {

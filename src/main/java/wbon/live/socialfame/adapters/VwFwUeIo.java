@@ -169,6 +169,8 @@ public class VwFwUeIo extends PagerAdapter
         // Not attached here because the view is added to the ViewPager by hand below.
         pageView=inflater.inflate(R.layout.frag_av_follow_hastag, parent, false);
         viewType=Integer.parseInt(dataSet.get(position));
+        // The page keeps its own entry, by which getItemPosition finds it again.
+        pageView.setTag(dataSet.get(position));
 
         // following
         if(viewType==1)
@@ -187,6 +189,17 @@ public class VwFwUeIo extends PagerAdapter
         viewPager.addView(pageView);
 
         return pageView;
+    }
+
+    // A page moves with its entry; a page whose entry rmve or reset took out is destroyed.
+    @Override
+    public int getItemPosition(@NonNull Object object)
+    {
+        for(int p=0;p<dataSet.size();p++)
+        {
+            if(dataSet.get(p)==((View) object).getTag()) return p;
+        }
+        return POSITION_NONE;
     }
 
     @Override

@@ -387,7 +387,7 @@ public class VwUeIdAdp extends PagerAdapter {
 
     /**
      * The pager names its shown page here at the end of every layout pass, after any preloading,
-     * so slideAdapter is then the shown page's and peSy4591 pauses that page's stories.
+     * so slideAdapter is then the shown page's and peSy4591 pauses that page's shown story.
      */
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object)
