@@ -317,7 +317,7 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<ChatListModel>> call, Throwable t) {
-                TwCvlItCn(context, 0);
+                TwCvlItCn(context, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -363,7 +363,7 @@ public class MiNwIaFe {
                             prefs.setString("chActvSts", value);
                         } else {
                             activeSwitch.setOn(!"Is_Off".equals(prefs.getString("chActvSts")));
-                            TwCVL(context, reply, 0);
+                            TwCVL(context, reply, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -486,7 +486,7 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<ChatRequestModel>> call, Throwable t) {
-                TwCvlItCn(context, 0);
+                TwCvlItCn(context, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -512,7 +512,7 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<MsgsListModel>> call, Throwable t) {
-                TwCvlItCn(context, 0);
+                TwCvlItCn(context, Toast.LENGTH_SHORT);
             }
         });
         final Amds1590 answer = new Amds1590(context);
@@ -522,7 +522,7 @@ public class MiNwIaFe {
                 if (reply.equals("AllowSuccessfully")) {
                     opChMsgs(context, chatId, userId);
                 } else if (!reply.equals("DenySuccessfully")) {
-                    TwCVL(context, reply, 0);
+                    TwCVL(context, reply, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (context instanceof Activity) ((Activity) context).finish();
@@ -566,7 +566,7 @@ public class MiNwIaFe {
 
                     @Override
                     public void onFailure(Call<List<MsgsListModel>> call, Throwable t) {
-                        TwCvlItCn(context, 0);
+                        TwCvlItCn(context, Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -586,13 +586,13 @@ public class MiNwIaFe {
                             input.setText("");
                             load.run();
                         } else {
-                            TwCVL(context, reply, 0);
+                            TwCVL(context, reply, Toast.LENGTH_SHORT);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        TwCvlItCn(context, 0);
+                        TwCvlItCn(context, Toast.LENGTH_SHORT);
                     }
                 }));
             }
@@ -689,7 +689,7 @@ public class MiNwIaFe {
                 if (response.isSuccessful() && response.body() != null) {
                     for (PostViewModel post : response.body()) {
                         postAdapter.fhPt(post);
-                        swCmSts(post.comment_status);
+                        showCommentStatus(post.comment_status);
                     }
                 }
             }
@@ -699,7 +699,7 @@ public class MiNwIaFe {
                 TwCvlItCn(context, Toast.LENGTH_SHORT);
             }
         });
-        fhCmts();
+        loadComments();
     }
 
     public View fhVwPtIo() {
@@ -712,7 +712,7 @@ public class MiNwIaFe {
         buildPostView();
         postView.findViewById(R.id.vwPtScl).setVisibility(View.GONE);
         postView.findViewById(R.id.vwPtCmBx).setVisibility(View.GONE);
-        fhRpls(commentId);
+        openReplies(commentId);
     }
 
     public View fhCmRpVw() {
@@ -739,7 +739,7 @@ public class MiNwIaFe {
         postAdapter.sOnImCkLr4(new PostVwInfoAdp.OnImCkLr4() {
             @Override
             public void oIck4(String savedPostId) {
-                fhPtRow();
+                reloadPostRow();
             }
         });
         // The owner's menu and Edit buttons, the row's Report card and its web and YouTube buttons.
@@ -747,15 +747,15 @@ public class MiNwIaFe {
             @Override
             public void onItemClick(View v, LinearLayout postActionLayout, String postType, PostViewModel dataModel, int listPosition) {
                 if (v.getId() == R.id.snAtMuPvw) {
-                    swPtMu(v, dataModel, listPosition);
+                    showPostMenu(v, dataModel, listPosition);
                 } else {
-                    swPtEt(dataModel, listPosition);
+                    showPostEditor(dataModel, listPosition);
                 }
             }
 
             @Override
             public void onRp(String typee, String post_idfk) {
-                swRpDg(typee, post_idfk);
+                showReportDialog(typee, post_idfk);
             }
 
             @Override
@@ -779,18 +779,18 @@ public class MiNwIaFe {
             public void onItemClick(View view, CommentModelType comment, int pos) {
                 int id = view.getId();
                 if (id == R.id.rcps1001 || id == R.id.cViewReplyBx) {
-                    fhRpls(comment.comment_id);
+                    openReplies(comment.comment_id);
                 } else if (id == R.id.lcps1000 || id == R.id.cViewLikeBx) {
-                    swLks(comment.comment_id, 0);
+                    showLikes(comment.comment_id, 0);
                 } else if (id == R.id.ecps1002) {
-                    swEt(comment, pos);
+                    openEditBox(comment, pos);
                 }
             }
         });
         commentAdapter.setOnRepoListener(new PostComVwAdp.OnRepoListener() {
             @Override
             public void onItemClick(String type, String id) {
-                swRpDg("Comment", id);
+                showReportDialog("Comment", id);
             }
         });
         commentList = list(R.id.vwPtCmRv, commentAdapter);
@@ -804,9 +804,9 @@ public class MiNwIaFe {
                     replyInput.setText("@" + reply.comment_user_name + " ");
                     replyInput.setSelection(replyInput.length());
                 } else if (id == R.id.lcps1000) {
-                    swLks(reply.reply_id, 1);
+                    showLikes(reply.reply_id, 1);
                 } else if (id == R.id.ecps1002) {
-                    swEt(reply, pos);
+                    openEditBox(reply, pos);
                 }
             }
         });
@@ -815,7 +815,7 @@ public class MiNwIaFe {
         previousComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fhPvCmts();
+                loadPreviousComments();
             }
         });
         sendOnText(commentInput, commentSend);
@@ -824,21 +824,21 @@ public class MiNwIaFe {
         commentSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ptCmt(RtMr4859.FhCeVlus(context, "PtCom") + postId + "&comment_value=check&l_c_u_id=" + lastComID
+                sendComment(RtMr4859.FhCeVlus(context, "PtCom") + postId + "&comment_value=check&l_c_u_id=" + lastComID
                         + "&sessionToken=" + sessionToken, commentInput, commentSend);
             }
         });
         replySend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ptCmt(RtMr4859.FhCeVlus(context, "PtCmRply") + postId + "&comment_value=replyValue&comID=" + commentId
+                sendComment(RtMr4859.FhCeVlus(context, "PtCmRply") + postId + "&comment_value=replyValue&comID=" + commentId
                         + "&l_c_u_id=" + lastReplyID + "&sessionToken=" + sessionToken, replyInput, replySend);
             }
         });
         editSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                svEt();
+                saveEdit();
             }
         });
     }
@@ -870,7 +870,7 @@ public class MiNwIaFe {
         });
     }
 
-    private void swCmSts(String commentStatus) {
+    private void showCommentStatus(String commentStatus) {
         if ("comment_off".equals(commentStatus)) {
             commentInput.setText("");
             commentInput.setEnabled(false);
@@ -879,7 +879,7 @@ public class MiNwIaFe {
     }
 
     /** The owner's post menu; its cards act on the page's row as the feed's menu does on its rows. */
-    private void swPtMu(final View menuButton, final PostViewModel post, final int position) {
+    private void showPostMenu(final View menuButton, final PostViewModel post, final int position) {
         final Dialog menu = new Dialog(context, R.style.Theme_Dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dg_m_frag_pt_opt, null);
         menu.setContentView(view);
@@ -900,7 +900,7 @@ public class MiNwIaFe {
             @Override
             public void onClick(View v) {
                 menu.hide();
-                swPtEt(post, position);
+                showPostEditor(post, position);
             }
         });
         view.findViewById(R.id.dgActPtDt).setOnClickListener(new View.OnClickListener() {
@@ -939,7 +939,7 @@ public class MiNwIaFe {
     }
 
     /** The owner's edit box for the post's text; the row shows the text once it is saved. */
-    private void swPtEt(final PostViewModel post, final int position) {
+    private void showPostEditor(final PostViewModel post, final int position) {
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_new_post, null);
         dialog.setContentView(view);
@@ -980,7 +980,7 @@ public class MiNwIaFe {
     }
 
     /** The post's row again, after a change made on it. */
-    private void fhPtRow() {
+    private void reloadPostRow() {
         api().fhUpePfNwVlue(sessionToken, postId).enqueue(new Callback<List<PostViewModel>>() {
             @Override
             public void onResponse(Call<List<PostViewModel>> call, Response<List<PostViewModel>> response) {
@@ -996,7 +996,7 @@ public class MiNwIaFe {
     }
 
     /** The last comments; startCom tells where the earlier ones begin, moreComs whether there are any. */
-    private void fhCmts() {
+    private void loadComments() {
         api().fhVwFlCmt(sessionToken, postId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
@@ -1017,7 +1017,7 @@ public class MiNwIaFe {
         });
     }
 
-    private void fhPvCmts() {
+    private void loadPreviousComments() {
         api().ftchVwComPvMr(sessionToken, postId, startComID).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
@@ -1038,7 +1038,7 @@ public class MiNwIaFe {
     }
 
     /** The comments written after the last one shown. */
-    private void fhNwCmts() {
+    private void loadNewComments() {
         api().ftchNewSsnComInfoVe(sessionToken, postId, lastComID).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
@@ -1058,7 +1058,7 @@ public class MiNwIaFe {
     }
 
     /** Opens the replies panel on the comment's replies. */
-    private void fhRpls(String commentId) {
+    private void openReplies(String commentId) {
         this.commentId = commentId;
         replyAdapter.reset();
         lastReplyID = "0";
@@ -1080,7 +1080,7 @@ public class MiNwIaFe {
         });
     }
 
-    private void fhNwRpls() {
+    private void loadNewReplies() {
         api().ftchNewSsnReplyVe(sessionToken, postId, commentId, lastReplyID).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
@@ -1100,7 +1100,7 @@ public class MiNwIaFe {
     }
 
     /** Sends a comment or a reply; the text goes in the body, the ids in the URL. */
-    private void ptCmt(String url, final EditText input, final MlBeTxVw4281 button) {
+    private void sendComment(String url, final EditText input, final MlBeTxVw4281 button) {
         final String value = input.getText().toString();
         button.setEnabled(false);
         StringRequest request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
@@ -1109,15 +1109,15 @@ public class MiNwIaFe {
                 if (response.equals("Successfully")) {
                     input.setText("");
                     if (input == replyInput) {
-                        fhNwRpls();
-                        fhCmts();
+                        loadNewReplies();
+                        loadComments();
                     } else {
-                        fhNwCmts();
-                        fhPtRow();
+                        loadNewComments();
+                        reloadPostRow();
                     }
                 } else if (response.equals("comment_off")) {
                     button.setVisibility(View.GONE);
-                    swCmSts(response);
+                    showCommentStatus(response);
                 } else {
                     button.setEnabled(true);
                     TwCVL(context, response, Toast.LENGTH_SHORT);
@@ -1142,14 +1142,14 @@ public class MiNwIaFe {
     }
 
     /** Opens the edit box on an own comment (type 2) or reply (its reply_id set). */
-    private void swEt(CommentModelType comment, int position) {
+    private void openEditBox(CommentModelType comment, int position) {
         editing = comment;
         editPosition = position;
         editInput.setText(comment.comment_value);
         cVwSeRslt(context, "Show", ec_opn_cview);
     }
 
-    private void svEt() {
+    private void saveEdit() {
         final CommentModelType comment = editing;
         final boolean reply = cViewReplies.getVisibility() == View.VISIBLE;
         final String value = editInput.getText().toString();
@@ -1232,7 +1232,7 @@ public class MiNwIaFe {
     }
 
     /** Opens the likes panel on who liked a comment (0) or a reply (1). */
-    private void swLks(String id, int type) {
+    private void showLikes(String id, int type) {
         MiNwIaFe likes = new MiNwIaFe(context, clickListener);
         likes.itLkCmVw(id, (CardView) cViewLikes, type);
         ((CardView) cViewLikes).removeAllViews();
@@ -1241,7 +1241,7 @@ public class MiNwIaFe {
     }
 
     /** Asks for a reason, then reports the comment or the post (type "Comment" or "Post"). */
-    private void swRpDg(final String type, final String id) {
+    private void showReportDialog(final String type, final String id) {
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.pswlt_ue_anmu_repo_all, null);
         dialog.setContentView(view);
@@ -1276,7 +1276,7 @@ public class MiNwIaFe {
     /** Who liked the post; the card given is where a liker's own page would open, unused here. */
     public void itSwLkVw(String postId, CardView card) {
         Call<List<FloweringLikesModel>> call = api().ftchLksVP(token(), postId);
-        swLkLt("Liked By", call);
+        showLikesList("Liked By", call);
     }
 
     public View fhMnLkVw() {
@@ -1286,14 +1286,14 @@ public class MiNwIaFe {
     /** Who liked a comment (type 0) or a reply (type 1, found by its own id). */
     public void itLkCmVw(String id, CardView card, int type) {
         Call<List<FloweringLikesModel>> call = type == 1 ? api().fhReplyIo(token(), id, id) : api().fchLksCV(token(), id);
-        swLkLt(type == 1 ? "Reply Liked By" : "Comment Liked By", call);
+        showLikesList(type == 1 ? "Reply Liked By" : "Comment Liked By", call);
     }
 
     public View fhCmLkVw() {
         return likesView;
     }
 
-    private void swLkLt(String title, Call<List<FloweringLikesModel>> call) {
+    private void showLikesList(String title, Call<List<FloweringLikesModel>> call) {
         likesView = LayoutInflater.from(context).inflate(R.layout.av_vw_lk_io, null);
         ((TextView) likesView.findViewById(R.id.vwLkTtl)).setText(title);
         final TextView empty = likesView.findViewById(R.id.vwLkEy);
@@ -1346,17 +1346,17 @@ public class MiNwIaFe {
             @Override
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
-                fhSvPts(api().ftchSsnSvPostsMe(token, savedLoaded, savedLastID));
+                loadSavedPosts(api().ftchSsnSvPostsMe(token, savedLoaded, savedLastID));
             }
         });
-        fhSvPts(api().ftchSsnSvPosts(token));
+        loadSavedPosts(api().ftchSsnSvPosts(token));
     }
 
     public View fhVwSvPt() {
         return savedView;
     }
 
-    private void fhSvPts(Call<List<MainPostsModel>> call) {
+    private void loadSavedPosts(Call<List<MainPostsModel>> call) {
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(Call<List<MainPostsModel>> call, Response<List<MainPostsModel>> response) {
