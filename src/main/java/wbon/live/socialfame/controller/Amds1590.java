@@ -44,20 +44,20 @@ public class Amds1590 {
         sessionToken = pref_info.getString(RtMr4859.enTk4158());
     }
 
-    public void amds1550(String actType, String pttTyp, String ValVe) {
+    public void amds1550(String actType, String target, String value) {
 
         pref_info = new PfIo2489(this.mContext);
         sessionToken = pref_info.getString(RtMr4859.enTk4158());
         switch (actType) {
             case "SavePost":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "SveUnsvPt") + ValVe + "&actionID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "SveUnsvPt") + value + "&actionID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "SentSyToUser":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "SntSyToUsr") + ValVe + "&actionID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "SntSyToUsr") + value + "&actionID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "fuUser":
                 int ack = 0;
-                switch (ValVe) {
+                switch (value) {
                     case "Follow":
                         ack = 0;
                         break;
@@ -84,25 +84,25 @@ public class Amds1590 {
                 }
                 switch (ack) {
                     case 0:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case 1:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case 2:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case 3:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case 4:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case 5:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + pttTyp + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case 6:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + pttTyp + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case -1:
                         break;
@@ -110,41 +110,41 @@ public class Amds1590 {
 
                 break;
             case "fuHf":
-                switch (ValVe) {
+                switch (value) {
                     case "Follow":
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwUnfwHF") + "Follow&hastagID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwUnfwHF") + "Follow&hastagID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                     case "UnFollow":
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwUnfwHF") + "UnFollow&hastagID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwUnfwHF") + "UnFollow&hastagID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                         break;
                 }
                 break;
             case "addBLinks":
-                ActionUrl = ValVe;
+                ActionUrl = value;
                 break;
             case "Block":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + pttTyp + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "Un_Block":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + pttTyp + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "addPostValue":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "UplPtVue") + ValVe + "&lastID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "UplPtVue") + value + "&lastID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "RqMsgAoN":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RqMsgAon") + pttTyp + "&actionType=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "RqMsgAon") + target + "&actionType=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "pushNotyFy":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + pttTyp + "&push_status=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + target + "&push_status=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "eCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + pttTyp + "&com_v=" + Uri.encode(ValVe) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + target + "&com_v=" + Uri.encode(value) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "rpCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnRpCm") + pttTyp + "&com_v=" + Uri.encode(ValVe) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnRpCm") + target + "&com_v=" + Uri.encode(value) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "apRqFlwr":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "CnfrmRmveFlwr") + ValVe + "&followerID=" + pttTyp + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "CnfrmRmveFlwr") + value + "&followerID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
         }
 
@@ -179,9 +179,9 @@ public class Amds1590 {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("sessionToken", sessionToken);
-                params.put("description", ValVe);
-                params.put("postValue", ValVe);
-                params.put("id_fk", pttTyp);
+                params.put("description", value);
+                params.put("postValue", value);
+                params.put("id_fk", target);
 
 
                 return params;
@@ -190,8 +190,8 @@ public class Amds1590 {
         Mysingleton.getInstance(mContext).addTorequestque(stringRequest);
 
     }
-    public void amds1551(String postTyp, boolean actvepu) {
-        ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + postTyp + "&push_status=" + actvepu + "&sessionToken=" + sessionToken;
+    public void amds1551(String pushType, boolean enabled) {
+        ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + pushType + "&push_status=" + enabled + "&sessionToken=" + sessionToken;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
 
@@ -218,7 +218,7 @@ public class Amds1590 {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("push_type", postTyp);
+                params.put("push_type", pushType);
                 return params;
             }
         };
@@ -541,53 +541,53 @@ public class Amds1590 {
         };
         Mysingleton.getInstance(mContext).addTorequestque(sr);
     }
-    public void actP1548(String ActType, String ValVe) {
+    public void actP1548(String actType, String postId) {
 
         pref_info = new PfIo2489(mContext);
         sessionToken = pref_info.getString(RtMr4859.enTk4158());
 
-        switch (ActType) {
+        switch (actType) {
 
             case "like_sponser_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUnlkPtSpnr") + "like&post_idfk=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUnlkPtSpnr") + "like&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "unlike_sponser_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUnlkPtSpnr") + "unlike&post_idfk=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUnlkPtSpnr") + "unlike&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "view_post_video":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwsOnPtVos") + "PostVideo&post_idfk=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwsOnPtVos") + "PostVideo&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "view_spnsr_video":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwsOnPtVos") + "SpnsrVideo&post_idfk=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwsOnPtVos") + "SpnsrVideo&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "vo_vw_count":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwPlusCt") + "vo_vw_count&voNr=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwPlusCt") + "vo_vw_count&voNr=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "like_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUlkeOnPt") + "like&post_idfk=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUlkeOnPt") + "like&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "unlike_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUlkeOnPt") + "unlike&post_idfk=" + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUlkeOnPt") + "unlike&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "comment_disable":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DsbleCmFrPt") + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "DsbleCmFrPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "comment_enable":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EnbleCmFrPt") + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "EnbleCmFrPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "delete_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DlteSesnPt") + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "DlteSesnPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "arcv_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "ArcvSesnPt") + ValVe + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "ArcvSesnPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
@@ -616,7 +616,7 @@ public class Amds1590 {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("post_idfk", ValVe);
+                params.put("post_idfk", postId);
 
 
                 return params;
@@ -627,7 +627,7 @@ public class Amds1590 {
 
 
     public interface OnItemClickListener {
-        void onItemClick(String sesnToken);
+        void onItemClick(String response);
     }
 
 }
