@@ -50,7 +50,7 @@ public class AvLgin4891 extends Activity {
     LinearLayout resetLayout;
     ProgressDialog progressDialog;
     AlertDialog.Builder dlg;
-    String i,p,s;
+    String startUsername,startPassword,startFrom;
     PfIo2489 prefs;
 
     @Override
@@ -81,38 +81,36 @@ public class AvLgin4891 extends Activity {
         sessionManager = new SesnMngr(getApplicationContext());
 
         Intent intentAfterActivation = getIntent();
-        i = intentAfterActivation.getStringExtra("username");
-        p = intentAfterActivation.getStringExtra("user_pass");
-        s = intentAfterActivation.getStringExtra("from");
+        startUsername = intentAfterActivation.getStringExtra("username");
+        startPassword = intentAfterActivation.getStringExtra("user_pass");
+        startFrom = intentAfterActivation.getStringExtra("from");
 
         // The button is disabled before the request is sent, so a tap cannot start a second login
         // while this one is pending.
-        if (s != null && s.equals("E")){
+        if (startFrom != null && startFrom.equals("E")){
             loginButton.setEnabled(false);
             loginButton.setBackgroundColor(getResources().getColor(R.color.green));
             loginButton.setText("Loggin In....");
-            login(i, p);
+            login(startUsername, startPassword);
         }
 
-        if (i!=null){
-            i = intentAfterActivation.getStringExtra("username");
-            loginInput.setText(i);
-            loginEmail = i;
+        if (startUsername!=null){
+            loginInput.setText(startUsername);
+            loginEmail = startUsername;
         } else {
             loginInput.setText("");
         }
 
-        if (p!=null){
-            p = intentAfterActivation.getStringExtra("user_pass");
-            passwordInput.setText(p);
-            loginPassword = p;
+        if (startPassword!=null){
+            passwordInput.setText(startPassword);
+            loginPassword = startPassword;
         } else {
             passwordInput.setText("");
         }
 
         // When the starting intent carries both username and user_pass, a login request is sent at
         // once with those values, without a tap, unless the "E" start above has sent it already.
-        if (i!= null && p != null && !"E".equals(s)){
+        if (startUsername!= null && startPassword != null && !"E".equals(startFrom)){
             login(loginEmail, loginPassword);
         }
 
@@ -200,7 +198,7 @@ public class AvLgin4891 extends Activity {
                         createdAt = user.getString("created_at");
                         // The activity tab's follower requests card shows for a private account.
                         prefs.setString("ssnPrivacyStatus", user.getString("follow_privacy"));
-                        // linSuces writes the same key again and also passes the token to the next
+                        // openMainScreen writes the same key again and also passes the token to the next
                         // screen as an intent extra under that key.
                         prefs.setString(RtMr4859.enTk4158(), sessionToken);
                         // Inserting row in users table
@@ -210,9 +208,9 @@ public class AvLgin4891 extends Activity {
                         loginButton.setEnabled(false);
                         loginButton.setBackgroundColor(getResources().getColor(R.color.green));
                         loginButton.setText("Successfully Log In....");
-                        // linSuces finishes this activity, so nothing after it should rely on this
+                        // openMainScreen finishes this activity, so nothing after it should rely on this
                         // screen staying open.
-                        linSuces();
+                        openMainScreen();
 
                     } else {
                         loginButton.setEnabled(true);
@@ -221,7 +219,7 @@ public class AvLgin4891 extends Activity {
                         // Error occurred in login. Get the error
                         // message
                         String errorMsg = jObj.getString("error_msg");
-                        swDgMnRp(errorMsg);
+                        showResponseDialog(errorMsg);
                     }
                 } catch (JSONException e) {
                     loginButton.setEnabled(true);
@@ -229,7 +227,7 @@ public class AvLgin4891 extends Activity {
                     loginButton.setText("Login Failed....");
                     // JSON error
                     e.printStackTrace();
-                    swDgMnRp("Login Error: " + e.getMessage());
+                    showResponseDialog("Login Error: " + e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -287,9 +285,9 @@ public class AvLgin4891 extends Activity {
                 // This runs after the catch as well. Only the exact string "Successfully" shows
                 // the server's respValue; anything else shows the generic message.
                 if (response.equals("Successfully")) {
-                    swDgMnRp(responseValue);
+                    showResponseDialog(responseValue);
                 } else {
-                    swDgMnRp("SomeThing Error Now. Try After Some Time....");
+                    showResponseDialog("SomeThing Error Now. Try After Some Time....");
                 }
 
             }
@@ -389,7 +387,7 @@ public class AvLgin4891 extends Activity {
      * A new builder is made on each call, so every message opens its own dialog; the "No" button
      * only closes it.
      */
-    public void swDgMnRp(String message) {
+    public void showResponseDialog(String message) {
 
         dlg = new AlertDialog.Builder(this);
         dlg.setTitle("Response From Server....");
@@ -403,7 +401,7 @@ public class AvLgin4891 extends Activity {
     }
 
     // After Login Shared Preferences data Will Save
-    public void linSuces(){
+    public void openMainScreen(){
 
         prefs.setString(RtMr4859.enTk4158(), sessionToken);
 
