@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -59,7 +60,7 @@ public class NfySrvice extends Service {
     String CHANNEL_ID = "x";
     String CHANNEL_NAME = "Y";
 
-    static Activity getActivity;
+    static Activity hostActivity;
     /**
      * Set to 1 by either onFyService overload and never reset in this class; onStartCommand
      * ignores every command until it is 1.
@@ -68,10 +69,10 @@ public class NfySrvice extends Service {
 
     /**
      * Same as the overload below, but also records the caller's activity in the static
-     * getActivity.
+     * hostActivity.
      */
-    public static void onFyService(Context context, Activity getActivity) {
-        NfySrvice.getActivity = getActivity;
+    public static void onFyService(Context context, Activity hostActivity) {
+        NfySrvice.hostActivity = hostActivity;
         NfySrvice.startFlag = 1;
         Intent notifyUserIntent = new Intent(context, NfySrvice.class);
         notifyUserIntent.putExtra("action", "Start");
@@ -150,14 +151,14 @@ public class NfySrvice extends Service {
 
 
         notifyDelay = 15000;
-        MainDelay();
+        scheduleNextPoll();
     }
 
     // Schedules the next notification poll after notifyDelay milliseconds.
-    private void MainDelay() {
+    private void scheduleNextPoll() {
         if (stopped) return;
         // The task runs once and then cancels its timer, which ends the timer's thread; each
-        // further poll needs another MainDelay call, which creates a fresh Timer. onDestroy
+        // further poll needs another scheduleNextPoll call, which creates a fresh Timer. onDestroy
         // cancels the one still waiting.
         final Timer timer = new Timer();
         final TimerTask myTimerTask = new TimerTask() {
@@ -259,7 +260,7 @@ public class NfySrvice extends Service {
                 .setContentTitle(currentNotify.nfy_title)
                 .setTicker(appContext.getResources().getString(R.string.app_name))
                 .setContentText(currentNotify.nofy_category)
-                .setSound(alarmSound, 5 /* AudioManager.STREAM_NOTIFICATION */)
+                .setSound(alarmSound, AudioManager.STREAM_NOTIFICATION)
                 .setAutoCancel(true)
                 .setContentIntent(notifyPendingIntent)
                 .setChannelId(channel_id)
@@ -351,7 +352,7 @@ public class NfySrvice extends Service {
 
                             }
                             if (pollAgain) {
-                                MainDelay();
+                                scheduleNextPoll();
                             }
                         }
                     }).start();
