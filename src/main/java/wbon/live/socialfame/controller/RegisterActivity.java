@@ -70,29 +70,29 @@ public class RegisterActivity extends Activity {
         restManager = new RtMr4859(getApplicationContext());
         builder = new AlertDialog.Builder(RegisterActivity.this);
 
-        registerUsername = (EditText) findViewById(R.id.registerUsername);
+        registerUsername = findViewById(R.id.registerUsername);
 
-        rUserNameF = (EditText) findViewById(R.id.registerUserNameF);
-        usernameStatus = (ImageView) findViewById(R.id.usernameStatus);
-        emailStatus = (ImageView) findViewById(R.id.emailStatus);
-        referStatus = (ImageView) findViewById(R.id.referStatus);
-        rUserEmail = (EditText) findViewById(R.id.registerUserEmail);
-        referralCode = (EditText) findViewById(R.id.referralCode);
-        rUserPass = (EditText) findViewById(R.id.registerUserPass);
-        rUserPassConf = (EditText) findViewById(R.id.registerUserPassConf);
-        btnRegister = (MlBeTxVw4281) findViewById(R.id.btnRegister);
-        textRegisterStatus = (MlBeTxVw4281) findViewById(R.id.textRegisterStatus);
-        btnLoginAV = (MlBeTxVw4281) findViewById(R.id.btnLoginAV);
+        rUserNameF = findViewById(R.id.registerUserNameF);
+        usernameStatus = findViewById(R.id.usernameStatus);
+        emailStatus = findViewById(R.id.emailStatus);
+        referStatus = findViewById(R.id.referStatus);
+        rUserEmail = findViewById(R.id.registerUserEmail);
+        referralCode = findViewById(R.id.referralCode);
+        rUserPass = findViewById(R.id.registerUserPass);
+        rUserPassConf = findViewById(R.id.registerUserPassConf);
+        btnRegister = findViewById(R.id.btnRegister);
+        textRegisterStatus = findViewById(R.id.textRegisterStatus);
+        btnLoginAV = findViewById(R.id.btnLoginAV);
 
-        registerUsername.addTextChangedListener(new VirListner(registerUsername));
-        rUserNameF.addTextChangedListener(new VirListner(rUserNameF));
-        rUserEmail.addTextChangedListener(new VirListner(rUserEmail));
-        referralCode.addTextChangedListener(new VirListner(referralCode));
-        rUserPass.addTextChangedListener(new VirListner(rUserPass));
-        rUserPassConf.addTextChangedListener(new VirListner(rUserPassConf));
+        registerUsername.addTextChangedListener(new FieldWatcher(registerUsername));
+        rUserNameF.addTextChangedListener(new FieldWatcher(rUserNameF));
+        rUserEmail.addTextChangedListener(new FieldWatcher(rUserEmail));
+        referralCode.addTextChangedListener(new FieldWatcher(referralCode));
+        rUserPass.addTextChangedListener(new FieldWatcher(rUserPass));
+        rUserPassConf.addTextChangedListener(new FieldWatcher(rUserPassConf));
         // The button is watched too, so changing its label triggers a pass that refreshes the
         // cached field values.
-        btnRegister.addTextChangedListener(new VirListner(btnRegister));
+        btnRegister.addTextChangedListener(new FieldWatcher(btnRegister));
 
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be cancelled by the user; hideDialog in the response or error callback
@@ -432,15 +432,15 @@ public class RegisterActivity extends Activity {
     /**
      * Re-reads all fields and validates the one that was edited.
      * **/
-    private class VirListner implements TextWatcher {
+    private class FieldWatcher implements TextWatcher {
         private View view;
 
-        private VirListner(View view) {
+        private FieldWatcher(View view) {
             this.view = view;
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
             // Re-reads all six fields before dispatching, so validation and allValids always see
             // current values; every other method uses these cached strings.
             username = registerUsername.getText().toString().trim();
