@@ -159,7 +159,7 @@ public class RtMr4859 {
     public static final String SELECT_A_FILE_FIRST = "Please Select A File First";
     public static final int REQUEST_IMAGE_CAPTURE = 240;
     public static final int  REQUEST_FILE_CODE = 200;
-    public static final int READ_REQUEST_CODE = 300;;
+    public static final int READ_REQUEST_CODE = 300;
     public static final String NoInternetConnection = "Check Your Internet Connection";
     public static final String tempVideoUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/video.mp4";
     public static final String tempVideoApk = Environment.getExternalStorageDirectory().getAbsolutePath() + "/app.apk";
@@ -388,8 +388,7 @@ public class RtMr4859 {
      */
     public VeIoSe5894 ftchUlSvc() {
         if (dataService == null) {
-            String newQueryBaseUrl = buildBaseUrl();
-            dataService = new Retrofit.Builder().baseUrl(newQueryBaseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(VeIoSe5894.class);
+            dataService = new Retrofit.Builder().baseUrl(buildBaseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(VeIoSe5894.class);
         }
         return dataService;
     }
