@@ -9,10 +9,7 @@ public class SesnMngr {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "socialFame";
     private static final String KEY_IS_LOGGED_IN = "isLoggedIn";
     public SesnMngr(Context context) {
