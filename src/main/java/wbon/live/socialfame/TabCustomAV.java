@@ -109,7 +109,7 @@ public class TabCustomAV extends AppCompatActivity {
 
             @Override
             public void onNewPostClick() {
-                MiNwIaFe.TwCvlItCn(TabCustomAV.this, 0);
+                MiNwIaFe.TwCvlItCn(TabCustomAV.this, Toast.LENGTH_SHORT);
             }
 
             @Override
