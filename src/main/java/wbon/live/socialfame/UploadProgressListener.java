@@ -13,10 +13,10 @@ class UploadProgressListener implements MyHttpEntity.ProgressListener {
     }
 
     @Override
-    public void transferred(float num) {
+    public void transferred(float progress) {
 
         // Float progress is truncated toward zero before publishing, so 42.9 reports 42.
-        asyncTask.publishProgress((int) num);
+        asyncTask.publishProgress((int) progress);
 
     }
 }
