@@ -289,7 +289,7 @@ public class Amds1590 {
         Mysingleton.getInstance(mContext).addTorequestque(stringRequest);
     }
 
-    public void actC1548(String actType, String comIDFK, String selfUserID, String frndUserID) {
+    public void actC1548(String actType, String itemId, String parentId, String ownerOrPostId) {
 
 
         pref_info = new PfIo2489(mContext);
@@ -297,35 +297,35 @@ public class Amds1590 {
         switch (actType) {
 
             case "like_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCm") + "at_lc&com_idfk=" + comIDFK + "&post_idfk=" + selfUserID + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCm") + "at_lc&com_idfk=" + itemId + "&post_idfk=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "unlike_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCm") + "at_ulc&com_idfk=" + comIDFK + "&post_idfk=" + selfUserID + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCm") + "at_ulc&com_idfk=" + itemId + "&post_idfk=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "like_reply":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCmRp") + "at_lc&rpNr=" + comIDFK + "&psNr=" + frndUserID + "&comNr=" + selfUserID + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCmRp") + "at_lc&rpNr=" + itemId + "&psNr=" + ownerOrPostId + "&comNr=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "unlike_reply":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCmRp") + "at_ulc&rpNr=" + comIDFK + "&psNr=" + frndUserID + "&comNr=" + selfUserID + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCmRp") + "at_ulc&rpNr=" + itemId + "&psNr=" + ownerOrPostId + "&comNr=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "edit_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + comIDFK + "&com_v=c" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + itemId + "&com_v=c" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "delete_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DltPtCmt") + comIDFK + "&post_idfk=" + selfUserID + "&friendID=" + frndUserID + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "DltPtCmt") + itemId + "&post_idfk=" + parentId + "&friendID=" + ownerOrPostId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "delete_reply":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DltCmtRp") + comIDFK + "&post_idfk=" + selfUserID + "&friendID=" + frndUserID + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "DltCmtRp") + itemId + "&post_idfk=" + parentId + "&friendID=" + ownerOrPostId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
 
             case "report_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RptUsrCmt") + "abusing&com_idfk=" + comIDFK + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "RptUsrCmt") + "abusing&com_idfk=" + itemId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
@@ -353,7 +353,7 @@ public class Amds1590 {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("com_idfk", comIDFK);
+                params.put("com_idfk", itemId);
 
 
                 return params;
@@ -363,38 +363,38 @@ public class Amds1590 {
     }
 
 
-    public void amds1553(String actType, String userID, String userVal) {
+    public void amds1553(String actType, String target, String value) {
 
         pref_info = new PfIo2489(mContext);
         sessionToken = pref_info.getString(RtMr4859.enTk4158());
         switch (actType) {
 
             case "OnOffChat":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "OnOfAlwCt") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "OnOfAlwCt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "blockComUser":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "blckCmUsr") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "blckCmUsr") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "RepoPost":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RpoPt") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "RpoPt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "RepoComment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtCmnt") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtCmnt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "RepoPfUser":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtPfUsr") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtPfUsr") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "RepoStory":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "ReportStory") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "ReportStory") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "RepoAppSF":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtAppFbk") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtAppFbk") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "EditLinks":
-                ActionUrl = userVal + "&postID=" + userID + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = value + "&postID=" + target + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
             case "AllowCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "AlowCmnt") + userID + "&actValue=" + userVal + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = RtMr4859.FhCeVlus(mContext, "AlowCmnt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
                 break;
         }
 
@@ -429,8 +429,8 @@ public class Amds1590 {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("sessionToken", sessionToken);
-                params.put("actionType", userID);
-                params.put("actValue", userVal);
+                params.put("actionType", target);
+                params.put("actValue", value);
 
 
                 return params;
