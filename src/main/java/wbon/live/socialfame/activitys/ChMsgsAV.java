@@ -157,7 +157,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
         messageList = (RecyclerView) findViewById(R.id.rViewMsgList);
         messageInput = (EditText) findViewById(R.id.editTextMsgInput);
-        messageInput.addTextChangedListener(new ChMsgsAV.MessageTextWatcher(messageInput));
+        messageInput.addTextChangedListener(new MessageTextWatcher(messageInput));
         sendButton = (MlBeTxVw4281) findViewById(R.id.sendMsgButton);
 
         // Send starts disabled. The text watcher enables it once the input has non-blank text.
@@ -167,8 +167,8 @@ public class ChMsgsAV extends AppCompatActivity {
         chMsgsLtAdp = new ChMsgsLtAdp(chatMessages, this, profileNavigator);
         chMsgsLtAdp.setOnItemClickListener(new ChMsgsLtAdp.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, MsgsListModel obcm, int position) {
-                showLongPressDialog(obcm,position);
+            public void onItemClick(View view, MsgsListModel message, int position) {
+                showLongPressDialog(message,position);
             }
         });
 
@@ -193,11 +193,11 @@ public class ChMsgsAV extends AppCompatActivity {
 
         chMsgsLtAdp.setOnMsg1548(new ChMsgsLtAdp.OnMsgRplyListener() {
             @Override
-            public void onItemClick(View view, String lastMsgId, String msgLrt, String visiblity,String proid) {
-                // Remembered for the reply URL that mavus4598 builds while replyCard is visible.
-                replyType = msgLrt;
-                replyMsgNr = proid;
-                replyMsgValue.setText(visiblity);
+            public void onItemClick(View view, String imageUrl, String msgType, String msgValue,String msgId) {
+                // Remembered for the reply URL that sendRequest builds while replyCard is visible.
+                replyType = msgType;
+                replyMsgNr = msgId;
+                replyMsgValue.setText(msgValue);
                 replyCard.setVisibility(View.VISIBLE);
 
             }
@@ -210,7 +210,7 @@ public class ChMsgsAV extends AppCompatActivity {
         replyMsgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding the card is what switches sending back to plain messages, since mavus4598
+                // Hiding the card is what switches sending back to plain messages, since sendRequest
                 // checks its visibility.
                 replyCard.setVisibility(View.GONE);
             }
@@ -290,10 +290,10 @@ public class ChMsgsAV extends AppCompatActivity {
             public void onClick(View v) {
                 if(!notifySwitch.isOn()){
                     notifyAction = "notify_on";
-                    mavus4598(notifySwitch);
+                    sendRequest(notifySwitch);
                 }else{
                     notifyAction = "notify_off";
-                    mavus4598(notifySwitch);
+                    sendRequest(notifySwitch);
                 }
             }
         });
@@ -303,10 +303,10 @@ public class ChMsgsAV extends AppCompatActivity {
             public void onClick(View v) {
                 if(!blockSwitch.isOn()){
                     blockAction = "Block";
-                    mavus4598(blockSwitch);
+                    sendRequest(blockSwitch);
                 }else{
                     blockAction = "Un_Block";
-                    mavus4598(blockSwitch);
+                    sendRequest(blockSwitch);
                 }
             }
         });
@@ -323,7 +323,7 @@ public class ChMsgsAV extends AppCompatActivity {
                 // message again meanwhile.
                 sendButton.setEnabled(false);
                 sendButton.setText("Sending");
-                mavus4598(v);
+                sendRequest(v);
 
 
             }
@@ -393,7 +393,7 @@ public class ChMsgsAV extends AppCompatActivity {
         if(Utility.isNetworkAvailable(getApplicationContext())){
 
             loadTypingStatus();
-            fhChLtMsg();
+            loadMessageHistory();
 
         }else{
             Toast.makeText(this, "Internet Connection Is Not Available. You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -410,21 +410,21 @@ public class ChMsgsAV extends AppCompatActivity {
                     Log.e("SUCCESS","SUCCESS");
                     List<MsgTypingModel> rSet = response.body();
                     for (int i = 0; i < rSet.size(); i++) {
-                        final  MsgTypingModel obcm = rSet.get(i);
+                        final  MsgTypingModel chatState = rSet.get(i);
 
 
 
                         imageLoader = ImageLoader.getInstance();
                         imageLoader.init(PfIo2489.getConfig(ChMsgsAV.this));
-                        imageLoader.displayImage(obcm.v_prof_url, viewProfileImage);
-                        imageLoader.displayImage(obcm.prof_url, profileImageTop);
-                        imageLoader.displayImage(obcm.prof_url, profileImage);
-                        imageLoader.displayImage(obcm.prof_url, newProfileImage);
+                        imageLoader.displayImage(chatState.v_prof_url, viewProfileImage);
+                        imageLoader.displayImage(chatState.prof_url, profileImageTop);
+                        imageLoader.displayImage(chatState.prof_url, profileImage);
+                        imageLoader.displayImage(chatState.prof_url, newProfileImage);
 
                         // A checked toggle means "not following". Checked shows "Follow";
                         // unchecked shows "Following" or "Requested". Statuses not listed leave
                         // the button unchanged.
-                        switch (obcm.follow_status) {
+                        switch (chatState.follow_status) {
                             case "following":
                                 msgFwBtn.setTextOff("Following");
                                 msgFwBtn.setChecked(false);
@@ -444,7 +444,7 @@ public class ChMsgsAV extends AppCompatActivity {
                         }
 
                         // Any value other than "Is_On" turns the switch off.
-                        if(obcm.ny_msg.equals("Is_On")){
+                        if(chatState.ny_msg.equals("Is_On")){
                             notifySwitch.setOn(true);
                         }else{
                             notifySwitch.setOn(false);
@@ -452,44 +452,44 @@ public class ChMsgsAV extends AppCompatActivity {
 
                         // userId is only set here. openProfile passes null until this response has
                         // arrived.
-                        userId = obcm.userid;
-                        usernameText.setText(obcm.username);
-                        profileUsername.setText(obcm.username);
+                        userId = chatState.userid;
+                        usernameText.setText(chatState.username);
+                        profileUsername.setText(chatState.username);
                         // Statuses other than these four leave the badge and icon as they were.
-                        if(obcm.msg_status.equals("msg_sent")){
+                        if(chatState.msg_status.equals("msg_sent")){
                             msgStatusBadge.setVisibility(View.VISIBLE);
                             lastMsgIcon.setVisibility(View.VISIBLE);
-                            msgStatusBadge.setText(obcm.msg_status_v);
+                            msgStatusBadge.setText(chatState.msg_status_v);
                             lastMsgIcon.setImageResource(R.drawable.msg_sent);
-                        }else if(obcm.msg_status.equals("msg_deliverd")){
+                        }else if(chatState.msg_status.equals("msg_deliverd")){
                             msgStatusBadge.setVisibility(View.VISIBLE);
                             lastMsgIcon.setVisibility(View.VISIBLE);
-                            msgStatusBadge.setText(obcm.msg_status_v);
+                            msgStatusBadge.setText(chatState.msg_status_v);
                             lastMsgIcon.setImageResource(R.drawable.msg_deliverd);
-                        }else if(obcm.msg_status.equals("msg_seen")){
+                        }else if(chatState.msg_status.equals("msg_seen")){
                             msgStatusBadge.setVisibility(View.VISIBLE);
                             lastMsgIcon.setVisibility(View.VISIBLE);
-                            msgStatusBadge.setText(obcm.msg_status_v);
+                            msgStatusBadge.setText(chatState.msg_status_v);
                             // For seen messages, the icon shows the other user's profile picture
                             // instead of a status drawable.
-                            Picasso.with(getApplicationContext()).load(obcm.prof_url).into(lastMsgIcon);
-                        }else if(obcm.msg_status.equals("empty")){
+                            Picasso.with(getApplicationContext()).load(chatState.prof_url).into(lastMsgIcon);
+                        }else if(chatState.msg_status.equals("empty")){
                             msgStatusBadge.setVisibility(View.GONE);
                             lastMsgIcon.setVisibility(View.GONE);
                         }
                         // Anything but "online" is shown as offline, with last_online appended.
-                        if(obcm.active_status.equals("online")){
+                        if(chatState.active_status.equals("online")){
                             activeStatusText.setText("Active Now");
                             activeStatusIcon.setImageResource(R.drawable.user_online);
                         }else{
-                            activeStatusText.setText("Last Active On "+obcm.last_online);
+                            activeStatusText.setText("Last Active On "+chatState.last_online);
                             activeStatusIcon.setImageResource(R.drawable.user_offline);
                         }
 
 
                         // Rebinds the follow button to this response's model, so its click handler
                         // reads and updates that object.
-                        checkF(obcm);
+                        bindFollowButton(chatState);
 
 
                     }
@@ -504,7 +504,7 @@ public class ChMsgsAV extends AppCompatActivity {
     }
 
 
-    public void checkF(final MsgTypingModel obcm) {
+    public void bindFollowButton(final MsgTypingModel chatState) {
 
         msgFwBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,17 +512,17 @@ public class ChMsgsAV extends AppCompatActivity {
                 // Public accounts are followed directly; other accounts go through follow
                 // requests. A checked toggle means not following; the click has already flipped
                 // it, so an unchecked one here starts a follow.
-                if (obcm.follow_type.equals("public")) {
+                if (chatState.follow_type.equals("public")) {
                     if (!msgFwBtn.isChecked()) {
 
                         followActionType = "Follow";
                         msgFwBtn.setText("Following");
                         msgFwBtn.setTextOn("Follow");
-                        obcm.follow_status = "Following";
+                        chatState.follow_status = "Following";
                     } else {
                         // Checked after the click while following a public account means an
                         // unfollow, which needs confirmation below.
-                        if (obcm.follow_status.equalsIgnoreCase("Following")) {
+                        if (chatState.follow_status.equalsIgnoreCase("Following")) {
                             msgFwBtn.setChecked(false);
                             msgFwBtn.setText("Following");
                             msgFwBtn.setTextOn("Follow");
@@ -531,10 +531,10 @@ public class ChMsgsAV extends AppCompatActivity {
                         }
                     }
                 } else {
-                    if (obcm.follow_status.equalsIgnoreCase("Following")) {
+                    if (chatState.follow_status.equalsIgnoreCase("Following")) {
                         if (msgFwBtn.isChecked()) {
 
-                            if (obcm.follow_status.equalsIgnoreCase("Following")) {
+                            if (chatState.follow_status.equalsIgnoreCase("Following")) {
                                 followActionType = "UnFollowing";
                                 msgFwBtn.setChecked(false);
                                 msgFwBtn.setText("Following");
@@ -543,7 +543,7 @@ public class ChMsgsAV extends AppCompatActivity {
                         } else {
                             followActionType = "FollowRequest";
                             msgFwBtn.setChecked(false);
-                            obcm.follow_status = "Requested";
+                            chatState.follow_status = "Requested";
 
                         }
                     } else {
@@ -556,7 +556,7 @@ public class ChMsgsAV extends AppCompatActivity {
                         } else {
                             followActionType = "FollowRequest";
                             msgFwBtn.setText("Requested");
-                            obcm.follow_status = "Requested";
+                            chatState.follow_status = "Requested";
                         }
                     }
                 }
@@ -564,13 +564,13 @@ public class ChMsgsAV extends AppCompatActivity {
                 // Both unfollow actions go through the confirmation dialog. Every other action is
                 // sent straight away.
                 if(followActionType.equals("UnFollow")){
-                    showUnfollowDialog(obcm,obcm.userid,followActionType);
+                    showUnfollowDialog(chatState,chatState.userid,followActionType);
                 }else{
                     if (followActionType.equals("UnFollowing")) {
-                        showUnfollowDialog(obcm,obcm.userid,followActionType);
+                        showUnfollowDialog(chatState,chatState.userid,followActionType);
 
                     } else {
-                        followManager.amds1550("fuUser", obcm.userid, followActionType);
+                        followManager.amds1550("fuUser", chatState.userid, followActionType);
                     }
                 }
 
@@ -582,7 +582,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
 
-    public void fhChLtMsg() {
+    public void loadMessageHistory() {
 
         chatCall = apiConfig.ftchUlSvc().getMsgListViaChatID(sessionToken, chatId);
 
@@ -592,22 +592,21 @@ public class ChMsgsAV extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     List<MsgsListModel> rSet = response.body();
                     for (int i = 0; i < rSet.size(); i++) {
-                        MsgsListModel MCItem = rSet.get(i);
+                        MsgsListModel message = rSet.get(i);
 
 
 
                         if(i==0){
                             // PrevID of the first returned item is the cursor loadPreviousMessages
                             // pages back from.
-                            prevMsgId = MCItem.PrevID;
+                            prevMsgId = message.PrevID;
 
                         }
-                        chatMessages.add(rSet.get(i));
-                        final MsgsListModel obcm = rSet.get(i);
-                        MCItem.setLast_msg_id(obcm.last_msg_id);
+                        chatMessages.add(message);
+                        message.setLast_msg_id(message.last_msg_id);
                         // After the loop, lastMsgId holds the last item's last_msg_id.
                         // loadNewMessages and markMessagesSeen send it with their requests.
-                        lastMsgId = obcm.last_msg_id;
+                        lastMsgId = message.last_msg_id;
                         chMsgsLtAdp.notifyDataSetChanged();
                         // Set only once at least one message has arrived. Until then,
                         // scrollRunnable ignores the scroll distance.
@@ -695,7 +694,7 @@ public class ChMsgsAV extends AppCompatActivity {
             // types.
             if(typeStatus == 1){
                 typeStatus = 0;
-                mavus4598(messageInput);
+                sendRequest(messageInput);
 
             }
 
@@ -714,41 +713,41 @@ public class ChMsgsAV extends AppCompatActivity {
                     Log.e("SUCCESS","SUCCESS");
                     List<MsgTypingModel> rSet = response.body();
                     for (int i = 0; i < rSet.size(); i++) {
-                        final  MsgTypingModel obcm = rSet.get(i);
+                        final  MsgTypingModel chatState = rSet.get(i);
 
                         // An unrecognised typing_status hides the indicator, the same as
                         // "no_typing".
-                        if(obcm.typing_status.equals("user_typing")){
+                        if(chatState.typing_status.equals("user_typing")){
                             typingIcon.setVisibility(View.VISIBLE);
-                        }else if(obcm.typing_status.equals("no_typing")){
+                        }else if(chatState.typing_status.equals("no_typing")){
                             typingIcon.setVisibility(View.GONE);
                         }else{
                             typingIcon.setVisibility(View.GONE);
                         }
-                        if(obcm.active_status.equals("online")){
+                        if(chatState.active_status.equals("online")){
                             activeStatusText.setText("Active Now");
                             activeStatusIcon.setImageResource(R.drawable.user_online);
                         }else{
-                            activeStatusText.setText("Last Active On "+obcm.last_online);
+                            activeStatusText.setText("Last Active On "+chatState.last_online);
                             activeStatusIcon.setImageResource(R.drawable.user_offline);
                         }
 
-                        if(obcm.msg_status.equals("msg_sent")){
+                        if(chatState.msg_status.equals("msg_sent")){
                             msgStatusBadge.setVisibility(View.VISIBLE);
                             lastMsgIcon.setVisibility(View.VISIBLE);
-                            msgStatusBadge.setText(obcm.msg_status_v);
+                            msgStatusBadge.setText(chatState.msg_status_v);
                             lastMsgIcon.setImageResource(R.drawable.msg_sent);
-                        }else if(obcm.msg_status.equals("msg_deliverd")){
+                        }else if(chatState.msg_status.equals("msg_deliverd")){
                             msgStatusBadge.setVisibility(View.VISIBLE);
                             lastMsgIcon.setVisibility(View.VISIBLE);
-                            msgStatusBadge.setText(obcm.msg_status_v);
+                            msgStatusBadge.setText(chatState.msg_status_v);
                             lastMsgIcon.setImageResource(R.drawable.msg_deliverd);
-                        }else if(obcm.msg_status.equals("msg_seen")){
+                        }else if(chatState.msg_status.equals("msg_seen")){
                             msgStatusBadge.setVisibility(View.VISIBLE);
                             lastMsgIcon.setVisibility(View.VISIBLE);
-                            msgStatusBadge.setText(obcm.msg_status_v);
-                            Picasso.with(getApplicationContext()).load(obcm.prof_url).into(lastMsgIcon);
-                        }else if(obcm.msg_status.equals("empty")){
+                            msgStatusBadge.setText(chatState.msg_status_v);
+                            Picasso.with(getApplicationContext()).load(chatState.prof_url).into(lastMsgIcon);
+                        }else if(chatState.msg_status.equals("empty")){
                             msgStatusBadge.setVisibility(View.GONE);
                             lastMsgIcon.setVisibility(View.GONE);
                         }
@@ -776,12 +775,12 @@ public class ChMsgsAV extends AppCompatActivity {
                     List<nMsgCtModel> rSet = response.body();
 
                     for (int i = 0; i < rSet.size(); i++) {
-                        final nMsgCtModel obcm = rSet.get(i);
-                        if(obcm.response_value.equals("successful")){
+                        final nMsgCtModel countResult = rSet.get(i);
+                        if(countResult.response_value.equals("successful")){
                             newMsgLayout.setVisibility(View.VISIBLE);
                             // A "successful" response shows the badge with msg_count. Anything
                             // else hides it and resets the count to "0".
-                            newMsgCount.setBadgeCount(obcm.msg_count);
+                            newMsgCount.setBadgeCount(countResult.msg_count);
                         }else{
                             newMsgLayout.setVisibility(View.GONE);
                             newMsgCount.setBadgeCount("0");
@@ -809,13 +808,12 @@ public class ChMsgsAV extends AppCompatActivity {
                     Log.e("SUCCESS","SUCCESS");
                     List<MsgsListModel> rSet = response.body();
                     for (int i = 0; i < rSet.size(); i++) {
-                        final MsgsListModel MCItem = rSet.get(i);
-                        chatMessages.add(rSet.get(i));
-                        final MsgsListModel obcm = rSet.get(i);
+                        final MsgsListModel message = rSet.get(i);
+                        chatMessages.add(message);
                         chMsgsLtAdp.notifyDataSetChanged();
-                        MCItem.setLast_msg_id(obcm.last_msg_id);
+                        message.setLast_msg_id(message.last_msg_id);
                         // Advances lastMsgId to the last appended item, which the next poll sends.
-                        lastMsgId = obcm.last_msg_id;
+                        lastMsgId = message.last_msg_id;
                         // Only the "sendButton" action scrolls. "msgCount" and "sendButton1" leave
                         // the position alone.
                         if(viaAction.equals("sendButton")){
@@ -846,10 +844,9 @@ public class ChMsgsAV extends AppCompatActivity {
                     Log.e("SUCCESS","SUCCESS");
                     List<MsgsListModel> rSet = response.body();
                     for (int i = 0; i < rSet.size(); i++) {
-                        final MsgsListModel MCItem = rSet.get(i);
-                        final MsgsListModel obcm = rSet.get(i);
-                        MCItem.setLast_msg_id(obcm.last_msg_id);
-                        lastMsgId = obcm.last_msg_id;
+                        final MsgsListModel message = rSet.get(i);
+                        message.setLast_msg_id(message.last_msg_id);
+                        lastMsgId = message.last_msg_id;
                         messageList.scrollToPosition(messageList.getAdapter().getItemCount()-1);
                     }
                 }
@@ -883,10 +880,10 @@ public class ChMsgsAV extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     List<MsgsListModel> rSet = response.body();
                     for (int i = 0; i < rSet.size(); i++) {
-                        MsgsListModel obcm = rSet.get(i);
+                        MsgsListModel message = rSet.get(i);
                         // After the loop, prevMsgId holds the last item's PrevID, the cursor for
                         // the next older page.
-                        prevMsgId = obcm.PrevID;
+                        prevMsgId = message.PrevID;
                         if(i == (rSet.size()-1)){
                             // loadingState returns to 0 only after the last item is inserted,
                             // which lets the button load again.
@@ -894,10 +891,10 @@ public class ChMsgsAV extends AppCompatActivity {
                             // Each item is inserted at position 0, so the returned order is
                             // reversed on screen. Items A, B, C end up as C, B, A above the
                             // existing messages.
-                            chMsgsLtAdp.addItem(0,obcm);
+                            chMsgsLtAdp.addItem(0,message);
                         }else{
                             loadingState = 1;
-                            chMsgsLtAdp.addItem(0,obcm);
+                            chMsgsLtAdp.addItem(0,message);
                         }
                         if(i == 0){
                             messageList.scrollToPosition(0);
@@ -924,7 +921,7 @@ public class ChMsgsAV extends AppCompatActivity {
      * Shows the confirmation dialog inflated once in onCreate. Its click listeners and the follow
      * result listener are replaced on each call, so they act on the latest model and action.
      */
-    protected void showUnfollowDialog(final MsgTypingModel obcm, final String userFkID, final String actionType){
+    protected void showUnfollowDialog(final MsgTypingModel chatState, final String userFkID, final String actionType){
 
         popupProfileImage = (RoundedImageView) dialogView.findViewById(R.id.pupPfIve);
         unfollowWarning = (AutoLinkTextView) dialogView.findViewById(R.id.ufTpeWrning);
@@ -935,13 +932,13 @@ public class ChMsgsAV extends AppCompatActivity {
                 AutoLinkMode.MODE_MENTION);
 
         unfollowWarning.setMentionModeColor(ContextCompat.getColor(this, R.color.black));
-        Picasso.with(this).load(obcm.prof_url).into(popupProfileImage);
+        Picasso.with(this).load(chatState.prof_url).into(popupProfileImage);
         // Type 0 gets a short prompt. Any other type gets the warning that following again needs a
         // new request.
-        if(obcm.type == 0){
-            unfollowWarningText = "UnFollow @"+obcm.username +" ?";
+        if(chatState.type == 0){
+            unfollowWarningText = "UnFollow @"+chatState.username +" ?";
         }else{
-            unfollowWarningText = "if You Change Your Mind, You'll Have To Request To Follow @"+obcm.username+" Again.";
+            unfollowWarningText = "if You Change Your Mind, You'll Have To Request To Follow @"+chatState.username+" Again.";
         }
         unfollowWarning.setText(unfollowWarningText);
 
@@ -955,7 +952,7 @@ public class ChMsgsAV extends AppCompatActivity {
         dialogUnfollowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                followManager.amds1550("fuUser", obcm.userid, actionType);
+                followManager.amds1550("fuUser", chatState.userid, actionType);
             }
         });
 
@@ -968,23 +965,23 @@ public class ChMsgsAV extends AppCompatActivity {
                 if(item.equals("FollowSuccessful")){
                     msgFwBtn.setChecked(false);
                     msgFwBtn.setText("Following");
-                    obcm.follow_status = "Following";
+                    chatState.follow_status = "Following";
                 }else if(item.equals("UnFollowSuccessful")){
                     msgFwBtn.setChecked(true);
                     msgFwBtn.setText("Follow");
-                    obcm.follow_status = "Follow";
+                    chatState.follow_status = "Follow";
                 }else if(item.equals("FollowRequestSuccessful")){
                     msgFwBtn.setChecked(false);
                     msgFwBtn.setText("Requested");
-                    obcm.follow_status = "Requested";
+                    chatState.follow_status = "Requested";
                 }else if(item.equals("UnFollowingSuccessful")){
                     msgFwBtn.setChecked(true);
                     msgFwBtn.setText("Follow");
-                    obcm.follow_status = "Follow";
+                    chatState.follow_status = "Follow";
                 }else if(item.equals("UnRequestSuccessful")){
                     msgFwBtn.setChecked(true);
                     msgFwBtn.setText("Follow");
-                    obcm.follow_status = "Follow";
+                    chatState.follow_status = "Follow";
                 }else{
                     // For an unrecognised result, this restores the state the button had before
                     // actionType was attempted, then shows the raw result. For example, a failed
@@ -992,27 +989,27 @@ public class ChMsgsAV extends AppCompatActivity {
                     if(actionType.equals("UnFollow")){
                         msgFwBtn.setChecked(false);
                         msgFwBtn.setText("Following");
-                        obcm.follow_status = "Following";
+                        chatState.follow_status = "Following";
 
                     }else if(actionType.equals("Follow")){
                         msgFwBtn.setChecked(true);
                         msgFwBtn.setText("Follow");
-                        obcm.follow_status = "Follow";
+                        chatState.follow_status = "Follow";
 
                     }else if(actionType.equals("UnFollowing")){
                         msgFwBtn.setChecked(false);
                         msgFwBtn.setText("Following");
-                        obcm.follow_status = "Following";
+                        chatState.follow_status = "Following";
 
                     }else if(actionType.equals("FollowRequest")){
                         msgFwBtn.setChecked(true);
                         msgFwBtn.setText("Follow");
-                        obcm.follow_status = "Follow";
+                        chatState.follow_status = "Follow";
 
                     }else if(actionType.equals("UnRequest")){
                         msgFwBtn.setChecked(false);
                         msgFwBtn.setText("Requested");
-                        obcm.follow_status = "Requested";
+                        chatState.follow_status = "Requested";
 
                     }
                     Toast.makeText(getApplicationContext(), "Response = " + item, Toast.LENGTH_SHORT).show();
@@ -1038,7 +1035,7 @@ public class ChMsgsAV extends AppCompatActivity {
      * update, the notification preference or a block change. Volley delivers the result to the
      * listeners below on the main thread.
      */
-    public void mavus4598(final View view){
+    public void sendRequest(final View view){
 
         messageValue = messageInput.getText().toString();
         if(view.getId() == R.id.sendMsgButton && replyCard.getVisibility() == View.VISIBLE){
@@ -1100,14 +1097,14 @@ public class ChMsgsAV extends AppCompatActivity {
         }){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> MyData = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                MyData.put("sessionToken",sessionToken); //Add the data you'd like to send to the server.
-                MyData.put("ch_id",chatId); //Add the data you'd like to send to the server.
-                MyData.put("msg_value",messageValue); //Add the message value to send to the server.
+                params.put("sessionToken",sessionToken); //Add the data you'd like to send to the server.
+                params.put("ch_id",chatId); //Add the data you'd like to send to the server.
+                params.put("msg_value",messageValue); //Add the message value to send to the server.
 
 
-                return MyData;
+                return params;
             }
         };
 
@@ -1119,33 +1116,33 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
 
-    protected void showLongPressDialog(final MsgsListModel obcm, final int position){
+    protected void showLongPressDialog(final MsgsListModel message, final int position){
 
         longPressDialog = new  Dialog(this);
         longPressDialog.setCancelable(true);
-        View inflator = getLayoutInflater().inflate(R.layout.dg_lc_msgs, null);
-        longPressDialog.setContentView(inflator);
+        View dialogContent = getLayoutInflater().inflate(R.layout.dg_lc_msgs, null);
+        longPressDialog.setContentView(dialogContent);
         longPressDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        longPressCard = (CardView) inflator.findViewById(R.id.cViewSwDgLcMsgs);
+        longPressCard = (CardView) dialogContent.findViewById(R.id.cViewSwDgLcMsgs);
         longPressCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Types 1 and 2 copy the message text; types 3 and 5 copy the profile's @username.
-                if(obcm.type == 1)
+                if(message.type == 1)
                 {
-                    copyText = obcm.msg_value;
-                }else if(obcm.type == 2)
+                    copyText = message.msg_value;
+                }else if(message.type == 2)
                 {
-                    copyText = obcm.msg_value;
+                    copyText = message.msg_value;
 
-                }else if(obcm.type == 3)
+                }else if(message.type == 3)
                 {
-                    copyText = "@"+obcm.username_prof;
-                }else if(obcm.type == 5)
+                    copyText = "@"+message.username_prof;
+                }else if(message.type == 5)
                 {
-                    copyText = "@"+obcm.username_prof;
+                    copyText = "@"+message.username_prof;
                 }
                 clipboard.setPrimaryClip(ClipData.newPlainText("@", copyText));
 
