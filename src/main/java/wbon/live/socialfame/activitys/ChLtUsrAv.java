@@ -76,16 +76,16 @@ public class ChLtUsrAv extends AppCompatActivity {
         // chatListState starts at 0, so onCreate takes the first branch and shows the chat list
         // right after starting the slide-up.
         if (chatListState == 0) {
-            chLtSwVi();
+            showChatList();
             chatListLayout.setVisibility(View.VISIBLE);
         } else if (chatListState == 1) {
             controller.ctUrLtScl.fullScroll(View.FOCUS_UP);
-            chLtSwVi();
+            showChatList();
         }
 
     }
 
-    public void chLtSwVi() {
+    public void showChatList() {
 
         Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slid_up);
 
@@ -94,7 +94,7 @@ public class ChLtUsrAv extends AppCompatActivity {
             @Override
             public void onAnimationStart(Animation animation) {
 
-                final Dialog d2 = new Dialog(ChLtUsrAv.this, R.style.Theme_Dialog);
+                final Dialog dialog = new Dialog(ChLtUsrAv.this, R.style.Theme_Dialog);
 
                 if (chatListState == 0) {
                     // The handler, delay and runnable are handed over so the controller can drive
@@ -103,7 +103,7 @@ public class ChLtUsrAv extends AppCompatActivity {
                     // userState keeps the user view from being attached twice; it becomes 1 only
                     // after a successful add.
                     if (userState == 0) {
-                        showUserView(controller.ftchView(d2));
+                        showUserView(controller.ftchView(dialog));
                     }
                 } else if (chatListState == 1) {
                     chatListLayout.setVisibility(View.VISIBLE);
