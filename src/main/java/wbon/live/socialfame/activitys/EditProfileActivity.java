@@ -147,7 +147,7 @@ public class EditProfileActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 // This watcher reads only the full name. username and userEmail keep whatever the
-                // last NewTextWatcher run left them.
+                // last FieldTextWatcher run left them.
                 fullName = fullNameField.getText().toString().trim();
 
                 if(fullName.isEmpty()){
@@ -164,10 +164,10 @@ public class EditProfileActivity extends Activity {
             }
         });
 
-        youtubeLinkField.addTextChangedListener(new UlTxWatcher(youtubeLinkField));
-        tiktokUrlField.addTextChangedListener(new UlTxWatcher(tiktokUrlField));
-        instagramUrlField.addTextChangedListener(new UlTxWatcher(instagramUrlField));
-        websiteLinkField.addTextChangedListener(new UlTxWatcher(websiteLinkField));
+        youtubeLinkField.addTextChangedListener(new LinkTextWatcher(youtubeLinkField));
+        tiktokUrlField.addTextChangedListener(new LinkTextWatcher(tiktokUrlField));
+        instagramUrlField.addTextChangedListener(new LinkTextWatcher(instagramUrlField));
+        websiteLinkField.addTextChangedListener(new LinkTextWatcher(websiteLinkField));
 
         verifyEmailButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,9 +191,9 @@ public class EditProfileActivity extends Activity {
             }
         });
 
-        usernameField.addTextChangedListener(new NewTextWatcher(usernameField));
-        emailField.addTextChangedListener(new NewTextWatcher(emailField));
-        phoneField.addTextChangedListener(new NewTextWatcher(phoneField));
+        usernameField.addTextChangedListener(new FieldTextWatcher(usernameField));
+        emailField.addTextChangedListener(new FieldTextWatcher(emailField));
+        phoneField.addTextChangedListener(new FieldTextWatcher(phoneField));
 
         //endtextlisteners
 
@@ -509,13 +509,13 @@ public class EditProfileActivity extends Activity {
     }
 
     /**
-     * Asks the server about one value. chkType is "Uname", "Email" or "UnVerify". The reply only
+     * Asks the server about one value. checkType is "Uname", "Email" or "UnVerify". The reply only
      * updates icons and their enabled flags and does not re-evaluate the save button. A result
      * that arrives after the text watcher ran shows on the button at the next edit.
      */
-    private void checkStatus(final String chkType, final String value) {
+    private void checkStatus(final String checkType, final String value) {
 
-        listData = restManager.ftchUlSvc().fhSnUeS1(chkType, value);
+        listData = restManager.ftchUlSvc().fhSnUeS1(checkType, value);
         listData.enqueue(new Callback<List<EditProfModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<EditProfModel>> call, @NonNull Response<List<EditProfModel>> response) {
@@ -528,7 +528,7 @@ public class EditProfileActivity extends Activity {
                         EditProfModel modelEPF = listDataResponse.get(i);
                         // Status strings are compared exactly. "1" passes, "0" fails, and any
                         // other value leaves the icon as it was.
-                        if(chkType.equals("Uname")){
+                        if(checkType.equals("Uname")){
                             if(modelEPF.u_status.equals("0")){
 
                                 usernameStatus.setImageResource(R.drawable.msg_sent);
@@ -539,7 +539,7 @@ public class EditProfileActivity extends Activity {
                                 usernameStatus.setEnabled(true);
                             }
                         }
-                        else if(chkType.equals("Email")){
+                        else if(checkType.equals("Email")){
                             if(modelEPF.e_status.equals("0")){
 
                                 emailStatus.setImageResource(R.drawable.msg_sent);
@@ -550,7 +550,7 @@ public class EditProfileActivity extends Activity {
                                 emailStatus.setEnabled(true);
                             }
                         }
-                        else if(chkType.equals("UnVerify")){
+                        else if(checkType.equals("UnVerify")){
 
                             // Only moves the state to "Verified" and nothing here moves it back.
                             // Once verified, the polling loop stops sending requests.
@@ -770,10 +770,10 @@ public class EditProfileActivity extends Activity {
     }
 
 
-    private class NewTextWatcher implements TextWatcher {
+    private class FieldTextWatcher implements TextWatcher {
         private View view;
 
-        private NewTextWatcher(View view) {
+        private FieldTextWatcher(View view) {
             this.view = view;
         }
 
@@ -859,10 +859,10 @@ public class EditProfileActivity extends Activity {
 
 
     }
-    private class UlTxWatcher implements TextWatcher {
+    private class LinkTextWatcher implements TextWatcher {
         private View view;
 
-        private UlTxWatcher(View view) {
+        private LinkTextWatcher(View view) {
             this.view = view;
         }
 
@@ -876,24 +876,20 @@ public class EditProfileActivity extends Activity {
             switch(view.getId()){
 
                 case R.id.upNewYouTube:
-                    String url_yt = s.toString();
-                    validateYoutubeUrl(url_yt);
+                    validateYoutubeUrl(s.toString());
 
 
                     break;
                 case R.id.upNewInsta:
-                    String url_im = s.toString();
-                    validateInstagramUrl(url_im);
+                    validateInstagramUrl(s.toString());
 
                     break;
                 case R.id.upNewTikTok:
-                    String url_tk = s.toString();
-                    validateTiktokUrl(url_tk);
+                    validateTiktokUrl(s.toString());
 
                     break;
                 case R.id.upNewWapp:
-                    String url_wp = s.toString();
-                    validateWebsiteUrl(url_wp);
+                    validateWebsiteUrl(s.toString());
                     break;
             }
         }
@@ -904,24 +900,20 @@ public class EditProfileActivity extends Activity {
 
                 case R.id.upNewYouTube:
 
-                    String url = youtubeLinkField.getText().toString().trim();
-                    validateYoutubeUrl(url);
+                    validateYoutubeUrl(youtubeLinkField.getText().toString().trim());
 
 
                     break;
                 case R.id.upNewInsta:
-                    String url_im = instagramUrlField.getText().toString().trim();
-                    validateInstagramUrl(url_im);
+                    validateInstagramUrl(instagramUrlField.getText().toString().trim());
 
                     break;
                 case R.id.upNewTikTok:
-                    String url_tk = tiktokUrlField.getText().toString().trim();
-                    validateTiktokUrl(url_tk);
+                    validateTiktokUrl(tiktokUrlField.getText().toString().trim());
 
                     break;
                 case R.id.upNewWapp:
-                    String url_wp = websiteLinkField.getText().toString().trim();
-                    validateWebsiteUrl(url_wp);
+                    validateWebsiteUrl(websiteLinkField.getText().toString().trim());
                     break;
                 default:
                     // Reached only for a view other than the four link fields, and checks all of
