@@ -26,11 +26,11 @@ public class PtCmVwAv extends AppCompatActivity {
      * the "openFrom" preference reads "1".
      */
     String backType = "0";
-    String POST_IDFK;
-    String acv_from;
+    String postId;
+    String sourceFrom;
     MiNwIaFe postController;
     Handler handler;
-    String OpenFrom;
+    String openFrom;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,24 +39,24 @@ public class PtCmVwAv extends AppCompatActivity {
         postController = new MiNwIaFe(this);
         prefs = new PfIo2489(this);
         Intent params = getIntent();
-        POST_IDFK = params.getStringExtra("action_id");
-        acv_from = params.getStringExtra("acv_from");
+        postId = params.getStringExtra("action_id");
+        sourceFrom = params.getStringExtra("acv_from");
         contentCard = findViewById(R.id.fhUnIoCv);
-        postController.itVwUePt(POST_IDFK);
+        postController.itVwUePt(postId);
         showContentView(postController.fhVwPtIo());
         // Only "FromNotify" changes behaviour. A missing extra becomes "FromHome", so the polling
         // runnable can call equals without a null check.
-        if (acv_from != null) {
-            if (acv_from.equals("FromNotify")) {
+        if (sourceFrom != null) {
+            if (sourceFrom.equals("FromNotify")) {
                 // Resets the shared flag. Another screen may later set it to "1", which the poll
                 // picks up and which changes where back leads.
                 prefs.setString("openFrom", "0");
                 backType = "1";
             }
         } else {
-            acv_from = "FromHome";
+            sourceFrom = "FromHome";
         }
-        // The first read comes after 1 s. Until then OpenFrom is null.
+        // The first read comes after 1 s. Until then openFrom is null.
         handler = new Handler();
         handler.postDelayed(m_Runnable, 1000);
     }
@@ -64,9 +64,9 @@ public class PtCmVwAv extends AppCompatActivity {
     // Re-reads the "openFrom" preference periodically, until onDestroy removes it
     private final Runnable m_Runnable = new Runnable() {
         public void run() {
-            OpenFrom = prefs.getString("openFrom");
+            openFrom = prefs.getString("openFrom");
             // Notification-opened screens poll every second, others every 10 s.
-            if (acv_from.equals("FromNotify")) {
+            if (sourceFrom.equals("FromNotify")) {
                 handler.postDelayed(m_Runnable, 1000);
             } else {
                 handler.postDelayed(m_Runnable, 10000);
@@ -152,9 +152,9 @@ public class PtCmVwAv extends AppCompatActivity {
             });
             postController.ec_opn_cview.startAnimation(myAnim);
         } else if (backType.equals("1")) {
-            // A null OpenFrom, before the first poll, is treated like any value other than "1".
-            if (OpenFrom != null) {
-                if (OpenFrom.equals("1")) {
+            // A null openFrom, before the first poll, is treated like any value other than "1".
+            if (openFrom != null) {
+                if (openFrom.equals("1")) {
                     super.onBackPressed();
                 } else {
                     startActivity(new Intent(PtCmVwAv.this, TabCustomAV.class));
