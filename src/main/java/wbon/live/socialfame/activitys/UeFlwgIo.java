@@ -15,9 +15,9 @@ import wbon.live.socialfame.libraries.ViewPagerAdapter;
 public class UeFlwgIo extends AppCompatActivity {
     TabLayout tabLtUeFw;
     ViewPager vPagrUeFw;
-    String actID, fTpe;
-    FrWingAv frWingAv = new FrWingAv();
-    FwingAvFH frWingAvFh = new FwingAvFH();
+    String userId, fetchType;
+    FrWingAv followingFragment = new FrWingAv();
+    FwingAvFH hashtagFragment = new FwingAvFH();
     PfIo2489 prefs;
 
     @Override
@@ -26,16 +26,16 @@ public class UeFlwgIo extends AppCompatActivity {
         setContentView(R.layout.av_flowing_vw_ue);
         Intent params = getIntent();
         prefs = new PfIo2489(this);
-        actID = params.getStringExtra("id");
-        fTpe = params.getStringExtra("fetchType");
+        userId = params.getStringExtra("id");
+        fetchType = params.getStringExtra("fetchType");
         Bundle bundle = new Bundle();
         // With no "fetchType" extra, the bundle stays empty and no preference is written. Any
         // value other than "UserID" is stored as "SessionID".
-        if (fTpe != null) {
-            if (fTpe.equals("UserID")) {
-                prefs.setString("fwHfID", actID);
+        if (fetchType != null) {
+            if (fetchType.equals("UserID")) {
+                prefs.setString("fwHfID", userId);
                 prefs.setString("fwHfIDssn", "UserID");
-                bundle.putString("fwHfID", actID);
+                bundle.putString("fwHfID", userId);
                 bundle.putString("fwHfIDssn", "UserID");
             } else {
                 prefs.setString("fwHfIDssn", "SessionID");
@@ -44,8 +44,8 @@ public class UeFlwgIo extends AppCompatActivity {
         }
         // Both fragments get the same Bundle instance. Arguments must be set before the fragments
         // are attached, so before the adapter is set.
-        frWingAv.setArguments(bundle);
-        frWingAvFh.setArguments(bundle);
+        followingFragment.setArguments(bundle);
+        hashtagFragment.setArguments(bundle);
         vPagrUeFw = findViewById(R.id.vPagrUeFw);
         tabLtUeFw = findViewById(R.id.tabLtUeFw);
         // A limit of 2 covers both pages, so neither tab's fragment is torn down when switching.
@@ -67,8 +67,8 @@ public class UeFlwgIo extends AppCompatActivity {
         });
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Insertion order fixes the tab order. Index 0, selected below, is "FOLLOWING".
-        viewPagerAdapter.addFragment(frWingAv, "FOLLOWING");
-        viewPagerAdapter.addFragment(frWingAvFh, "HASTAG (Following)");
+        viewPagerAdapter.addFragment(followingFragment, "FOLLOWING");
+        viewPagerAdapter.addFragment(hashtagFragment, "HASTAG (Following)");
         vPagrUeFw.setAdapter(viewPagerAdapter);
         vPagrUeFw.setCurrentItem(0);
     }

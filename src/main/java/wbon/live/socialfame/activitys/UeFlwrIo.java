@@ -11,7 +11,7 @@ import wbon.live.socialfame.controller.MiNwIaFe;
 
 public class UeFlwrIo extends AppCompatActivity {
     CardView contentCard;
-    String actID;
+    String userId;
     MiNwIaFe postController;
 
     @Override
@@ -20,10 +20,10 @@ public class UeFlwrIo extends AppCompatActivity {
         setContentView(R.layout.av_pf_un_io);
         postController = new MiNwIaFe(this);
         Intent intent = getIntent();
-        actID = intent.getStringExtra("id");
-        contentCard = (CardView) findViewById(R.id.fhUnIoCv);
+        userId = intent.getStringExtra("id");
+        contentCard = findViewById(R.id.fhUnIoCv);
         // The "id" extra goes to itSwUeFr as is. It is null when the extra is absent.
-        postController.itSwUeFr(actID);
+        postController.itSwUeFr(userId);
         showContentView(postController.fhVwIoFr());
     }
 
