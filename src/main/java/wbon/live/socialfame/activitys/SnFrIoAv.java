@@ -17,7 +17,7 @@ public class SnFrIoAv extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
         postController = new MiNwIaFe(this);
-        contentCard = (CardView) findViewById(R.id.fhUnIoCv);
+        contentCard = findViewById(R.id.fhUnIoCv);
         postController.itSwSnFr();
         // Shows the view from fhVwSnFr after itSwSnFr. The parent check avoids
         // IllegalStateException if that view is already attached.

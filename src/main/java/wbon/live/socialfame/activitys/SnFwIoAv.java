@@ -17,7 +17,7 @@ public class SnFwIoAv extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
         postController = new MiNwIaFe(this);
-        contentCard = (CardView) findViewById(R.id.fhUnIoCv);
+        contentCard = findViewById(R.id.fhUnIoCv);
         postController.itSwSnFg();
         // Shows the view from fhVwSnFg after itSwSnFg. The parent check avoids
         // IllegalStateException if that view is already attached.

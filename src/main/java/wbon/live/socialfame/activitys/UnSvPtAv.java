@@ -17,7 +17,7 @@ public class UnSvPtAv extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
         postController = new MiNwIaFe(this);
-        contentCard = (CardView) findViewById(R.id.fhUnIoCv);
+        contentCard = findViewById(R.id.fhUnIoCv);
         postController.itSwSvPt();
         // Shows the view from fhVwSvPt after itSwSvPt. The parent check avoids
         // IllegalStateException if that view is already attached.
