@@ -92,7 +92,7 @@ import wbon.live.socialfame.model.ProfInfoModel;
 
 public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnMiCkLrFe {
     private MlCkLsnr postClickListener;
-    Amds1590 amds1550WB;
+    Amds1590 webLinkActionApi;
     EditText upNewYouTube,upNewTikTok,upNewInsta,upNewWapp;
     private Dialog dgWebLink;
     private int posi;
@@ -134,10 +134,10 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private String[] about_description_array;
     private TypedArray about_images_array;
     public TextView ptMeVw15;
-    private Amds1590 actP1592;
+    private Amds1590 viewActionApi;
     private String  LikesByV;
-    private Amds1590 amds1598;
-    private Amds1590 amds1548B;
+    private Amds1590 errorReportApi;
+    private Amds1590 likeActionApi;
 
     public MainFragAdp(Context context, Activity activity, List<MainPostsModel> data, OnMiCkLrFe feedListener) {
         this.mContext = context;
@@ -149,10 +149,10 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         miNwIaFe = new MiNwIaFe(mContext, feedListener);
         restManager = new RtMr4859(mContext);
         prefs = new PfIo2489(mContext);
-        actP1592 = new Amds1590(mContext);
-        amds1598 = new Amds1590(mContext);
-        amds1598 = new Amds1590(mContext);
-        amds1548B = new Amds1590(mContext);
+        viewActionApi = new Amds1590(mContext);
+        errorReportApi = new Amds1590(mContext);
+        errorReportApi = new Amds1590(mContext);
+        likeActionApi = new Amds1590(mContext);
         sessionToken = prefs.getString(RtMr4859.enTk4158());
     }
     public void setMlCkLsnr(MlCkLsnr pCL) {
@@ -241,22 +241,22 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             txVw.setVisibility(View.VISIBLE);
         }
     }
-    private void bindExpandListeners(TextView txVw, LkVwTx1598 lkVw8) {
+    private void bindExpandListeners(TextView txVw, LkVwTx1598 linkText) {
         txVw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleTextExpansion(txVw, lkVw8);
+                toggleTextExpansion(txVw, linkText);
             }
         });
-        lkVw8.setOnClickListener(new View.OnClickListener() {
+        linkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleLinkText(txVw, lkVw8);
+                toggleLinkText(txVw, linkText);
             }
         });
     }
-    private void bindCommentClick(CardView cdViw, ImageView imVw,MainPostsModel post) {
-        cdViw.setOnClickListener(new View.OnClickListener() {
+    private void bindCommentClick(CardView commentCard, ImageView imVw,MainPostsModel post) {
+        commentCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utility.isNetworkAvailable(mContext)) {
@@ -278,8 +278,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         });
     }
-    private void bindWebYoutubeClick(CardView cdViwW, CardView cdViwU,MainPostsModel post, int posi) {
-        cdViwW.setOnClickListener(new View.OnClickListener() {
+    private void bindWebYoutubeClick(CardView webLinkCard, CardView youtubeLinkCard,MainPostsModel post, int posi) {
+        webLinkCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (postClickListener != null) {
@@ -287,7 +287,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             }
         });
-        cdViwU.setOnClickListener(new View.OnClickListener() {
+        youtubeLinkCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (postClickListener != null) {
@@ -296,25 +296,25 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         });
     }
-    private void bindSaveClick(Amds1590 amds1549, ImageView imVw,MainPostsModel post) {
+    private void bindSaveClick(Amds1590 actionApi, ImageView imVw,MainPostsModel post) {
         imVw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (post.save_status.equals("UnSave")) {
                     post.save_status = "Saved";
                     imVw.setImageResource(R.drawable.icon_saved_post);
-                    amds1549.amds1550("SavePost",post.post_idfk,"Save");
+                    actionApi.amds1550("SavePost",post.post_idfk,"Save");
                 } else if (post.save_status.equals("Saved")) {
                     post.save_status = "UnSave";
                     imVw.setImageResource( R.drawable.icon_save_post);
-                    amds1549.amds1550("SavePost",post.post_idfk,"UnSave");
+                    actionApi.amds1550("SavePost",post.post_idfk,"UnSave");
                 }
             }
         });
     }
-    private void bindReportShareClick(CardView rCdVw, CardView sCdVw,MainPostsModel post) {
-        if (rCdVw != null) {
-            rCdVw.setOnClickListener(new View.OnClickListener() {
+    private void bindReportShareClick(CardView reportCard, CardView likeCountCard,MainPostsModel post) {
+        if (reportCard != null) {
+            reportCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Utility.isNetworkAvailable(mContext)) {
@@ -328,8 +328,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
         }
-        if ((sCdVw != null)) {
-            sCdVw.setOnClickListener(new View.OnClickListener() {
+        if ((likeCountCard != null)) {
+            likeCountCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Utility.isNetworkAvailable(mContext)) {
@@ -360,8 +360,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         });
     }
-    private void bindProfileClick(RoundedImageView pfIm, String userid) {
-        pfIm.setOnClickListener(new View.OnClickListener() {
+    private void bindProfileClick(RoundedImageView profileImage, String userid) {
+        profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (feedListener != null) {
@@ -373,35 +373,35 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void sOnImCkLr1(OnImCkLr1 listener) {
         this.linkSavedListener = listener;
     }
-    private void swLcUrlMi(MainPostsModel post, final String ifmLe,int posiNew) {
+    private void showLinkDialog(MainPostsModel post, final String detailsMode,int posiNew) {
         pendingPostId = post.post_idfk;
         posiNew1 = posiNew;
-        amds1550WB = null;
+        webLinkActionApi = null;
         dgWebLink = null;
         dgWebLink = new Dialog(mContext, R.style.Theme_Dialog);
         dgWebLink.setCancelable(true);
-        View vwVm = LayoutInflater.from(mContext).inflate(R.layout.av_include_epf_bio_lk, null);
-        dgWebLink.setContentView(vwVm);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.av_include_epf_bio_lk, null);
+        dgWebLink.setContentView(dialogView);
         dgWebLink.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dgWebLink.getWindow().setGravity(Gravity.CENTER);
-        CardView switchHeCard = vwVm.findViewById(R.id.switchHe);
+        CardView switchHeCard = dialogView.findViewById(R.id.switchHe);
 
-        switchYT_EBNew = vwVm.findViewById(R.id.switchYT_EBNew);
-        upNewYouTube = vwVm.findViewById(R.id.upNewYouTube);
-        switchTk_EBNew = vwVm.findViewById(R.id.switchTk_EBNew);
-        upNewTikTok = vwVm.findViewById(R.id.upNewTikTok);
-        switchIm_EBNew = vwVm.findViewById(R.id.switchIm_EBNew);
-        upNewInsta = vwVm.findViewById(R.id.upNewInsta);
-        switchWp_EBNew = vwVm.findViewById(R.id.switchWp_EBNew);
-        upNewWapp = vwVm.findViewById(R.id.upNewWapp);
+        switchYT_EBNew = dialogView.findViewById(R.id.switchYT_EBNew);
+        upNewYouTube = dialogView.findViewById(R.id.upNewYouTube);
+        switchTk_EBNew = dialogView.findViewById(R.id.switchTk_EBNew);
+        upNewTikTok = dialogView.findViewById(R.id.upNewTikTok);
+        switchIm_EBNew = dialogView.findViewById(R.id.switchIm_EBNew);
+        upNewInsta = dialogView.findViewById(R.id.upNewInsta);
+        switchWp_EBNew = dialogView.findViewById(R.id.switchWp_EBNew);
+        upNewWapp = dialogView.findViewById(R.id.upNewWapp);
 
-        btnLk = vwVm.findViewById(R.id.btnLk);
+        btnLk = dialogView.findViewById(R.id.btnLk);
         switchHeCard.setVisibility(View.GONE);
-        amds1550WB = new Amds1590(mContext);
-        upNewYouTube.addTextChangedListener(new UlTxWatcher(upNewYouTube));
-        upNewTikTok.addTextChangedListener(new UlTxWatcher(upNewTikTok));
-        upNewInsta.addTextChangedListener(new UlTxWatcher(upNewInsta));
-        upNewWapp.addTextChangedListener(new UlTxWatcher(upNewWapp));
+        webLinkActionApi = new Amds1590(mContext);
+        upNewYouTube.addTextChangedListener(new UrlTextWatcher(upNewYouTube));
+        upNewTikTok.addTextChangedListener(new UrlTextWatcher(upNewTikTok));
+        upNewInsta.addTextChangedListener(new UrlTextWatcher(upNewInsta));
+        upNewWapp.addTextChangedListener(new UrlTextWatcher(upNewWapp));
         upNewYouTube.setText(post.YtLk);
         upNewTikTok.setText(post.TkUl);
         upNewInsta.setText(post.ImUl);
@@ -519,7 +519,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             public void onClick(View view) {
                 btnLk.setText("Saving Link....");
                 btnLk.setEnabled(false);
-                ckAll();
+                checkAll();
                 youtubeUrl = upNewYouTube.getText().toString();
                 tiktokUrl = upNewTikTok.getText().toString();
                 instaUrl = upNewInsta.getText().toString();
@@ -566,22 +566,22 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     loadPostsFor(pendingPostId);
                 }else{
                     MiNwIaFe.TwCVL(mContext, "Some Error Report To App", 1);
-                    amds1598.actP1549(message);
+                    errorReportApi.actP1549(message);
                 }
             }
         });
         dgWebLink.show();
     }
-    private void ckAll(){
-        swEtUrlYt(upNewYouTube.getText().toString().trim());
-        swEtUrlTk(upNewTikTok.getText().toString().trim());
-        swEtUrlIm(upNewInsta.getText().toString().trim());
-        swEtUrlWp(upNewWapp.getText().toString().trim());
+    private void checkAll(){
+        checkYoutubeUrl(upNewYouTube.getText().toString().trim());
+        checkTiktokUrl(upNewTikTok.getText().toString().trim());
+        checkInstagramUrl(upNewInsta.getText().toString().trim());
+        checkWhatsappUrl(upNewWapp.getText().toString().trim());
     }
-    private class UlTxWatcher implements TextWatcher {
+    private class UrlTextWatcher implements TextWatcher {
         private View view;
 
-        private UlTxWatcher(View view) {
+        private UrlTextWatcher(View view) {
             this.view = view;
         }
 
@@ -595,19 +595,19 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             switch (view.getId()) {
                 case R.id.upNewYouTube:
                     String u1 = s.toString();
-                    swEtUrlYt(u1);
+                    checkYoutubeUrl(u1);
                     break;
                 case R.id.upNewTikTok:
                     String u2 = s.toString();
-                    swEtUrlTk(u2);
+                    checkTiktokUrl(u2);
                     break;
                 case R.id.upNewInsta:
                     String u3 = s.toString();
-                    swEtUrlIm(u3);
+                    checkInstagramUrl(u3);
                     break;
                 case R.id.upNewWapp:
                     String u4 = s.toString();
-                    swEtUrlWp(u4);
+                    checkWhatsappUrl(u4);
                     break;
 
             }
@@ -618,28 +618,28 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             switch (view.getId()) {
                 case R.id.upNewYouTube:
                     String yt = upNewYouTube.getText().toString().trim();
-                    swEtUrlYt(yt);
+                    checkYoutubeUrl(yt);
                     break;
                 case R.id.upNewTikTok:
                     String tt = upNewTikTok.getText().toString().trim();
-                    swEtUrlTk(tt);
+                    checkTiktokUrl(tt);
                     break;
                 case R.id.upNewInsta:
                     String im = upNewInsta.getText().toString().trim();
-                    swEtUrlIm(im);
+                    checkInstagramUrl(im);
                     break;
                 case R.id.upNewWapp:
                     String ws = upNewWapp.getText().toString().trim();
-                    swEtUrlWp(ws);
+                    checkWhatsappUrl(ws);
                     break;
                 default:
-                    ckAll();
+                    checkAll();
                     break;
             }
 
         }
     }
-    private void swEtUrlYt(String tx){
+    private void checkYoutubeUrl(String tx){
         if(tx.isEmpty())
         {
             YT_EB = "0";
@@ -650,7 +650,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
     }
-    private void swEtUrlTk(String tx){
+    private void checkTiktokUrl(String tx){
         if(tx.isEmpty())
         {
             TK_EB = "0";
@@ -661,7 +661,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
     }
-    private void swEtUrlIm(String tx){
+    private void checkInstagramUrl(String tx){
         if(tx.isEmpty())
         {
             IM_EB = "0";
@@ -672,7 +672,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
     }
-    private void swEtUrlWp(String tx){
+    private void checkWhatsappUrl(String tx){
         if(tx.isEmpty())
         {
             WP_EB = "0";
@@ -1119,7 +1119,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         LinearLayout postLayout;
         String actionStatus, comment_status_text;
         LkVwTx1598 expandableText;
-        Amds1590 amds1549;
+        Amds1590 actionApi;
         Snackbar snackbar;
         MlBeTxVw4281 postIdView;
         RelativeLayout rootLayout;
@@ -1156,7 +1156,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             lkBtn = v.findViewById(R.id.lkBtn);
             rootLayout = v.findViewById(R.id.rL_frag_user);
             snackbar = Snackbar.make(rootLayout, "", Snackbar.LENGTH_SHORT);
-            amds1549 = new Amds1590(mContext);
+            actionApi = new Amds1590(mContext);
             bindExpandListeners(ptMeVw15, expandableText);
             postLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -1165,7 +1165,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
             miNwIaFe.spPfVw4891(expandableText, null);
-            amds1548B.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            likeActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
                     miNwIaFe.swSb4(snackbar, value);
@@ -1201,7 +1201,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 } else if(post.uOrs == 4){
                                     PfIo2489.srAv1(mContext, post.peUrl);
                                 }
-                                actP1592.actP1592("VwUq",post.peNr,post.ceUq);
+                                viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
                             }
                         } else {
                             notifyViewClick(post);
@@ -1239,7 +1239,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if(post.uOrs == 4){
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            actP1592.actP1592("VwUq",post.peNr,post.ceUq);
+                            viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
                         }
                     } else {
                         Toast.makeText(mContext,"No Internet Connection. Check Your Wifi Or Internet",Toast.LENGTH_SHORT).show();
@@ -1247,21 +1247,21 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
 
-            amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
-                public void onItemClick(String re108) {
+                public void onItemClick(String result) {
                     int position = getAdapterPosition();
                     String fs = dataSet.get(position).save_status;
-                    if (re108.equals("SavedSuccessfully")) {
+                    if (result.equals("SavedSuccessfully")) {
                         anSvPt15.setImageResource(R.drawable.icon_saved_post);
-                    } else if (re108.equals("UnSavedSuccessfully")) {
+                    } else if (result.equals("UnSavedSuccessfully")) {
                         anSvPt15.setImageResource(R.drawable.icon_save_post);
                     } else {
                         if (fs.equals("UnSave")) {
                             anSvPt15.setImageResource( R.drawable.icon_save_post);
                         } else if (fs.equals("Saved")) {
                             anSvPt15.setImageResource( R.drawable.icon_saved_post);
-                            Toast.makeText(mContext, "Some Error " + re108, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "Some Error " + result, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1275,7 +1275,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         lkBtn.setLiked(false);
                     } else {
                         actionStatus = "like_post";
-                        amds1548B.actP1548(actionStatus, post.post_idfk);
+                        likeActionApi.actP1548(actionStatus, post.post_idfk);
                         String lk = post.like_status;
                         switch (lk) {
                             case ("like"): {
@@ -1314,7 +1314,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         int position = getAdapterPosition();
                         final MainPostsModel post = dataSet.get(position);
                         actionStatus = "unlike_post";
-                        amds1548B.actP1548(actionStatus, post.post_idfk);
+                        likeActionApi.actP1548(actionStatus, post.post_idfk);
                         String lk = post.like_status;
                         switch (lk) {
                             case ("like"): {
@@ -1423,7 +1423,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     bindProfileClick(c5.userProfileImage, post.userid);
                     bindProfileClick(c5.commentProfileImage, post.comment_user_id);
                     bindReportShareClick(c5.reportCard, c5.likeCountCard,post);
-                    bindSaveClick(c5.amds1549, c5.anSvPt15, post);
+                    bindSaveClick(c5.actionApi, c5.anSvPt15, post);
                     bindCommentClick(c5.commentCard, c5.commentButton, post);
                     bindWebYoutubeClick(c5.webLinkCard, c5.youtubeLinkCard,post,position);
 
@@ -1708,7 +1708,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         TextView expandToggleView;
         String actionStatus;
         String comment_text_action;
-        Amds1590 amds1549;
+        Amds1590 actionApi;
         Snackbar commentEnableSnakbar,commentDisableSnakbar,postRecoverSnackbar;
         RelativeLayout mRelativeLayout;
         Snackbar snackbar;
@@ -1757,7 +1757,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             expandableText.setExpandInterpolator(new OvershootInterpolator());
             expandableText.setCollapseInterpolator(new OvershootInterpolator());
             miNwIaFe.spPfVw4891(expandableText, null);
-            amds1549 = new Amds1590(mContext);
+            actionApi = new Amds1590(mContext);
             bindExpandListeners(expandToggleView, expandableText);
             linkActionCard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1786,7 +1786,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if (post.uOrs == 4) {
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            actP1592.actP1592("VwUq", post.peNr, post.ceUq);
+                            viewActionApi.actP1592("VwUq", post.peNr, post.ceUq);
                         } else {
                             MiNwIaFe.TwCVL(mContext, "No Link Added Here. Long Click Add Link.", 1);
                         }
@@ -1800,7 +1800,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
-                    swLcUrlMi(post, "",position);
+                    showLinkDialog(post, "",position);
                     return true;
                 }
             });
@@ -1825,13 +1825,13 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (post.save_status.equals("UnSave")) {
                         post.save_status = "Saved";
                         actionSavePost.setImageResource( R.drawable.icon_saved_post);
-                        amds1549.amds1550("SavePost",post.post_idfk,"Save");
+                        actionApi.amds1550("SavePost",post.post_idfk,"Save");
                     } else if (post.save_status.equals("Saved")) {
                         post.save_status = "UnSave";
                         actionSavePost.setImageResource(R.drawable.icon_save_post);
-                        amds1549.amds1550("SavePost",post.post_idfk,"UnSave");
+                        actionApi.amds1550("SavePost",post.post_idfk,"UnSave");
                     }
-                    amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                         @Override
                         public void onItemClick(String networkStatus) {
                             if (networkStatus.equals("SavedSuccessfully")) {
@@ -1884,7 +1884,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if(post.uOrs == 4){
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            actP1592.actP1592("VwUq",post.peNr,post.ceUq);
+                            viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
                         }
 
                     }
@@ -1901,7 +1901,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     final MainPostsModel post = dataSet.get(position);
                     action_comment_button.setImageResource(R.drawable.comment_icon);
                     comment_text_action = "Disable";
-                    amds1549.actP1548("comment_enable", post.post_idfk);
+                    actionApi.actP1548("comment_enable", post.post_idfk);
                 }
             });
             commentDisableSnakbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
@@ -1913,7 +1913,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     action_comment_button.setImageResource(R.drawable.comment_icon);
-                    amds1549.actP1548("comment_enable", post.post_idfk);
+                    actionApi.actP1548("comment_enable", post.post_idfk);
                 }
             });
             postRecoverSnackbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
@@ -2023,7 +2023,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         return;
                     }
                     actionStatus = "like_post";
-                    amds1549.actP1548(actionStatus, post.post_idfk);
+                    actionApi.actP1548(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
@@ -2062,7 +2062,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         return;
                     }
                     actionStatus = "unlike_post";
-                    amds1549.actP1548(actionStatus, post.post_idfk);
+                    actionApi.actP1548(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
@@ -2132,7 +2132,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     break;
                                 }
                             }
-                            amds1549.actP1548(actionStatus, post.post_idfk);
+                            actionApi.actP1548(actionStatus, post.post_idfk);
                             commentEnableSnakbar.show();
                         }
                     });
@@ -2160,7 +2160,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             post_image.setImageResource(R.drawable.blank_image);
                             expandableText.setText("This Post Was Deleted");
                             actionStatus = "delete_post";
-                            amds1549.actP1548(actionStatus, post.post_idfk);
+                            actionApi.actP1548(actionStatus, post.post_idfk);
                             postRecoverSnackbar.show( );
 
                         }
@@ -2169,7 +2169,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
 
-            amds1548B.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            likeActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
                     miNwIaFe.swSb4(snackbar, value);
@@ -2238,7 +2238,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         TextView expandToggleView;
         String actionStatus;
         Snackbar snackbar;
-        Amds1590 amds1549;
+        Amds1590 actionApi;
         private SpnsrPVwHolder(View mvw) {
             super(mvw);
             prof_image = mvw.findViewById(R.id.frag_user_prof_url);
@@ -2261,12 +2261,12 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             lkBtn = mvw.findViewById(R.id.lkBtn);
             mRelativeLayout = mvw.findViewById(R.id.rL_frag_user);
             snackbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
-            amds1549 = new Amds1590(mContext);
+            actionApi = new Amds1590(mContext);
             bindExpandListeners(expandToggleView, expandableText);
-            amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
-                public void onItemClick(String yt876) {
-                    miNwIaFe.swSb4(snackbar, yt876);
+                public void onItemClick(String message) {
+                    miNwIaFe.swSb4(snackbar, message);
                 }
             });
             postImage.setOnClickListener(new View.OnClickListener() {
@@ -2363,7 +2363,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if(post.uOrs == 4){
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            actP1592.actP1592("VwUq",post.peNr,post.ceUq);
+                            viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
                         }
                     }
                 }
@@ -2404,7 +2404,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         Toast.makeText(mContext,"No Internet Connection. Check Your Wifi Or Internet",Toast.LENGTH_SHORT).show();
                     }
                     actionStatus = "like_sponser_post";
-                    amds1549.actP1548(actionStatus, post.post_idfk);
+                    actionApi.actP1548(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
@@ -2443,7 +2443,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         Toast.makeText(mContext,"No Internet Connection. Check Your Wifi Or Internet",Toast.LENGTH_SHORT).show();
                     }
                     actionStatus = "unlike_sponser_post";
-                    amds1549.actP1548(actionStatus, post.post_idfk);
+                    actionApi.actP1548(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
