@@ -45,7 +45,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
     private List<CommentModelType> dataSet;
     private OnImCkLr mOnReplyClickListener;
-    private Amds1590 amds1539;
+    private Amds1590 replyActionApi;
     private MiNwIaFe commentHelper;
 
     /**
@@ -60,7 +60,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public PostComRepVwAdp(Context mContext, OnMiCkLrFe fe) {
         this.mContext = mContext;
-        amds1539 = new Amds1590(this.mContext);
+        replyActionApi = new Amds1590(this.mContext);
         dataSet = new ArrayList<>();
         commentHelper = new MiNwIaFe(mContext, fe);
     }
@@ -202,10 +202,10 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     break;
                 case 2:
-                    final SnCmtVwHr hr2 = (SnCmtVwHr) holder;
+                    final SnCmtVwHr sessionHolder = (SnCmtVwHr) holder;
                     // All three views share one callback; the receiver tells them apart by the
                     // View argument.
-                    hr2.likeCountText.setOnClickListener(new View.OnClickListener() {
+                    sessionHolder.likeCountText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnReplyClickListener != null) {
@@ -213,7 +213,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     });
-                    hr2.replyText.setOnClickListener(new View.OnClickListener() {
+                    sessionHolder.replyText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnReplyClickListener != null) {
@@ -221,7 +221,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     });
-                    hr2.s_edit_comment.setOnClickListener(new View.OnClickListener() {
+                    sessionHolder.s_edit_comment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnReplyClickListener != null) {
@@ -232,20 +232,20 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     //Like
                     if (veCon.like_status.equals("unlike")) {
-                        hr2.likeButton.setLiked(false);
+                        sessionHolder.likeButton.setLiked(false);
                     } else if (veCon.like_status.equals("like")) {
-                        hr2.likeButton.setLiked(true);
+                        sessionHolder.likeButton.setLiked(true);
                     }
 
 
                     //Others
-                    hr2.s_comment_username.setText(veCon.comment_user_name);
-                    hr2.s_comment_value.setText(veCon.comment_value);
-                    hr2.com_time.setText(veCon.cTime);
-                    hr2.s_delete_comment.setEnabled(true);
-                    hr2.s_delete_comment.setText("Delete");
-                    Picasso.with(mContext).load(veCon.comment_url).into(hr2.s_up_image);
-                    Picasso.with(mContext).load(veCon.comment_vprof).into(hr2.sc_vprof);
+                    sessionHolder.s_comment_username.setText(veCon.comment_user_name);
+                    sessionHolder.s_comment_value.setText(veCon.comment_value);
+                    sessionHolder.com_time.setText(veCon.cTime);
+                    sessionHolder.s_delete_comment.setEnabled(true);
+                    sessionHolder.s_delete_comment.setText("Delete");
+                    Picasso.with(mContext).load(veCon.comment_url).into(sessionHolder.s_up_image);
+                    Picasso.with(mContext).load(veCon.comment_vprof).into(sessionHolder.sc_vprof);
 
                     // Same count-to-label rule as type 1 rows.
                     likec = Integer.valueOf(veCon.like_count);
@@ -256,8 +256,8 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else if (likec > 1) {
                         LikesByV = veCon.like_count + " Likes";
                     }
-                    hr2.likeCountText.setText(LikesByV);
-                    hr2.replyText.setText(RepliedBy);
+                    sessionHolder.likeCountText.setText(LikesByV);
+                    sessionHolder.replyText.setText(RepliedBy);
 
                     break;
             }
@@ -279,14 +279,14 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Holder for type 1 rows. Its likec, LikesByV and amds1539 shadow the adapter fields, so the
+     * Holder for type 1 rows. Its likec, LikesByV and replyActionApi shadow the adapter fields, so the
      * like listeners write only this holder's copies and a delete result reaches this row alone.
      */
     public class UeCmtVwHr extends RecyclerView.ViewHolder {
 
         int likec;
         String LikesByV = "x";
-        Amds1590 amds1539 = new Amds1590(mContext);
+        Amds1590 replyActionApi = new Amds1590(mContext);
         TextView f_comment_username;
         AutoLinkTextView f_comment_value;
         TextView f_like_comment;
@@ -347,7 +347,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // the row the holder shows now.
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        amds1539.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
                         // The model takes the new state, so a rebind shows it. A reply shown as
                         // "unlike" shows like_count_p once liked, which becomes like_count; the
                         // count before moves to like_count_m for an unlike. Example: like_count "4"
@@ -388,7 +388,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }else {
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        amds1539.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
                         // Mirror of the liked branch. A reply shown as "like" shows like_count_m
                         // once unliked, and the model keeps it; liking it again shows the count
                         // before.
@@ -441,7 +441,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // result. The row stays in dataSet.
                             f_comment_value.setText("This Reply Was Deleted");
                             model.setComment_value("This Reply Was Deleted");
-                            amds1539.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
+                            replyActionApi.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
 
                         }
                     });
@@ -449,7 +449,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
-            amds1539.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            replyActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
                     MiNwIaFe.TwCVL(PostComRepVwAdp.this.mContext, result, 0);
@@ -466,7 +466,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Holder for type 2 rows, which add edit and delete controls. Its likec, LikesByV and amds1539
+     * Holder for type 2 rows, which add edit and delete controls. Its likec, LikesByV and replyActionApi
      * also shadow the adapter fields.
      */
     public class SnCmtVwHr extends RecyclerView.ViewHolder {
@@ -474,7 +474,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         int likec;
         String LikesByV;
-        Amds1590 amds1539 = new Amds1590(mContext);
+        Amds1590 replyActionApi = new Amds1590(mContext);
         Snackbar rSnackCom;
         TextView s_comment_username;
         LkVwTx1598 s_comment_value;
@@ -528,7 +528,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }else {
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        amds1539.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
                         //Update value Here
                         if (model.like_status.equals("unlike")) {
                             likec = Integer.valueOf(model.like_count_p);
@@ -565,7 +565,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }else {
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        amds1539.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
                         //Update value Here
                         if (model.like_status.equals("like")) {
                             likec = Integer.valueOf(model.like_count_m);
@@ -614,7 +614,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // model and the list stay as they were.
                             s_comment_value.setText("This Reply Was Deleted");
                             model.setComment_value("This Reply Was Deleted");
-                            amds1539.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
+                            replyActionApi.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
 
                         }
                     });
@@ -622,7 +622,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
-            amds1539.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            replyActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
                     MiNwIaFe.TwCVL(PostComRepVwAdp.this.mContext, result, 0);
