@@ -332,11 +332,11 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             int position = getAdapterPosition();
-                            CommentModelType session1 = dataSet.get(position);
+                            CommentModelType comment = dataSet.get(position);
                             s_comment_value.setText("This Comment Was Deleted");
-                            session1.setComment_value("This Comment Was Deleted");
+                            comment.setComment_value("This Comment Was Deleted");
                             s_delete_comment.setText("Deleted");
-                            commentAction.actC1548("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                            commentAction.actC1548("delete_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
                         }
                     });
 
@@ -350,8 +350,8 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
-                        CommentModelType session1 = dataSet.get(position);
-                        presenter.stAvPfVwMe(v.getContext(), session1.comment_user_id);
+                        CommentModelType comment = dataSet.get(position);
+                        presenter.stAvPfVwMe(v.getContext(), comment.comment_user_id);
                     } else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available." +
                                 " You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -372,34 +372,34 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     int position = getAdapterPosition();
-                    CommentModelType session1 = dataSet.get(position);
-                    commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                    CommentModelType comment = dataSet.get(position);
+                    commentAction.actC1548("like_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     // The model takes the new state, so a rebind shows it. Example: the row loads
                     // as "unlike" with like_count "3". Liking shows like_count_p, which becomes
                     // like_count, and "3" moves to like_count_m, which an unlike shows again.
-                    if (session1.like_status.equals("unlike")) {
-                        likec = Integer.valueOf(session1.like_count_p);
+                    if (comment.like_status.equals("unlike")) {
+                        likec = Integer.valueOf(comment.like_count_p);
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count_p + " Like";
+                            LikesByV = comment.like_count_p + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count_p + " Likes";
+                            LikesByV = comment.like_count_p + " Likes";
                         }
-                        session1.like_count_m = session1.like_count;
-                        session1.like_count = session1.like_count_p;
-                        session1.setLike_status("like");
+                        comment.like_count_m = comment.like_count;
+                        comment.like_count = comment.like_count_p;
+                        comment.setLike_status("like");
 
                     } else {
-                        likec = Integer.valueOf(session1.like_count);
+                        likec = Integer.valueOf(comment.like_count);
 
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count + " Like";
+                            LikesByV = comment.like_count + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count + " Likes";
+                            LikesByV = comment.like_count + " Likes";
                         }
 
                     }
@@ -416,34 +416,34 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     int position = getAdapterPosition();
-                    CommentModelType session1 = dataSet.get(position);
-                    commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                    CommentModelType comment = dataSet.get(position);
+                    commentAction.actC1548("unlike_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     // Mirror of liked(). A row shown as "like" shows like_count_m after an
                     // unlike, and the model keeps it; liking it again shows the count before.
-                    if (session1.like_status.equals("like")) {
-                        likec = Integer.valueOf(session1.like_count_m);
+                    if (comment.like_status.equals("like")) {
+                        likec = Integer.valueOf(comment.like_count_m);
 
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count_m + " Like";
+                            LikesByV = comment.like_count_m + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count_m + " Likes";
+                            LikesByV = comment.like_count_m + " Likes";
                         }
-                        session1.like_count_p = session1.like_count;
-                        session1.like_count = session1.like_count_m;
-                        session1.setLike_status("unlike");
+                        comment.like_count_p = comment.like_count;
+                        comment.like_count = comment.like_count_m;
+                        comment.setLike_status("unlike");
 
                     } else {
-                        likec = Integer.valueOf(session1.like_count);
+                        likec = Integer.valueOf(comment.like_count);
 
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count + " Like";
+                            LikesByV = comment.like_count + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count + " Likes";
+                            LikesByV = comment.like_count + " Likes";
                         }
 
                     }
@@ -516,8 +516,8 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
-                        CommentModelType session1 = dataSet.get(position);
-                        presenter.stAvPfVwMe(v.getContext(), session1.comment_user_id);
+                        CommentModelType comment = dataSet.get(position);
+                        presenter.stAvPfVwMe(v.getContext(), comment.comment_user_id);
                     } else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available." +
                                 " You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -536,34 +536,34 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                   int position = getAdapterPosition();
-                    CommentModelType session1 = dataSet.get(position);
-                    commentAction.actC1548("like_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                    CommentModelType comment = dataSet.get(position);
+                    commentAction.actC1548("like_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     // The count shown after a tap depends on the model's like_status:
                     // like_count_p after liking a row shown as "unlike", and like_count for any
                     // other status; the model then takes the new state, as in the session row.
                     // Every one of these strings must parse as an integer.
-                    if (session1.like_status.equals("unlike")) {
-                        likec = Integer.valueOf(session1.like_count_p);
+                    if (comment.like_status.equals("unlike")) {
+                        likec = Integer.valueOf(comment.like_count_p);
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count_p + " Like";
+                            LikesByV = comment.like_count_p + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count_p + " Likes";
+                            LikesByV = comment.like_count_p + " Likes";
                         }
-                        session1.like_count_m = session1.like_count;
-                        session1.like_count = session1.like_count_p;
-                        session1.setLike_status("like");
+                        comment.like_count_m = comment.like_count;
+                        comment.like_count = comment.like_count_p;
+                        comment.setLike_status("like");
 
                     } else {
-                        likec = Integer.valueOf(session1.like_count);
+                        likec = Integer.valueOf(comment.like_count);
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count + " Like";
+                            LikesByV = comment.like_count + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count + " Likes";
+                            LikesByV = comment.like_count + " Likes";
                         }
 
                     }
@@ -579,31 +579,31 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     int position = getAdapterPosition();
-                    CommentModelType session1 = dataSet.get(position);
-                    commentAction.actC1548("unlike_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                    CommentModelType comment = dataSet.get(position);
+                    commentAction.actC1548("unlike_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
-                    if (session1.like_status.equals("like")) {
-                        likec = Integer.valueOf(session1.like_count_m);
+                    if (comment.like_status.equals("like")) {
+                        likec = Integer.valueOf(comment.like_count_m);
 
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count_m + " Like";
+                            LikesByV = comment.like_count_m + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count_m + " Likes";
+                            LikesByV = comment.like_count_m + " Likes";
                         }
-                        session1.like_count_p = session1.like_count;
-                        session1.like_count = session1.like_count_m;
-                        session1.setLike_status("unlike");
+                        comment.like_count_p = comment.like_count;
+                        comment.like_count = comment.like_count_m;
+                        comment.setLike_status("unlike");
 
                     } else {
-                        likec = Integer.valueOf(session1.like_count);
+                        likec = Integer.valueOf(comment.like_count);
                         if (likec == 0) {
                             LikesByV = "0" + " Like";
                         } else if (likec == 1) {
-                            LikesByV = session1.like_count + " Like";
+                            LikesByV = comment.like_count + " Like";
                         } else if (likec > 1) {
-                            LikesByV = session1.like_count + " Likes";
+                            LikesByV = comment.like_count + " Likes";
                         }
 
                     }
@@ -644,10 +644,10 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             int position = getAdapterPosition();
-                            CommentModelType session1 = dataSet.get(position);
+                            CommentModelType comment = dataSet.get(position);
                             f_comment_value.setText("This Comment Was Deleted");
-                            session1.setComment_value("This Comment Was Deleted");
-                            commentAction.actC1548("delete_comment",session1.comment_id,session1.post_idfk,session1.comment_user_id);
+                            comment.setComment_value("This Comment Was Deleted");
+                            commentAction.actC1548("delete_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
                         }
                     });
                     alert.show();
@@ -662,22 +662,22 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            CommentModelType session1 = dataSet.get(position);
+            CommentModelType comment = dataSet.get(position);
             switch (v.getId()) {
                 case R.id.cViewLikeBx:
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(v, session1, position);
+                        mOnItemClickListener.onItemClick(v, comment, position);
                     }
                     break;
                 case R.id.cViewReplyBx:
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(v, session1, position);
+                        mOnItemClickListener.onItemClick(v, comment, position);
                     }
                     break;
                 // Reports always carry the fixed type "Comment" together with the comment id.
                 case R.id.cViewReportComBx:
                     if (mOnRepoListener != null){
-                        mOnRepoListener.onItemClick("Comment",session1.comment_id);
+                        mOnRepoListener.onItemClick("Comment",comment.comment_id);
                     }
                     break;
             }
