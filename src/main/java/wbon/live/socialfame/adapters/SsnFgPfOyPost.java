@@ -152,8 +152,8 @@ public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             // post_idfk must hold an integer string, or Integer.valueOf throws
             // NumberFormatException.
-            int fPt = Integer.valueOf (dataSet.get(i).post_idfk);
-            if(fPt == mid){fPos = 1;}
+            int postId = Integer.valueOf (dataSet.get(i).post_idfk);
+            if(postId == mid){fPos = 1;}
             else{fPos = 0;}
         }
         return fPos;

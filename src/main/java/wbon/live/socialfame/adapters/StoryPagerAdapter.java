@@ -341,10 +341,10 @@ public class StoryPagerAdapter extends PagerAdapter {
             viewPager.setCurrentItem(newIndex);
         }
         progressBar.setVisibility(View.GONE);
-        String dck = " aType = "+aType+" posi = "+position+" SyPos = "+storyPosition +" syCt = "+storyCount+" SyPos < syCt =  "+storyPosition+" "+storyCount;
+        String statusDetails = " aType = "+aType+" posi = "+position+" SyPos = "+storyPosition +" syCt = "+storyCount+" SyPos < syCt =  "+storyPosition+" "+storyCount;
         if(isUser && currentStory.ssnr == 1) storyView.reverse();
 
-        statusText.setText("N "+dck);
+        statusText.setText("N "+statusDetails);
     }
 
     private void startStories(){
