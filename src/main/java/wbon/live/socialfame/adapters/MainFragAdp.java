@@ -134,7 +134,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private String[] about_description_array;
     private TypedArray about_images_array;
     public TextView ptMeVw15;
-    private Amds1590 viewActionApi;
+    private Amds1590 actP1592;
     private String  LikesByV;
     private Amds1590 errorReportApi;
     private Amds1590 likeActionApi;
@@ -149,7 +149,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         miNwIaFe = new MiNwIaFe(mContext, feedListener);
         restManager = new RtMr4859(mContext);
         prefs = new PfIo2489(mContext);
-        viewActionApi = new Amds1590(mContext);
+        actP1592 = new Amds1590(mContext);
         errorReportApi = new Amds1590(mContext);
         errorReportApi = new Amds1590(mContext);
         likeActionApi = new Amds1590(mContext);
@@ -1201,7 +1201,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 } else if(post.uOrs == 4){
                                     PfIo2489.srAv1(mContext, post.peUrl);
                                 }
-                                viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
+                                actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                             }
                         } else {
                             notifyViewClick(post);
@@ -1239,7 +1239,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if(post.uOrs == 4){
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
+                            actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                         }
                     } else {
                         Toast.makeText(mContext,"No Internet Connection. Check Your Wifi Or Internet",Toast.LENGTH_SHORT).show();
@@ -1786,7 +1786,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if (post.uOrs == 4) {
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            viewActionApi.actP1592("VwUq", post.peNr, post.ceUq);
+                            actP1592.actP1592("VwUq", post.peNr, post.ceUq);
                         } else {
                             MiNwIaFe.TwCVL(mContext, "No Link Added Here. Long Click Add Link.", 1);
                         }
@@ -1884,7 +1884,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if(post.uOrs == 4){
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
+                            actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                         }
 
                     }
@@ -2363,7 +2363,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else if(post.uOrs == 4){
                                 PfIo2489.srAv1(mContext, post.peUrl);
                             }
-                            viewActionApi.actP1592("VwUq",post.peNr,post.ceUq);
+                            actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                         }
                     }
                 }
