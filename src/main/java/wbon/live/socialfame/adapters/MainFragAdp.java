@@ -136,7 +136,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public TextView ptMeVw15;
     private Amds1590 actP1592;
     private String  LikesByV;
-    private Amds1590 errorReportApi;
+    private Amds1590 amds1598;
     private Amds1590 likeActionApi;
 
     public MainFragAdp(Context context, Activity activity, List<MainPostsModel> data, OnMiCkLrFe feedListener) {
@@ -150,8 +150,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         restManager = new RtMr4859(mContext);
         prefs = new PfIo2489(mContext);
         actP1592 = new Amds1590(mContext);
-        errorReportApi = new Amds1590(mContext);
-        errorReportApi = new Amds1590(mContext);
+        amds1598 = new Amds1590(mContext);
+        amds1598 = new Amds1590(mContext);
         likeActionApi = new Amds1590(mContext);
         sessionToken = prefs.getString(RtMr4859.enTk4158());
     }
@@ -566,7 +566,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     loadPostsFor(pendingPostId);
                 }else{
                     MiNwIaFe.TwCVL(mContext, "Some Error Report To App", 1);
-                    errorReportApi.actP1549(message);
+                    amds1598.actP1549(message);
                 }
             }
         });
