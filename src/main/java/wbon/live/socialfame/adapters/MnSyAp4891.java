@@ -118,13 +118,13 @@ public class MnSyAp4891 extends RecyclerView.Adapter<MnSyAp4891.ViewHolder> {
                 @Override
                 public void onClick(View v) {
 
-                    int imgPr = (sNum - 1);
+                    int previousNumber = (sNum - 1);
                     // on the first story, the counter wraps around to the total
                     if (sNum == 1) {
-                        imgPr = sNumT;
+                        previousNumber = sNumT;
                     }
-                    sNum = imgPr;
-                    storyCountText.setText(imgPr+"/"+sNumT);
+                    sNum = previousNumber;
+                    storyCountText.setText(previousNumber+"/"+sNumT);
                     Picasso.with(context).load(PrvUrl).into(storyImage);
 
                 }
@@ -134,11 +134,11 @@ public class MnSyAp4891 extends RecyclerView.Adapter<MnSyAp4891.ViewHolder> {
                 public void onClick(View v) {
                     // The label shows the number from before the step, and sNum stops at
                     // storyCount. With sNum 2 and storyCount 4, it shows 2 and moves on to 3.
-                    int imgN = sNum;
+                    int shownNumber = sNum;
                     if (sNum != storyCount) {
                         sNum = sNum + 1;
                     }
-                    storyCountText.setText(imgN+"/"+sNumT);
+                    storyCountText.setText(shownNumber+"/"+sNumT);
                     Picasso.with(context).load(NxtUrl).into(storyImage);
                 }
             });
