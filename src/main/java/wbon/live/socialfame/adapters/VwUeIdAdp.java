@@ -40,18 +40,18 @@ public class VwUeIdAdp extends PagerAdapter {
     private PfIo2489 prefs;
     private Retrofit retrofit;
     private RtMr4859 retrofitProvider;
-    private String UeID;
+    private String userId;
     /**
      * Placeholder until the constructor replaces it with the value read from prefs.
      */
-    private String SessionID = "X";
+    private String sessionId = "X";
     private int storyCount = 0;
-    private int SyPos = 0;
-    private int PosiP = 0;
-    private int pCnt = 0;
-    private int UePos = 0;
-    private int posi;
-    private Context contextC;
+    private int pageNumber = 0;
+    private int pageIndex = 0;
+    private int pageCount = 0;
+    private int userNumber = 0;
+    private int lastPosition;
+    private Context context;
     private MlBeTxVw4281 counterButton, nextButton, prevButton;
     private LockableViewPager storyPager;
     private TextView textView;
@@ -59,24 +59,24 @@ public class VwUeIdAdp extends PagerAdapter {
     private CardView cView;
     private ViewPager viewPager;
     private CardView profileCard;
-    private LinearLayout lyotMenu;
+    private LinearLayout menuLayout;
     private SyFeVwMl currentStory;
 
     private OnPfVwUe onProfileClick;
 
-    private OnSyScLe onStoryScroll;
-    private OnSyAtLr onStoryAction;
+    private OnStoryScrollListener onStoryScroll;
+    private OnStoryActionListener onStoryAction;
 
-    public VwUeIdAdp(Context context, String MiUe)
+    public VwUeIdAdp(Context context, String userId)
     {
-        this.contextC = context;
-        this.UeID = MiUe;
+        this.context = context;
+        this.userId = userId;
 
-        prefs = new PfIo2489(contextC);
-        retrofitProvider = new RtMr4859(contextC);
+        prefs = new PfIo2489(context);
+        retrofitProvider = new RtMr4859(context);
         retrofit = retrofitProvider.getRetrofit();
 
-        this.SessionID = prefs.getString(RtMr4859.enTk4158());
+        this.sessionId = prefs.getString(RtMr4859.enTk4158());
     }
 
     public void sOnPfVwUe(OnPfVwUe listener)
@@ -89,31 +89,31 @@ public class VwUeIdAdp extends PagerAdapter {
         void oCik(String type, String UserID);
     }
 
-    public void setOnSyScLe(OnSyScLe listener)
+    public void setOnStoryScrollListener(OnStoryScrollListener listener)
     {
         this.onStoryScroll = listener;
     }
 
-    public interface OnSyScLe
+    public interface OnStoryScrollListener
     {
         void onClik(int StoryID, String UserID, String scTpe, SyFeVwMl ml);
     }
 
-    public void setOnSyAtLr(OnSyAtLr listener)
+    public void setOnStoryActionListener(OnStoryActionListener listener)
     {
         this.onStoryAction = listener;
     }
 
-    public interface OnSyAtLr
+    public interface OnStoryActionListener
     {
         void onClik(int forward, int posi, int pCnt, SyFeVwMl ml);
     }
 
-    public void spVwPrAl(ViewPager viewPager, CardView cView, LinearLayout lyotMenu)
+    public void spVwPrAl(ViewPager viewPager, CardView cView, LinearLayout menuLayout)
     {
         this.viewPager = viewPager;
         this.cView = cView;
-        this.lyotMenu = lyotMenu;
+        this.menuLayout = menuLayout;
     }
 
     /**
@@ -132,13 +132,13 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     /**
-     * pCnt is a single shared value, so the last call wins and every page created afterwards gets
+     * pageCount is a single shared value, so the last call wins and every page created afterwards gets
      * it.
      */
-    public void addData(SyFeVwMl ml, int pCnt)
+    public void addData(SyFeVwMl ml, int pageCount)
     {
         dataSet.add(ml);
-        this.pCnt = pCnt;
+        this.pageCount = pageCount;
     }
 
     //pause the story video
@@ -150,24 +150,24 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     //return the user id of an item
-    public String getItem(int posi)
+    public String getItem(int position)
     {
         // An empty list yields the literal string "Null". A non-empty list with an out-of-range
-        // posi throws.
+        // position throws.
         if(dataSet.size() == 0)
         {
             return "Null";
         }
         else
         {
-            return dataSet.get(posi).userid;
+            return dataSet.get(position).userid;
         }
     }
 
     //return an item
-    public SyFeVwMl fhItm(int posi)
+    public SyFeVwMl fhItm(int position)
     {
-        return dataSet.get(posi);
+        return dataSet.get(position);
     }
 
     //reset pager
@@ -191,15 +191,15 @@ public class VwUeIdAdp extends PagerAdapter {
         // including pages the pager preloads.
         currentStory = dataSet.get(position);
 
-        LayoutInflater inflater = (LayoutInflater) contextC.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View itemView = inflater.inflate(R.layout.adp_mn_ue_pf_sy, container, false);
 
-        posi = position;
+        lastPosition = position;
         // One-based for display: position 0 shows as "1/story_count".
-        SyPos = position + 1;
-        PosiP = position;
-        UePos = SyPos;
+        pageNumber = position + 1;
+        pageIndex = position;
+        userNumber = pageNumber;
 
         storyPager = itemView.findViewById(R.id.vP154810);
         profileCard = itemView.findViewById(R.id.cvPf);
@@ -210,7 +210,7 @@ public class VwUeIdAdp extends PagerAdapter {
         nextButton = itemView.findViewById(R.id.mBgeNxSy);
         counterButton = itemView.findViewById(R.id.mBgeSyCt);
 
-        slideAdapter = new StoryPagerAdapter(contextC, currentStory.userid);
+        slideAdapter = new StoryPagerAdapter(context, currentStory.userid);
         slideAdapter.setMainAdapter(mainStoryAdapter);
 
         storyPager.setAdapter(slideAdapter);
@@ -223,19 +223,19 @@ public class VwUeIdAdp extends PagerAdapter {
         final SyFeVwMl pageStory = currentStory;
         final LockableViewPager pagePager = storyPager;
 
-        slideAdapter.fetchStories(position, pCnt);
+        slideAdapter.fetchStories(position, pageCount);
 
         storyCount = currentStory.story_count;
 
-        counterButton.setText(SyPos + "/" + storyCount + "  " + currentStory.username + " uid = " + currentStory.userid + " DS = " + dataSet.size() + " posi = " + position);
-        prevButton.setText("PREV = " + SyPos);
+        counterButton.setText(pageNumber + "/" + storyCount + "  " + currentStory.username + " uid = " + currentStory.userid + " DS = " + dataSet.size() + " posi = " + position);
+        prevButton.setText("PREV = " + pageNumber);
         nextButton.setText("NEXT = " + storyCount);
 
         // When cvUe is not 1, the card keeps the visibility declared in the layout.
         if(currentStory.cvUe == 1) {
             profileCard.setVisibility(View.VISIBLE);
             textView.setText(currentStory.username);
-            Picasso.with(contextC).load(currentStory.prof_url).into(profileImage);
+            Picasso.with(context).load(currentStory.prof_url).into(profileImage);
         }
 
         profileCard.setOnClickListener(new View.OnClickListener() {
@@ -295,9 +295,6 @@ public class VwUeIdAdp extends PagerAdapter {
         slideAdapter.setOnStoryNavListener(new StoryPagerAdapter.OnStoryNavListener() {
             @Override
             public void onClik(int forward, int posi, int preCnt, SyFeVwMl ml, int flag) {
-                int currentPos = pagePager.getCurrentItem();
-                String SyID = String.valueOf(currentPos);
-
                 // 0 steps back; 1 (past the last story) and 2 (the last story's time ended) step on.
                 if(forward == 0)
                 {
@@ -313,23 +310,23 @@ public class VwUeIdAdp extends PagerAdapter {
 
         slideAdapter.setOnStoryShownListener(new StoryPagerAdapter.OnStoryShownListener() {
             @Override
-            public void onClik(int posi, String UeID, String fPst, SyFeVwMl ml) {
-                String fw5 = fPst;
+            public void onClik(int posi, String userId, String fPst, SyFeVwMl ml) {
+                String scrollType = fPst;
 
                 // The first match wins. With position 2: three inner children give "0", four give
                 // "1", two keep fPst.
                 if(pagePager.getChildCount() == position + 1)
                 {
-                    fw5 = "0";
+                    scrollType = "0";
                 }
                 else if(pagePager.getChildCount() > position)
                 {
-                    fw5 = "1";
+                    scrollType = "1";
                 }
 
                 if(onStoryScroll != null)
                 {
-                    onStoryScroll.onClik(pagePager.getCurrentItem(), UeID, fw5, ml);
+                    onStoryScroll.onClik(pagePager.getCurrentItem(), userId, scrollType, ml);
                 }
             }
         });
@@ -352,7 +349,7 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     /**
-     * cView is optional, but lyotMenu is passed on as set by spVwPrAl.
+     * cView is optional, but menuLayout is passed on as set by spVwPrAl.
      */
     private void closeViewer()
     {
@@ -361,7 +358,7 @@ public class VwUeIdAdp extends PagerAdapter {
             cView.setVisibility(View.GONE);
         }
 
-        MiNwIaFe.cVwSeRslt(contextC, "Show", lyotMenu);
+        MiNwIaFe.cVwSeRslt(context, "Show", menuLayout);
     }
 
     private void showNext()
@@ -376,7 +373,7 @@ public class VwUeIdAdp extends PagerAdapter {
         }
     }
 
-    private void notifyProfileClick(String FType, SyFeVwMl story)
+    private void notifyProfileClick(String source, SyFeVwMl story)
     {
         if(onProfileClick != null)
         {
