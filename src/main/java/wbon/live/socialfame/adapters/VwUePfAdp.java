@@ -42,7 +42,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     private boolean hasAdded = false;
     private String fType = "x";
     private String fromUserNr = "0";
-    private Context contextC, mCoxt;
+    private Context context, hostContext;
     private View commentView, vwMsg, ioView;
     private CardView previewCard, cardView;
     private Dialog swPupMsg;
@@ -56,23 +56,23 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     private OnMiCkLrFe profileClickListener;
     private ScrollView scrollVw;
     public LinearLayout lyot;
-    private OnFhNrAy onScrollListener;
+    private OnPanelScrollListener onScrollListener;
     private MiNwIaFe.OnSeFeTr onSendListener;
     private VoMainAv voMainAv;
     private String avType = "x";
     private FragmentManager fragmentManager;
 
-    public VwUePfAdp(Context contextC, CurrVoPlayingFgm crVoPyFgm, VoMainAv voMainAv, CardView prvwCvPy)
+    public VwUePfAdp(Context context, CurrVoPlayingFgm playingFragment, VoMainAv voMainAv, CardView previewCard)
     {
-        this.contextC = contextC;
-        currentVoiceFragment = crVoPyFgm;
+        this.context = context;
+        currentVoiceFragment = playingFragment;
         this.voMainAv = voMainAv;
-        this.previewCard = prvwCvPy;
+        this.previewCard = previewCard;
 
-        navigator = new MiNwIaFe(contextC);
-        navigator = new MiNwIaFe(this.contextC);
+        navigator = new MiNwIaFe(context);
+        navigator = new MiNwIaFe(this.context);
 
-        prefs = new PfIo2489(contextC);
+        prefs = new PfIo2489(context);
 
         navigator.sFion(this, currentVoiceFragment);
 
@@ -90,8 +90,8 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
             }
         };
 
-        // onSendListener is still null at this point. Only navigators built in rViewLsnu after
-        // rViewLsn receive the listener set there.
+        // onSendListener is still null at this point. Only navigators built in pushPanel after
+        // setHostViews receive the listener set there.
         navigator.sOnSeFeTr(onSendListener, profileClickListener);
 
         if(!hasAdded)
@@ -108,12 +108,12 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         }
     }
 
-    public void sOnFhNrAy(OnFhNrAy listener)
+    public void setOnPanelScrollListener(OnPanelScrollListener listener)
     {
         this.onScrollListener = listener;
     }
 
-    public interface OnFhNrAy
+    public interface OnPanelScrollListener
     {
         void oIck(int scrollValue);
     }
@@ -146,44 +146,44 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         fType = UeID;
         fromUserNr = SyID;
 
-        rViewLsnu();
+        pushPanel();
     }
 
-    private void rViewLsnu()
+    private void pushPanel()
     {
-        LayoutInflater inflater = LayoutInflater.from(contextC);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View firstView = inflater.inflate(R.layout.av_pf_un_io, null);
 
         CardView cView = firstView.findViewById(R.id.fhUnIoCv);
-        CardView cView45 = firstView.findViewById(R.id.fhFwingIos);
+        CardView followingCard = firstView.findViewById(R.id.fhFwingIos);
 
         TextView textPosi = firstView.findViewById(R.id.textPosi);
 
-        int fhInt = prefs.fhInt("cVlHt");
-        if (fhInt == 0)
+        int availableHeight = prefs.fhInt("cVlHt");
+        if (availableHeight == 0)
         {
-            fhInt = contextC.getResources().getDisplayMetrics().heightPixels;
+            availableHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cView.getLayoutParams();
         // A stored value of 1200 gives 1002. Stored values below 198 give a negative height, and
         // -1 or -2 are read as MATCH_PARENT or WRAP_CONTENT.
-        layoutParams.height = fhInt - 198;
+        layoutParams.height = availableHeight - 198;
         cView.setLayoutParams(layoutParams);
         // The following panel's card is sized alike: its tabs' pager takes the height left.
-        cView45.getLayoutParams().height = fhInt - 198;
+        followingCard.getLayoutParams().height = availableHeight - 198;
 
-        // Each panel gets its own navigator. The views and dialogs come from rViewLsn, so that
+        // Each panel gets its own navigator. The views and dialogs come from setHostViews, so that
         // call must come first for them to be non-null.
-        MiNwIaFe navigator = new MiNwIaFe(contextC, voMainAv, previewCard);
+        MiNwIaFe navigator = new MiNwIaFe(context, voMainAv, previewCard);
         navigator.sFion(this, currentVoiceFragment);
         navigator.sOnMiCkLr(profileClickListener);
         navigator.sOnSeFeTr(onSendListener, profileClickListener);
-        navigator.sOnMiVws(swPupMsg, vwMsg, psOpt, swPtView, popupAnimPf, commentView, popupEditPost, ioView, mCoxt, fragmentManager);
+        navigator.sOnMiVws(swPupMsg, vwMsg, psOpt, swPtView, popupAnimPf, commentView, popupEditPost, ioView, hostContext, fragmentManager);
 
         textPosi.setText("text = avTpe = " + avType + " fTpe = " + fType + " frUnr = " + fromUserNr);
 
-        // An unmatched type still adds an empty panel. "ueFw" is the only type shown in cView45.
+        // An unmatched type still adds an empty panel. "ueFw" is the only type shown in followingCard.
         if (avType.equals("pfIo"))
         {
             navigator.itSwAv45(fType, fromUserNr);
@@ -199,7 +199,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         else if (avType.equals("ueFw"))
         {
             navigator.itSwUeFw(fType, fromUserNr);
-            showViewItem(navigator.fhVwIoFg(), cView45);
+            showViewItem(navigator.fhVwIoFg(), followingCard);
         }
 
         else if (avType.equals("snFr"))
@@ -228,7 +228,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
         else if (avType.equals("lkVw"))
         {
-            navigator.itSwLkVw(fromUserNr, cView45);
+            navigator.itSwLkVw(fromUserNr, followingCard);
             showViewItem(navigator.fhMnLkVw(), cView);
         }
 
@@ -287,7 +287,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
         if(onScrollListener != null)
         {
-            // The listener receives the scrollValue stored by rViewLsn, not the computed pt.y.
+            // The listener receives the scrollValue stored by setHostViews, not the computed pt.y.
             onScrollListener.oIck(scrollValue);
         }
     }
@@ -305,11 +305,11 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         getDeepChildOffset(mainParent, parentGroup.getParent(), parentGroup, pt);
     }
 
-    public void rViewLsn(int scrollValue, MiNwIaFe.OnSeFeTr onSendListener, Dialog popUpRnIo, View comment, Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View ioView, Context mCoxt, FragmentManager fragmentManager)
+    public void setHostViews(int scrollValue, MiNwIaFe.OnSeFeTr onSendListener, Dialog popupEditPost, View comment, Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View ioView, Context hostContext, FragmentManager fragmentManager)
     {
         this.scrollValue = scrollValue;
         this.onSendListener = onSendListener;
-        this.popupEditPost = popUpRnIo;
+        this.popupEditPost = popupEditPost;
         this.commentView = comment;
         this.swPupMsg = swPupMsg;
         this.vwMsg = vwMsg;
@@ -317,7 +317,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         this.swPtView = swPtView;
         this.popupAnimPf = popupAnimPf;
         this.ioView = ioView;
-        this.mCoxt = mCoxt;
+        this.hostContext = hostContext;
         this.fragmentManager = fragmentManager;
     }
 
@@ -374,13 +374,13 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
             // added.
             case 0:
 
-                View emphView = LayoutInflater.from(parent.getContext()).inflate(R.layout.emp_layout_sy, parent, false);
-                return new EmpPVHolder(emphView);
+                View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.emp_layout_sy, parent, false);
+                return new EmptyViewHolder(emptyView);
 
             case 1:
 
-                View fhView = LayoutInflater.from(parent.getContext()).inflate(R.layout.av_pf_un_io, parent, false);
-                return new UrHLSyVHolder(fhView);
+                View panelView = LayoutInflater.from(parent.getContext()).inflate(R.layout.av_pf_un_io, parent, false);
+                return new PanelViewHolder(panelView);
 
             default:
 
@@ -391,20 +391,20 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         return holder;
     }
 
-    private class EmpPVHolder extends RecyclerView.ViewHolder
+    private class EmptyViewHolder extends RecyclerView.ViewHolder
     {
-        private EmpPVHolder(View itemView)
+        private EmptyViewHolder(View itemView)
         {
             super(itemView);
         }
     }
 
-    public class UrHLSyVHolder extends RecyclerView.ViewHolder
+    public class PanelViewHolder extends RecyclerView.ViewHolder
     {
         CardView cView, fhFwingIos;
         TextView textPosi;
 
-        private UrHLSyVHolder (View itemView)
+        private PanelViewHolder (View itemView)
         {
             super(itemView);
 
