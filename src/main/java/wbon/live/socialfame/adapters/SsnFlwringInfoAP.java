@@ -41,10 +41,10 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnImCkLr itemClickListener;
 
     private Context mContext;
-    private PfIo2489 appHelper;
+    private PfIo2489 prefs;
     private String sessionKey;
     private Amds1590 userActionApi;
-    private MiNwIaFe localStore;
+    private MiNwIaFe navigator;
 
     /**
      * Starts with an empty list, so the RecyclerView shows no rows until items are added.
@@ -52,11 +52,11 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     public SsnFlwringInfoAP(Context context){
         mContext = context;
         dataSet = new ArrayList<>();
-        localStore = new MiNwIaFe(mContext);
-        appHelper = new PfIo2489(mContext);
+        navigator = new MiNwIaFe(mContext);
+        prefs = new PfIo2489(mContext);
         // The value is read once here, so later changes to the stored value are not seen by this
         // adapter.
-        sessionKey = appHelper.getString(RtMr4859.enTk4158());
+        sessionKey = prefs.getString(RtMr4859.enTk4158());
     }
 
     public void sOnIckLr(OnImCkLr listener){
@@ -103,15 +103,15 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             case 1:
                 View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_session_followering_pc_vs_pe, viewGroup, false);
-                return new UrPcVwHr(view1);
+                return new PublicUserViewHolder(view1);
 
             case 2:
                 View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_session_followering_pc_vs_pe, viewGroup, false);
-                return new UrPeVwHr(view2);
+                return new PrivateUserViewHolder(view2);
 
             case 3:
                 View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_session_followering_session, viewGroup, false);
-                return new SnPfVwHr(view3);
+                return new SessionUserViewHolder(view3);
 
             case 4:
                 View view4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_session_followering_pc_vs_pe, viewGroup, false);
@@ -174,7 +174,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(notification != null){
             switch (notification.type) {
                 case 1:
-                    UrPcVwHr h1 = (UrPcVwHr) viewHolder;
+                    PublicUserViewHolder h1 = (PublicUserViewHolder) viewHolder;
                     Picasso.with(mContext).load(notification.prof_url).into(h1.u_public_image_view);
                     Picasso.with(mContext).load(notification.v_prof).into(h1.u_public_v_prof_view);
                     h1.u_public_username.setText(notification.username);
@@ -193,7 +193,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
 
                 case 2:
-                    UrPeVwHr h2 = (UrPeVwHr) viewHolder;
+                    PrivateUserViewHolder h2 = (PrivateUserViewHolder) viewHolder;
                     Picasso.with(mContext).load(notification.prof_url).into(h2.u_private_image_view);
                     Picasso.with(mContext).load(notification.v_prof).into(h2.u_private_v_prof_view);
                     h2.u_private_username.setText(notification.username);
@@ -218,7 +218,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
 
                 case 3:
-                    SnPfVwHr h3 = (SnPfVwHr) viewHolder;
+                    SessionUserViewHolder h3 = (SessionUserViewHolder) viewHolder;
                     Picasso.with(mContext).load(notification.prof_url).into(h3.u_session_image_view);
                     Picasso.with(mContext).load(notification.v_prof).into(h3.u_session_v_prof_image);
                     h3.u_session_username.setText(notification.username);
@@ -300,7 +300,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * View Holder class for the dataSet
      */
-    public class UrPcVwHr extends RecyclerView.ViewHolder {
+    public class PublicUserViewHolder extends RecyclerView.ViewHolder {
 
         ImageView u_public_image_view, u_public_v_prof_view;
         TextView u_public_username, u_public_user_name;
@@ -308,15 +308,15 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         CustomToggleButton followButton;
         String actionType;
 
-        private UrPcVwHr(View itemView) {
+        private PublicUserViewHolder(View itemView) {
             super(itemView);
             u_public_image_view = itemView.findViewById(R.id.res_u_prof_image);
             u_public_v_prof_view = itemView.findViewById(R.id.res_u_v_prof_image);
             u_public_username = itemView.findViewById(R.id.res_u_username);
             u_public_user_name = itemView.findViewById(R.id.res_u_user_name);
             followButton = itemView.findViewById(R.id.infoFollowToggleButton);
-            // This writes the adapter-wide userActionApi, not a holder field. Every new UrPcVwHr
-            // or UrPeVwHr replaces it, so all rows of those two types send through the instance
+            // This writes the adapter-wide userActionApi, not a holder field. Every new PublicUserViewHolder
+            // or PrivateUserViewHolder replaces it, so all rows of those two types send through the instance
             // made by the most recently created holder.
             userActionApi = new Amds1590(mContext);
 
@@ -369,7 +369,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public class UrPeVwHr extends RecyclerView.ViewHolder {
+    public class PrivateUserViewHolder extends RecyclerView.ViewHolder {
 
         ImageView u_private_image_view, u_private_v_prof_view;
         TextView u_private_username, u_private_user_name;
@@ -377,7 +377,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         CustomToggleButton followButton;
         String actionType;
 
-        private UrPeVwHr(View itemView) {
+        private PrivateUserViewHolder(View itemView) {
             super(itemView);
             u_private_image_view = itemView.findViewById(R.id.res_u_prof_image);
             u_private_v_prof_view = itemView.findViewById(R.id.res_u_v_prof_image);
@@ -470,12 +470,12 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Session rows have no toggle, so only the row click is handled.
      */
-    public class SnPfVwHr extends RecyclerView.ViewHolder {
+    public class SessionUserViewHolder extends RecyclerView.ViewHolder {
 
         ImageView u_session_image_view, u_session_v_prof_image;
         TextView u_session_username, u_session_user_name;
 
-        private SnPfVwHr(final View itemView) {
+        private SessionUserViewHolder(final View itemView) {
             super(itemView);
             u_session_image_view = itemView.findViewById(R.id.res_u_s_prof_image);
             u_session_v_prof_image = itemView.findViewById(R.id.res_u_s_v_prof_image);
