@@ -29,15 +29,15 @@ import wbon.live.socialfame.model.ProfPostModel;
 public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private OnIck longClickListener;
+    private OnVideoLongClickListener longClickListener;
     List<ProfPostModel> dataSet;
     ImageLoader imageLoader;
     private MiNwIaFe postClickListener;
 
     //----For Clicking Public Items And OthersItems-------
 
-    public interface OnIck {
-        void onCk(View view, String videoUrl, ProfPostModel model, int position);
+    public interface OnVideoLongClickListener {
+        void onVideoLongClick(View view, String videoUrl, ProfPostModel model, int position);
     }
 
     /**
@@ -73,7 +73,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Optional. The holders check it for null on every long press, so it may be set or replaced
      * after the adapter is attached.
      */
-    public void setOnIck(OnIck longClickListener) {
+    public void setOnVideoLongClickListener(OnVideoLongClickListener longClickListener) {
         this.longClickListener = longClickListener;
     }
 
@@ -88,7 +88,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0:
                 View user_public_view = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.ap_pf_pt_ue_pc, parent, false);
-                return new UrPfPcVwHr(user_public_view);
+                return new PublicPostViewHolder(user_public_view);
 
             case 1:
                 View user_pwpv_view = LayoutInflater.from(parent.getContext()).
@@ -146,17 +146,17 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // state left by the last row this recycled holder showed. The ID label reads, for
                 // example, "ID = 57" for post_idfk 57.
                 case 0:
-                    imageLoader.displayImage(model.post_url, ((UrPfPcVwHr) holder).u_p_public_image_view);
+                    imageLoader.displayImage(model.post_url, ((PublicPostViewHolder) holder).u_p_public_image_view);
 
                     /*--------Check If We Have VIDEO Or IMAGE---------*/
 
                     if (model.img_video.equals("Image")) {
-                        ((UrPfPcVwHr) holder).typePost.setVisibility(View.GONE);
+                        ((PublicPostViewHolder) holder).typePost.setVisibility(View.GONE);
                     } else if (model.img_video.equals("Video")) {
-                        ((UrPfPcVwHr) holder).typePost.setVisibility(View.VISIBLE);
+                        ((PublicPostViewHolder) holder).typePost.setVisibility(View.VISIBLE);
                     }
 
-                    ((UrPfPcVwHr) holder).checkSyID.setText("ID = "+model.post_idfk);
+                    ((PublicPostViewHolder) holder).checkSyID.setText("ID = "+model.post_idfk);
                     break;
 
                 // Private post: the same image, badge and ID label as type 0, plus private_text
@@ -220,7 +220,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     //------Public/Other Posts Container----------
 
-    public class UrPfPcVwHr extends RecyclerView.ViewHolder {
+    public class PublicPostViewHolder extends RecyclerView.ViewHolder {
 
         ImageView u_p_public_image_view;
         MlBeTxVw4281 checkSyID;
@@ -230,7 +230,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Holder for type 0. The click handlers read dataSet when they fire, so they see the list
          * as it is at that moment.
          */
-        private UrPfPcVwHr(View itemView) {
+        private PublicPostViewHolder(View itemView) {
             super(itemView);
             u_p_public_image_view = (ImageView) itemView.findViewById(R.id.user_public_post_images);
             checkSyID = itemView.findViewById(R.id.checkSyID);
@@ -272,7 +272,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String video_url = obj.video_url;
 
                         if (longClickListener != null) {
-                            longClickListener.onCk(view, video_url, obj, position);
+                            longClickListener.onVideoLongClick(view, video_url, obj, position);
                         }
                     }
 
@@ -335,7 +335,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String video_url = obj.video_url;
 
                         if (longClickListener != null) {
-                            longClickListener.onCk(view, video_url, obj, position);
+                            longClickListener.onVideoLongClick(view, video_url, obj, position);
                         }
                     }
 
@@ -394,7 +394,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String video_url = obj.video_url;
 
                         if (longClickListener != null) {
-                            longClickListener.onCk(view, video_url, obj, position);
+                            longClickListener.onVideoLongClick(view, video_url, obj, position);
                         }
                     }
 
