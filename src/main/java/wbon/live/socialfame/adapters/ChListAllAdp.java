@@ -32,10 +32,10 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final static int TYPE_CHAT_LIST_ITEM = 0;
     private final static int TYPE_EMPTY_CHAT = 1;
     private OnMiCkLrFe itemClickListener;
-    private OnLc4598 chatLongClickListener;
+    private OnChatLongClickListener chatLongClickListener;
 
-    public interface OnLc4598 {
-        void onLc(ChatListModel chMdl, int index);
+    public interface OnChatLongClickListener {
+        void onChatLongClick(ChatListModel chat, int index);
     }
 
     private Context mContext;
@@ -47,7 +47,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         dataSet = new ArrayList<>();
     }
 
-    public void sOnLc4598(OnLc4598 longClickListener) {
+    public void setOnChatLongClickListener(OnChatLongClickListener longClickListener) {
         this.chatLongClickListener = longClickListener;
     }
 
@@ -92,13 +92,13 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_CHAT_LIST_ITEM:
-                View vChUeLt = LayoutInflater.from(parent.getContext())
+                View chatView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_list_users, parent, false);
-                return new ChatListViewHolder(vChUeLt);
+                return new ChatListViewHolder(chatView);
             case TYPE_EMPTY_CHAT:
-                View vChLtEm = LayoutInflater.from(parent.getContext())
+                View emptyView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_list_empty, parent, false);
-                return new EmptyChatViewHolder(vChLtEm);
+                return new EmptyChatViewHolder(emptyView);
         }
         // Only view types 0 and 1 have a layout. Any other model type gets -1 from getItemViewType
         // and no holder here.
@@ -130,9 +130,8 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // matches the view type and the holder cast holds.
         switch (chatItem.type) {
             case TYPE_CHAT_LIST_ITEM:
-                String imgurl = chatItem.prof_url;
                 ChatListViewHolder chat_holder = (ChatListViewHolder) holder;
-                imageLoader.displayImage(imgurl, chat_holder.chatProfImageRound);
+                imageLoader.displayImage(chatItem.prof_url, chat_holder.chatProfImageRound);
                 imageLoader.displayImage(chatItem.v_prof_url, chat_holder.v_prof_image);
                 chat_holder.chatUsername.setText(chatItem.username);
 
@@ -219,7 +218,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    ChatListModel chMdl = dataSet.get(position);
+                    ChatListModel chat = dataSet.get(position);
                 }
             });
         }
@@ -254,11 +253,11 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    ChatListModel chMdl = dataSet.get(position);
+                    ChatListModel chat = dataSet.get(position);
                     if (itemClickListener != null) {
                         // Passes "vwMs" with the chat and user ids. Clicks do nothing when no
                         // listener was given.
-                        itemClickListener.onPf("vwMs", chMdl.ch_id, chMdl.userid_fk);
+                        itemClickListener.onPf("vwMs", chat.ch_id, chat.userid_fk);
                     }
                 }
             });
@@ -267,10 +266,10 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return true;
-                    ChatListModel chMdl = dataSet.get(position);
+                    ChatListModel chat = dataSet.get(position);
                     if (chatLongClickListener != null) {
                         // The listener gets both the model and its current adapter position.
-                        chatLongClickListener.onLc(chMdl, position);
+                        chatLongClickListener.onChatLongClick(chat, position);
                     }
                     // Returning true consumes the long press, so no click fires after it.
                     return true;
