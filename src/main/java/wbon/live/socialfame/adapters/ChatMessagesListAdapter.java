@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -159,9 +158,8 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 case 1:
                     // Picasso loads the picture asynchronously, so the round view fills in after
                     // bind returns.
-                    RequestCreator rc = Picasso.with(mContext).load(dataModel.prof_url);
                     UserMsgViewHolder userChHolder = (UserMsgViewHolder) holder;
-                    rc.into(userChHolder.msgProfRoundView);
+                    Picasso.with(mContext).load(dataModel.prof_url).into(userChHolder.msgProfRoundView);
                     userChHolder.userChatMsgValue.setText(dataModel.msg_value);
                     userChHolder.userChatMsgTime.setText(dataModel.msg_time);
                     break;
@@ -192,9 +190,8 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 case 3:
                     // Profile card: mt_prof_url and username_prof describe the card, not the
                     // sender. Six image slots are filled from image_url_1 to image_url_6.
-                    RequestCreator rcp = Picasso.with(mContext).load(dataModel.mt_prof_url);
                     UserMsgProfVHolder userChProfHolder = (UserMsgProfVHolder) holder;
-                    rcp.into(userChProfHolder.userChMsgProf);
+                    Picasso.with(mContext).load(dataModel.mt_prof_url).into(userChProfHolder.userChMsgProf);
                     userChProfHolder.userChMsgUsername.setText(dataModel.username_prof);
                     userChProfHolder.userChatMsgTime.setText(dataModel.msg_time);
                     Picasso.with(mContext).load(dataModel.image_url_1).into(userChProfHolder.msgProfImageOne);
@@ -207,9 +204,8 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 case 4:
                     // Post card: same header as the profile card, but one image plus the message
                     // text.
-                    RequestCreator rcpost = Picasso.with(mContext).load(dataModel.mt_prof_url);
                     UserMsgPostVHolder userChPostHolder = (UserMsgPostVHolder) holder;
-                    rcpost.into(userChPostHolder.userChMsgProf);
+                    Picasso.with(mContext).load(dataModel.mt_prof_url).into(userChPostHolder.userChMsgProf);
                     userChPostHolder.userChMsgUsername.setText(dataModel.username_prof);
                     userChPostHolder.userChatMsgTime.setText(dataModel.msg_time);
                     Picasso.with(mContext).load(dataModel.image_url_1).into(userChPostHolder.msgProfImageOne);
@@ -217,9 +213,8 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     break;
                 case 5:
                     // Same binding as type 3, into the session-side profile card layout.
-                    RequestCreator rcspf = Picasso.with(mContext).load(dataModel.mt_prof_url);
                     SnMsgProfVHolder snChProfHolder = (SnMsgProfVHolder) holder;
-                    rcspf.into(snChProfHolder.userChMsgProf);
+                    Picasso.with(mContext).load(dataModel.mt_prof_url).into(snChProfHolder.userChMsgProf);
                     snChProfHolder.userChMsgUsername.setText(dataModel.username_prof);
                     snChProfHolder.userChatMsgTime.setText(dataModel.msg_time);
                     Picasso.with(mContext).load(dataModel.image_url_1).into(snChProfHolder.msgProfImageOne);
@@ -231,9 +226,8 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     break;
                 case 6:
                     // Same binding as type 4, into the session-side post card layout.
-                    RequestCreator rcspo = Picasso.with(mContext).load(dataModel.mt_prof_url);
                     SnMsgPostVHolder snChPostHolder = (SnMsgPostVHolder) holder;
-                    rcspo.into(snChPostHolder.userChMsgProf);
+                    Picasso.with(mContext).load(dataModel.mt_prof_url).into(snChPostHolder.userChMsgProf);
                     snChPostHolder.userChMsgUsername.setText(dataModel.username_prof);
                     snChPostHolder.userChatMsgTime.setText(dataModel.msg_time);
                     Picasso.with(mContext).load(dataModel.image_url_1).into(snChPostHolder.msgProfImageOne);
