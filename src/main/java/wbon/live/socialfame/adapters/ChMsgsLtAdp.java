@@ -63,7 +63,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     /**
      * miNwIaFe is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's
-     * and SnMsgSyMensnSentVHolder's, and by the avatar click in UserMsgViewHolder.
+     * and StoryMentionVHolder's, and by the avatar click in UserMsgViewHolder.
      */
     public ChMsgsLtAdp(List<MsgsListModel> request_item , Context mContext , MiNwIaFe miNwIaFe){
         this.dataSet  = request_item;
@@ -150,8 +150,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             case 0:
                 View empty_view_com = LayoutInflater.from(parent.getContext()).inflate(R.layout.emp_layout_com,parent,false);
-                EmpMsgVHolder empMsgVHolder = new EmpMsgVHolder(empty_view_com);
-                return  empMsgVHolder;
+                return new EmpMsgVHolder(empty_view_com);
             case 1:
                 View user_msgs = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_msgs_user, parent, false);
@@ -179,11 +178,11 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
             case 7:
                 View sn_msgs_mentn = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_msgs_sy_reply_sn, parent, false);
-                return new SnMsgSyMensnSentVHolder(sn_msgs_mentn);
+                return new StoryMentionVHolder(sn_msgs_mentn);
             case 8:
                 View ur_msgs_mentn = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_msgs_sy_reply_ur, parent, false);
-                return new SnMsgSyMensnSentVHolder(ur_msgs_mentn);
+                return new StoryMentionVHolder(ur_msgs_mentn);
             case 9:
                 View sn_msgs_reply = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adp_chat_msgs_sy_reply_sn, parent, false);
@@ -1181,7 +1180,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
     /**
      * Holder for types 7 and 8. Like types 9 and 10, onBindViewHolder sets none of its fields.
      */
-    public class SnMsgSyMensnSentVHolder extends RecyclerView.ViewHolder{
+    public class StoryMentionVHolder extends RecyclerView.ViewHolder{
 
         RoundedImageView userChMsgProf;
         TextView userChMsgUsername;
@@ -1189,7 +1188,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         ImageView chReplyToMsg;
         TextView userChatMsgTime ;
 
-        private SnMsgSyMensnSentVHolder(View itemView) {
+        private StoryMentionVHolder(View itemView) {
             super(itemView);
             this.userChMsgProf = itemView.findViewById(R.id.userChatMsgProf);
             this.userChMsgUsername = itemView.findViewById(R.id.userChatMsgUsername);
