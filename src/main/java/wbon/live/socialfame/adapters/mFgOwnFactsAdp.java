@@ -70,13 +70,13 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * position must be from 0 to size minus 1. Otherwise ArrayList.set throws
      * IndexOutOfBoundsException.
      */
-    public void setData(int position, ProfInfoModel collectionList) {
-        dataSet.set(position, collectionList);
+    public void setData(int position, ProfInfoModel model) {
+        dataSet.set(position, model);
         notifyDataSetChanged();
     }
 
-    public void addDataOwnFacts(ProfInfoModel getPostTagDetails) {
-        dataSet.add(getPostTagDetails);
+    public void addDataOwnFacts(ProfInfoModel model) {
+        dataSet.add(model);
         notifyDataSetChanged();
     }
 
@@ -87,15 +87,15 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // empty placeholder row
             case 3:
 
-                final View emp_frag = LayoutInflater.from(parent.getContext()).inflate(R.layout.emp_layout_ownfacts, parent, false);
-                return new EmptyViewHolder(emp_frag);
+                final View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.emp_layout_ownfacts, parent, false);
+                return new EmptyViewHolder(emptyView);
 
             // profile row
             case 4:
 
                 final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_av_mfg_ownfacts, parent, false);
 
-                return new SpnrPVHolder(itemView);
+                return new ProfileViewHolder(itemView);
 
         }
         return null;
@@ -126,7 +126,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // layout.
         if (getUserProfilePojo != null && getUserProfilePojo.type == 4) {
             final String url = getUserProfilePojo.prof_url;
-            SpnrPVHolder profileViewHolder = (SpnrPVHolder) holder;
+            ProfileViewHolder profileViewHolder = (ProfileViewHolder) holder;
             imageLoader.displayImage(url, profileViewHolder.prof_image);
             profileViewHolder.usernameBadge.setText(getUserProfilePojo.username);
             profileViewHolder.postCount.setText(getUserProfilePojo.user_posts);
@@ -189,7 +189,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public class SpnrPVHolder extends RecyclerView.ViewHolder {
+    public class ProfileViewHolder extends RecyclerView.ViewHolder {
         RoundedImageView prof_image;
         MlBeTxVw4281 usernameBadge;
         TextView postCount, FollowersCount, FollowingsCount;
@@ -198,7 +198,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         PfIo2489 pref_info;
         String actionType, actionUrl;
 
-        private SpnrPVHolder(View itemView) {
+        private ProfileViewHolder(View itemView) {
             super(itemView);
             prof_image = (RoundedImageView) itemView.findViewById(R.id.adp_av_prof_url);
             usernameBadge = (MlBeTxVw4281) itemView.findViewById(R.id.adp_av_username);
