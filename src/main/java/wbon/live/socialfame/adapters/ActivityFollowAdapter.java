@@ -216,11 +216,11 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_activities_follow_you_empty, parent, false);
                 return  new ActivityFollowAdapter.EmptyViewHolder(view);
             case LIKE_TYPE_VIEW:
-                View likeTypeVoUi = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_activities_follow_you_actions, parent, false);
-                return new LikeTypeViewHolder(likeTypeVoUi);
+                View likeRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_activities_follow_you_actions, parent, false);
+                return new LikeTypeViewHolder(likeRowView);
             case FOLLOW_TYPE_VIEW:
-                View followTypeVoUi = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_activities_follow_you_following, parent, false);
-                return new FollowTypeViewHolder(followTypeVoUi);
+                View followRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_activities_follow_you_following, parent, false);
+                return new FollowTypeViewHolder(followRowView);
             // Reached only by view type -1.
             default:
                 return null;
