@@ -84,22 +84,22 @@ public class VwFwUeIo extends PagerAdapter
         pref_info =new PfIo2489(context);
         apiManager=new RtMr4859(context);
 
-        SsnFlwringInfoAP.OnImCkLr flowingListener=new SsnFlwringInfoAP.OnImCkLr()
+        SsnFlwringInfoAP.OnImCkLr followingListener=new SsnFlwringInfoAP.OnImCkLr()
         {
             @Override
-            public void onItemClick(View view, FloweringLikesModel obj, int pson)
+            public void onItemClick(View view, FloweringLikesModel obj, int position)
             {
                 new Amds1590(context).amds1550("fuUser", obj.userid, "UnFollowing");
             }
 
             @Override
-            public void onPf(String id, String message, String pix)
+            public void onPf(String group, String action, String userId)
             {
                 if(clickListener!=null) // listen only when not null
                 {
-                    // The listener's message is dropped and the fixed tag "user_idfk" is passed in
+                    // The listener's action is dropped and the fixed tag "user_idfk" is passed in
                     // its place.
-                    clickListener.onPf(id, "user_idfk", pix);
+                    clickListener.onPf(group, "user_idfk", userId);
                 }
             }
         };
@@ -110,15 +110,15 @@ public class VwFwUeIo extends PagerAdapter
         SsnFlwringInfoAP.OnImCkLr hashtagListener=new SsnFlwringInfoAP.OnImCkLr()
         {
             @Override
-            public void onItemClick(View view, FloweringLikesModel obj, int pson) {}
+            public void onItemClick(View view, FloweringLikesModel obj, int position) {}
 
             @Override
-            public void onPf(String id, String message, String pix)
+            public void onPf(String group, String action, String userId)
             {
-                new MiNwIaFe(context).MiPfPtVw(RtMr4859.fTpeHash, pix, pix);
+                new MiNwIaFe(context).MiPfPtVw(RtMr4859.fTpeHash, userId, userId);
             }
         };
-        followingAdapter.sOnIckLr(flowingListener);
+        followingAdapter.sOnIckLr(followingListener);
         hashtagAdapter.sOnIckLr(hashtagListener);
         secondHashtagAdapter.sOnIckLr(hashtagListener);
     }
