@@ -73,7 +73,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (viewType) {
             case 0:
                 View infoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adp_pf_hf_info_for_user, parent, false);
-                return new UPfPcHgVHolder(infoView);
+                return new HashtagHeaderViewHolder(infoView);
 
             default:
                 return null;
@@ -100,7 +100,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             switch (object.type) {
                 case 0:
 
-                    ((UPfPcHgVHolder) holder).ActionBackButton.setOnClickListener(new View.OnClickListener() {
+                    ((HashtagHeaderViewHolder) holder).ActionBackButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (mOnItemClickListener != null) {
@@ -109,30 +109,30 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
 
-                    ((UPfPcHgVHolder) holder).ActionUsername.setText(object.username);
+                    ((HashtagHeaderViewHolder) holder).ActionUsername.setText(object.username);
 
                     // The profile image loads asynchronously from prof_url.
                     Picasso.with(mContext)
                             .load(object.prof_url)
-                            .into(((UPfPcHgVHolder) holder).public_image_profile);
+                            .into(((HashtagHeaderViewHolder) holder).public_image_profile);
 
 
-                    ((UPfPcHgVHolder) holder).public_post_count.setText(object.user_posts);
-                    ((UPfPcHgVHolder) holder).hastagTextView.setText(object.hastagText);
+                    ((HashtagHeaderViewHolder) holder).public_post_count.setText(object.user_posts);
+                    ((HashtagHeaderViewHolder) holder).hastagTextView.setText(object.hastagText);
 
 
                     //----Check if hastags is Followed-----
 
                     if (object.follow_status.equals("Follow")) {
-                        ((UPfPcHgVHolder) holder).followToggle.setChecked(true);
-                        ((UPfPcHgVHolder) holder).followToggle.setText(object.follow_status);
+                        ((HashtagHeaderViewHolder) holder).followToggle.setChecked(true);
+                        ((HashtagHeaderViewHolder) holder).followToggle.setText(object.follow_status);
                     } else {
                         // Checked pairs with the label "Follow" and unchecked with "Following".
                         // Any other follow_status leaves the toggle as the recycled holder last
                         // had it.
                         if (object.follow_status.equals("Following")) {
-                            ((UPfPcHgVHolder) holder).followToggle.setChecked(false);
-                            ((UPfPcHgVHolder) holder).followToggle.setText(object.follow_status);
+                            ((HashtagHeaderViewHolder) holder).followToggle.setChecked(false);
+                            ((HashtagHeaderViewHolder) holder).followToggle.setText(object.follow_status);
                         }
                     }
                     break;
@@ -146,7 +146,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return dataSet.size();
     }
 
-    public class UPfPcHgVHolder extends RecyclerView.ViewHolder {
+    public class HashtagHeaderViewHolder extends RecyclerView.ViewHolder {
 
         ImageView ActionBackButton;
         TextView ActionUsername;
@@ -160,7 +160,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         TextView hastagTextView;
 
-        private UPfPcHgVHolder(View itemView) {
+        private HashtagHeaderViewHolder(View itemView) {
             super(itemView);
             ActionBackButton = itemView.findViewById(R.id.hfPfAcnBackBtn);
             ActionUsername = itemView.findViewById(R.id.hfPfAcnBackBtnUname);
