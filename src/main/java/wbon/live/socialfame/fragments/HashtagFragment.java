@@ -74,10 +74,10 @@ public class HashtagFragment extends Fragment {
     String sessionToken, LastPostID, Edit_URL_POST, LIMIT_POST_SCROLL, editGetDataString, uploadSessionProf;
     String postID, webLinkUrl, youtubeLinkUrl, webLinkEnabledFlag = "0", youtubeLinkEnabledFlag = "0", updateLinkParams, WL_VALUE, YT_VALUE;
     /**
-     * Each "…0001" and "…LS1" flag is "0" until its dialog has been built and "1" afterwards.
+     * Each "…DialogShown" flag is "0" until its dialog has been built and "1" afterwards.
      * webLinkEnable and youtubeLinkEnable carry "1" or "0" to the server.
      */
-    String swPicWlink00001 = "0", dgUtubeLink0001 = "0",webLinkEnable = "0", youtubeLinkEnable = "0",repoPostPfLS1="0";
+    String webLinkDialogShown = "0", youtubeLinkDialogShown = "0",webLinkEnable = "0", youtubeLinkEnable = "0",reportDialogShown="0";
     EditText updateWebLinkUrl, updateYouTubeUrl, editPostOfStatus;
     /**
      * loadMore is 0 when idle and 1 while a next-page request is pending. status becomes 1 on
@@ -86,7 +86,7 @@ public class HashtagFragment extends Fragment {
     int loadMore = 0,status=0, EtPos;
     int lastPosI = 0;
     MainPostsModel dataModel;
-    Amds1590 amds1549,amds1550,amds1550WB,amds1550YL;
+    Amds1590 postActionManager,linkActionManager,webLinkActionManager,youtubeLinkActionManager;
     Database database;
     RtMr4859 restManager;
 
@@ -128,12 +128,12 @@ public class HashtagFragment extends Fragment {
     public void initView() {
         restManager = new RtMr4859(fCtxt);
         // Each action group gets its own Amds1590 so that setting a response listener for one
-        // dialog does not replace another's. amds1549 serves the post menu and the report dialog,
-        // amds1550WB the web link dialog and amds1550YL the YouTube link dialog.
-        amds1549 = new Amds1590(fCtxt);
-        amds1550 = new Amds1590(fCtxt);
-        amds1550WB = new Amds1590(fCtxt);
-        amds1550YL = new Amds1590(fCtxt);
+        // dialog does not replace another's. postActionManager serves the post menu and the report dialog,
+        // webLinkActionManager the web link dialog and youtubeLinkActionManager the YouTube link dialog.
+        postActionManager = new Amds1590(fCtxt);
+        linkActionManager = new Amds1590(fCtxt);
+        webLinkActionManager = new Amds1590(fCtxt);
+        youtubeLinkActionManager = new Amds1590(fCtxt);
         database = new Database(fCtxt);
         mainFragAdp = new MainFragAdp(fCtxt, getActivity(), new ArrayList<MainPostsModel>(), null);
         mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
@@ -236,7 +236,7 @@ public class HashtagFragment extends Fragment {
                         // is sent, so the list changes without waiting for the reply.
                         model.post_url = "https://posts.example/";
                         model.post_text = "This Post Was Deleted.";
-                        mainFragAdp.setData(position, model); amds1549.actP1548("delete_post", model.post_idfk);
+                        mainFragAdp.setData(position, model); postActionManager.actP1548("delete_post", model.post_idfk);
                         psOpt.hide();
                     }
                 });
@@ -245,7 +245,7 @@ public class HashtagFragment extends Fragment {
         });
         dgActPtAP.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {amds1549.actP1548("arcv_post", model.post_idfk);
+            public void onClick(View view) {postActionManager.actP1548("arcv_post", model.post_idfk);
                 psOpt.hide();
             }
         });
@@ -257,17 +257,17 @@ public class HashtagFragment extends Fragment {
                 // still hides the menu.
                 if (model.comment_status.equals("comment_on")) { dgActPtCDETxt.setText("Comment Enable (Disabled)");
                     model.comment_status="comment_off";mainFragAdp.setData(position,model);
-                    amds1549.actP1548("comment_disable", model.post_idfk);}
+                    postActionManager.actP1548("comment_disable", model.post_idfk);}
                 else if (model.comment_status.equals("comment_off")) {
                     dgActPtCDETxt.setText("Comment Disable (Enabled)");
                     model.comment_status="comment_on"; mainFragAdp.setData(position,model);
-                    amds1549.actP1548("comment_enable",model.post_idfk);}
+                    postActionManager.actP1548("comment_enable",model.post_idfk);}
                 psOpt.hide();
             }});
-        // This replaces any listener set earlier on amds1549, including the one from
+        // This replaces any listener set earlier on postActionManager, including the one from
         // showReportDialog, so responses go to whichever dialog set it last. Any response not
         // matched below hides the menu.
-        amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        postActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 if (response.equals("DeletedSuccessfully")) {
@@ -321,30 +321,30 @@ public class HashtagFragment extends Fragment {
         reportSpamCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {reportSpamCard.setEnabled(false);
-                if (repoTypeBM.equals("Post")){amds1549.amds1553("RepoPost","repSFM", postIdReported);}
-                else if (repoTypeBM.equals("Story")){amds1549.amds1553("RepoStory","repSFM", postIdReported);}
-                else if (repoTypeBM.equals("PfUser")){amds1549.amds1553("RepoPfUser","repSFM", postIdReported);}
+                if (repoTypeBM.equals("Post")){postActionManager.amds1553("RepoPost","repSFM", postIdReported);}
+                else if (repoTypeBM.equals("Story")){postActionManager.amds1553("RepoStory","repSFM", postIdReported);}
+                else if (repoTypeBM.equals("PfUser")){postActionManager.amds1553("RepoPfUser","repSFM", postIdReported);}
                 reportDialog.hide(); }
         });
         repoAM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {repoAM.setEnabled(false);
-                if (repoTypeBM.equals("Post")){amds1549.amds1553("RepoPost","repoAM", postIdReported);}
-                else if (repoTypeBM.equals("Story")){amds1549.amds1553("RepoStory","repoAM", postIdReported);}
-                else if (repoTypeBM.equals("PfUser")){amds1549.amds1553("RepoPfUser","repoAM", postIdReported);}
+                if (repoTypeBM.equals("Post")){postActionManager.amds1553("RepoPost","repoAM", postIdReported);}
+                else if (repoTypeBM.equals("Story")){postActionManager.amds1553("RepoStory","repoAM", postIdReported);}
+                else if (repoTypeBM.equals("PfUser")){postActionManager.amds1553("RepoPfUser","repoAM", postIdReported);}
                 reportDialog.hide(); }
         });
         repoASNP.setOnClickListener(new View.OnClickListener() {@Override
             public void onClick(View view) {repoASNP.setEnabled(false);
-                if (repoTypeBM.equals("Post")){amds1549.amds1553("RepoPost","repoASNP", postIdReported);}
-                else if (repoTypeBM.equals("Story")){amds1549.amds1553("RepoStory","repoASNP", postIdReported);}
-                else if (repoTypeBM.equals("PfUser")){amds1549.amds1553("RepoPfUser","repoASNP", postIdReported);}
+                if (repoTypeBM.equals("Post")){postActionManager.amds1553("RepoPost","repoASNP", postIdReported);}
+                else if (repoTypeBM.equals("Story")){postActionManager.amds1553("RepoStory","repoASNP", postIdReported);}
+                else if (repoTypeBM.equals("PfUser")){postActionManager.amds1553("RepoPfUser","repoASNP", postIdReported);}
                 reportDialog.hide(); }
         });
-        // This shares amds1549 with the post menu, so after it runs, menu actions report back here
+        // This shares postActionManager with the post menu, so after it runs, menu actions report back here
         // as well. Any response other than "Successfully" re-enables the three reason cards so the
         // user can choose again.
-        amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        postActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 if (response.equals("Successfully")) {
@@ -357,7 +357,7 @@ public class HashtagFragment extends Fragment {
                 }
             }
         });
-        repoPostPfLS1="1";
+        reportDialogShown="1";
         reportDialog.show();
     }
 
@@ -365,18 +365,16 @@ public class HashtagFragment extends Fragment {
     public int scrollUpInt(){
         // Returns the story card's visibility constant (View.VISIBLE, INVISIBLE or GONE), not a
         // boolean.
-        int stCardIsShow = cViewStoryListner.getVisibility();
-        return stCardIsShow;
+        return cViewStoryListner.getVisibility();
     }public void hideStoryCard(){
         cViewStoryListner.setVisibility(View.GONE);
     }
     public void scrollUp() {
-        // 33 is View.FOCUS_UP, so this jumps to the top of the feed.
-        scrollView.fullScroll(33);}
+        // Jumps to the top of the feed.
+        scrollView.fullScroll(View.FOCUS_UP);}
     public void scrollDown() {
-        // 130 is View.FOCUS_DOWN, so this jumps to the bottom, where the scroll listener may then
-        // load the next page.
-        scrollView.fullScroll(130);}
+        // Jumps to the bottom, where the scroll listener may then load the next page.
+        scrollView.fullScroll(View.FOCUS_DOWN);}
 
     private void refreshFeed() {
         // The adapter is cleared before the network check, so with no connection the list stays
@@ -472,7 +470,7 @@ public class HashtagFragment extends Fragment {
                 // and text "hi" the URL ends in "42&description=hi&sessionToken=" followed by the
                 // token.
                 Edit_URL_POST = RtMr4859.FhCeVlus(getContext(),"EtAeSnPt") +id_fk+"&description="+Uri.encode(description)+"&sessionToken="+sessionToken;
-                StringRequest anObBject = new StringRequest(Request.Method.POST,Edit_URL_POST, new com.android.volley.Response.Listener<String>() {
+                StringRequest editRequest = new StringRequest(Request.Method.POST,Edit_URL_POST, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Only the exact text "Successfully" updates the row and closes both the
@@ -502,7 +500,7 @@ public class HashtagFragment extends Fragment {
                     params.put("id_fk",id_fk);
                     params.put("description",description);
                     return params;
-                }};Mysingleton.getInstance(getContext()).addTorequestque(anObBject); }
+                }};Mysingleton.getInstance(getContext()).addTorequestque(editRequest); }
         });
         dgEtPost.show();
     }
@@ -573,10 +571,10 @@ public class HashtagFragment extends Fragment {
                 // "abc.example" and token "t" it ends in
                 // "wl_eb&sessionToken=t&wl_eb=1&wl_value=abc.example".
                 updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+Uri.encode(WL_VALUE);
-                amds1550WB.amds1553("EditLinks", postID , updateLinkParams);
+                webLinkActionManager.amds1553("EditLinks", postID , updateLinkParams);
             }
         });
-        amds1550WB.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        webLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 // Reads the field again instead of reusing the value from the click, so the text
@@ -596,7 +594,7 @@ public class HashtagFragment extends Fragment {
                 }
             }
         });
-        dgWebLink.show(); swPicWlink00001="1";
+        dgWebLink.show(); webLinkDialogShown="1";
     }
     /**
      * Builds the YouTube link dialog for one post; swDgEtULink calls it for each edit.
@@ -647,10 +645,10 @@ public class HashtagFragment extends Fragment {
                 // With flag "0", an empty value and token "t" this ends in
                 // "yt_eb&sessionToken=t&yt_eb=0&yt_value=".
                 updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ Uri.encode(YT_VALUE);
-                amds1550YL.amds1553("EditLinks", postID , updateLinkParams);
+                youtubeLinkActionManager.amds1553("EditLinks", postID , updateLinkParams);
             }
         });
-        amds1550YL.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        youtubeLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 YT_VALUE =updateYouTubeUrl.getText().toString().trim();
@@ -668,6 +666,6 @@ public class HashtagFragment extends Fragment {
                 }
             }
         });
-        dgUtubeLink.show(); dgUtubeLink0001="1";
+        dgUtubeLink.show(); youtubeLinkDialogShown="1";
     }
 }
