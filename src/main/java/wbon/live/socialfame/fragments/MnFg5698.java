@@ -677,8 +677,8 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         swPicWlink0000LS1(mPosts, link, pos);
     }
 
-    String swPicWlink00001 = "0";
-    String dgUtubeLink0001 = "0";
+    String webLinkDialogShown = "0";
+    String youtubeLinkDialogShown = "0";
     Dialog dgWebLink, dgUtubeLink;
 
     public void swDgEtULink(View v, MainPostsModel mPosts,
@@ -783,7 +783,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             }
         });
         dgWebLink.show();
-        swPicWlink00001 = "1";
+        webLinkDialogShown = "1";
     }
 
     String webLinkFlag = "0";
@@ -874,7 +874,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             }
         });
         dgUtubeLink.show();
-        dgUtubeLink0001 = "1";
+        youtubeLinkDialogShown = "1";
     }
 
     protected void showPostMenu(final View v, final String data, MainPostsModel modelOfPosts, int position) {
