@@ -117,7 +117,7 @@ public class CurrVoPyFgm extends Fragment {
     CrVoModel currentVote;
     PostComVwAdp commentAdapter;
     private OnImVoLr onVoteItemListener;
-    private OnNwLr1594 onNewVoteListener;
+    private OnNewVoteListener onNewVoteListener;
     private OnMiCkLrFe onMenuClickListener;
     private CommentModelType comments;
     ScrollView scrollView;
@@ -151,16 +151,16 @@ public class CurrVoPyFgm extends Fragment {
      * profileAdapter and inputHelper are used by the comment and reply click handlers, so they
      * must be set before those items are tapped.
      */
-    public void sOnImVoLr1(VwUePfAdp profileAdapter, MiNwIaFe iHelper) {
+    public void sOnImVoLr1(VwUePfAdp profileAdapter, MiNwIaFe inputHelper) {
         this.profileAdapter = profileAdapter;
-        this.inputHelper = iHelper;
+        this.inputHelper = inputHelper;
     }
 
-    public interface OnNwLr1594 {
-        void oIck1958();
+    public interface OnNewVoteListener {
+        void onNewVote();
     }
 
-    public void setOnNwLr1594(OnNwLr1594 listener) {
+    public void setOnNewVoteListener(OnNewVoteListener listener) {
         this.onNewVoteListener = listener;
     }
 
@@ -240,9 +240,9 @@ public class CurrVoPyFgm extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String repTyVl = replyInput.getText().toString();
+                String replyText = replyInput.getText().toString();
                 // Whitespace-only text counts as empty, so "   " keeps the button disabled.
-                if (repTyVl.trim().isEmpty()) {
+                if (replyText.trim().isEmpty()) {
                     replySendButton.setEnabled(false);
                     replySendButton.setBackgroundColor(getResources().getColor(R.color.color2Light));
                 } else {
@@ -357,7 +357,7 @@ public class CurrVoPyFgm extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ftch4158();
+                reloadVote();
             }
         });
         likeButton.setOnLikeListener(new OnLikeListener() {
@@ -369,7 +369,7 @@ public class CurrVoPyFgm extends Fragment {
                     return;
                 }
                 // With no network nothing is sent and the shown count is left as it was.
-                if (!fhLk()) {
+                if (!isOnline()) {
                     CurrVoPyFgm.this.likeButton.setLiked(true);
                     return;
                 }
@@ -378,19 +378,19 @@ public class CurrVoPyFgm extends Fragment {
                 // loadVoteDetails and are not changed here. If the server said not liked (0),
                 // liking shows base + 1; if it said liked (1), liking shows the base again. With
                 // 10 likes and lkLS 1, unliking shows 9 and liking again shows 10.
-                if (fhVo().lkLS == 0) {
+                if (loadedVote().lkLS == 0) {
                     newLikeCount = likeCountValue + 1;
-                } else if (fhVo().lkLS == 1) {
+                } else if (loadedVote().lkLS == 1) {
                     newLikeCount = likeCountValue;
                 }
-                fhVo().lkCt = String.valueOf(newLikeCount);
+                loadedVote().lkCt = String.valueOf(newLikeCount);
                 likeText = formatLikeCount(newLikeCount);
                 likeCountText.setText(likeText);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                if (!fhLk()) {
+                if (!isOnline()) {
                     CurrVoPyFgm.this.likeButton.setLiked(false);
                     return;
                 }
@@ -398,12 +398,12 @@ public class CurrVoPyFgm extends Fragment {
                 // This mirrors the like case. From lkLS 0 an unlike returns to the base count, and
                 // from lkLS 1 it shows base - 1. With 10 likes and lkLS 0, liking shows 11 and
                 // unliking shows 10 again.
-                if (fhVo().lkLS == 0) {
+                if (loadedVote().lkLS == 0) {
                     newLikeCount = likeCountValue;
-                } else if (fhVo().lkLS == 1) {
+                } else if (loadedVote().lkLS == 1) {
                     newLikeCount = likeCountValue - 1;
                 }
-                fhVo().lkCt = String.valueOf(newLikeCount);
+                loadedVote().lkCt = String.valueOf(newLikeCount);
                 likeText = formatLikeCount(newLikeCount);
                 likeCountText.setText(likeText);
             }
@@ -551,7 +551,7 @@ public class CurrVoPyFgm extends Fragment {
                 }
             }
         });
-        ftch4158();
+        reloadVote();
     }
 
     /**
@@ -559,7 +559,7 @@ public class CurrVoPyFgm extends Fragment {
      * the first successful load it is empty, and get(0) throws IndexOutOfBoundsException, so a
      * like tap is undone until then (the button starts unliked, so no unlike tap comes first).
      */
-    public CrVoModel fhVo() {
+    public CrVoModel loadedVote() {
         return voteList.get(0);
     }
 
@@ -579,11 +579,11 @@ public class CurrVoPyFgm extends Fragment {
         return likeLabel;
     }
 
-    public boolean fhLk() {
+    public boolean isOnline() {
         return Utility.isNetworkAvailable(appContext);
     }
 
-    public void ftch4158() {
+    public void reloadVote() {
         // When openCount is nonzero, all three loads start without a network check. When it is
         // zero and there is no network, the content is hidden instead. loadVoteDetails still does
         // its own check.
@@ -592,7 +592,7 @@ public class CurrVoPyFgm extends Fragment {
             loadVoteDetails(userId, voteId);
             loadVoteComments();
         } else {
-            if (fhLk()) {
+            if (isOnline()) {
                 loadCommentInfo();
                 loadVoteDetails(userId, voteId);
                 loadVoteComments();
@@ -795,7 +795,7 @@ public class CurrVoPyFgm extends Fragment {
     /**
      * commentId is kept so a reply posted afterwards targets this comment.
      */
-    public void cItVe(CommentModelType commentType, int adapterPosition) {
+    public void showReplies(CommentModelType commentType, int adapterPosition) {
         commentId = commentType.comment_id;
         String replyCount = commentType.repl_count;
         profileAdapter.fhPfMn15("vwRp",
@@ -808,7 +808,7 @@ public class CurrVoPyFgm extends Fragment {
      */
     public void cVwSeRslt(String event, View view) {
         view.setVisibility(View.VISIBLE);
-        cVwSeInit(view);
+        bindAnimationListeners(view);
         if(event.equals("Show")){
             view.startAnimation(showAnimation);
         }else if(event.equals("Hide")){
@@ -820,7 +820,7 @@ public class CurrVoPyFgm extends Fragment {
      * Both animations are fields shared by every caller, and setting a listener replaces the
      * previous one. A hide therefore ends by setting GONE only on the view passed most recently.
      */
-    public void cVwSeInit(final View view){
+    public void bindAnimationListeners(final View view){
         showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
