@@ -195,8 +195,8 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         rlCardVP = cardVP.getLayoutParams();
         rlParams = rlContainer.getLayoutParams();
         seekBar.setVideoView(videoView);
-        ckVoLr16();
-        someListners(videoView);
+        setupControlListeners();
+        setupPlayerListeners(videoView);
         playState = 1;
     }
 
@@ -210,10 +210,10 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         }
     }
 
-    public void swVoFile(VideoModel voUrl, String mUrlIn, Context context) {
+    public void swVoFile(VideoModel voUrl, String url, Context context) {
         // The previous video's listener goes, so only the shown URL's download reports here.
         if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
-        mUrl = mUrlIn;
+        mUrl = url;
         videoNumber = voUrl.ftchPsNr();
         if (mMediaLoader == null) mMediaLoader = MediaLoader.getInstance(context);
         // The URL toast appears only on the device whose ANDROID_ID equals this value.
@@ -310,7 +310,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
 
     }
 
-    public void ckVoLr16() {
+    public void setupControlListeners() {
         cardVP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -435,7 +435,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
      */
     int orientation;
 
-    public void someListners(VideoView vp) {
+    public void setupPlayerListeners(VideoView vp) {
 
         vp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 

@@ -68,7 +68,7 @@ public class VoMainAv implements DownloadListener {
     RelativeLayout.LayoutParams defaultVideoViewParams;
     String ivUrl; Amds1590 actionTracker;
     private PfIo2489 preferences;
-    private OnRListener onRListenerC;
+    private OnRListener listener;
     String videoNumber="x";
     /**
      * The no-argument Handler binds to the constructing thread's Looper. Build this object on the
@@ -114,7 +114,7 @@ public class VoMainAv implements DownloadListener {
         app_code = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public void setOnRListener(OnRListener listener) {
-        this.onRListenerC = listener;
+        this.listener = listener;
     }
 
     public void initViews() {
@@ -139,15 +139,15 @@ public class VoMainAv implements DownloadListener {
         // listeners are set.
         seekBar.setVideoView(videoView);
         setupControlListeners();
-        someListners(videoView);
+        setupPlayerListeners(videoView);
         videoState=1;
     }
     public void swVoFile(Context context) {
         videoState=1;
     }
     public void onPanelClicked() {
-        if (onRListenerC != null) {
-            onRListenerC.onPanelTap();
+        if (listener != null) {
+            listener.onPanelTap();
         }
     }
 
@@ -265,7 +265,7 @@ public class VoMainAv implements DownloadListener {
         });
     }
     LinearLayout controlsLayout;
-    public void someListners(VideoView playView) {
+    public void setupPlayerListeners(VideoView playView) {
         playView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
