@@ -368,9 +368,9 @@ public class ProfileFragment extends Fragment {
         // syPgCnt are dropped.
         mainFragSyAdp.setOnClikListener(new MainFragSyAdp.OnImCkListener() {
             @Override
-            public void onItemClick(String clickFunc, int syPgCnt, SyFeVwMl syFfFg4556Query, int cPst) {
+            public void onItemClick(String clickFunc, int syPgCnt, SyFeVwMl story, int position) {
                 if (onStoryClickListener != null) {
-                    onStoryClickListener.onItemClick(syFfFg4556Query.userid, syFfFg4556Query.story_id, syFfFg4556Query, cPst);
+                    onStoryClickListener.onItemClick(story.userid, story.story_id, story, position);
                 }
             }
         });
@@ -529,13 +529,11 @@ public class ProfileFragment extends Fragment {
      * here, so it holds the server count from the last fetchProfileInfo. Nothing happens until
      * fetchProfilePosts has delivered a post.
      */
-    public void changePostCount(String lmIDedb,String storyUrl){
+    public void changePostCount(String lastId,String storyUrl){
 
-        LastID = lmIDedb;
+        LastID = lastId;
         if(loadPost == 1) {
-            int postCt2 = postCt + 1;
-            String postCt2s = String.valueOf(postCt2);
-            Post_Count.setText(postCt2s);
+            Post_Count.setText(String.valueOf(postCt + 1));
 
             addNewPost(dataModel,storyUrl);
         }
