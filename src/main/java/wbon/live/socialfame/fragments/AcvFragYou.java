@@ -158,7 +158,7 @@ public class AcvFragYou extends Fragment {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
                 scrollView.getChildAt(0).getHeight();
                 // This is the distance from the last child's bottom to the viewport's bottom. For
                 // example, with a bottom of 2000, a height of 800 and scrollY of 1200, diff is 0.

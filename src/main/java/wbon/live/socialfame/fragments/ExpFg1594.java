@@ -201,7 +201,7 @@ public class ExpFg1594 extends Fragment {
                 new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
-                        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
                         // diff is 0 when the last child's bottom lines up with the viewport
                         // bottom. For example, a child bottom of 2000 with height 800 and scrollY
                         // 1200 gives 2000 - (800 + 1200) = 0.

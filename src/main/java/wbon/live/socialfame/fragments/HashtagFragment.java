@@ -190,7 +190,7 @@ public class HashtagFragment extends Fragment {
             // pixels between its bottom and the bottom of the visible area. For example, a child
             // bottom of 2400 with height 800 and scrollY 1600 gives 0, which triggers the next
             // page.
-            View view = (View) scrollView.getChildAt(scrollView.getChildCount()-1);
+            View view = scrollView.getChildAt(scrollView.getChildCount()-1);
             int diff =(view.getBottom()-(scrollView.getHeight()+scrollView.getScrollY()));
             // Fires only when the content bottom exactly meets the viewport bottom and no page
             // request is pending. fetchMorePosts sets loadMore to 1 and clears it when the page's

@@ -611,7 +611,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollChanged() {
 
-                View view = (View) fgMnScrVw.getChildAt(fgMnScrVw.getChildCount() - 1);
+                View view = fgMnScrVw.getChildAt(fgMnScrVw.getChildCount() - 1);
 
                 // diff is zero only when the bottom edge of the scroll content meets the bottom of
                 // the visible area. For example, a child bottom of 2400, a view height of 800 and
