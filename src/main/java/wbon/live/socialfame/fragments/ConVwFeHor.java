@@ -180,13 +180,13 @@ public class ConVwFeHor {
 
     /**
      * Returns a View visibility constant, so the owner can check whether the info card is open and
-     * close it with setVi.
+     * close it with hideInfoCard.
      */
-    public int ftchVi() {
+    public int getInfoCardVisibility() {
         return infoCard.getVisibility();
     }
 
-    public void setVi() {
+    public void hideInfoCard() {
         infoCard.setVisibility(View.GONE);
     }
 }

@@ -204,7 +204,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         playState = 1;
     }
 
-    public void swPnl() {
+    public void onPanelClicked() {
         if (listener != null) {
             listener.oIck();
         }

@@ -231,7 +231,7 @@ public class ExpFg1594 extends Fragment {
             @Override
             public void onPf(String actionUsername, String actionType, String actionMessage) {
                 // Handle feed actions here
-                swVlCeOn(actionUsername, actionType, actionMessage);
+                showPanel(actionUsername, actionType, actionMessage);
             }
         };
         postsAdapter.sOnImVoPf(adapterListener);
@@ -333,7 +333,7 @@ public class ExpFg1594 extends Fragment {
             @Override
             public void onPf(String actionUsername, String actionType, String actionMessage) {
                 // Handle feed actions here
-                swVlCeOn(actionUsername, actionType, actionMessage);
+                showPanel(actionUsername, actionType, actionMessage);
             }
             @Override
             public void onCK(View headerView, ProfInfoModel profInfoModel, int mPanelState) {
@@ -356,7 +356,7 @@ public class ExpFg1594 extends Fragment {
      * Requires setVwUePfAdp to have been called first, because postAdapter is used without a null
      * check.
      */
-    public void swVlCeOn(String actionUsername, String actionType, String actionMessage) {
+    public void showPanel(String actionUsername, String actionType, String actionMessage) {
         postAdapter.fhPfMn15(actionUsername, actionType, actionMessage);
 
         if (postListener != null) {

@@ -63,7 +63,7 @@ public class MnFeFrags extends Fragment {
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setAdapter(feedAdapter);
         // A click reported by the adapter reveals the info card and fills it with the given text;
-        // setVi hides it again.
+        // hideInfoCard hides it again.
         feedAdapter.setOnClikLr(new MnFeApAdp.OnClikLr() {
             @Override
             public void onClik(String v) {
@@ -102,13 +102,13 @@ public class MnFeFrags extends Fragment {
 
     /**
      * Returns the card's current visibility constant, letting a host check whether it is showing
-     * before calling setVi.
+     * before calling hideInfoCard.
      */
-    public int ftchVi() {
+    public int getInfoCardVisibility() {
         return cViewIfo.getVisibility();
     }
 
-    public void setVi() {
+    public void hideInfoCard() {
         cViewIfo.setVisibility(View.GONE);
     }
 }
