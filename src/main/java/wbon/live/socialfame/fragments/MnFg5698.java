@@ -302,15 +302,15 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             public void onResponse(@NonNull Call<List<SsnInfoModel>> call, @NonNull Response<List<SsnInfoModel>> response) {
                 if (response.isSuccessful()) {
                     Log.e("SUCCESS", "SUCCESS");
-                    List<SsnInfoModel> pposl = response.body();
-                    for (int i = 0; i < pposl.size(); i++) {
+                    List<SsnInfoModel> sessionInfos = response.body();
+                    for (int i = 0; i < sessionInfos.size(); i++) {
 
-                        SsnInfoModel ids = pposl.get(i);
-                        l_s_update_id = ids.l_s_update_id;
-                        LIMIT_POST_SCROLL = ids.limitScrollPost;
+                        SsnInfoModel info = sessionInfos.get(i);
+                        l_s_update_id = info.l_s_update_id;
+                        LIMIT_POST_SCROLL = info.limitScrollPost;
                         // uploadSessionProf supplies the avatar in showEditPostDialog and stays
                         // null until this response arrives.
-                        uploadSessionProf = ids.url_prof;
+                        uploadSessionProf = info.url_prof;
                         pref_info.setString("lastPostID", l_s_update_id);
                         pref_info.setString("limitExploreN", LIMIT_POST_SCROLL);
                         // If the list holds several entries, the last one wins for every field.
@@ -338,17 +338,17 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
                 if (response.isSuccessful()) {
                     Log.e("SUCCESS", "SUCCESS");
-                    List<MainPostsModel> pp = response.body();
-                    for (int i = 0; i < pp.size(); i++) {
-                        MainPostsModel list = pp.get(i);
+                    List<MainPostsModel> posts = response.body();
+                    for (int i = 0; i < posts.size(); i++) {
+                        MainPostsModel post = posts.get(i);
                         // LastIDPost is the cursor for the next new-posts request. It is persisted
                         // under "lastPostID", the same key initView reads at startup.
-                        LastIDPost = list.post_idfk;
+                        LastIDPost = post.post_idfk;
                         pref_info.setString("lastPostID", LastIDPost);
                         // Each new post is inserted at index 1, so later items in the response end
                         // up above earlier ones. With posts A then B in the response, B ends at 1
                         // and A at 2.
-                        mainFragAdp.addItem(1, list);
+                        mainFragAdp.addItem(1, post);
                         fgMnScrVw.fullScroll(View.FOCUS_UP);
                         layoutLoadPost.setVisibility(View.GONE);
                     }
@@ -374,8 +374,8 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(@NonNull Call<List<SliderViewModel>> call, @NonNull Response<List<SliderViewModel>> response) {
                 if (response.isSuccessful()) {
-                    List<SliderViewModel> pp = response.body();
-                    for (int i = 0; i < pp.size(); i++) {
+                    List<SliderViewModel> slides = response.body();
+                    for (int i = 0; i < slides.size(); i++) {
 
                         if (i == 0) {
                             // reset runs only when a first item exists, so an empty or failed
@@ -384,8 +384,8 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                             sliderAdapter.reset();
                         }
 
-                        SliderViewModel list = pp.get(i);
-                        sliderAdapter.ftch1589(list);
+                        SliderViewModel slide = slides.get(i);
+                        sliderAdapter.ftch1589(slide);
                     }
                 }
                 // Both this callback and fetchMainPosts stop the refresh spinner, so whichever
@@ -406,16 +406,16 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
                 if (response.isSuccessful()) {
-                    List<MainPostsModel> pp = response.body();
-                    for (int i = 0; i < pp.size(); i++) {
+                    List<MainPostsModel> posts = response.body();
+                    for (int i = 0; i < posts.size(); i++) {
 
                         if (i == 0) {
                             mainFragAdp.reset();
                         }
 
-                        MainPostsModel list = pp.get(i);
-                        LastPostID = list.post_idfk;
-                        mainFragAdp.addDataMainPosts(list);
+                        MainPostsModel post = posts.get(i);
+                        LastPostID = post.post_idfk;
+                        mainFragAdp.addDataMainPosts(post);
                     }
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -434,26 +434,25 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful()) {
-                    List<SyFeVwMl> pp = response.body();
-                    for (int i = 0; i < pp.size(); i++) {
-                        SyFeVwMl fdvepa = pp.get(i);
+                    List<SyFeVwMl> stories = response.body();
+                    for (int i = 0; i < stories.size(); i++) {
+                        SyFeVwMl story = stories.get(i);
 
                         // on first increment
                         if (i == 0) {
                             mainFragSyAdp.reset();
 
-                            if (fdvepa.syFeTl == 1) {
+                            if (story.syFeTl == 1) {
                                 lyotSwBe.setVisibility(View.VISIBLE);
                             }
 
-                            if (fdvepa.syCeLe == 1) {
+                            if (story.syCeLe == 1) {
                                 lyotLges.setVisibility(View.VISIBLE);
                             }
 
-                            String umlk = fdvepa.syBeNe;
-                            textSwBe.setText(umlk);
+                            textSwBe.setText(story.syBeNe);
                         }
-                        mainFragSyAdp.aFtch(fdvepa);
+                        mainFragSyAdp.aFtch(story);
                     }
                 }
             }
@@ -471,15 +470,15 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful()) {
-                    List<SyFeVwMl> pp = response.body();
-                    for (int i = 0; i < pp.size(); i++) {
-                        SyFeVwMl fdvepa = pp.get(i);
+                    List<SyFeVwMl> bioItems = response.body();
+                    for (int i = 0; i < bioItems.size(); i++) {
+                        SyFeVwMl bioItem = bioItems.get(i);
 
                         // on first increment
                         if (i == 0) {
                             mainFrBio.reset();
                         }
-                        mainFrBio.aFtch(fdvepa);
+                        mainFrBio.aFtch(bioItem);
                     }
                 }
             }
@@ -506,21 +505,21 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
                 if (response.isSuccessful()) {
-                    List<MainPostsModel> pposl = response.body();
+                    List<MainPostsModel> posts = response.body();
                     // loadMore stays 1 until the last item of a page is added.
-                    for (int i = 0; i < pposl.size(); i++) {
-                        MainPostsModel list = pposl.get(i);
-                        if (i == pposl.size() - 1) {
+                    for (int i = 0; i < posts.size(); i++) {
+                        MainPostsModel post = posts.get(i);
+                        if (i == posts.size() - 1) {
                             loadMore = 0;
-                            mainFragAdp.addDataMainPosts(list);
+                            mainFragAdp.addDataMainPosts(post);
                         } else {
                             loadMore = 1;
-                            mainFragAdp.addDataMainPosts(list);
+                            mainFragAdp.addDataMainPosts(post);
                         }
                         // LastPostID advances to every post added, so the next page request starts
                         // after the last post shown. fetchMainPosts seeds it with the last post of
                         // the first page.
-                        LastPostID = list.post_idfk;
+                        LastPostID = post.post_idfk;
                     }
                 }
                 // An empty or unsuccessful reply also ends the request.
@@ -542,35 +541,35 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
 
         mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
             @Override
-            public void oIck(View v, TextView copyText, LinearLayout ssnActTfGT, MainPostsModel mpos, int pos) {
+            public void oIck(View v, TextView copyText, LinearLayout actionLayout, MainPostsModel post, int pos) {
                 // The tapped row's views are kept in fields so the delete handlers can hide them
                 // later. They always refer to the row whose menu was opened last.
-                cViewAct = ssnActTfGT;
+                cViewAct = actionLayout;
                 textView = copyText;
                 if (v.getId() == R.id.fragSsnActMenu) {
-                    showPostMenu(v, mpos.post_text, mpos, pos);
+                    showPostMenu(v, post.post_text, post, pos);
                 } else if (v.getId() == R.id.frag_session_action_edit) {
-                    showEditPostDialog(mpos.post_text, mpos, pos);
+                    showEditPostDialog(post.post_text, post, pos);
                 }
             }
 
             @Override
-            public void oWbCk(View v, MainPostsModel mpos, String wbpl, int pos) {
+            public void oWbCk(View v, MainPostsModel post, String webLink, int pos) {
                 if (postListener != null) {
-                    postListener.oWbCk(v, mpos, wbpl, pos);
+                    postListener.oWbCk(v, post, webLink, pos);
                 }
             }
 
             @Override
-            public void onWbLgCk(View v, MainPostsModel mpos, String wblge, int pos) {
+            public void onWbLgCk(View v, MainPostsModel post, String link, int pos) {
                 // The same callback serves both link buttons, and the tapped view's id picks which
                 // dialog opens.
                 switch (v.getId()) {
                     case R.id.ssnActUtubeLink:
-                        swDgEtULink(v, mpos, wblge, pos);
+                        swDgEtULink(v, post, link, pos);
                         break;
                     case R.id.ssnActWebLink:
-                        swDgEtWbLink(v, mpos, wblge, pos);
+                        swDgEtWbLink(v, post, link, pos);
                         break;
                 }
             }
@@ -583,9 +582,9 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void oVoCk(View v, String vl, MainPostsModel mpos, int pos) {
+            public void oVoCk(View v, String vote, MainPostsModel post, int pos) {
                 if (postListener != null) {
-                    postListener.oVoCk(v, vl, mpos, pos);
+                    postListener.oVoCk(v, vote, post, pos);
                 }
             }
 
@@ -976,8 +975,6 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                         v.setEnabled(false);
                         v.setVisibility(View.GONE);
                     }
-                    LinearLayout lageSvwbI = cViewAct;
-                    TextView text = textView;
                     if (cViewAct != null) {
                         cViewAct.setVisibility(View.GONE);
                     }
@@ -1045,11 +1042,11 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 StringRequest request = new StringRequest(Request.Method.POST, Edit_URL_POST,
                         new com.android.volley.Response.Listener<String>() {
                             @Override
-                            public void onResponse(String te) {
+                            public void onResponse(String reply) {
                                 int switchVal = -1;
                                 // Only the exact reply "Successfully" counts as saved. The reply
                                 // text is shown in a toast either way.
-                                if (te.equals("Successfully")) {
+                                if (reply.equals("Successfully")) {
                                     switchVal = 0;
                                 }
                                 switch (switchVal) {
@@ -1060,7 +1057,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                                         if (psOpt != null) psOpt.dismiss();
                                         dialogEditPost.dismiss();
                                 }
-                                Toast.makeText(getActivity(), te, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), reply, Toast.LENGTH_SHORT).show();
                             }
                         }, new com.android.volley.Response.ErrorListener() {
                     @Override
