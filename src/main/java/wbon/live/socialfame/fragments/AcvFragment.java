@@ -374,8 +374,8 @@ public class AcvFragment extends Fragment {
      */
     public void animateRefreshIcon() {
 
-        Animation anim_two = AnimationUtils.loadAnimation(getContext(), R.anim.slid_ir);
-        anim_two.setAnimationListener(new Animation.AnimationListener() {
+        Animation slideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slid_ir);
+        slideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 refreshIcon.setVisibility(View.GONE);
@@ -394,6 +394,6 @@ public class AcvFragment extends Fragment {
             }
         });
 
-        refreshIcon.startAnimation(anim_two);
+        refreshIcon.startAnimation(slideAnimation);
     }
 }

@@ -122,9 +122,9 @@ public class ConVwFeHor {
 
         feedAdapter.setOnClikLr(new MnFeApAdp.OnClikLr() {
                     @Override
-                    public void onClik(String alert1) {
+                    public void onClik(String text) {
                         infoCard.setVisibility(View.VISIBLE);
-                        infoText.setText(alert1);
+                        infoText.setText(text);
                     }
                 });
         // Runs last, so the adapter, header views and listeners are all set up before any response
@@ -150,18 +150,18 @@ public class ConVwFeHor {
 
                     for (int k = 0; k < feedModels.size(); k++) {
 
-                        MnFeApModel feeNewUp  = feedModels.get(k);
+                        MnFeApModel feature  = feedModels.get(k);
 
                         // The first item also carries the header texts
                         if (k==0) {
                             // The reset happens only when the list has at least one item, so an
                             // empty list keeps the previous items and header texts.
                             feedAdapter.reset();
-                            feedTitle.setText(feeNewUp.tlMn);
-                            successView.setText(feeNewUp.scsRl);
+                            feedTitle.setText(feature.tlMn);
+                            successView.setText(feature.scsRl);
                         }
 
-                        feedAdapter.aFtch(feeNewUp);
+                        feedAdapter.aFtch(feature);
                     }
                 }
             }

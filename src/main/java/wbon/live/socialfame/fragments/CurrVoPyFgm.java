@@ -273,8 +273,8 @@ public class CurrVoPyFgm extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String CmtVl = CmtValue.getText().toString();
-                if (CmtVl.trim().isEmpty()) {
+                String commentText = CmtValue.getText().toString();
+                if (commentText.trim().isEmpty()) {
                     ButtonSend.setEnabled(false);
                     ButtonSend.setBackgroundColor(getResources().getColor(R.color.color2Light));
                 } else {
@@ -730,9 +730,8 @@ public class CurrVoPyFgm extends Fragment {
                         // Only the first four comments are shown here
                         if (i == 4) return;
                         comments = pstCmnList.get(i);
-                        CommentModelType pstCmn = pstCmnList.get(i);
                         // lastReplyId ends as the reply_id of the last comment added.
-                        lastReplyId = pstCmn.reply_id;
+                        lastReplyId = comments.reply_id;
                         commentAdapter.addDataComment(comments);
                         if (scroll) {
                             commentRecyclerView.scrollToPosition(commentRecyclerView.getAdapter().getItemCount() - 1);

@@ -209,9 +209,9 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         lyotLges = (LinearLayout) view.findViewById(R.id.lyotLges);
         textSwBe = (TextView) view.findViewById(R.id.textSwBe);
 
-        RecyclerView.LayoutManager blevw = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager bioLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
         RecyclerView rViewBiOn = (RecyclerView) view.findViewById(R.id.rViewBiOn);
-        rViewBiOn.setLayoutManager(blevw);
+        rViewBiOn.setLayoutManager(bioLayoutManager);
         rViewBiOn.setHasFixedSize(true);
         rViewBiOn.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         rViewBiOn.setAdapter(mainFrBio);

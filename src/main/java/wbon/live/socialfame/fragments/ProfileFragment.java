@@ -307,8 +307,8 @@ public class ProfileFragment extends Fragment {
         editProfileCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toy = new Intent(view.getContext(),EditProfileActivity.class);
-                view.getContext().startActivity(toy);
+                Intent intent = new Intent(view.getContext(),EditProfileActivity.class);
+                view.getContext().startActivity(intent);
             }
         });
 
@@ -324,8 +324,8 @@ public class ProfileFragment extends Fragment {
 
         // There are two separate horizontal managers because a LayoutManager can be attached to
         // only one RecyclerView at a time.
-        GridLayoutManager grdly = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager storyLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager bioLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rViewFragPf);
         bioRecyclerView = (RecyclerView) view.findViewById(R.id.rViewBiOn);
@@ -337,12 +337,12 @@ public class ProfileFragment extends Fragment {
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setAdapter(postAdapter);
 
-        bioRecyclerView.setLayoutManager(gridLayoutManager);
+        bioRecyclerView.setLayoutManager(bioLayoutManager);
         bioRecyclerView.setHasFixedSize(true);
         bioRecyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         bioRecyclerView.setAdapter(bioAdapter);
 
-        storyRecyclerView.setLayoutManager(grdly);
+        storyRecyclerView.setLayoutManager(storyLayoutManager);
         storyRecyclerView.setHasFixedSize(true);
         storyRecyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         storyRecyclerView.setAdapter(mainFragSyAdp);
@@ -656,10 +656,10 @@ public class ProfileFragment extends Fragment {
 
                     List<SyFeVwMl> lists = response.body();
 
-                    SyFeVwMl favNotAdapteringPosition = null;
+                    SyFeVwMl bioItem = null;
                     for (int i = 0; i < lists.size(); i++) {
 
-                        favNotAdapteringPosition = lists.get(i);
+                        bioItem = lists.get(i);
 
                         // The old items are cleared only when the first new item arrives. An empty
                         // response therefore keeps the previous bio list, and a non-empty one
@@ -668,7 +668,7 @@ public class ProfileFragment extends Fragment {
                             bioAdapter.reset();
                         }
 
-                        bioAdapter.aFtch(favNotAdapteringPosition);
+                        bioAdapter.aFtch(bioItem);
                     }
 
                 }
@@ -798,16 +798,16 @@ public class ProfileFragment extends Fragment {
                     Log.e("SUCCESS", "SUCCESS");
                     List<SsnPostModel> lists = response.body();
 
-                    SsnPostModel dataModel2 = null;
+                    SsnPostModel post = null;
                     for (int i = 0; i < lists.size(); i++) {
 
-                        dataModel2 = lists.get(i);
+                        post = lists.get(i);
 
                         // Each item overwrites the cursor, so the last item's lastID, loadPosts
                         // and allPosts drive the next page.
-                        allPosts = dataModel2.allPosts;
-                        loadPosts = dataModel2.loadPosts;
-                        lastID = dataModel2.post_idfk;
+                        allPosts = post.allPosts;
+                        loadPosts = post.loadPosts;
+                        lastID = post.post_idfk;
 
                         // pendingPosts is all minus loaded, clamped at 0. For example, all 30 and
                         // loaded 12 give 18, while loaded 30 or more gives 0.
@@ -838,11 +838,11 @@ public class ProfileFragment extends Fragment {
                         if((i == (lists.size() - 1))){
                             loadMore = 0;
 
-                            postAdapter.addData(dataModel2);
+                            postAdapter.addData(post);
 
                         }else{
                             loadMore = 1;
-                            postAdapter.addData(dataModel2);
+                            postAdapter.addData(post);
                         }
 
                     }
