@@ -32,7 +32,7 @@ public class PagerLayout {
     private RtMr4859 retrofitHolder;
     // 0 until the first response has added its first story, then 1
     private int loadState = 0;
-    private LinearLayout lyotMenu;
+    private LinearLayout menuLayout;
     private String storyKey = "X";
     private String userId = "X";
     private TextView statusText;
@@ -64,23 +64,23 @@ public class PagerLayout {
         this.storyAtListener = storyAtListener;
     }
 
-    public PagerLayout(Context context, LinearLayout lyotMenu, String userId, String clickedStory, CardView cv)
+    public PagerLayout(Context context, LinearLayout menuLayout, String userId, String clickedStory, CardView cardView)
     {
         this.context = context;
         this.userId = userId;
-        this.cardView = cv;
-        this.lyotMenu = lyotMenu;
+        this.cardView = cardView;
+        this.menuLayout = menuLayout;
         retrofitHolder = new RtMr4859(context);
         retrofit = retrofitHolder.getRetrofit();
         storyKey = clickedStory;
 
         // Inflated with no parent, so the caller has to attach getView() to its own layout.
         rootView = LayoutInflater.from(this.context).inflate(R.layout.a_a_pager_layout, null);
-        LinearLayout slyot = rootView.findViewById(R.id.lyotPr);
+        LinearLayout rootLayout = rootView.findViewById(R.id.lyotPr);
         viewPager = rootView.findViewById(R.id.vPagr);
         statusText = rootView.findViewById(R.id.tVw8);
 
-        slyot.setOnClickListener(null);
+        rootLayout.setOnClickListener(null);
         // An empty listener still makes the text clickable, so taps on it are taken here.
         statusText.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -123,13 +123,13 @@ public class PagerLayout {
         pagerAdapter.peSy4591();
     }
 
-    public void setPager(int vn)
+    public void setPager(int position)
     {
 
-        viewPager.setCurrentItem(vn);
+        viewPager.setCurrentItem(position);
     }
 
-    public int getPageCt(){
+    public int getPageCount(){
 
         if (pagerAdapter != null){
 
@@ -139,23 +139,23 @@ public class PagerLayout {
         return 0;
     }
 
-    public String getItem(int jn){
+    public String getItem(int position){
 
-        return pagerAdapter.getItem(jn);
+        return pagerAdapter.getItem(position);
     }
 
-    public void setMainStoryAdapter(MainFragSyAdp mn)
+    public void setMainStoryAdapter(MainFragSyAdp mainStoryAdapter)
     {
-        pagerAdapter.setMnSy15(mn);
+        pagerAdapter.setMnSy15(mainStoryAdapter);
     }
 
     public void fetchStories(final Context context, String userid)
     {
 
         VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
-        Call <List<SyFeVwMl>> sync = apiService.ftchVwMnUeID(storyKey, userid);
+        Call <List<SyFeVwMl>> storiesCall = apiService.ftchVwMnUeID(storyKey, userid);
 
-        sync.enqueue(new Callback<List<SyFeVwMl>>() {
+        storiesCall.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 // Retrofit runs this on the main thread on Android, so views may be touched here.
@@ -166,14 +166,14 @@ public class PagerLayout {
                     for(int i=0; i<body.size();i++)
                     {
                         SyFeVwMl item = body.get(i);
-                        int sk = body.size();
+                        int storyCount = body.size();
                         // The first item of each non-empty response clears old pages; an empty
                         // list leaves them.
                         if (i == 0)
                         {
                             pagerAdapter.reset();
                         }
-                        pagerAdapter.addData(item,sk);
+                        pagerAdapter.addData(item,storyCount);
                         pagerAdapter.notifyDataSetChanged();
                         // Debug text is appended once per item and keeps growing until a failure
                         // overwrites it.
@@ -193,7 +193,7 @@ public class PagerLayout {
 
     private void setUpViews()
     {
-        pagerAdapter.spVwPrAl(viewPager, cardView, lyotMenu);
+        pagerAdapter.spVwPrAl(viewPager, cardView, menuLayout);
     }
 
     public void fetchStoriesById(String userid)
@@ -203,9 +203,9 @@ public class PagerLayout {
         // request, even in an older request's callback.
         this.userId = userid;
         VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
-        Call <List<SyFeVwMl>> sync = apiService.ftchVwMnUeID(storyKey, userid);
+        Call <List<SyFeVwMl>> storiesCall = apiService.ftchVwMnUeID(storyKey, userid);
 
-        sync.enqueue(new Callback<List<SyFeVwMl>>() {
+        storiesCall.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful())
@@ -214,7 +214,7 @@ public class PagerLayout {
                     for(int i=0; i<body.size();i++)
                     {
                         SyFeVwMl item = body.get(i);
-                        int sk = body.size();
+                        int storyCount = body.size();
 
                         // Shadows the field; the field is reached as PagerLayout.this.userId
                         // below.
@@ -225,12 +225,12 @@ public class PagerLayout {
                         {
                             // Second argument is list size plus pages so far, e.g. 3 items and 2
                             // pages give 5.
-                            pagerAdapter.addData(item,sk + pagerAdapter.getCount());
+                            pagerAdapter.addData(item,storyCount + pagerAdapter.getCount());
                             pagerAdapter.notifyDataSetChanged();
                             statusText.setText(statusText.getText().toString() + " E " +
                                     item.username+ " id = " + item.userid + " VC = " + pagerAdapter.getCount()  + " Cnt = " + viewPager.getChildCount() + " DS = " + body.size());
                             pagerAdapter.getCount();
-                            if (i == sk - 1) loadState = 1;
+                            if (i == storyCount - 1) loadState = 1;
                         }
                         else if (loadState == 1)
                         {
@@ -254,7 +254,7 @@ public class PagerLayout {
                                 }
                             }
                             // Only items from users with no page yet are appended.
-                            pagerAdapter.addData(item,sk + pagerAdapter.getCount());
+                            pagerAdapter.addData(item,storyCount + pagerAdapter.getCount());
                             pagerAdapter.notifyDataSetChanged();
                             statusText.setText(statusText.getText().toString() + " E " +
                                     item.username+ " id = " + item.userid + " VC = " + pagerAdapter.getCount()  + " Cnt = " + viewPager.getChildCount() + " DS = " + body.size());
