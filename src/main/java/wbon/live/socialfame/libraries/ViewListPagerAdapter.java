@@ -17,7 +17,7 @@ import java.util.List;
 public class ViewListPagerAdapter extends FragmentPagerAdapter {
 
     private final List<View> viewList = new ArrayList<>();
-    private final List<String> stringList = new ArrayList<>();
+    private final List<String> titleList = new ArrayList<>();
 
     public ViewListPagerAdapter(FragmentManager manager) {
         super(manager);
@@ -64,14 +64,14 @@ public class ViewListPagerAdapter extends FragmentPagerAdapter {
     // adds a page view with its title
     public void addFragment(View view, String title) {
         viewList.add(view);
-        // viewList and stringList grow together, so one position indexes both.
-        stringList.add(title);
+        // viewList and titleList grow together, so one position indexes both.
+        titleList.add(title);
         this.notifyDataSetChanged();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return stringList.get(position);
+        return titleList.get(position);
     }
 
     @Override

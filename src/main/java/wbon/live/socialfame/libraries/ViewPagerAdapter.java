@@ -13,8 +13,8 @@ import java.util.List;
  * All addFragment calls must come before setAdapter.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> AcvFragList = new ArrayList<>();
-    private final List<String> AcvFragTitleList = new ArrayList<>();
+    private final List<Fragment> fragmentList = new ArrayList<>();
+    private final List<String> titleList = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager manager) {
         super(manager);
@@ -22,22 +22,22 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return AcvFragList.get(position);
+        return fragmentList.get(position);
     }
 
     @Override
     public int getCount() {
-        return AcvFragList.size();
+        return fragmentList.size();
     }
 
     public void addFragment(Fragment fragment, String title) {
-        AcvFragList.add(fragment);
-        AcvFragTitleList.add(title);
+        fragmentList.add(fragment);
+        titleList.add(title);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return AcvFragTitleList.get(position);
+        return titleList.get(position);
     }
 
     @Override
