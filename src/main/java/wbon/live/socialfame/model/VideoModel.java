@@ -9,14 +9,14 @@ import android.os.Parcelable;
  */
 public class VideoModel implements Parcelable {
 
-    private String movieName, crUrl, psNr = "x", ptType, vUrl;
+    private String movieName, coverUrl, postId = "x", postType, videoUrl;
 
-    public VideoModel(String movieName, String crUrl, String psNr, String ptType, String vUrl) {
+    public VideoModel(String movieName, String coverUrl, String postId, String postType, String videoUrl) {
         this.movieName = movieName;
-        this.crUrl = crUrl;
-        this.psNr = psNr;
-        this.ptType = ptType;
-        this.vUrl = vUrl;
+        this.coverUrl = coverUrl;
+        this.postId = postId;
+        this.postType = postType;
+        this.videoUrl = videoUrl;
     }
 
     /**
@@ -25,10 +25,10 @@ public class VideoModel implements Parcelable {
      */
     private VideoModel(Parcel in) {
         movieName = in.readString();
-        crUrl = in.readString();
-        psNr = in.readString();
-        ptType = in.readString();
-        vUrl = in.readString();
+        coverUrl = in.readString();
+        postId = in.readString();
+        postType = in.readString();
+        videoUrl = in.readString();
     }
 
     /**
@@ -45,24 +45,24 @@ public class VideoModel implements Parcelable {
         }
     };
 
-    public String getCrUrl() {
-        return crUrl;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
     public String getMovieThumbnail() {
-        return crUrl;
+        return coverUrl;
     }
 
     public String ftchPsNr() {
-        return psNr;
+        return postId;
     }
 
-    public String getPtType() {
-        return ptType;
+    public String getPostType() {
+        return postType;
     }
 
     public String fhVurl() {
-        return vUrl;
+        return videoUrl;
     }
 
     @Override
@@ -74,10 +74,10 @@ public class VideoModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int i) {
         dest.writeString(movieName);
-        dest.writeString(crUrl);
-        dest.writeString(psNr);
-        dest.writeString(ptType);
-        dest.writeString(vUrl);
+        dest.writeString(coverUrl);
+        dest.writeString(postId);
+        dest.writeString(postType);
+        dest.writeString(videoUrl);
     }
 
 }
