@@ -147,7 +147,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void fetchDataCategory(DataFetchListner mListener) {
-        fetchDataCategory mFetcher = new fetchDataCategory(mListener, this.getWritableDatabase());
+        CategoryFetcher mFetcher = new CategoryFetcher(mListener, this.getWritableDatabase());
         mFetcher.start();
     }
 
@@ -181,7 +181,7 @@ public class Database extends SQLiteOpenHelper {
                         mList.add(mModel);
                         // Each row is posted as soon as it is read, so the listener can show items
                         // before the whole cursor is read.
-                        publishFlower(mModel);
+                        publishRow(mModel);
                     } while (cursor.moveToNext());
                 }
             }
@@ -196,22 +196,22 @@ public class Database extends SQLiteOpenHelper {
             });
         }
 
-        public void publishFlower(final DataModel flower) {
+        public void publishRow(final DataModel row) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverData(flower);
+                    mListener.onDeliverData(row);
                 }
             });
         }
     }
 
 
-    public class fetchDataCategory extends Thread {
+    public class CategoryFetcher extends Thread {
         private final DataFetchListner mListener;
         private final SQLiteDatabase mDb;
 
-        public fetchDataCategory(DataFetchListner mListener, SQLiteDatabase mDb) {
+        public CategoryFetcher(DataFetchListner mListener, SQLiteDatabase mDb) {
             this.mListener = mListener;
             this.mDb = mDb;
         }
@@ -234,7 +234,7 @@ public class Database extends SQLiteOpenHelper {
 
                         Log.e("VALUE_Got", mModel.getName());
                         mList.add(mModel);
-                        publishFlower(mModel);
+                        publishRow(mModel);
                     } while (cursor.moveToNext());
                 }
             }
@@ -249,11 +249,11 @@ public class Database extends SQLiteOpenHelper {
             });
         }
 
-        public void publishFlower(final DataModel flower) {
+        public void publishRow(final DataModel row) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverData(flower);
+                    mListener.onDeliverData(row);
                 }
             });
         }
