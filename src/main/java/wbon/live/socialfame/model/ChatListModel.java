@@ -67,8 +67,8 @@ public class ChatListModel implements Comparable<ChatListModel>{
     public void setValue(Float value){
         this.value = value;
     }
-    public void setPosNr(String posNr1){
-        this.posNr = posNr1;
+    public void setPosNr(String posNr){
+        this.posNr = posNr;
     }
     public void setType(int type) {
         this.type = type;
