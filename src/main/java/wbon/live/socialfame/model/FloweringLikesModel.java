@@ -10,11 +10,11 @@ public class FloweringLikesModel {
     public static final int SessionProf = 3;
     public static final int PublicHF = 4;
     /**
-     * SssSyVwrs shares the value 1 with UserPublic. The type field cannot tell them apart, and
+     * SessionStoryViewers shares the value 1 with UserPublic. The type field cannot tell them apart, and
      * both cannot be case labels in one switch.
      */
-    public static final int SssSyVwrs = 1;
-    public static final int FlwrRq = 5;
+    public static final int SessionStoryViewers = 1;
+    public static final int FollowerRequest = 5;
     public static final int BlockProfUser = 6;
 
     /**

@@ -1,12 +1,12 @@
 package wbon.live.socialfame.model;
 
 /**
- * Row for the typing and status list, where type is FATCH_TYPING or NO_TYPING. Statuses and
+ * Row for the typing and status list, where type is FETCH_TYPING or NO_TYPING. Statuses and
  * last_online are kept as the strings passed in.
  */
 public class MsgTypingModel {
 
-    public static final int FATCH_TYPING = 0;
+    public static final int FETCH_TYPING = 0;
     public static final int NO_TYPING = 1;
 
     public String  userid, username, ny_msg, active_status, msg_status, msg_status_v,

@@ -14,18 +14,18 @@ public class MsgsListModel {
         public static final int SESSION_MSG_POST = 6;
         public static final int SN_Mentn_SyOrSent = 7;
         public static final int UR_Mentn_SyOrSent = 8;
-        public static final int SN_Rply_To_MsgOrSy = 9;
-        public static final int UR_Rply_To_MsgOrSy = 10;
-        public static final int SN_Rply_To_Sy = 13;
-        public static final int UR_Rply_To_Sy = 14;
+        public static final int SN_Reply_To_MsgOrStory = 9;
+        public static final int UR_Reply_To_MsgOrStory = 10;
+        public static final int SN_Reply_To_Story = 13;
+        public static final int UR_Reply_To_Story = 14;
 
         /**
-         * SN_Sent_A_Sy and UR_Sent_A_Sy share 9 and 10 with SN_Rply_To_MsgOrSy and
-         * UR_Rply_To_MsgOrSy. The two pairs cannot be told apart by type, and a switch cannot list
+         * SN_Sent_A_Story and UR_Sent_A_Story share 9 and 10 with SN_Reply_To_MsgOrStory and
+         * UR_Reply_To_MsgOrStory. The two pairs cannot be told apart by type, and a switch cannot list
          * both as cases. No constant here uses 11 or 12.
          */
-        public static final int SN_Sent_A_Sy = 9;
-        public static final int UR_Sent_A_Sy = 10;
+        public static final int SN_Sent_A_Story = 9;
+        public static final int UR_Sent_A_Story = 10;
 
 
 

@@ -11,9 +11,9 @@ public class ProfInfoModel {
     public static final int UserPublic    = 0;
     public static final int UserPrivate   = 1;
     public static final int SessionProf   = 2;
-    public static final int EmpOwnFacts   = 3;
+    public static final int EmptyOwnFacts   = 3;
     /**
-     * OwnFacts is 4 here, while EmpOwnFacts takes 3.
+     * OwnFacts is 4 here, while EmptyOwnFacts takes 3.
      */
     public static final int OwnFacts      = 4;
 

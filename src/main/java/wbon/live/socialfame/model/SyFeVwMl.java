@@ -10,7 +10,7 @@ public class SyFeVwMl {
      */
     public static final int SyVwUser = 1;
     public static final int SyVwOwnFe = 1;
-    public static final int SnBioLink = 2;
+    public static final int SessionBioLink = 2;
     public static final int SyVwSeUser = 4;
 
     public static final int EmplSnSy = 0;
