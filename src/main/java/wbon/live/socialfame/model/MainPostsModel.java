@@ -70,7 +70,7 @@ public class MainPostsModel {
                           String web_link, String web_link_eb, String youtube_link,
                           String youtube_link_eb, String opl_with, String ytEb,
                           String tkEb, String imEb, String wpEb, String youtubeLinkValue, String tiktokUrlValue,
-                          String imageUrlValue, String whatsappLinkValue){
+                          String instagramUrlValue, String whatsappLinkValue){
         this.type = type;
         this.typePost = typePost;
         this.height = height;
@@ -115,7 +115,7 @@ public class MainPostsModel {
         this.WP_EB = wpEb;
         this.YtLk = youtubeLinkValue;
         this.TkUl = tiktokUrlValue;
-        this.ImUl = imageUrlValue;
+        this.ImUl = instagramUrlValue;
         this.WpLk = whatsappLinkValue;
 
     }

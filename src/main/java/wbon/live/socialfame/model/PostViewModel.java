@@ -49,7 +49,7 @@ public class PostViewModel {
                          String like_count_m, String comment_status, String comment_count,
                          String web_link_eb, String web_link, String youtube_link_eb,
                          String youtube_link, String ytEb, String tkEb, String imEb, String wpEb,
-                         String youtubeLinkValue, String tiktokUrlValue, String imageUrlValue, String whatsappLinkValue){
+                         String youtubeLinkValue, String tiktokUrlValue, String instagramUrlValue, String whatsappLinkValue){
 
         this.type = type;
         this.startCom = startCom;
@@ -87,7 +87,7 @@ public class PostViewModel {
         this.WP_EB = wpEb;
         this.YtLk = youtubeLinkValue;
         this.TkUl = tiktokUrlValue;
-        this.ImUl = imageUrlValue;
+        this.ImUl = instagramUrlValue;
         this.WpLk = whatsappLinkValue;
     }
 
