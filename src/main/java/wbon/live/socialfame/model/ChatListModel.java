@@ -77,7 +77,7 @@ public class ChatListModel implements Comparable<ChatListModel>{
         this.type_chat = type_chat;
     }
 
-    public void setPositon_id(int position_id) {
+    public void setPosition_id(int position_id) {
         this.position_id = position_id;
     }
 

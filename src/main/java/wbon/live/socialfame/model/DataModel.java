@@ -170,11 +170,8 @@ public class DataModel implements Serializable {
         return category_id;
     }
 
-    /**
-     * The value goes into category_id whatever the parameter is called.
-     */
-    public void setCategoryId(String serialNumber) {
-        this.category_id = serialNumber;
+    public void setCategoryId(String categoryId) {
+        this.category_id = categoryId;
     }
 
 
