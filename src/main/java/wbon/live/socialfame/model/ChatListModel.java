@@ -67,8 +67,8 @@ public class ChatListModel implements Comparable<ChatListModel>{
     public void setValue(Float value){
         this.value = value;
     }
-    public void setPosNr(String posNr1){
-        this.posNr = posNr1;
+    public void setPosNr(String posNr){
+        this.posNr = posNr;
     }
     public void setType(int type) {
         this.type = type;
@@ -77,7 +77,7 @@ public class ChatListModel implements Comparable<ChatListModel>{
         this.type_chat = type_chat;
     }
 
-    public void setPositon_id(int position_id) {
+    public void setPosition_id(int position_id) {
         this.position_id = position_id;
     }
 
