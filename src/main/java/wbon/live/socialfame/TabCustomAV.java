@@ -35,12 +35,12 @@ import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.adapters.VwUePfAdp;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.NfySrvice;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.fragments.AcvFragment;
 import wbon.live.socialfame.fragments.ArcvFragPosts;
 import wbon.live.socialfame.fragments.ConVwFeHor;
@@ -82,7 +82,7 @@ public class TabCustomAV extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_mn_tab);
         // Notifications of likes, comments, follows and messages while the user is signed in.
-        NfySrvice.onFyService(this, this);
+        NfySrvice.startNotifyService(this, this);
 
         homeFragment.setPostListener(new FollowingTabsFragment.PostClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class TabCustomAV extends AppCompatActivity {
 
             @Override
             public void onNewPostClick() {
-                MiNwIaFe.TwCvlItCn(TabCustomAV.this, Toast.LENGTH_SHORT);
+                ProfileNavigator.toastNoInternet(TabCustomAV.this, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class TabCustomAV extends AppCompatActivity {
                 } else if (userId.equals("lkVw")) {
                     startActivity(new Intent(TabCustomAV.this, LkesVwAv.class).putExtra("action_id", fullName));
                 } else {
-                    new MiNwIaFe(TabCustomAV.this).stAvPfVwMe(TabCustomAV.this, userId);
+                    new ProfileNavigator(TabCustomAV.this).openUserProfile(TabCustomAV.this, userId);
                 }
             }
 
@@ -130,11 +130,11 @@ public class TabCustomAV extends AppCompatActivity {
             }
         });
         // The feed's taps that open a profile ("pfIo").
-        homeFragment.setCardClickListener(new OnMiCkLrFe() {
+        homeFragment.setCardClickListener(new ProfileClickListener() {
             @Override
             public void onPf(String type, String key, String id) {
                 if (type.equals("pfIo")) {
-                    new MiNwIaFe(TabCustomAV.this).MiPfPtVw(type, key, id);
+                    new ProfileNavigator(TabCustomAV.this).openPage(type, key, id);
                 }
             }
 
@@ -149,7 +149,7 @@ public class TabCustomAV extends AppCompatActivity {
             }
         });
 
-        homeFragment.setCardController(new MiNwIaFe(this));
+        homeFragment.setCardController(new ProfileNavigator(this));
         homeFragment.setUpePctListner(new FollowingTabsFragment.OnUpePctListner() {
             @Override
             public void onUploadPicture() {
@@ -245,17 +245,17 @@ public class TabCustomAV extends AppCompatActivity {
             videoPages = new VwUePfAdp(this, videoFragment, null, null);
             videoPages.fhPfMn18((ScrollView) findViewById(R.id.mnVoPnSv), (LinearLayout) findViewById(R.id.mnVoPnLt), (CardView) findViewById(R.id.mnVoPnCv));
         }
-        final MiNwIaFe pages = new MiNwIaFe(this);
+        final ProfileNavigator pages = new ProfileNavigator(this);
         Bundle arguments = new Bundle();
         arguments.putString("ueNr", userId);
         arguments.putString("voNr", postId);
         detailsFragment = new CurrVoPyFgm();
         detailsFragment.setArguments(arguments);
         detailsFragment.sOnImVoLr1(videoPages, pages);
-        detailsFragment.sOnMiCkLrFe(new OnMiCkLrFe() {
+        detailsFragment.sOnMiCkLrFe(new ProfileClickListener() {
             @Override
             public void onPf(String type, String key, String id) {
-                pages.MiPfPtVw(type, key, id);
+                pages.openPage(type, key, id);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class TabCustomAV extends AppCompatActivity {
 
             @Override
             public void oIpf(String userId) {
-                pages.stAvPfVwMe(TabCustomAV.this, userId);
+                pages.openUserProfile(TabCustomAV.this, userId);
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.mnVoBtm, detailsFragment).commitNow();
@@ -285,12 +285,12 @@ public class TabCustomAV extends AppCompatActivity {
     void openStories(String userId) {
         CardView viewer = findViewById(R.id.mnSyCv);
         LinearLayout menu = findViewById(R.id.mnMuLt);
-        PagerLayout stories = new PagerLayout(this, menu, userId, new PfIo2489(this).getString(RtMr4859.enTk4158()), viewer);
+        PagerLayout stories = new PagerLayout(this, menu, userId, new AppHelper(this).getString(ApiConfig.getSessionIdTokenKey()), viewer);
         stories.setMainStoryAdapter(homeFragment.getStoryAdapter());
         stories.setPageViewListener(new PagerLayout.PageViewListener() {
             @Override
             public void onItemClick(String type, String userid) {
-                new MiNwIaFe(TabCustomAV.this).stAvPfVwMe(TabCustomAV.this, userid);
+                new ProfileNavigator(TabCustomAV.this).openUserProfile(TabCustomAV.this, userid);
             }
         });
         viewer.removeAllViews();
@@ -405,7 +405,7 @@ public class TabCustomAV extends AppCompatActivity {
         Fragment tab = ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         if (findViewById(R.id.mnSyCv).getVisibility() == View.VISIBLE) {
             findViewById(R.id.mnSyCv).setVisibility(View.GONE);
-            MiNwIaFe.cVwSeRslt(this, "Show", findViewById(R.id.mnMuLt));
+            ProfileNavigator.slidePanel(this, "Show", findViewById(R.id.mnMuLt));
         } else if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
             closeSettingsPage();
         } else if (findViewById(R.id.mnVoPnCv).getVisibility() == View.VISIBLE) {
@@ -457,7 +457,7 @@ public class TabCustomAV extends AppCompatActivity {
 
     /**
      * Uploads a picked image as a multipart form with its progress; a post's description follows
-     * through Amds1590 and the feed then shows the new post. Without a description the image
+     * through ActionManager and the feed then shows the new post. Without a description the image
      * becomes the profile picture.
      */
     class UplAsyncTask extends AsyncTask<Void, Integer, String> {
@@ -483,11 +483,11 @@ public class TabCustomAV extends AppCompatActivity {
                     for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
                 }
                 String name = image.getLastPathSegment();
-                String url = RtMr4859.FhCeVlus(TabCustomAV.this, description == null ? "UplPfUrl" : "UplPtUrl")
+                String url = ApiConfig.getApiUrl(TabCustomAV.this, description == null ? "UplPfUrl" : "UplPtUrl")
                         + (description == null ? "" : Uri.encode(name));
                 HttpEntity form = MultipartEntityBuilder.create()
                         .addBinaryBody("image", bytes.toByteArray(), ContentType.create("image/jpeg"), name)
-                        .addTextBody("sessionToken", new PfIo2489(TabCustomAV.this).getString(RtMr4859.enTk4158()))
+                        .addTextBody("sessionToken", new AppHelper(TabCustomAV.this).getString(ApiConfig.getSessionIdTokenKey()))
                         .build();
                 MyHttpEntity entity = new MyHttpEntity(form, new UploadProgressListener(this));
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -526,8 +526,8 @@ public class TabCustomAV extends AppCompatActivity {
                     return;
                 }
                 final String postId = result.getString("lastID");
-                Amds1590 postValue = new Amds1590(TabCustomAV.this);
-                postValue.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                ActionManager postValue = new ActionManager(TabCustomAV.this);
+                postValue.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                     @Override
                     public void onItemClick(String response) {
                         if (!response.equals("Successfully")) {
@@ -538,9 +538,9 @@ public class TabCustomAV extends AppCompatActivity {
                         homeFragment.switchUploadPost(postId);
                     }
                 });
-                postValue.amds1550("addPostValue", postId, Uri.encode(description));
+                postValue.postAction("addPostValue", postId, Uri.encode(description));
             } catch (Exception e) {
-                Toast.makeText(TabCustomAV.this, "Upload Failed. " + RtMr4859.NO_INTERNET_OR_SOME_ERROR_IN_STRING_POST, Toast.LENGTH_SHORT).show();
+                Toast.makeText(TabCustomAV.this, "Upload Failed. " + ApiConfig.NO_INTERNET_OR_SOME_ERROR_IN_STRING_POST, Toast.LENGTH_SHORT).show();
                 if (uploadDialog != null) uploadDialog.dismiss();
             }
         }

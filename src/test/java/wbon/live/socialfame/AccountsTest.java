@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import wbon.live.socialfame.controller.AppController;
 import wbon.live.socialfame.controller.AvLgin4891;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.RegisterActivity;
-import wbon.live.socialfame.controller.SesnMngr;
+import wbon.live.socialfame.controller.SessionManager;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,10 +130,10 @@ public class AccountsTest extends ServerTest {
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TabCustomAV.class.getName(), next.getComponent().getClassName());
-        String token = new PfIo2489(a).getString("sessionIdToken");
+        String token = new AppHelper(a).getString("sessionIdToken");
         assertEquals(token, next.getStringExtra("sessionIdToken"));
         assertEquals("alice_01", ApiServer.state().bySession(token).username);
-        assertTrue(new SesnMngr(a).isLoggedIn());
+        assertTrue(new SessionManager(a).isLoggedIn());
 
         AvLgin4891 again = Robolectric.buildActivity(AvLgin4891.class).setup().get();
         assertTrue(again.isFinishing());
@@ -152,7 +152,7 @@ public class AccountsTest extends ServerTest {
         waitFor("error dialog", () -> dialogMessage() != null);
         assertEquals("Incorrect Username Or Password", dialogMessage());
         assertTrue(button.isEnabled());
-        assertFalse(new SesnMngr(a).isLoggedIn());
+        assertFalse(new SessionManager(a).isLoggedIn());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -175,7 +175,7 @@ public class AccountsTest extends ServerTest {
         assertNull(dialogMessage());
         assertEquals(TabCustomAV.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("alice_01", ApiServer.state().bySession(new PfIo2489(a).getString("sessionIdToken")).username);
+        assertEquals("alice_01", ApiServer.state().bySession(new AppHelper(a).getString("sessionIdToken")).username);
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import wbon.live.socialfame.adapters.ActivityFollowAdapter;
 import wbon.live.socialfame.adapters.ActivityYouAdapter;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.fragments.AcvFragYou;
 import wbon.live.socialfame.fragments.AcvFragment;
 import wbon.live.socialfame.fragments.ActivityFeedFragment;
@@ -226,7 +226,7 @@ public class ActivityTest extends ServerTest {
     public void privateAccountsRequestsCardShowsTheCountAndOpensTheRequests() throws Exception {
         people();
         alice.privacy = "private";
-        new PfIo2489(RuntimeEnvironment.getApplication()).setString("ssnPrivacyStatus", "private");
+        new AppHelper(RuntimeEnvironment.getApplication()).setString("ssnPrivacyStatus", "private");
         bob.requested.add(alice);
         carol.requested.add(alice);
         openActivityTab();

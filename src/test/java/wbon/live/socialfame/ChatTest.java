@@ -32,7 +32,7 @@ import wbon.live.socialfame.activitys.ChRqLtAv;
 import wbon.live.socialfame.activitys.ChRqMsgsAV;
 import wbon.live.socialfame.adapters.ChListAllAdp;
 import wbon.live.socialfame.adapters.ChMsgsLtAdp;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.model.MsgsListModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class ChatTest extends ServerTest {
     private void as(State.Account a) {
         String token = s.token();
         s.sessions.put(token, a);
-        new PfIo2489(RuntimeEnvironment.getApplication()).setString("sessionIdToken", token);
+        new AppHelper(RuntimeEnvironment.getApplication()).setString("sessionIdToken", token);
     }
 
     private static Intent nextStarted() {

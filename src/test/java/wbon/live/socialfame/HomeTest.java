@@ -184,7 +184,7 @@ public class HomeTest extends ServerTest {
         TabCustomAV a = home();
         RecyclerView list = a.findViewById(R.id.rViewFragMain);
         waitFor("first page", () -> ids(list).size() == 3);
-        waitFor("page size", () -> !new wbon.live.socialfame.controller.PfIo2489(a).getString("limitExploreN").isEmpty());
+        waitFor("page size", () -> !new wbon.live.socialfame.controller.AppHelper(a).getString("limitExploreN").isEmpty());
 
         layout(a);
         ScrollView scroll = a.findViewById(R.id.fgMnScrVw);
@@ -208,7 +208,7 @@ public class HomeTest extends ServerTest {
         TabCustomAV a = home();
         RecyclerView feed = a.findViewById(R.id.rViewFragMain), tags = a.findViewById(R.id.rViewMnHg);
         waitFor("first pages", () -> ids(feed).size() == 3 && ids(tags).size() == 3);
-        waitFor("page size", () -> !new wbon.live.socialfame.controller.PfIo2489(a).getString("limitExploreN").isEmpty());
+        waitFor("page size", () -> !new wbon.live.socialfame.controller.AppHelper(a).getString("limitExploreN").isEmpty());
         for (int id : new int[] {R.id.fgMnScrVw, R.id.MnFgScrlVw}) {
             ScrollView scroll = a.findViewById(id);
             View loading = scroll.findViewById(R.id.cViewLoadMorePosts);

@@ -34,7 +34,7 @@ import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
 import wbon.live.socialfame.controller.NfyAv;
 import wbon.live.socialfame.controller.NfySrvice;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ServerTest {
@@ -161,7 +161,7 @@ public class NotificationsTest extends ServerTest {
         s.sessions.clear();
         String token = s.token();
         s.sessions.put(token, alice);
-        new PfIo2489(app).setString("sessionIdToken", token);
+        new AppHelper(app).setString("sessionIdToken", token);
         Chats.Msg quiet = Chats.add(s, muted, bob, "quiet");
         Chats.add(s, Chats.pairChat(s, carol, alice), carol, "loud");
         startService();

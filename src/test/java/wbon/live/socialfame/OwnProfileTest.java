@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.EditProfileActivity;
 import wbon.live.socialfame.controller.AvLgin4891;
-import wbon.live.socialfame.controller.SesnMngr;
+import wbon.live.socialfame.controller.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest extends ServerTest {
@@ -272,7 +272,7 @@ public class OwnProfileTest extends ServerTest {
         c.findViewById(R.id.cePsBtn).performClick();
         waitFor("changed", () -> answer.getText().toString().equals("Password Changed"));
 
-        new SesnMngr(c).setLogin(false);
+        new SessionManager(c).setLogin(false);
         login("password1");
         waitFor("old one refused", () -> "Incorrect Username Or Password".equals(dialogMessage()));
         AvLgin4891 signedIn = login("brand-new-1");
@@ -318,7 +318,7 @@ public class OwnProfileTest extends ServerTest {
         setting(a, R.id.ssnPrefOut);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AvLgin4891.class.getName(), next.getComponent().getClassName());
-        assertFalse(new SesnMngr(a).isLoggedIn());
+        assertFalse(new SessionManager(a).isLoggedIn());
         assertTrue(a.isFinishing());
     }
 

@@ -39,8 +39,8 @@ public abstract class ServerTest {
         String token = ApiServer.state().token();
         ApiServer.state().sessions.put(token, a);
         android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
-        new wbon.live.socialfame.controller.PfIo2489(c).setString("sessionIdToken", token);
-        new wbon.live.socialfame.controller.SesnMngr(c).setLogin(true);
+        new wbon.live.socialfame.controller.AppHelper(c).setString("sessionIdToken", token);
+        new wbon.live.socialfame.controller.SessionManager(c).setLogin(true);
         return token;
     }
 

@@ -6,11 +6,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class CePassAv extends AppCompatActivity {
 
-    MiNwIaFe controller;
+    ProfileNavigator controller;
     CardView contentCard;
 
     @Override
@@ -20,14 +20,14 @@ public class CePassAv extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        controller = new MiNwIaFe(this);
+        controller = new ProfileNavigator(this);
 
         contentCard = findViewById(R.id.fhUnIoCv);
 
         // The controller is prepared before its view is fetched and attached.
-        controller.itSwCePs();
+        controller.buildChangePasswordPage();
 
-        showPassView(controller.fhMnCePs());
+        showPassView(controller.getChangePasswordView());
 
     }
 

@@ -11,12 +11,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 
 public class ChLtUsrAv extends AppCompatActivity {
 
-    MiNwIaFe controller;
+    ProfileNavigator controller;
     CardView contentCard,userCard;
     MlBeTxVw4281 messageView;
     LinearLayout chatListLayout;
@@ -33,7 +33,7 @@ public class ChLtUsrAv extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        controller = new MiNwIaFe(getApplicationContext());
+        controller = new ProfileNavigator(getApplicationContext());
 
         contentCard = findViewById(R.id.fhUnIoCv);
         chatListLayout = findViewById(R.id.lLyotChLt);
@@ -55,15 +55,15 @@ public class ChLtUsrAv extends AppCompatActivity {
 
                 if (chatListLayout.getVisibility() == View.VISIBLE) {
 
-                    controller.fhUrSnIo();
-                    controller.fhUpeCtLT();
-                    controller.fhNwCtLT();
+                    controller.loadSessionUserInfo();
+                    controller.refreshChatList();
+                    controller.loadNewChats();
 
                     handler.postDelayed(refreshRunnable, chatRefreshDelay);
 
                 } else {
 
-                    controller.fhUrSnIo();
+                    controller.loadSessionUserInfo();
 
                     handler.postDelayed(refreshRunnable, 10000);
 
@@ -99,11 +99,11 @@ public class ChLtUsrAv extends AppCompatActivity {
                 if (chatListState == 0) {
                     // The handler, delay and runnable are handed over so the controller can drive
                     // the same refresh loop.
-                    controller.chLtSwCvLS1(R.layout.av_mn_tab, chatListLayout, handler, chatRefreshDelay, refreshRunnable, messageView);
+                    controller.showChatList(R.layout.av_mn_tab, chatListLayout, handler, chatRefreshDelay, refreshRunnable, messageView);
                     // userState keeps the user view from being attached twice; it becomes 1 only
                     // after a successful add.
                     if (userState == 0) {
-                        showUserView(controller.ftchView(dialog));
+                        showUserView(controller.buildChatUserView(dialog));
                     }
                 } else if (chatListState == 1) {
                     chatListLayout.setVisibility(View.VISIBLE);

@@ -51,10 +51,10 @@ import retrofit2.Response;
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.TabCustomAV;
 import wbon.live.socialfame.adapters.ChMsgsLtAdp;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkMode;
@@ -83,8 +83,8 @@ public class ChMsgsAV extends AppCompatActivity {
     ImageLoader imageLoader;
     LinearLayoutManager layoutManager;
     ChMsgsLtAdp chMsgsLtAdp;
-    PfIo2489 appHelper;
-    RtMr4859 apiConfig;
+    AppHelper appHelper;
+    ApiConfig apiConfig;
     RoundedImageView newProfileImage,profileImageTop,profileImage;
     CardView replyCard,dialogCancelButton,dialogUnfollowButton,newMsgLayout,userProfileCard,longPressCard,profileCardSwitch;
     ImageView profileViewIcon, activeStatusIcon, viewProfileImage, backButton, loadPrevButton, replyMsgIcon;
@@ -96,12 +96,12 @@ public class ChMsgsAV extends AppCompatActivity {
     LabeledSwitch notifySwitch,blockSwitch;
     String messageValue, sessionToken,lastMsgId = "0", userId,userIdFk, chatId,deviceId,openFrom,chatLoadTime,urlAction;
     String copyText,followActionType = "",notifyAction,blockAction,activityFrom,prevMsgId,unfollowWarningText;
-    Amds1590 followManager;
+    ActionManager followManager;
     Handler chatHandler;
     Dialog longPressDialog,unfollowDialog;
     long loadDelay;
     int scrollDiff;
-    MiNwIaFe profileNavigator;
+    ProfileNavigator profileNavigator;
     View  dialogView;
     Call<List<MsgsListModel>> chatCall;
     int loadingState = 0,typeStatus = 0;
@@ -116,8 +116,8 @@ public class ChMsgsAV extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_chat_msg_list);
 
-        profileNavigator = new MiNwIaFe(this);
-        apiConfig = new RtMr4859(this);
+        profileNavigator = new ProfileNavigator(this);
+        apiConfig = new ApiConfig(this);
         layoutManager = new LinearLayoutManager(this.getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
@@ -216,7 +216,7 @@ public class ChMsgsAV extends AppCompatActivity {
             }
         });
 
-        followManager = new Amds1590(this);
+        followManager = new ActionManager(this);
 
         messageList.setHasFixedSize(true);
         messageList.setAdapter(chMsgsLtAdp);
@@ -329,8 +329,8 @@ public class ChMsgsAV extends AppCompatActivity {
             }
         });
 
-        appHelper = new PfIo2489(this);
-        sessionToken = appHelper.getString(RtMr4859.enTk4158()); // Session token from shared preferences
+        appHelper = new AppHelper(this);
+        sessionToken = appHelper.getString(ApiConfig.getSessionIdTokenKey()); // Session token from shared preferences
         deviceId = appHelper.getString("androidDeviceID");
         chatLoadTime = appHelper.getString("chLoadTime");
         // Poll interval in milliseconds for scrollRunnable. The stored preference must be a
@@ -381,7 +381,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     void openProfile(){
-        profileNavigator.stAvPfVwMe(this,userId);
+        profileNavigator.openUserProfile(this,userId);
     }
 
 
@@ -403,7 +403,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     private void loadTypingStatus(){
-        apiConfig.ftchUlSvc().fhUeTpngCI(sessionToken,chatId).enqueue(new Callback<List<MsgTypingModel>>() {
+        apiConfig.getDataService().fetchTypingStatus(sessionToken,chatId).enqueue(new Callback<List<MsgTypingModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MsgTypingModel>> call, @NonNull Response<List<MsgTypingModel>> response) {
                 if (response.isSuccessful()) {
@@ -415,7 +415,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
                         imageLoader = ImageLoader.getInstance();
-                        imageLoader.init(PfIo2489.getConfig(ChMsgsAV.this));
+                        imageLoader.init(AppHelper.getConfig(ChMsgsAV.this));
                         imageLoader.displayImage(chatState.v_prof_url, viewProfileImage);
                         imageLoader.displayImage(chatState.prof_url, profileImageTop);
                         imageLoader.displayImage(chatState.prof_url, profileImage);
@@ -570,7 +570,7 @@ public class ChMsgsAV extends AppCompatActivity {
                         showUnfollowDialog(chatState,chatState.userid,followActionType);
 
                     } else {
-                        followManager.amds1550("fuUser", chatState.userid, followActionType);
+                        followManager.postAction("fuUser", chatState.userid, followActionType);
                     }
                 }
 
@@ -584,7 +584,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
     public void loadMessageHistory() {
 
-        chatCall = apiConfig.ftchUlSvc().getMsgListViaChatID(sessionToken, chatId);
+        chatCall = apiConfig.getDataService().getMsgListViaChatID(sessionToken, chatId);
 
         chatCall.enqueue(new Callback<List<MsgsListModel>>() {
             @Override
@@ -706,7 +706,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     private void updateTypingStatus(){
-        apiConfig.ftchUlSvc().fhUeTpngCI(sessionToken,chatId).enqueue(new Callback<List<MsgTypingModel>>() {
+        apiConfig.getDataService().fetchTypingStatus(sessionToken,chatId).enqueue(new Callback<List<MsgTypingModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MsgTypingModel>> call, @NonNull Response<List<MsgTypingModel>> response) {
                 if (response.isSuccessful()) {
@@ -767,7 +767,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     private void loadNewMsgCount(){
-        apiConfig.ftchUlSvc().fhCtNwMsg(sessionToken,chatId).enqueue(new Callback<List<nMsgCtModel>>() {
+        apiConfig.getDataService().fetchChatUnreadMessages(sessionToken,chatId).enqueue(new Callback<List<nMsgCtModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<nMsgCtModel>> call, @NonNull Response<List<nMsgCtModel>> response) {
                 if (response.isSuccessful()) {
@@ -799,7 +799,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     private void loadNewMessages(final String viaAction){
-        chatCall = apiConfig.ftchUlSvc().fhNwCtMsg(sessionToken,chatId,lastMsgId,viaAction);
+        chatCall = apiConfig.getDataService().fetchNewChatMessages(sessionToken,chatId,lastMsgId,viaAction);
 
         chatCall.enqueue(new Callback<List<MsgsListModel>>() {
             @Override
@@ -836,7 +836,7 @@ public class ChMsgsAV extends AppCompatActivity {
 
     private void markMessagesSeen(){
 
-        chatCall = apiConfig.ftchUlSvc().getNewMsgOfChatSeen(sessionToken,chatId,lastMsgId);
+        chatCall = apiConfig.getDataService().getNewMsgOfChatSeen(sessionToken,chatId,lastMsgId);
         chatCall.enqueue(new Callback<List<MsgsListModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MsgsListModel>> call, @NonNull Response<List<MsgsListModel>> response) {
@@ -869,9 +869,9 @@ public class ChMsgsAV extends AppCompatActivity {
         // repeated taps do not start overlapping requests.
         if(loadingState == 0){
             loadingState = 1;
-            chatCall = apiConfig.ftchUlSvc().ftchMsgsListPrev(sessionToken, chatId,prevMsgId);
+            chatCall = apiConfig.getDataService().fetchPreviousMessages(sessionToken, chatId,prevMsgId);
         }else{
-            chatCall = apiConfig.ftchUlSvc().ftchMsgsListPrev("","","");
+            chatCall = apiConfig.getDataService().fetchPreviousMessages("","","");
         }
 
         chatCall.enqueue(new Callback<List<MsgsListModel>>() {
@@ -952,14 +952,14 @@ public class ChMsgsAV extends AppCompatActivity {
         dialogUnfollowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                followManager.amds1550("fuUser", chatState.userid, actionType);
+                followManager.postAction("fuUser", chatState.userid, actionType);
             }
         });
 
 
         // Maps the server's result onto the toggle and the model's follow_status. Unrecognised
         // results fall to the last branch.
-        followManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        followManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String item) {
                 if(item.equals("FollowSuccessful")){
@@ -1043,22 +1043,22 @@ public class ChMsgsAV extends AppCompatActivity {
             String reqPams = "&replyType=Reply&msg_type="+replyType+"&msg_id="+replyMsgNr+"&device_id="+deviceId;
             // The message text goes into the URL query, so it is percent-encoded. getParams also
             // sends the same values in the POST body.
-            urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"SeMsgCtID") + sessionToken+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+reqPams;
+            urlAction = ApiConfig.getApiUrl(getApplicationContext(),"SeMsgCtID") + sessionToken+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+reqPams;
         }else if(view.getId() == R.id.sendMsgButton){
 
             // A conversation without messages yet gets its first one through send_first_msg_to_user.
-            urlAction = (lastMsgId.equals("0") ? RtMr4859.FhCeVlus(getApplicationContext(),"SeFstMsgUr") + sessionToken+"&userid_fk="+userIdFk
-                    : RtMr4859.FhCeVlus(getApplicationContext(),"SeMsgCtID") + sessionToken)+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+"&device_id="+deviceId;
+            urlAction = (lastMsgId.equals("0") ? ApiConfig.getApiUrl(getApplicationContext(),"SeFstMsgUr") + sessionToken+"&userid_fk="+userIdFk
+                    : ApiConfig.getApiUrl(getApplicationContext(),"SeMsgCtID") + sessionToken)+"&ch_id="+chatId+"&msg_value="+Uri.encode(messageValue)+"&device_id="+deviceId;
         }else if(view.getId() == R.id.editTextMsgInput){
 
-            urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"SeTpingStatus") + sessionToken+"&ch_id="+chatId;
+            urlAction = ApiConfig.getApiUrl(getApplicationContext(),"SeTpingStatus") + sessionToken+"&ch_id="+chatId;
         }else if(view.getId() == R.id.swhNfyMsgUrPrf){
 
-            urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"PrefMsgNyVlue") + sessionToken+"&ch_id="+chatId+"&nyfValue="+notifyAction+"&device_id="+deviceId;
+            urlAction = ApiConfig.getApiUrl(getApplicationContext(),"PrefMsgNyVlue") + sessionToken+"&ch_id="+chatId+"&nyfValue="+notifyAction+"&device_id="+deviceId;
         }else if(view.getId() == R.id.swhNfyMsgUrBlk){
 
             // The block request is keyed on userIdFk from the launching intent, not on chatId.
-            urlAction = RtMr4859.FhCeVlus(getApplicationContext(),"BlkUnbkVaId") + userIdFk+"&block_type="+blockAction+"&sessionToken="+ sessionToken;
+            urlAction = ApiConfig.getApiUrl(getApplicationContext(),"BlkUnbkVaId") + userIdFk+"&block_type="+blockAction+"&sessionToken="+ sessionToken;
         }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlAction, new com.android.volley.Response.Listener<String>() {

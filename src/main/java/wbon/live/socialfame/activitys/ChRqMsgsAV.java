@@ -7,11 +7,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class ChRqMsgsAV extends AppCompatActivity {
 
-    MiNwIaFe controller;
+    ProfileNavigator controller;
     CardView contentCard;
     String actionId,friendId,sourceFrom,backType = "0";
 
@@ -22,7 +22,7 @@ public class ChRqMsgsAV extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        controller = new MiNwIaFe(this);
+        controller = new ProfileNavigator(this);
 
         contentCard = findViewById(R.id.fhUnIoCv);
 
@@ -39,9 +39,9 @@ public class ChRqMsgsAV extends AppCompatActivity {
         }
 
         // action_id and userid_fk are null if the intent lacks them.
-        controller.chRqMsLt(actionId, friendId);
+        controller.buildChatRequestMessagesPage(actionId, friendId);
 
-        showRequestMessages(controller.fhVwRqMsLt());
+        showRequestMessages(controller.getChatRequestMessagesView());
 
     }
 

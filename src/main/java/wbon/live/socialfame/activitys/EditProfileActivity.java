@@ -44,9 +44,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.EditProfModel;
@@ -56,7 +56,7 @@ import wbon.live.socialfame.model.EditProfModel;
  * username and email while they are typed, polls email verification, and posts the changes.
  */
 public class EditProfileActivity extends Activity {
-    PfIo2489 prefs;
+    AppHelper prefs;
     static final String PHONE_PATTERN = Patterns.PHONE.pattern();
     static final String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
     AlertDialog.Builder builder;
@@ -83,9 +83,9 @@ public class EditProfileActivity extends Activity {
 
     LabeledSwitch privacySwitch;
     Call<List<EditProfModel>> listData;
-    Amds1590 sessionController;
+    ActionManager sessionController;
 
-    RtMr4859 restManager;
+    ApiConfig restManager;
 
     ProgressBar progressBar;
     @Override
@@ -93,9 +93,9 @@ public class EditProfileActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_include_epf);
 
-        prefs = new PfIo2489(this);
-        sessionController = new Amds1590(this);
-        restManager = new RtMr4859(this);
+        prefs = new AppHelper(this);
+        sessionController = new ActionManager(this);
+        restManager = new ApiConfig(this);
         builder = new AlertDialog.Builder(this);
         progressBar = (ProgressBar)findViewById(R.id.etPsBarPf);
 
@@ -197,7 +197,7 @@ public class EditProfileActivity extends Activity {
 
         //endtextlisteners
 
-        sessionToken = prefs.getString(RtMr4859.enTk4158());
+        sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
         // Parsed as an integer after a successful save.
         profileStatus = prefs.getString("etStatusUpe");
         setupViews();
@@ -391,7 +391,7 @@ public class EditProfileActivity extends Activity {
      * leaves the form empty.
      */
     private void fetchProfile() {
-        Call<List<EditProfModel>> userProfCall = restManager.ftchUlSvc().fhSnEtIo(sessionToken);
+        Call<List<EditProfModel>> userProfCall = restManager.getDataService().fetchSessionEditInfo(sessionToken);
         userProfCall.enqueue(new Callback<List<EditProfModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<EditProfModel>> call, Response<List<EditProfModel>> response) {
@@ -515,7 +515,7 @@ public class EditProfileActivity extends Activity {
      */
     private void checkStatus(final String checkType, final String value) {
 
-        listData = restManager.ftchUlSvc().fhSnUeS1(checkType, value);
+        listData = restManager.getDataService().fetchUserStatus(checkType, value);
         listData.enqueue(new Callback<List<EditProfModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<EditProfModel>> call, @NonNull Response<List<EditProfModel>> response) {
@@ -953,7 +953,7 @@ public class EditProfileActivity extends Activity {
         String embedLinks = "&YtLk="+encodeParam(YtLk)+"&TkUl="+encodeParam(TkUl)+"&ImUl="+encodeParam(ImUl)+"&WpLk="+encodeParam(WpLk)+embedFlags;
 
 
-        baseUrl = RtMr4859.FhCeVlus(getApplicationContext(), "EtSnPfIo");
+        baseUrl = ApiConfig.getApiUrl(getApplicationContext(), "EtSnPfIo");
         // The full name is appended with no key, so the base returned for "EtSnPfIo" must already
         // end where that value belongs. Every other value follows as "&key=value".
         baseUrl += encodeParam(full_name); //full name

@@ -6,11 +6,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class LkesCmtVw extends AppCompatActivity {
 
-    MiNwIaFe controller;
+    ProfileNavigator controller;
     CardView contentCard;
     String actionId;
 
@@ -21,7 +21,7 @@ public class LkesCmtVw extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        controller = new MiNwIaFe(this);
+        controller = new ProfileNavigator(this);
 
         actionId = getIntent().getStringExtra("action_id");
 
@@ -29,9 +29,9 @@ public class LkesCmtVw extends AppCompatActivity {
 
         // The content card goes to the controller and also receives the view the controller
         // returns.
-        controller.itLkCmVw(actionId, contentCard, 0);
+        controller.buildCommentLikesPage(actionId, contentCard, 0);
 
-        showLikeComments(controller.fhCmLkVw());
+        showLikeComments(controller.getCommentLikesView());
 
     }
 

@@ -6,11 +6,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class LkesVwAv extends AppCompatActivity {
 
-    MiNwIaFe controller;
+    ProfileNavigator controller;
     CardView contentCard, likesContainer;
     String actionId;
 
@@ -21,7 +21,7 @@ public class LkesVwAv extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        controller = new MiNwIaFe(this);
+        controller = new ProfileNavigator(this);
 
         actionId = getIntent().getStringExtra("action_id");
 
@@ -30,9 +30,9 @@ public class LkesVwAv extends AppCompatActivity {
 
         // The likes container from this layout is handed to the controller before the main view is
         // attached.
-        controller.itSwLkVw(actionId, likesContainer);
+        controller.buildPostLikesPage(actionId, likesContainer);
 
-        showLikesView(controller.fhMnLkVw());
+        showLikesView(controller.getPostLikesView());
 
     }
 

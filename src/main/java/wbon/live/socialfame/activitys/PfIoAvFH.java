@@ -6,11 +6,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class PfIoAvFH extends AppCompatActivity {
 
-    MiNwIaFe controller;
+    ProfileNavigator controller;
     CardView contentCard;
     String actionId;
 
@@ -20,7 +20,7 @@ public class PfIoAvFH extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        controller = new MiNwIaFe(this);
+        controller = new ProfileNavigator(this);
 
         // Drops the first character, so "a123" gives "123"; the extra must be present and
         // non-empty or this throws.
@@ -28,9 +28,9 @@ public class PfIoAvFH extends AppCompatActivity {
 
         contentCard = findViewById(R.id.fhUnIoCv);
 
-        controller.itSwIoHg(actionId);
+        controller.buildHashtagPage(actionId);
 
-        showProfileView(controller.fhVwIoHg());
+        showProfileView(controller.getHashtagPageView());
 
     }
 

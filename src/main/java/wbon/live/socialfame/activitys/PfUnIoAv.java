@@ -11,13 +11,13 @@ import android.view.animation.AnimationUtils;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.TabCustomAV;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
 
 public class PfUnIoAv extends AppCompatActivity {
 
-    MiNwIaFe controller;
-    PfIo2489 prefs;
+    ProfileNavigator controller;
+    AppHelper prefs;
     CardView contentCard;
     String fetchType, actionId, sourceFrom, openFrom, backType = "0";
 
@@ -29,9 +29,9 @@ public class PfUnIoAv extends AppCompatActivity {
 
         setContentView(R.layout.av_pf_un_io);
 
-        prefs = new PfIo2489(this);
+        prefs = new AppHelper(this);
 
-        controller = new MiNwIaFe(this);
+        controller = new ProfileNavigator(this);
 
         contentCard = findViewById(R.id.fhUnIoCv);
 
@@ -50,9 +50,9 @@ public class PfUnIoAv extends AppCompatActivity {
             sourceFrom = "FromHome";
         }
 
-        controller.itSwAv45(fetchType, actionId);
+        controller.buildProfilePage(fetchType, actionId);
 
-        showProfileUserView(controller.fhMnPfIo());
+        showProfileUserView(controller.getProfilePageView());
 
         handler = new Handler();
         // First poll after 1 s; openFrom stays null until then.

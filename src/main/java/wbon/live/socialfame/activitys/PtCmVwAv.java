@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.TabCustomAV;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
 
 /**
  * Shows one post, by its "action_id" extra, inside the card. Back presses close any open panel
@@ -20,7 +20,7 @@ import wbon.live.socialfame.controller.PfIo2489;
  */
 public class PtCmVwAv extends AppCompatActivity {
     CardView contentCard;
-    PfIo2489 prefs;
+    AppHelper prefs;
     /**
      * "1" means the screen was opened from a notification. Back then goes to TabCustomAV unless
      * the "openFrom" preference reads "1".
@@ -28,7 +28,7 @@ public class PtCmVwAv extends AppCompatActivity {
     String backType = "0";
     String postId;
     String sourceFrom;
-    MiNwIaFe postController;
+    ProfileNavigator postController;
     Handler handler;
     String openFrom;
 
@@ -36,14 +36,14 @@ public class PtCmVwAv extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
-        postController = new MiNwIaFe(this);
-        prefs = new PfIo2489(this);
+        postController = new ProfileNavigator(this);
+        prefs = new AppHelper(this);
         Intent params = getIntent();
         postId = params.getStringExtra("action_id");
         sourceFrom = params.getStringExtra("acv_from");
         contentCard = findViewById(R.id.fhUnIoCv);
-        postController.itVwUePt(postId);
-        showContentView(postController.fhVwPtIo());
+        postController.buildPostPage(postId);
+        showContentView(postController.getPostPageView());
         // Only "FromNotify" changes behaviour. A missing extra becomes "FromHome", so the polling
         // runnable can call equals without a null check.
         if (sourceFrom != null) {

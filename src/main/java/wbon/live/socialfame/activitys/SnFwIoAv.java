@@ -6,22 +6,22 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class SnFwIoAv extends AppCompatActivity {
     CardView contentCard;
-    MiNwIaFe postController;
+    ProfileNavigator postController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
-        postController = new MiNwIaFe(this);
+        postController = new ProfileNavigator(this);
         contentCard = findViewById(R.id.fhUnIoCv);
-        postController.itSwSnFg();
-        // Shows the view from fhVwSnFg after itSwSnFg. The parent check avoids
+        postController.buildSessionFollowingPage();
+        // Shows the view from getSessionFollowingView after buildSessionFollowingPage. The parent check avoids
         // IllegalStateException if that view is already attached.
-        showContentView(postController.fhVwSnFg());
+        showContentView(postController.getSessionFollowingView());
     }
 
     void showContentView(View view) {

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.fragments.FrWingAv;
 import wbon.live.socialfame.fragments.FwingAvFH;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
@@ -18,14 +18,14 @@ public class UeFlwgIo extends AppCompatActivity {
     String userId, fetchType;
     FrWingAv followingFragment = new FrWingAv();
     FwingAvFH hashtagFragment = new FwingAvFH();
-    PfIo2489 prefs;
+    AppHelper prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_flowing_vw_ue);
         Intent params = getIntent();
-        prefs = new PfIo2489(this);
+        prefs = new AppHelper(this);
         userId = params.getStringExtra("id");
         fetchType = params.getStringExtra("fetchType");
         Bundle bundle = new Bundle();

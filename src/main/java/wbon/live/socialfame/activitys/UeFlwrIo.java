@@ -7,24 +7,24 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class UeFlwrIo extends AppCompatActivity {
     CardView contentCard;
     String userId;
-    MiNwIaFe postController;
+    ProfileNavigator postController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
-        postController = new MiNwIaFe(this);
+        postController = new ProfileNavigator(this);
         Intent intent = getIntent();
         userId = intent.getStringExtra("id");
         contentCard = findViewById(R.id.fhUnIoCv);
-        // The "id" extra goes to itSwUeFr as is. It is null when the extra is absent.
-        postController.itSwUeFr(userId);
-        showContentView(postController.fhVwIoFr());
+        // The "id" extra goes to buildUserFollowersPage as is. It is null when the extra is absent.
+        postController.buildUserFollowersPage(userId);
+        showContentView(postController.getUserFollowersView());
     }
 
     void showContentView(View view) {

@@ -6,22 +6,22 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 
 public class UnSvPtAv extends AppCompatActivity {
     CardView contentCard;
-    MiNwIaFe postController;
+    ProfileNavigator postController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_pf_un_io);
-        postController = new MiNwIaFe(this);
+        postController = new ProfileNavigator(this);
         contentCard = findViewById(R.id.fhUnIoCv);
-        postController.itSwSvPt();
-        // Shows the view from fhVwSvPt after itSwSvPt. The parent check avoids
+        postController.buildSavedPostsPage();
+        // Shows the view from getSavedPostsView after buildSavedPostsPage. The parent check avoids
         // IllegalStateException if that view is already attached.
-        showContentView(postController.fhVwSvPt());
+        showContentView(postController.getSavedPostsView());
     }
 
 

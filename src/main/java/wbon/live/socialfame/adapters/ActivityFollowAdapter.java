@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnSwPfVl;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileSwitchListener;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
@@ -29,13 +29,13 @@ import wbon.live.socialfame.model.AcvFlowingModel;
  */
 public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     List<AcvFlowingModel> dataSet;
-    private PfIo2489 pref_info;
+    private AppHelper pref_info;
     private String sessionId;
     private ImageLoader imageLoader;
-    private MiNwIaFe actionHandler;
-    private OnSwPfVl onSwipeListener;
+    private ProfileNavigator actionHandler;
+    private ProfileSwitchListener onSwipeListener;
     private Context mContext;
-    private OnMiCkLrFe onItemClickListener;
+    private ProfileClickListener onItemClickListener;
 
 
     /**
@@ -49,11 +49,11 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * ImageLoader is a process-wide singleton, so init here configures it for every user of the
      * loader.
      */
-    public ActivityFollowAdapter(Context context,OnMiCkLrFe onItemClickListener) {
+    public ActivityFollowAdapter(Context context,ProfileClickListener onItemClickListener) {
         mContext = context;
         this.onItemClickListener = onItemClickListener;
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(context));
+        imageLoader.init(AppHelper.getConfig(context));
         dataSet = new ArrayList<>();
     }
 
@@ -61,9 +61,9 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Must be called before any view holder is created, because holder constructors use
      * actionHandler to attach links.
      */
-    public void setOnSwipeListener(OnSwPfVl onSwipeListener) {
+    public void setOnSwipeListener(ProfileSwitchListener onSwipeListener) {
         this.onSwipeListener = onSwipeListener;
-        actionHandler = new MiNwIaFe(mContext,onSwipeListener,this.onItemClickListener);
+        actionHandler = new ProfileNavigator(mContext,onSwipeListener,this.onItemClickListener);
     }
 
     public void reset() {
@@ -78,7 +78,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindLinkText(LkVwTx1598 clickableLinkTextView){
-        actionHandler.spPfVw4891(clickableLinkTextView,null);
+        actionHandler.linkifyText(clickableLinkTextView,null);
     }
 
 
@@ -122,7 +122,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     // The row and the action image both open the acted-on item; the avatar opens
                     // the acting user's profile.
-                    actionHandler.MiPfPtVw("vwPt", null, item.action_onid);
+                    actionHandler.openPage("vwPt", null, item.action_onid);
                 }
             });
             /*
@@ -134,7 +134,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int viewPosition =  getAdapterPosition();
                     if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
-                    actionHandler.stAvPfVwMe(view.getContext(),item.action_byid);
+                    actionHandler.openUserProfile(view.getContext(),item.action_byid);
                 }
             });
             /*
@@ -146,7 +146,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int viewPosition =  getAdapterPosition();
                     if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
-                    actionHandler.MiPfPtVw("vwPt", null, item.action_onid);
+                    actionHandler.openPage("vwPt", null, item.action_onid);
                 }
             });
 
@@ -173,8 +173,8 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             acv_fw_you_ay_prof  =  (ImageView)view.findViewById(R.id.acv_fw_you_ay_prof);
             acv_time = (MlBeTxVw4281)view.findViewById(R.id.acv_time);
             // Each follow holder created reloads the session id into adapter-wide fields.
-            pref_info = new PfIo2489(mContext);
-            sessionId = pref_info.getString(RtMr4859.enTk4158());
+            pref_info = new AppHelper(mContext);
+            sessionId = pref_info.getString(ApiConfig.getSessionIdTokenKey());
 
              /*
              * Click Listener to bring up the followed profile //
@@ -187,7 +187,7 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     AcvFlowingModel item = dataSet.get(viewPosition);
                     // For follows, the acted-on id is a profile, so the row opens that profile
                     // rather than a page.
-                    actionHandler.stAvPfVwMe(view.getContext(),item.action_onid);
+                    actionHandler.openUserProfile(view.getContext(),item.action_onid);
                 }
             });
             /*
@@ -199,11 +199,11 @@ public class ActivityFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int viewPosition =  getAdapterPosition();
                     if (viewPosition == RecyclerView.NO_POSITION) return;
                     AcvFlowingModel item = dataSet.get(viewPosition);
-                    actionHandler.stAvPfVwMe(view.getContext(),item.action_byid);
+                    actionHandler.openUserProfile(view.getContext(),item.action_byid);
                 }
             });
 
-            actionHandler.spPfVw48951(followLinkText);
+            actionHandler.linkifyAutoLinkText(followLinkText);
 
         }
     }

@@ -18,12 +18,12 @@ import java.util.List;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnSwPfVl;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileSwitchListener;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
@@ -31,28 +31,28 @@ import wbon.live.socialfame.model.AcvYouModel;
 
 public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private MiNwIaFe activityNavigator;
-    private OnSwPfVl actionListener;
+    private ProfileNavigator activityNavigator;
+    private ProfileSwitchListener actionListener;
 
-    private PfIo2489 preferenceStore;
+    private AppHelper preferenceStore;
     private String sessionToken;
 
     private Context mContext;
-    private OnMiCkLrFe clickListener;
+    private ProfileClickListener clickListener;
 
     private ImageLoader imageLoader;
 
     List<AcvYouModel> dataSet;
 
     //Constructor
-    public ActivityYouAdapter(Context context, OnMiCkLrFe listener){
+    public ActivityYouAdapter(Context context, ProfileClickListener listener){
         mContext = context;
         clickListener = listener;
 
         // ImageLoader is a process-wide singleton. It is given its config here, before the first
         // displayImage call in onBindViewHolder.
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(mContext));
+        imageLoader.init(AppHelper.getConfig(mContext));
 
         // Creating List
         dataSet = new ArrayList<>();
@@ -63,9 +63,9 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Must be called before the list creates any view holder. Both holder constructors pass their
      * link text to activityNavigator, and only this method creates it.
      */
-    public void setActionListener(OnSwPfVl listener){
+    public void setActionListener(ProfileSwitchListener listener){
         actionListener = listener;
-        activityNavigator = new MiNwIaFe(mContext, actionListener, clickListener);
+        activityNavigator = new ProfileNavigator(mContext, actionListener, clickListener);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Link click handling for the activity text
     private void setupLinkText(LkVwTx1598 mLinkTextView){
 
-        activityNavigator.spPfVw4891(mLinkTextView, null);
+        activityNavigator.linkifyText(mLinkTextView, null);
     }
 
 
@@ -239,7 +239,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Without a connection the profile is not opened and only a short toast is
                     // shown.
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
+                        activityNavigator.openUserProfile(v.getContext(), activeFollowingModel.userid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.MiPfPtVw("vwPt", null, activeFollowingModel.action_onid);
+                        activityNavigator.openPage("vwPt", null, activeFollowingModel.action_onid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CardView cViewFollow;
 
         String actionType;
-        Amds1590 followActionHelper;
+        ActionManager followActionHelper;
 
         private FollowTypeViewHolder(View itemView) {
             super(itemView);
@@ -306,12 +306,12 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // These are adapter fields, so each new follow holder overwrites them. All follow
             // holders end up reading the same stored session token.
-            preferenceStore = new PfIo2489(mContext);
+            preferenceStore = new AppHelper(mContext);
             // Each holder gets its own helper, so the result listener set on it updates this row's
             // button.
-            followActionHelper = new Amds1590(mContext);
+            followActionHelper = new ActionManager(mContext);
 
-            sessionToken = preferenceStore.getString(RtMr4859.enTk4158());
+            sessionToken = preferenceStore.getString(ApiConfig.getSessionIdTokenKey());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -321,7 +321,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
-                    activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
+                    activityNavigator.openUserProfile(v.getContext(), activeFollowingModel.userid);
 
                 }
             });
@@ -335,7 +335,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
+                        activityNavigator.openUserProfile(v.getContext(), activeFollowingModel.userid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -353,7 +353,7 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AcvYouModel activeFollowingModel = dataSet.get(position);
 
                     if (Utility.isNetworkAvailable(mContext)) {
-                        activityNavigator.stAvPfVwMe(v.getContext(), activeFollowingModel.userid);
+                        activityNavigator.openUserProfile(v.getContext(), activeFollowingModel.userid);
                     }
                     else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -385,8 +385,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // confirms it on the matching success string. In this public branch
                             // any other status leaves the early label in place.
                             followButton.setText("Follow");
-                            followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
-                            followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                            followActionHelper.postAction("fuUser", activeFollowingModel.userid, actionType);
+                            followActionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String status) {
                                     if(status.equals("UnFollowSuccessful")){
@@ -400,8 +400,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             actionType = "Follow";
                             followButton.setText("Following");
 
-                            followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
-                            followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                            followActionHelper.postAction("fuUser", activeFollowingModel.userid, actionType);
+                            followActionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String status) {
                                     if(status.equals("FollowSuccessful")){
@@ -423,8 +423,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 actionType = "UnFollowing";
                                 followButton.setText("Follow");
 
-                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                                followActionHelper.postAction("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("UnFollowSuccessful")){
@@ -440,8 +440,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }else{
                                 actionType = "FollowRequest";
                                 followButton.setText("Requested");
-                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                                followActionHelper.postAction("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("FollowRequestSuccessful")){
@@ -461,8 +461,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (followButton.isChecked()){
                                 actionType = "UnRequest";
                                 followButton.setText("Follow");
-                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                                followActionHelper.postAction("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("UnRequestSuccessful")){
@@ -478,8 +478,8 @@ public class ActivityYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }else{
                                 actionType = "FollowRequest";
                                 followButton.setText("Requested");
-                                followActionHelper.amds1550("fuUser", activeFollowingModel.userid, actionType);
-                                followActionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                                followActionHelper.postAction("fuUser", activeFollowingModel.userid, actionType);
+                                followActionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String status) {
                                         if(status.equals("FollowRequestSuccessful")){

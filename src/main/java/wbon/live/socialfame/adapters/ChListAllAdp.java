@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ChatListModel;
 
@@ -31,7 +31,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private final static int TYPE_CHAT_LIST_ITEM = 0;
     private final static int TYPE_EMPTY_CHAT = 1;
-    private OnMiCkLrFe itemClickListener;
+    private ProfileClickListener itemClickListener;
     private OnChatLongClickListener chatLongClickListener;
 
     public interface OnChatLongClickListener {
@@ -41,7 +41,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context mContext;
     List<ChatListModel> dataSet;
 
-    public ChListAllAdp(Context context, OnMiCkLrFe clickListener) {
+    public ChListAllAdp(Context context, ProfileClickListener clickListener) {
         this.mContext = context;
         this.itemClickListener = clickListener;
         dataSet = new ArrayList<>();
@@ -122,7 +122,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChatListModel chatItem = dataSet.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(mContext));
+        imageLoader.init(AppHelper.getConfig(mContext));
         if (chatItem == null) {
             return;
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.model.MsgsListModel;
 
@@ -42,7 +42,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private Context mContext;
 
-    private MiNwIaFe miNwIaFe;
+    private ProfileNavigator miNwIaFe;
     /**
      * The registered listener is called from the long-press handlers of the type 1, 2, 3 and 5
      * holders. Null is allowed, because each handler checks it at press time.
@@ -65,7 +65,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * miNwIaFe is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's
      * and StoryMentionVHolder's, and by the avatar click in UserMsgViewHolder.
      */
-    public ChMsgsLtAdp(List<MsgsListModel> request_item , Context mContext , MiNwIaFe miNwIaFe){
+    public ChMsgsLtAdp(List<MsgsListModel> request_item , Context mContext , ProfileNavigator miNwIaFe){
         this.dataSet  = request_item;
         this.mContext = mContext;
         this.miNwIaFe = miNwIaFe;
@@ -77,7 +77,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
      */
     public ChMsgsLtAdp(Context mContext){
         this.mContext = mContext;
-        this.miNwIaFe = new MiNwIaFe(mContext);
+        this.miNwIaFe = new ProfileNavigator(mContext);
 
         this.dataSet = new ArrayList<>();
     }
@@ -128,14 +128,14 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * built, not on every bind.
      */
     private void setupLinkHandling(AutoLinkTextView textView) {
-        miNwIaFe.spPfVw48951(textView);
+        miNwIaFe.linkifyAutoLinkText(textView);
     }
 
     /**
      * Always passes the adapter's own context, not the context of the clicked view.
      */
     private void openLinkTarget(String linkTarget) {
-        miNwIaFe.stAvPfVwMe(mContext, linkTarget);
+        miNwIaFe.openUserProfile(mContext, linkTarget);
     }
 
     @NonNull

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.model.MsgsListModel;
 
@@ -29,7 +29,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
     List<MsgsListModel> dataSet;
     private Context mContext;
 
-    private MiNwIaFe profileNavigator;
+    private ProfileNavigator profileNavigator;
     private OnMessageLongClickListener onMessageLongClickListener;
 
 
@@ -37,7 +37,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The list passed in is kept as is, not copied. reset and addDataMsgList therefore change the
      * caller's list too.
      */
-    public ChatMessagesListAdapter(List<MsgsListModel> data, Context context, MiNwIaFe profileNavigator) {
+    public ChatMessagesListAdapter(List<MsgsListModel> data, Context context, ProfileNavigator profileNavigator) {
         this.dataSet = data;
         this.mContext = context;
         this.profileNavigator = profileNavigator;
@@ -71,18 +71,18 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * on every bind.
      */
     private void applyAutoLink(AutoLinkTextView msgTextView) {
-        profileNavigator.spPfVw48951(msgTextView);
+        profileNavigator.linkifyAutoLinkText(msgTextView);
     }
 
     /**
      * Both open helpers pass the adapter's own context, not the context of the clicked view.
      */
     private void openProfile(String profileId) {
-        profileNavigator.stAvPfVwMe(mContext, profileId);
+        profileNavigator.openUserProfile(mContext, profileId);
     }
 
     private void openPost(String postId) {
-        profileNavigator.MiPfPtVw("vwPt", null, postId);
+        profileNavigator.openPage("vwPt", null, postId);
 
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ChatRequestModel;
 
@@ -56,7 +56,7 @@ public class ChatRequestListAdapter extends RecyclerView.Adapter<ChatRequestList
         ImageLoader imageLoader = ImageLoader.getInstance();
         // init runs on every bind. It must run before the two displayImage calls below, which use
         // the loader's configuration.
-        imageLoader.init(PfIo2489.getConfig(context));
+        imageLoader.init(AppHelper.getConfig(context));
         imageLoader.displayImage(dataModel.prof_url, holder.profileImage);
         imageLoader.displayImage(dataModel.v_prof_url, holder.verifiedProfileImage);
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.CrVoModel;
@@ -117,7 +117,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
 
                     CrVoModel crVoModel = videos.get(position);
                     String video_url = crVoModel.video_url;
-                    // When offline, the tap goes to MiNwIaFe.TwCvlItCn instead, so the listener is
+                    // When offline, the tap goes to ProfileNavigator.toastNoInternet instead, so the listener is
                     // never called without a connection.
                     if (Utility.isNetworkAvailable(view.getContext()))
                     {
@@ -125,7 +125,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
                             onVideoClickListener.oIck(view, video_url, crVoModel, position);
                         }
                     } else {
-                        MiNwIaFe.TwCvlItCn(context, 0);
+                        ProfileNavigator.toastNoInternet(context, 0);
                     }
                 }
             });

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.MainPostsModel;
@@ -45,7 +45,7 @@ public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
     private Context context;
     private Activity activity;
     private OnImVoPf feedClickListener;
-    private MiNwIaFe controller;
+    private ProfileNavigator controller;
 
     public Activity getActivity() {
         return activity;
@@ -55,7 +55,7 @@ public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
         this.context = context;
         this.activity = activity;
         this.items = new ArrayList<>();
-        controller = new MiNwIaFe(context);
+        controller = new ProfileNavigator(context);
     }
 
     public void sOnImVoPf(OnImVoPf feedClickListener) {

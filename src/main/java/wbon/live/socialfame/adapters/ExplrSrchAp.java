@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.model.ExploreSearchModel;
 
 /**
@@ -26,13 +26,13 @@ public class ExplrSrchAp extends RecyclerView.Adapter<ExplrSrchAp.ViewHolder> {
 
     List<ExploreSearchModel> dataModels;
     private Context context;
-    private MiNwIaFe controller;
+    private ProfileNavigator controller;
     private ExeFgAp4198.OnImVoPf listener;
 
     public ExplrSrchAp(Context context) {
         this.context = context;
         this.dataModels = new ArrayList<>();
-        controller = new MiNwIaFe(context);
+        controller = new ProfileNavigator(context);
     }
 
     public void sOnImVoPf(ExeFgAp4198.OnImVoPf listener) {
@@ -52,10 +52,10 @@ public class ExplrSrchAp extends RecyclerView.Adapter<ExplrSrchAp.ViewHolder> {
         ExploreSearchModel item = dataModels.get(position);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
-        // PfIo2489.getConfig supplies the configuration here. Because ImageLoader keeps the first
+        // AppHelper.getConfig supplies the configuration here. Because ImageLoader keeps the first
         // configuration it was given, this call has no effect if another adapter initialized the
         // loader earlier.
-        imageLoader.init(PfIo2489.getConfig(context));
+        imageLoader.init(AppHelper.getConfig(context));
         imageLoader.displayImage(item.v_prof, holder.explore_v_prof_image);
         imageLoader.displayImage(item.prof_url, holder.explore_prof_image);
         holder.explore_username.setText(item.username);

@@ -76,11 +76,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
@@ -90,9 +90,9 @@ import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.NewsInfo;
 import wbon.live.socialfame.model.ProfInfoModel;
 
-public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnMiCkLrFe {
+public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ProfileClickListener {
     private MlCkLsnr postClickListener;
-    Amds1590 webLinkActionApi;
+    ActionManager webLinkActionApi;
     EditText upNewYouTube,upNewTikTok,upNewInsta,upNewWapp;
     private Dialog dgWebLink;
     private int posi;
@@ -122,38 +122,38 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private Context mContext;
     private Activity mActivity;
     List<MainPostsModel> dataSet;
-    private OnMiCkLrFe feedListener;
+    private ProfileClickListener feedListener;
     private LinearLayout cViewAct;
-    private PfIo2489 prefs;
+    private AppHelper prefs;
     ImageLoader imageLoader;
-    public MiNwIaFe miNwIaFe;
-    private RtMr4859 restManager;
+    public ProfileNavigator miNwIaFe;
+    private ApiConfig restManager;
     private  int likec;
     private String sessionToken;
     private String[] about_title_array;
     private String[] about_description_array;
     private TypedArray about_images_array;
     public TextView ptMeVw15;
-    private Amds1590 actP1592;
+    private ActionManager actP1592;
     private String  LikesByV;
-    private Amds1590 amds1598;
-    private Amds1590 likeActionApi;
+    private ActionManager amds1598;
+    private ActionManager likeActionApi;
 
-    public MainFragAdp(Context context, Activity activity, List<MainPostsModel> data, OnMiCkLrFe feedListener) {
+    public MainFragAdp(Context context, Activity activity, List<MainPostsModel> data, ProfileClickListener feedListener) {
         this.mContext = context;
         this.mActivity = activity;
         this.dataSet = data;
         this.feedListener = feedListener;
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(context));
-        miNwIaFe = new MiNwIaFe(mContext, feedListener);
-        restManager = new RtMr4859(mContext);
-        prefs = new PfIo2489(mContext);
-        actP1592 = new Amds1590(mContext);
-        amds1598 = new Amds1590(mContext);
-        amds1598 = new Amds1590(mContext);
-        likeActionApi = new Amds1590(mContext);
-        sessionToken = prefs.getString(RtMr4859.enTk4158());
+        imageLoader.init(AppHelper.getConfig(context));
+        miNwIaFe = new ProfileNavigator(mContext, feedListener);
+        restManager = new ApiConfig(mContext);
+        prefs = new AppHelper(mContext);
+        actP1592 = new ActionManager(mContext);
+        amds1598 = new ActionManager(mContext);
+        amds1598 = new ActionManager(mContext);
+        likeActionApi = new ActionManager(mContext);
+        sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
     public void setMlCkLsnr(MlCkLsnr pCL) {
         this.postClickListener = pCL;
@@ -273,7 +273,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     }
                 } else {
-                    MiNwIaFe.TwCvlItCn(mContext, Toast.LENGTH_SHORT);
+                    ProfileNavigator.toastNoInternet(mContext, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -296,18 +296,18 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         });
     }
-    private void bindSaveClick(Amds1590 actionApi, ImageView imVw,MainPostsModel post) {
+    private void bindSaveClick(ActionManager actionApi, ImageView imVw,MainPostsModel post) {
         imVw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (post.save_status.equals("UnSave")) {
                     post.save_status = "Saved";
                     imVw.setImageResource(R.drawable.icon_saved_post);
-                    actionApi.amds1550("SavePost",post.post_idfk,"Save");
+                    actionApi.postAction("SavePost",post.post_idfk,"Save");
                 } else if (post.save_status.equals("Saved")) {
                     post.save_status = "UnSave";
                     imVw.setImageResource( R.drawable.icon_save_post);
-                    actionApi.amds1550("SavePost",post.post_idfk,"UnSave");
+                    actionApi.postAction("SavePost",post.post_idfk,"UnSave");
                 }
             }
         });
@@ -323,7 +323,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
 
                     } else {
-                        MiNwIaFe.TwCvlItCn(v.getContext(), Toast.LENGTH_SHORT);
+                        ProfileNavigator.toastNoInternet(v.getContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -335,7 +335,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (Utility.isNetworkAvailable(mContext)) {
                         notifyLikeClick(post);
                     } else {
-                        MiNwIaFe.TwCvlItCn(v.getContext(), Toast.LENGTH_SHORT);
+                        ProfileNavigator.toastNoInternet(v.getContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -355,7 +355,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         notifyViewClick(post);
                     }
                 } else {
-                    MiNwIaFe.TwCvlItCn(view.getContext(), Toast.LENGTH_SHORT);
+                    ProfileNavigator.toastNoInternet(view.getContext(), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -397,7 +397,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         btnLk = dialogView.findViewById(R.id.btnLk);
         switchHeCard.setVisibility(View.GONE);
-        webLinkActionApi = new Amds1590(mContext);
+        webLinkActionApi = new ActionManager(mContext);
         upNewYouTube.addTextChangedListener(new UrlTextWatcher(upNewYouTube));
         upNewTikTok.addTextChangedListener(new UrlTextWatcher(upNewTikTok));
         upNewInsta.addTextChangedListener(new UrlTextWatcher(upNewInsta));
@@ -524,8 +524,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 tiktokUrl = upNewTikTok.getText().toString();
                 instaUrl = upNewInsta.getText().toString();
                 whatsappUrl = upNewWapp.getText().toString();
-                final String mUrl = "&YT_EB=" + Uri.encode(YT_EB) + "&TK_EB=" + Uri.encode(TK_EB) + "&IM_EB=" + Uri.encode(IM_EB) + "&WP_EB=" + Uri.encode(WP_EB) +"&postID=" + Uri.encode(post.post_idfk)+"&tken="+Uri.encode(RtMr4859.ReadFile(mContext));
-                String myUrl = RtMr4859.FhCeVlus(mContext, "UpePtLnkMi") + "wl_eb&sessionToken=" + Uri.encode(sessionToken) + mUrl;
+                final String mUrl = "&YT_EB=" + Uri.encode(YT_EB) + "&TK_EB=" + Uri.encode(TK_EB) + "&IM_EB=" + Uri.encode(IM_EB) + "&WP_EB=" + Uri.encode(WP_EB) +"&postID=" + Uri.encode(post.post_idfk)+"&tken="+Uri.encode(ApiConfig.ReadFile(mContext));
+                String myUrl = ApiConfig.getApiUrl(mContext, "UpePtLnkMi") + "wl_eb&sessionToken=" + Uri.encode(sessionToken) + mUrl;
                 StringRequest mStRq = new StringRequest(Request.Method.POST, myUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -559,13 +559,13 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void oIck(String message) {
                 if(message.contains("view")) {
-                    MiNwIaFe.TwCVL(mContext, message, 1);
+                    ProfileNavigator.showToast(mContext, message, 1);
                 }
                 if (message.equals("Successful")) {
                     dgWebLink.hide();
                     loadPostsFor(pendingPostId);
                 }else{
-                    MiNwIaFe.TwCVL(mContext, "Some Error Report To App", 1);
+                    ProfileNavigator.showToast(mContext, "Some Error Report To App", 1);
                     amds1598.actP1549(message);
                 }
             }
@@ -689,7 +689,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return m.matches();
     }
     private void loadPostsFor(final String user_name) {
-        final Call<List<MainPostsModel>> call = restManager.ftchUlSvc().fhUpeSmNwVlue(sessionToken,user_name);
+        final Call<List<MainPostsModel>> call = restManager.getDataService().fetchUpdatedMainPostLinkValues(sessionToken,user_name);
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull retrofit2.Response<List<MainPostsModel>> response) {
@@ -705,7 +705,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             @Override
             public void onFailure(@NonNull Call<List<MainPostsModel>> call, @NonNull Throwable t) {
-                MiNwIaFe.TwCVL(mContext,"call = " + call.toString() + " t = " + t.toString(), 1);
+                ProfileNavigator.showToast(mContext,"call = " + call.toString() + " t = " + t.toString(), 1);
             }
         });
     }
@@ -735,7 +735,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
     }
     public void onShareItem(String vdUrl,String vdUt,String PackN) {
-        File vdFile = new File(RtMr4859.tempVideoUrl);
+        File vdFile = new File(ApiConfig.tempVideoUrl);
         Uri bmpUri = FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", vdFile);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -746,7 +746,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         mContext.startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
     public void onShareApk(String vdUrl,String vdUt,String PackN) {
-        File vdFile = new File(RtMr4859.tempVideoApk);
+        File vdFile = new File(ApiConfig.tempVideoApk);
         Uri bmpUri = FileProvider.getUriForFile(mContext, "com.codepath.fileprovider", vdFile);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -831,7 +831,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         private FeaturedSliderAdp mAdapter;
         private Handler handler = new Handler();
         private Runnable runnableCode = null;
-        RtMr4859 restManager = new RtMr4859(mContext);
+        ApiConfig restManager = new ApiConfig(mContext);
         RelativeLayout mRelativeLayout;
         Snackbar mSnackbar;
 
@@ -853,7 +853,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
         private void loadFeaturedSliders() {
-            final Call<List<FeaturedSlider>> call = restManager.ftchUlSvc().ftchMnFrSlrPosts();
+            final Call<List<FeaturedSlider>> call = restManager.getDataService().fetchSliderCtPosts();
             call.enqueue(new Callback<List<FeaturedSlider>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<FeaturedSlider>> call, @NonNull retrofit2.Response<List<FeaturedSlider>> response) {
@@ -993,7 +993,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         RecyclerView rViewStory;
         mFgOwnFactsAdp mFgOwnFactsAdp;
         GridLayoutManager gLayoutM_Story;
-        RtMr4859 restManager = new RtMr4859(mContext);
+        ApiConfig restManager = new ApiConfig(mContext);
         private OwrFactsVHolder(View v) {
             super(v);
             mFgOwnFactsAdp = new mFgOwnFactsAdp(mContext);
@@ -1011,7 +1011,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             mfgOwnFacts();
         }
         private void mfgOwnFacts() {
-            final Call<List<ProfInfoModel>> call = restManager.ftchUlSvc().ftchOwnFacts(sessionToken);
+            final Call<List<ProfInfoModel>> call = restManager.getDataService().fetchOwnFactsPosts(sessionToken);
             call.enqueue(new Callback<List<ProfInfoModel>>() {
                              @Override
                              public void onResponse(@NonNull Call<List<ProfInfoModel>> call, @NonNull retrofit2.Response<List<ProfInfoModel>> response) {
@@ -1119,7 +1119,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         LinearLayout postLayout;
         String actionStatus, comment_status_text;
         LkVwTx1598 expandableText;
-        Amds1590 actionApi;
+        ActionManager actionApi;
         Snackbar snackbar;
         MlBeTxVw4281 postIdView;
         RelativeLayout rootLayout;
@@ -1156,7 +1156,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             lkBtn = v.findViewById(R.id.lkBtn);
             rootLayout = v.findViewById(R.id.rL_frag_user);
             snackbar = Snackbar.make(rootLayout, "", Snackbar.LENGTH_SHORT);
-            actionApi = new Amds1590(mContext);
+            actionApi = new ActionManager(mContext);
             bindExpandListeners(ptMeVw15, expandableText);
             postLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -1164,11 +1164,11 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     return true;
                 }
             });
-            miNwIaFe.spPfVw4891(expandableText, null);
-            likeActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            miNwIaFe.linkifyText(expandableText, null);
+            likeActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
-                    miNwIaFe.swSb4(snackbar, value);
+                    miNwIaFe.showSnackbar(snackbar, value);
                 }
             });
             postLayout.setOnClickListener(new View.OnClickListener() {
@@ -1190,7 +1190,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     i.setData(Uri.parse(url));
                                     mContext.startActivity(i);
                                 } else if (post.uOrs == 1) {
-                                    PfIo2489.srAv(mContext, post.peUrl, post.apUq);
+                                    AppHelper.openLinkInApp(mContext, post.peUrl, post.apUq);
                                 } else if (post.uOrs == 2) {
                                     Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(post.apUq);
                                     if (intent != null) {
@@ -1199,7 +1199,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         Toast.makeText(mContext, "There Is No App Available", Toast.LENGTH_LONG).show();
                                     }
                                 } else if(post.uOrs == 4){
-                                    PfIo2489.srAv1(mContext, post.peUrl);
+                                    AppHelper.openLinkInCustomTab(mContext, post.peUrl);
                                 }
                                 actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                             }
@@ -1207,7 +1207,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             notifyViewClick(post);
                         }
                     } else {
-                        MiNwIaFe.TwCvlItCn(view.getContext(), Toast.LENGTH_SHORT);
+                        ProfileNavigator.toastNoInternet(view.getContext(), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -1225,7 +1225,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 i.setData(Uri.parse(url));
                                 mContext.startActivity(i);
                             } else if (post.uOrs == 1) {
-                                PfIo2489.srAv(mContext, post.peUrl, post.apUq);
+                                AppHelper.openLinkInApp(mContext, post.peUrl, post.apUq);
                             } else if (post.uOrs == 2) {
                                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(post.apUq);
                                 if (intent != null) {
@@ -1237,7 +1237,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                                 }
                             } else if(post.uOrs == 4){
-                                PfIo2489.srAv1(mContext, post.peUrl);
+                                AppHelper.openLinkInCustomTab(mContext, post.peUrl);
                             }
                             actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                         }
@@ -1247,7 +1247,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
 
-            actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
                     int position = getAdapterPosition();
@@ -1275,7 +1275,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         lkBtn.setLiked(false);
                     } else {
                         actionStatus = "like_post";
-                        likeActionApi.actP1548(actionStatus, post.post_idfk);
+                        likeActionApi.postPostAction(actionStatus, post.post_idfk);
                         String lk = post.like_status;
                         switch (lk) {
                             case ("like"): {
@@ -1314,7 +1314,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         int position = getAdapterPosition();
                         final MainPostsModel post = dataSet.get(position);
                         actionStatus = "unlike_post";
-                        likeActionApi.actP1548(actionStatus, post.post_idfk);
+                        likeActionApi.postPostAction(actionStatus, post.post_idfk);
                         String lk = post.like_status;
                         switch (lk) {
                             case ("like"): {
@@ -1643,7 +1643,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     c7.name_user.setText(post.username);
                     c7.post_type_value.setText(post.post_type);
                     imageLoader.displayImage(post.post_url, c7.postImage);
-                    miNwIaFe.spPfVw4891(c7.expandableText, c7.expandableText);
+                    miNwIaFe.linkifyText(c7.expandableText, c7.expandableText);
                     String lkBtI = post.like_status;
                     switch (lkBtI) {
                         case ("like"): {
@@ -1708,7 +1708,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         TextView expandToggleView;
         String actionStatus;
         String comment_text_action;
-        Amds1590 actionApi;
+        ActionManager actionApi;
         Snackbar commentEnableSnakbar,commentDisableSnakbar,postRecoverSnackbar;
         RelativeLayout mRelativeLayout;
         Snackbar snackbar;
@@ -1756,8 +1756,8 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             expandableText.setInterpolator(new OvershootInterpolator());
             expandableText.setExpandInterpolator(new OvershootInterpolator());
             expandableText.setCollapseInterpolator(new OvershootInterpolator());
-            miNwIaFe.spPfVw4891(expandableText, null);
-            actionApi = new Amds1590(mContext);
+            miNwIaFe.linkifyText(expandableText, null);
+            actionApi = new ActionManager(mContext);
             bindExpandListeners(expandToggleView, expandableText);
             linkActionCard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1772,7 +1772,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 i.setData(Uri.parse(url));
                                 mContext.startActivity(i);
                             } else if (post.uOrs == 1) {
-                                PfIo2489.srAv(mContext, post.peUrl, post.apUq);
+                                AppHelper.openLinkInApp(mContext, post.peUrl, post.apUq);
                             } else if (post.uOrs == 2) {
                                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(post.apUq);
                                 if (intent != null) {
@@ -1784,11 +1784,11 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                                 }
                             } else if (post.uOrs == 4) {
-                                PfIo2489.srAv1(mContext, post.peUrl);
+                                AppHelper.openLinkInCustomTab(mContext, post.peUrl);
                             }
                             actP1592.actP1592("VwUq", post.peNr, post.ceUq);
                         } else {
-                            MiNwIaFe.TwCVL(mContext, "No Link Added Here. Long Click Add Link.", 1);
+                            ProfileNavigator.showToast(mContext, "No Link Added Here. Long Click Add Link.", 1);
                         }
                     } else {
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
@@ -1825,13 +1825,13 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (post.save_status.equals("UnSave")) {
                         post.save_status = "Saved";
                         actionSavePost.setImageResource( R.drawable.icon_saved_post);
-                        actionApi.amds1550("SavePost",post.post_idfk,"Save");
+                        actionApi.postAction("SavePost",post.post_idfk,"Save");
                     } else if (post.save_status.equals("Saved")) {
                         post.save_status = "UnSave";
                         actionSavePost.setImageResource(R.drawable.icon_save_post);
-                        actionApi.amds1550("SavePost",post.post_idfk,"UnSave");
+                        actionApi.postAction("SavePost",post.post_idfk,"UnSave");
                     }
-                    actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                         @Override
                         public void onItemClick(String networkStatus) {
                             if (networkStatus.equals("SavedSuccessfully")) {
@@ -1870,7 +1870,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 i.setData(Uri.parse(url));
                                 mContext.startActivity(i);
                             } else if (post.uOrs == 1) {
-                                PfIo2489.srAv(mContext, post.peUrl, post.apUq);
+                                AppHelper.openLinkInApp(mContext, post.peUrl, post.apUq);
                             } else if (post.uOrs == 2) {
                                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(post.apUq);
                                 if (intent != null) {
@@ -1882,7 +1882,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                                 }
                             } else if(post.uOrs == 4){
-                                PfIo2489.srAv1(mContext, post.peUrl);
+                                AppHelper.openLinkInCustomTab(mContext, post.peUrl);
                             }
                             actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                         }
@@ -1901,7 +1901,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     final MainPostsModel post = dataSet.get(position);
                     action_comment_button.setImageResource(R.drawable.comment_icon);
                     comment_text_action = "Disable";
-                    actionApi.actP1548("comment_enable", post.post_idfk);
+                    actionApi.postPostAction("comment_enable", post.post_idfk);
                 }
             });
             commentDisableSnakbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
@@ -1913,7 +1913,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     action_comment_button.setImageResource(R.drawable.comment_icon);
-                    actionApi.actP1548("comment_enable", post.post_idfk);
+                    actionApi.postPostAction("comment_enable", post.post_idfk);
                 }
             });
             postRecoverSnackbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
@@ -2023,7 +2023,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         return;
                     }
                     actionStatus = "like_post";
-                    actionApi.actP1548(actionStatus, post.post_idfk);
+                    actionApi.postPostAction(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
@@ -2062,7 +2062,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         return;
                     }
                     actionStatus = "unlike_post";
-                    actionApi.actP1548(actionStatus, post.post_idfk);
+                    actionApi.postPostAction(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
@@ -2132,7 +2132,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     break;
                                 }
                             }
-                            actionApi.actP1548(actionStatus, post.post_idfk);
+                            actionApi.postPostAction(actionStatus, post.post_idfk);
                             commentEnableSnakbar.show();
                         }
                     });
@@ -2160,7 +2160,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             post_image.setImageResource(R.drawable.blank_image);
                             expandableText.setText("This Post Was Deleted");
                             actionStatus = "delete_post";
-                            actionApi.actP1548(actionStatus, post.post_idfk);
+                            actionApi.postPostAction(actionStatus, post.post_idfk);
                             postRecoverSnackbar.show( );
 
                         }
@@ -2169,10 +2169,10 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
 
-            likeActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            likeActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
-                    miNwIaFe.swSb4(snackbar, value);
+                    miNwIaFe.showSnackbar(snackbar, value);
                 }
             });
 
@@ -2220,7 +2220,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             lkBtn = mv.findViewById(R.id.lkBtn);
             mRelativeLayout = mv.findViewById(R.id.rL_frag_user);
             snackbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
-            miNwIaFe.spPfVw4891(expandableText, null);
+            miNwIaFe.linkifyText(expandableText, null);
         }
     }
 
@@ -2238,7 +2238,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         TextView expandToggleView;
         String actionStatus;
         Snackbar snackbar;
-        Amds1590 actionApi;
+        ActionManager actionApi;
         private SpnsrPVwHolder(View mvw) {
             super(mvw);
             prof_image = mvw.findViewById(R.id.frag_user_prof_url);
@@ -2261,12 +2261,12 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             lkBtn = mvw.findViewById(R.id.lkBtn);
             mRelativeLayout = mvw.findViewById(R.id.rL_frag_user);
             snackbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
-            actionApi = new Amds1590(mContext);
+            actionApi = new ActionManager(mContext);
             bindExpandListeners(expandToggleView, expandableText);
-            actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String message) {
-                    miNwIaFe.swSb4(snackbar, message);
+                    miNwIaFe.showSnackbar(snackbar, message);
                 }
             });
             postImage.setOnClickListener(new View.OnClickListener() {
@@ -2350,7 +2350,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 i.setData(Uri.parse(url));
                                 mContext.startActivity(i);
                             } else if (post.uOrs == 1) {
-                                PfIo2489.srAv(mContext, post.peUrl, post.apUq);
+                                AppHelper.openLinkInApp(mContext, post.peUrl, post.apUq);
                             } else if (post.uOrs== 2) {
                                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(post.apUq);
                                 if (intent != null) {
@@ -2361,7 +2361,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                                 }
                             } else if(post.uOrs == 4){
-                                PfIo2489.srAv1(mContext, post.peUrl);
+                                AppHelper.openLinkInCustomTab(mContext, post.peUrl);
                             }
                             actP1592.actP1592("VwUq",post.peNr,post.ceUq);
                         }
@@ -2404,7 +2404,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         Toast.makeText(mContext,"No Internet Connection. Check Your Wifi Or Internet",Toast.LENGTH_SHORT).show();
                     }
                     actionStatus = "like_sponser_post";
-                    actionApi.actP1548(actionStatus, post.post_idfk);
+                    actionApi.postPostAction(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {
@@ -2443,7 +2443,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         Toast.makeText(mContext,"No Internet Connection. Check Your Wifi Or Internet",Toast.LENGTH_SHORT).show();
                     }
                     actionStatus = "unlike_sponser_post";
-                    actionApi.actP1548(actionStatus, post.post_idfk);
+                    actionApi.postPostAction(actionStatus, post.post_idfk);
                     String lk = post.like_status;
                     switch (lk) {
                         case ("like"): {

@@ -18,20 +18,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.SyLeVwCr;
 import wbon.live.socialfame.model.SyFeVwMl;
 
 /*
  * Story feed adapter. View type 0 is an empty placeholder, 1 a story ring item and 2 a bio item.
- * Bio items with the card type "avLh" open a link, start an app or hand over to PfIo2489 when clicked.
+ * Bio items with the card type "avLh" open a link, start an app or hand over to AppHelper when clicked.
  */
 
 public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private Amds1590 actionHelper;
+    private ActionManager actionHelper;
     private OnImCkListener onImageClickListener;
     private OnLongClickListener onLongClickListener;
 
@@ -39,7 +39,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public MainFragSyAdp(Context context) {
         this.mContext = context;
-        this.actionHelper = new Amds1590(mContext);
+        this.actionHelper = new ActionManager(mContext);
         this.dataSet = new ArrayList<>();
     }
 
@@ -171,7 +171,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ImageLoader instance = ImageLoader.getInstance();
-        instance.init(PfIo2489.getConfig(mContext));
+        instance.init(AppHelper.getConfig(mContext));
 
         SyFeVwMl data = this.dataSet.get(position);
 
@@ -280,8 +280,8 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         SyFeVwMl data = dataSet.get(position);
 
                         // Only "avLh" cards react to a click. uOrs picks the action: 0 opens peUrl
-                        // with ACTION_VIEW, 1 hands peUrl and apUq to srAv, 2 launches the
-                        // installed package named apUq, and 4 hands peUrl to srAv1. Any other
+                        // with ACTION_VIEW, 1 hands peUrl and apUq to openLinkInApp, 2 launches the
+                        // installed package named apUq, and 4 hands peUrl to openLinkInCustomTab. Any other
                         // value opens nothing.
                         if (data.cTpe.equals("avLh")) {
                             if (data.uOrs == 0) {
@@ -291,7 +291,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 intent.setData(Uri.parse(mobile_url));
                                 mContext.startActivity(intent);
                             } else if (data.uOrs == 1) {
-                                PfIo2489.srAv(mContext, data.peUrl, data.apUq);
+                                AppHelper.openLinkInApp(mContext, data.peUrl, data.apUq);
                             } else if (data.uOrs == 2) {
                                 String packageName = data.apUq;
 
@@ -306,7 +306,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     Toast.makeText(mContext, "There Is No App Available", Toast.LENGTH_LONG).show();
                                 }
                             } else if (data.uOrs == 4) {
-                                PfIo2489.srAv1(mContext, data.peUrl);
+                                AppHelper.openLinkInCustomTab(mContext, data.peUrl);
                             }
 
                             // This report is sent for every "avLh" click whatever uOrs is,

@@ -17,17 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.model.MnFeApModel;
 
 /**
  * Lists feature rows, each with a name, a labelled switch, an action icon and an optional enable
- * hint. Switch changes are reported through Amds1590.
+ * hint. Switch changes are reported through ActionManager.
  */
 public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
     private Context mContext;
-    private Amds1590 actionHelper;
+    private ActionManager actionHelper;
 
     private OnClikLr onFeedClickListener;
 
@@ -35,17 +35,17 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
 
     public MnFeApAdp(Context mContext) {
         this.mContext = mContext;
-        this.actionHelper = new Amds1590(this.mContext);
+        this.actionHelper = new ActionManager(this.mContext);
 
         this.models = new ArrayList<>();
 
-        // An empty item from the helper is ignored. Any other value goes to MiNwIaFe.TwCVL with
+        // An empty item from the helper is ignored. Any other value goes to ProfileNavigator.showToast with
         // the argument 1.
-        actionHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        actionHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String item) {
                 if (!item.equals("")) {
-                    MiNwIaFe.TwCVL(MnFeApAdp.this.mContext, item, 1);
+                    ProfileNavigator.showToast(MnFeApAdp.this.mContext, item, 1);
                 }
             }
         });

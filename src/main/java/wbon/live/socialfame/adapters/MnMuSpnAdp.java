@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.chrome_intent.CustomTabActivityHelperContext;
 import wbon.live.socialfame.libraries.chrome_intent.WebviewFallbackContext;
@@ -51,7 +51,7 @@ public class MnMuSpnAdp extends RecyclerView.Adapter<MnMuSpnAdp.ViewHolder> {
         // The shared loader must be initialised before displayImage is called. On later binds it
         // keeps its first configuration.
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(context));
+        imageLoader.init(AppHelper.getConfig(context));
         DataModel model = dataModels.get(position);
         // Database items carry a ready bitmap. The others fetch their medium-size image by URL in
         // the background.

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
@@ -45,8 +45,8 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
     private List<CommentModelType> dataSet;
     private OnImCkLr mOnReplyClickListener;
-    private Amds1590 replyActionApi;
-    private MiNwIaFe commentHelper;
+    private ActionManager replyActionApi;
+    private ProfileNavigator commentHelper;
 
     /**
      * Receives the clicked view, the row's model and the position captured when the row was bound.
@@ -56,13 +56,13 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The same context feeds Amds1590, MiNwIaFe and Picasso; fe is handed to the MiNwIaFe helper.
+     * The same context feeds ActionManager, ProfileNavigator and Picasso; fe is handed to the ProfileNavigator helper.
      */
-    public PostComRepVwAdp(Context mContext, OnMiCkLrFe fe) {
+    public PostComRepVwAdp(Context mContext, ProfileClickListener fe) {
         this.mContext = mContext;
-        replyActionApi = new Amds1590(this.mContext);
+        replyActionApi = new ActionManager(this.mContext);
         dataSet = new ArrayList<>();
-        commentHelper = new MiNwIaFe(mContext, fe);
+        commentHelper = new ProfileNavigator(mContext, fe);
     }
 
     public void setOnImCkLr(OnImCkLr onReplyClickListener) {
@@ -78,7 +78,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void setupLinkText(AutoLinkTextView textView) {
-        commentHelper.spPfVw48951(textView);
+        commentHelper.linkifyAutoLinkText(textView);
     }
 
     /**
@@ -286,7 +286,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         int likec;
         String LikesByV = "x";
-        Amds1590 replyActionApi = new Amds1590(mContext);
+        ActionManager replyActionApi = new ActionManager(mContext);
         TextView f_comment_username;
         AutoLinkTextView f_comment_value;
         TextView f_like_comment;
@@ -327,7 +327,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (Utility.isNetworkAvailable(mContext)){
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        commentHelper.stAvPfVwMe(v.getContext(), model.comment_user_id);
+                        commentHelper.openUserProfile(v.getContext(), model.comment_user_id);
                     }else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available. You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -341,13 +341,13 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // never shows a like that was not sent.
                     if (!Utility.isNetworkAvailable(mContext)){
                         UeCmtVwHr.this.likeButton.setLiked(false);
-                        MiNwIaFe.TwCvlItCn(mContext, 0);
+                        ProfileNavigator.toastNoInternet(mContext, 0);
                     }else {
                         // The position is read at click time, not bind time, so the model matches
                         // the row the holder shows now.
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        replyActionApi.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.postCommentAction("like_reply", model.reply_id, model.comment_id, model.post_idfk);
                         // The model takes the new state, so a rebind shows it. A reply shown as
                         // "unlike" shows like_count_p once liked, which becomes like_count; the
                         // count before moves to like_count_m for an unlike. Example: like_count "4"
@@ -384,11 +384,11 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // goes out.
                     if (!Utility.isNetworkAvailable(mContext)){
                         UeCmtVwHr.this.likeButton.setLiked(true);
-                        MiNwIaFe.TwCvlItCn(mContext, 0);
+                        ProfileNavigator.toastNoInternet(mContext, 0);
                     }else {
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        replyActionApi.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.postCommentAction("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
                         // Mirror of the liked branch. A reply shown as "like" shows like_count_m
                         // once unliked, and the model keeps it; liking it again shows the count
                         // before.
@@ -441,7 +441,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // result. The row stays in dataSet.
                             f_comment_value.setText("This Reply Was Deleted");
                             model.setComment_value("This Reply Was Deleted");
-                            replyActionApi.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
+                            replyActionApi.postCommentAction("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
 
                         }
                     });
@@ -449,11 +449,11 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
-            replyActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            replyActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
-                    MiNwIaFe.TwCVL(PostComRepVwAdp.this.mContext, result, 0);
-                    // Every result is first passed to TwCVL, and only "RpDltScy" disables the
+                    ProfileNavigator.showToast(PostComRepVwAdp.this.mContext, result, 0);
+                    // Every result is first passed to showToast, and only "RpDltScy" disables the
                     // delete control.
                     if (result.equals("RpDltScy")) {
                         deleteCardView.setEnabled(false);
@@ -474,7 +474,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         int likec;
         String LikesByV;
-        Amds1590 replyActionApi = new Amds1590(mContext);
+        ActionManager replyActionApi = new ActionManager(mContext);
         Snackbar rSnackCom;
         TextView s_comment_username;
         LkVwTx1598 s_comment_value;
@@ -503,7 +503,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.com_time = itemView.findViewById(R.id.com_time);
             this.mRelativeLayout = itemView.findViewById(R.id.comment_rl);
             // Link setup runs once per holder, like in UeCmtVwHr.
-            commentHelper.spPfVw4891(s_comment_value, null);
+            commentHelper.linkifyText(s_comment_value, null);
             s_up_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -511,7 +511,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (Utility.isNetworkAvailable(mContext)){
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        commentHelper.stAvPfVwMe(v.getContext(), model.comment_user_id);
+                        commentHelper.openUserProfile(v.getContext(), model.comment_user_id);
                     }else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available. You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -524,11 +524,11 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // is sent.
                     if (!Utility.isNetworkAvailable(mContext)){
                         SnCmtVwHr.this.likeButton.setLiked(false);
-                        MiNwIaFe.TwCvlItCn(mContext, 0);
+                        ProfileNavigator.toastNoInternet(mContext, 0);
                     }else {
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        replyActionApi.actC1548("like_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.postCommentAction("like_reply", model.reply_id, model.comment_id, model.post_idfk);
                         //Update value Here
                         if (model.like_status.equals("unlike")) {
                             likec = Integer.valueOf(model.like_count_p);
@@ -561,11 +561,11 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Offline, the button returns to liked and no request is sent.
                     if (!Utility.isNetworkAvailable(mContext)){
                         SnCmtVwHr.this.likeButton.setLiked(true);
-                        MiNwIaFe.TwCvlItCn(mContext, 0);
+                        ProfileNavigator.toastNoInternet(mContext, 0);
                     }else {
                         int position = getAdapterPosition();
                         final CommentModelType model = dataSet.get(position);
-                        replyActionApi.actC1548("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
+                        replyActionApi.postCommentAction("unlike_reply", model.reply_id, model.comment_id, model.post_idfk);
                         //Update value Here
                         if (model.like_status.equals("like")) {
                             likec = Integer.valueOf(model.like_count_m);
@@ -614,7 +614,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // model and the list stay as they were.
                             s_comment_value.setText("This Reply Was Deleted");
                             model.setComment_value("This Reply Was Deleted");
-                            replyActionApi.actC1548("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
+                            replyActionApi.postCommentAction("delete_reply", model.reply_id, model.comment_id, model.post_idfk);
 
                         }
                     });
@@ -622,12 +622,12 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
-            replyActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            replyActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
-                    MiNwIaFe.TwCVL(PostComRepVwAdp.this.mContext, result, 0);
+                    ProfileNavigator.showToast(PostComRepVwAdp.this.mContext, result, 0);
                     // Only "RpDltScy" disables and relabels the delete control; any other result
-                    // is just passed to TwCVL.
+                    // is just passed to showToast.
                     if (result.equals("RpDltScy")) {
                         s_delete_comment.setEnabled(false);
                         s_delete_comment.setText("Deleted");

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
@@ -50,18 +50,18 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private String RepliedBy,LikesByV;
     private int likec,replyC;
-    private MiNwIaFe presenter;
+    private ProfileNavigator presenter;
     private OnRepoListener mOnRepoListener;
 
 
     /**
-     * The given listener is wrapped in a MiNwIaFe. Link setup and profile opening for all
+     * The given listener is wrapped in a ProfileNavigator. Link setup and profile opening for all
      * rows go through that navigator.
      */
-    public PostComVwAdp(Context context, OnMiCkLrFe presenter) {
+    public PostComVwAdp(Context context, ProfileClickListener presenter) {
         this.mContext = context;
         dataSet = new ArrayList<>();
-        this.presenter = new MiNwIaFe(mContext,presenter);
+        this.presenter = new ProfileNavigator(mContext,presenter);
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
@@ -88,7 +88,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void setupLinkView(AutoLinkTextView f_comment_value) {
-        presenter.spPfVw48951(f_comment_value);
+        presenter.linkifyAutoLinkText(f_comment_value);
     }
 
     public void addDataComment(CommentModelType model) {
@@ -277,7 +277,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Holder for the session user's own comment. Besides like and reply counts it has edit and
-     * delete actions. Each holder owns a Amds1590, so server results update only this
+     * delete actions. Each holder owns a ActionManager, so server results update only this
      * row's views.
      */
     public class SessionCommentViewHolder extends RecyclerView.ViewHolder {
@@ -292,7 +292,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RoundedImageView s_up_image;
         ImageView sc_vprof;
         RelativeLayout mRelativeLayout;
-        Amds1590 commentAction;
+        ActionManager commentAction;
 
         private SessionCommentViewHolder(View itemView) {
             super(itemView);
@@ -308,9 +308,9 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             sc_vprof = (ImageView) itemView.findViewById(R.id.comViewSessionVprof);
             com_time = (MlBeTxVw4281) itemView.findViewById(R.id.com_time);
             mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.comment_rl);
-            commentAction = new Amds1590(mContext);
+            commentAction = new ActionManager(mContext);
             // Comment links in this row get no click handler; null is passed for it.
-            presenter.spPfVw4891(s_comment_value, null);
+            presenter.linkifyText(s_comment_value, null);
 
             s_delete_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -336,7 +336,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             s_comment_value.setText("This Comment Was Deleted");
                             comment.setComment_value("This Comment Was Deleted");
                             s_delete_comment.setText("Deleted");
-                            commentAction.actC1548("delete_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
+                            commentAction.postCommentAction("delete_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
                         }
                     });
 
@@ -351,7 +351,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
                         CommentModelType comment = dataSet.get(position);
-                        presenter.stAvPfVwMe(v.getContext(), comment.comment_user_id);
+                        presenter.openUserProfile(v.getContext(), comment.comment_user_id);
                     } else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available." +
                                 " You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -373,7 +373,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     int position = getAdapterPosition();
                     CommentModelType comment = dataSet.get(position);
-                    commentAction.actC1548("like_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
+                    commentAction.postCommentAction("like_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     // The model takes the new state, so a rebind shows it. Example: the row loads
                     // as "unlike" with like_count "3". Liking shows like_count_p, which becomes
@@ -417,7 +417,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     int position = getAdapterPosition();
                     CommentModelType comment = dataSet.get(position);
-                    commentAction.actC1548("unlike_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
+                    commentAction.postCommentAction("unlike_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     // Mirror of liked(). A row shown as "like" shows like_count_m after an
                     // unlike, and the model keeps it; liking it again shows the count before.
@@ -453,10 +453,10 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // "CmDltScly" is the only result this row acts on. It disables the delete action and
             // marks the row deleted. Every result, including that one, is shown as a toast first.
-            commentAction.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            commentAction.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
-                    MiNwIaFe.TwCVL(mContext,value,0);
+                    ProfileNavigator.showToast(mContext,value,0);
                     if (value.equals("CmDltScly")){
                         s_delete_comment.setEnabled(false);
                         s_delete_comment.setText("Deleted");
@@ -485,7 +485,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         CardView cViewLikeBx,cViewReplyBx,cViewReportComBx,cVwDleCmBx;
         ImageView comViewUserVprof;
         RelativeLayout mRelativeLayout;
-        Amds1590 commentAction;
+        ActionManager commentAction;
 
         private UserCommentViewHolder(View itemView) {
             super(itemView);
@@ -509,7 +509,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             cViewLikeBx.setOnClickListener(this);
             cViewReplyBx.setOnClickListener(this);
             cViewReportComBx.setOnClickListener(this);
-            commentAction = new Amds1590(mContext);
+            commentAction = new ActionManager(mContext);
 
             f_up_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -517,7 +517,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
                         CommentModelType comment = dataSet.get(position);
-                        presenter.stAvPfVwMe(v.getContext(), comment.comment_user_id);
+                        presenter.openUserProfile(v.getContext(), comment.comment_user_id);
                     } else {
                         Toast.makeText(mContext, "Internet Connection Is Not Available." +
                                 " You Can't Open This Without Internet", Toast.LENGTH_SHORT).show();
@@ -537,7 +537,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                   int position = getAdapterPosition();
                     CommentModelType comment = dataSet.get(position);
-                    commentAction.actC1548("like_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
+                    commentAction.postCommentAction("like_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     // The count shown after a tap depends on the model's like_status:
                     // like_count_p after liking a row shown as "unlike", and like_count for any
@@ -580,7 +580,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     int position = getAdapterPosition();
                     CommentModelType comment = dataSet.get(position);
-                    commentAction.actC1548("unlike_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
+                    commentAction.postCommentAction("unlike_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
 
                     if (comment.like_status.equals("like")) {
                         likec = Integer.valueOf(comment.like_count_m);
@@ -616,7 +616,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             setupLinkView(f_comment_value);
             // Unlike the session row, this listener shows no toast. It reacts only to the
             // "CmDltScly" result.
-            commentAction.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            commentAction.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
                     if (value.equals("CmDltScly")){
@@ -647,7 +647,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             CommentModelType comment = dataSet.get(position);
                             f_comment_value.setText("This Comment Was Deleted");
                             comment.setComment_value("This Comment Was Deleted");
-                            commentAction.actC1548("delete_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
+                            commentAction.postCommentAction("delete_comment",comment.comment_id,comment.post_idfk,comment.comment_user_id);
                         }
                     });
                     alert.show();

@@ -42,11 +42,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.VoMainAv;
 import wbon.live.socialfame.helper.Mysingleton;
@@ -67,14 +67,14 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             "((https?://|www\\.|pic\\.)[-\\w;/?:@&=+$\\|\\_.!~*\\|'()\\[\\]%#,\u263a]+[\\w/#](\\(\\))?)" +
             "(?=$|[\\s',\\|\\(\\).:;?\\-\\[\\]>\\)])";
     Dialog webLinkDialog;
-    Amds1590 webLinkActionApi;
+    ActionManager webLinkActionApi;
     /**
      * pendingAction and likesText are adapter fields shared by every row. Each handler writes them
      * just before use, so nothing should rely on them between events.
      */
     private String pendingAction;
     private String likesText;
-    private OnMiCkLrFe interactionListener;
+    private ProfileClickListener interactionListener;
     private Context mContext;
     private VoMainAv videoMainScreen;
     List<PostViewModel> dataSet;
@@ -94,10 +94,10 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void voCk(String actionName, int position);
     }
 
-    private PfIo2489 appHelper;
+    private AppHelper appHelper;
     private String sessionToken;
-    private MiNwIaFe postUiHelper;
-    private RtMr4859 restManager;
+    private ProfileNavigator postUiHelper;
+    private ApiConfig restManager;
     /**
      * sessionToken is read once here, so a token stored later is not seen by this adapter.
      * viewActionApi is created here and shared by the ueAnAlOn taps of both holder types.
@@ -108,18 +108,18 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.previewCard = previewCard;
         dataSet = new ArrayList<>();
         this.videoPlayerFragment = videoPlayerFragment;
-        viewActionApi = new Amds1590(this.mContext);
-        restManager = new RtMr4859(this.mContext);
-        appHelper=new PfIo2489(this.mContext);
-        postUiHelper = new MiNwIaFe(this.mContext);
-        sessionToken = appHelper.getString(RtMr4859.enTk4158());
+        viewActionApi = new ActionManager(this.mContext);
+        restManager = new ApiConfig(this.mContext);
+        appHelper=new AppHelper(this.mContext);
+        postUiHelper = new ProfileNavigator(this.mContext);
+        sessionToken = appHelper.getString(ApiConfig.getSessionIdTokenKey());
     }
 
     /**
      * The same listener is handed to postUiHelper, so the rows and the helper report to one
      * target.
      */
-    public void sOnMiCkLr(OnMiCkLrFe interactionListener) {
+    public void sOnMiCkLr(ProfileClickListener interactionListener) {
         this.interactionListener = interactionListener;
         postUiHelper.sOnMiCkLr(interactionListener);
     }
@@ -166,7 +166,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView ptVwSnEtBn;
         Snackbar commentDisabledSnackbar,commentEnabledSnackbar,postDeletedSnackbar;
         String commentToggleText;
-        Amds1590 actionApi;
+        ActionManager actionApi;
         LinearLayout postActionLayout;
         ImageView snAtMuPvw;
         RelativeLayout rLAvSnPv;
@@ -210,9 +210,9 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             postActionLayout = (LinearLayout) itemView.findViewById(R.id.snPsActVw);
             snAtMuPvw = (ImageView)itemView.findViewById(R.id.snAtMuPvw);
             rLAvSnPv = (RelativeLayout)itemView.findViewById(R.id.rLAvSnPv);
-            actionApi = new Amds1590(mContext);
+            actionApi = new ActionManager(mContext);
 
-            postUiHelper.spPfVw4891(ptVwSnDcTx, null);
+            postUiHelper.linkifyText(ptVwSnDcTx, null);
             // Listeners set in this constructor live as long as the holder and survive recycling.
             // Each one therefore finds its row through getAdapterPosition at click time instead of
             // keeping a bound position.
@@ -280,18 +280,18 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (postModel.save_status.equals("UnSave")) {
                         postModel.save_status = "Saved";
                         snPvAtSvP.setImageResource(R.drawable.icon_saved_post);
-                        actionApi.amds1550("SavePost",postModel.post_idfk,"Save");
+                        actionApi.postAction("SavePost",postModel.post_idfk,"Save");
                     } else if (postModel.save_status.equals("Saved")) {
                         postModel.save_status = "UnSave";
                         snPvAtSvP.setImageResource(R.drawable.icon_save_post);
-                        actionApi.amds1550("SavePost",postModel.post_idfk,"UnSave");
+                        actionApi.postAction("SavePost",postModel.post_idfk,"UnSave");
                     }
                     // The listener belongs to this holder's actionApi and is replaced on every
                     // click. A result of "SavedSuccessfully" or "UnSavedSuccessfully" sets the
                     // icon, and "Successfully" leaves it as it is. Any other result restores the
                     // icon from existingPostModel and shows the result; save_status keeps its
                     // flipped value.
-                    actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                         @Override
                         public void onItemClick(String result) {
                             if (result.equals("SavedSuccessfully")) {
@@ -338,7 +338,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             // Network is checked first, so an offline tap only shows a toast. Only cTpe "avLh"
-            // acts. uOrs 0 opens peUrl through ACTION_VIEW, 1 and 4 hand peUrl to PfIo2489, and 2
+            // acts. uOrs 0 opens peUrl through ACTION_VIEW, 1 and 4 hand peUrl to AppHelper, and 2
             // launches the installed package named by apUq. actP1592 runs for every uOrs once cTpe
             // matches, including values that have no branch.
             ueAnAlOn.setOnClickListener(v -> {
@@ -354,7 +354,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             browserIntent.setData(Uri.parse(actionUrl));
                             mContext.startActivity(browserIntent);
                         } else if (dataModel.uOrs == 1) {
-                            PfIo2489.srAv(mContext, dataModel.peUrl, dataModel.apUq);
+                            AppHelper.openLinkInApp(mContext, dataModel.peUrl, dataModel.apUq);
                         } else if (dataModel.uOrs == 2) {
                             Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(dataModel.apUq);
                             if (launchIntent != null) {
@@ -363,7 +363,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 Toast.makeText(mContext, "There Is No App Available", Toast.LENGTH_LONG).show();
                             }
                         }else if (dataModel.uOrs == 4) {
-                            PfIo2489.srAv1(mContext,dataModel.peUrl);
+                            AppHelper.openLinkInCustomTab(mContext,dataModel.peUrl);
                         }
                         viewActionApi.actP1592("VwUq", dataModel.peNr, dataModel.ceUq);
                     }
@@ -400,7 +400,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     PostViewModel model = dataSet.get(listPosition);
                     if (Utility.isNetworkAvailable(mContext)) {
                         pendingAction = "like_post";
-                        actionApi.actP1548(pendingAction, model.post_idfk);
+                        actionApi.postPostAction(pendingAction, model.post_idfk);
                         // The count shown is never calculated here. It is picked from precomputed
                         // strings on the model according to like_status, which is the state the
                         // row was loaded with. Liking a row loaded as "like" shows like_count, and
@@ -448,7 +448,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     PostViewModel model = dataSet.get(listPosition);
                     if (Utility.isNetworkAvailable(mContext)) {
                         pendingAction = "unlike_post";
-                        actionApi.actP1548(pendingAction, model.post_idfk);
+                        actionApi.postPostAction(pendingAction, model.post_idfk);
                         // This mirrors liked(). Once unliked, a row loaded as "like" shows
                         // like_count_m and a row loaded as "unlike" falls back to like_count. Any
                         // other like_status leaves the label as it was, even though the request
@@ -541,7 +541,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     pendingAction = "comment_enable";
                                     break;
                             }
-                            actionApi.actP1548(pendingAction, model.post_idfk);
+                            actionApi.postPostAction(pendingAction, model.post_idfk);
                             if (commentEnabledSnackbar != null) {
                                 commentEnabledSnackbar.show();
                             }
@@ -579,7 +579,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ptVwSnIv.setImageResource(R.drawable.blank_image);
                             ptVwSnDcTx.setText("This Post Was Deleted");
                             pendingAction = "delete_post";
-                            actionApi.actP1548(pendingAction, model.post_idfk);
+                            actionApi.postPostAction(pendingAction, model.post_idfk);
                             if (postDeletedSnackbar != null) {
                                 postDeletedSnackbar.show();
                             }
@@ -640,7 +640,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 VideoModel videoModel = new VideoModel("c", dataModel.url_post, dataModel.post_idfk, "i", dataModel.video_url);
                 videoMainScreen.swVoFile(videoModel, videoModel.fhVurl(),mContext);
                 if (previewCard.getVisibility() == View.GONE) {
-                    MiNwIaFe.cVwSeRslt(mContext,"Show",previewCard);
+                    ProfileNavigator.slidePanel(mContext,"Show",previewCard);
                 }
                 break;
 
@@ -654,7 +654,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    private Amds1590 viewActionApi;
+    private ActionManager viewActionApi;
 
     /**
      * Holder for type 1 rows. As in SnPtVwHr, its listeners are fixed here and find the row with
@@ -688,7 +688,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ImageView uePvCmSbn;
         TextView pvUePtCmCt;
-        Amds1590 actionApi;
+        ActionManager actionApi;
 
 
         private UrPtPcVwHr(View itemView) {
@@ -720,8 +720,8 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             uePvCmSbn = (ImageView) itemView.findViewById(R.id.uePvCmSbn);
             pvUePtCmCt = (TextView) itemView.findViewById(R.id.pvUePtCmCt);
-            actionApi = new Amds1590(mContext);
-            postUiHelper.spPfVw4891(lkTxVwPt, null);
+            actionApi = new ActionManager(mContext);
+            postUiHelper.linkifyText(lkTxVwPt, null);
             userHeaderLayout.setOnClickListener(v -> {
                 int listPosition = getAdapterPosition();
                 PostViewModel object = dataSet.get(listPosition);
@@ -757,15 +757,15 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (postModel.save_status.equals("UnSave")) {
                         postModel.save_status = "Saved";
                         ueAnSvPt.setImageResource(R.drawable.icon_saved_post);
-                        actionApi.amds1550("SavePost",postModel.post_idfk,"Save");
+                        actionApi.postAction("SavePost",postModel.post_idfk,"Save");
                     } else if (postModel.save_status.equals("Saved")) {
                         postModel.save_status = "UnSave";
                         ueAnSvPt.setImageResource(R.drawable.icon_save_post);
-                        actionApi.amds1550("SavePost",postModel.post_idfk,"UnSave");
+                        actionApi.postAction("SavePost",postModel.post_idfk,"UnSave");
                     }
                     // The same result handling as in SnPtVwHr; any other result restores only the
                     // icon.
-                    actionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                         @Override
                         public void onItemClick(String result) {
                             if (result.equals("SavedSuccessfully")) {
@@ -809,7 +809,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         return;
                     }
                         pendingAction = "like_post";
-                        actionApi.actP1548(pendingAction, model.post_idfk);
+                        actionApi.postPostAction(pendingAction, model.post_idfk);
                         switch (model.like_status){
                             case "like":
                                 likeCount = Integer.valueOf(model.like_count);
@@ -846,7 +846,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         return;
                     }
                         pendingAction = "unlike_post";
-                        actionApi.actP1548(pendingAction, model.post_idfk);
+                        actionApi.postPostAction(pendingAction, model.post_idfk);
                         switch (model.like_status){
 
                             case "like":
@@ -910,7 +910,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             mContext.startActivity(browserIntent);
 
                         } else if (dataModel.uOrs == 1) {
-                            PfIo2489.srAv(mContext,dataModel.peUrl, dataModel.apUq);
+                            AppHelper.openLinkInApp(mContext,dataModel.peUrl, dataModel.apUq);
                         } else if (dataModel.uOrs == 2) {
 
 
@@ -921,7 +921,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 Toast.makeText(mContext, "There Is No App Available", Toast.LENGTH_LONG).show();
                             }
                         }else if (dataModel.uOrs == 4) {
-                            PfIo2489.srAv1(mContext,dataModel.peUrl);
+                            AppHelper.openLinkInCustomTab(mContext,dataModel.peUrl);
                         }
                         viewActionApi.actP1592("VwUq", dataModel.peNr, dataModel.ceUq);
                     }
@@ -1024,7 +1024,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .load(object.url_post)
                             .into(((UrPtPcVwHr) holder).pvUePtIv);
 
-                    postUiHelper.spCvVw4891(((UrPtPcVwHr) holder).pVwUeLkIo, null, object.post_idfk);
+                    postUiHelper.bindLikeCountCard(((UrPtPcVwHr) holder).pVwUeLkIo, null, object.post_idfk);
                     ((UrPtPcVwHr) holder).lkTxVwPt.setText(object.post_text);
                     switch (object.img_video) {
                         case "Image":
@@ -1255,7 +1255,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         btnLk = (MlBeTxVw4281) view.findViewById(R.id.btnLk);
             // switchCard is always hidden in this dialog.
             switchCard.setVisibility(View.GONE);
-            webLinkActionApi = new Amds1590(mContext);
+            webLinkActionApi = new ActionManager(mContext);
         // The watchers are attached before the fields are filled, so the setText calls below
         // already run the checks.
         upNewYouTube.addTextChangedListener(new UrlTextWatcher(upNewYouTube));
@@ -1435,10 +1435,10 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             "&IM_EB="+ instagramEnabled +
                             "&WP_EB="+ whatsappEnabled +
                             "&postID="+ model.post_idfk +
-                            "&tken="+RtMr4859.ReadFile(mContext);
+                            "&tken="+ApiConfig.ReadFile(mContext);
 
                     // sessionToken is the copy read once in the constructor.
-                    String saveUrl= RtMr4859.FhCeVlus(mContext,"UpePtLnkMi")+"wl_eb&sessionToken="+sessionToken+pram;
+                    String saveUrl= ApiConfig.getApiUrl(mContext,"UpePtLnkMi")+"wl_eb&sessionToken="+sessionToken+pram;
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, saveUrl,
                             new Response.Listener<String>() {
@@ -1481,7 +1481,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Any response containing "view" is shown to the user, in addition to the
                     // success or failure handling below.
                     if (result.contains("view")) {
-                        MiNwIaFe.TwCVL(mContext, result, Toast.LENGTH_LONG);
+                        ProfileNavigator.showToast(mContext, result, Toast.LENGTH_LONG);
                     }
                 // Only the exact text "Successful" counts as success. hide() keeps this dialog
                 // object, but the next showLinkDialog builds a new one. The id reported is the
@@ -1493,7 +1493,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                 }else {
-                    MiNwIaFe.TwCVL(mContext, "Some Error Report To App", Toast.LENGTH_LONG);
+                    ProfileNavigator.showToast(mContext, "Some Error Report To App", Toast.LENGTH_LONG);
                     webLinkActionApi.actP1549(result);
                 }
             }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.SsnPostModel;
@@ -25,7 +25,7 @@ import wbon.live.socialfame.model.SsnPostModel;
  * Adapter with four row kinds chosen by SsnPostModel.type (0 to 3). Kinds 0 to 2 share the
  * adp_ssn_post_image layout, and kind 3 uses adp_user_sesn_arcv_sy.
  */
-public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnMiCkLrFe {
+public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ProfileClickListener {
 
     String post_url = "https://social.example/";
     String s_id = "0";
@@ -47,11 +47,11 @@ public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public interface OnItemBvpListener {
         void onItemClick(View view, String url, SsnPostModel model, int position);
     }
-    private MiNwIaFe controller;
-    OnMiCkLrFe eventListener;
+    private ProfileNavigator controller;
+    ProfileClickListener eventListener;
     List<SsnPostModel> dataSet;
 
-    public SsnFgPfOyPost(Context context, MiNwIaFe controller,  OnMiCkLrFe eventListener) {
+    public SsnFgPfOyPost(Context context, ProfileNavigator controller,  ProfileClickListener eventListener) {
         this.context = context;
         this.controller = controller;
         this.eventListener = eventListener;
@@ -170,7 +170,7 @@ public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Required by OnMiCkLrFe. This adapter ignores these callbacks.
+     * Required by ProfileClickListener. This adapter ignores these callbacks.
      */
     @Override
     public void onCK(View v, ProfInfoModel model, int pos) {

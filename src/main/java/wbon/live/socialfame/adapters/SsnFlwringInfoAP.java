@@ -19,10 +19,10 @@ import java.util.List;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.model.FloweringLikesModel;
 
@@ -41,10 +41,10 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnImCkLr itemClickListener;
 
     private Context mContext;
-    private PfIo2489 prefs;
+    private AppHelper prefs;
     private String sessionKey;
-    private Amds1590 userActionApi;
-    private MiNwIaFe navigator;
+    private ActionManager userActionApi;
+    private ProfileNavigator navigator;
 
     /**
      * Starts with an empty list, so the RecyclerView shows no rows until items are added.
@@ -52,11 +52,11 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     public SsnFlwringInfoAP(Context context){
         mContext = context;
         dataSet = new ArrayList<>();
-        navigator = new MiNwIaFe(mContext);
-        prefs = new PfIo2489(mContext);
+        navigator = new ProfileNavigator(mContext);
+        prefs = new AppHelper(mContext);
         // The value is read once here, so later changes to the stored value are not seen by this
         // adapter.
-        sessionKey = prefs.getString(RtMr4859.enTk4158());
+        sessionKey = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
 
     public void sOnIckLr(OnImCkLr listener){
@@ -318,7 +318,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
             // This writes the adapter-wide userActionApi, not a holder field. Every new PublicUserViewHolder
             // or PrivateUserViewHolder replaces it, so all rows of those two types send through the instance
             // made by the most recently created holder.
-            userActionApi = new Amds1590(mContext);
+            userActionApi = new ActionManager(mContext);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -360,7 +360,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         // No response listener is attached on this path, so the label shows what
                         // was requested, not the outcome.
-                        userActionApi.amds1550("fuUser", notification.userid, actionType);
+                        userActionApi.postAction("fuUser", notification.userid, actionType);
                     } else{
                         Toast.makeText(mContext, "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -384,7 +384,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
             u_private_username = itemView.findViewById(R.id.res_u_username);
             u_private_user_name = itemView.findViewById(R.id.res_u_user_name);
             followButton = itemView.findViewById(R.id.infoFollowToggleButton);
-            userActionApi = new Amds1590(mContext);
+            userActionApi = new ActionManager(mContext);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -430,7 +430,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     actionType = "FollowRequest";
                                     followButton.setText("Requested");
-                                    userActionApi.amds1550("fuUser", notification.userid, actionType);
+                                    userActionApi.postAction("fuUser", notification.userid, actionType);
                                 }
                                 break;
 
@@ -438,11 +438,11 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (followButton.isChecked()) {
                                     actionType = "UnRequest";
                                     followButton.setText("Follow");
-                                    userActionApi.amds1550("fuUser", notification.userid, actionType);
+                                    userActionApi.postAction("fuUser", notification.userid, actionType);
                                 } else {
                                     actionType = "FollowRequest";
                                     followButton.setText("Requested");
-                                    userActionApi.amds1550("fuUser", notification.userid, actionType);
+                                    userActionApi.postAction("fuUser", notification.userid, actionType);
                                 }
                                 break;
 
@@ -456,7 +456,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                                 // This request is sent for both branches, whereas in the other
                                 // cases each branch sends its own request.
-                                userActionApi.amds1550("fuUser", notification.userid, actionType);
+                                userActionApi.postAction("fuUser", notification.userid, actionType);
                                 break;
                         }
                     } else {
@@ -510,7 +510,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
          * This field hides the adapter's userActionApi, so each PcHfVwHolder keeps its own
          * instance and its own listener.
          */
-        Amds1590 userActionApi;
+        ActionManager userActionApi;
         String actionType;
 
         private PcHfVwHolder(View itemView) {
@@ -520,7 +520,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
             u_public_username = itemView.findViewById(R.id.res_u_username);
             u_public_user_name = itemView.findViewById(R.id.res_u_user_name);
             followButton = itemView.findViewById(R.id.infoFollowToggleButton);
-            userActionApi = new Amds1590(mContext);
+            userActionApi = new ActionManager(mContext);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -550,11 +550,11 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                         followButton.setText("Follow");
                         actionType = "UnFollow";
 
-                        userActionApi.amds1550("fuHf", notification.userid, actionType);
-                        // Each tap replaces the single listener on this holder's Amds1590, so only
+                        userActionApi.postAction("fuHf", notification.userid, actionType);
+                        // Each tap replaces the single listener on this holder's ActionManager, so only
                         // the branch of the latest tap handles a response. The listener is
                         // registered after the request has been sent.
-                        userActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                        userActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                             @Override
                             public void onItemClick(String response) {
                                 if (response.equals("UnFollowSuccessful")) {
@@ -566,8 +566,8 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                         actionType = "Follow";
                         followButton.setText("Following");
 
-                        userActionApi.amds1550("fuHf", notification.userid, actionType);
-                        userActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                        userActionApi.postAction("fuHf", notification.userid, actionType);
+                        userActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                             @Override
                             public void onItemClick(String response) {
                                 if (response.equals("FollowSuccessful")) {
@@ -597,7 +597,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView u_public_username, u_public_user_name, followBtnCV;
         CardView layoutFollowBtnCV;
 
-        Amds1590 userActionApi;
+        ActionManager userActionApi;
         String actionType;
         /** The row of the last tap, whose reply is shown only while this holder still shows it. */
         FloweringLikesModel request;
@@ -611,7 +611,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
             u_public_username = itemView.findViewById(R.id.res_u_username);
             u_public_user_name = itemView.findViewById(R.id.res_u_user_name);
             followBtnCV = itemView.findViewById(R.id.followBtnCV);
-            userActionApi = new Amds1590(mContext);
+            userActionApi = new ActionManager(mContext);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -640,7 +640,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // listener set at the end of the constructor. Response strings are compared
                     // exactly, so their spelling must match.
                     actionType = "Cancle";
-                    userActionApi.amds1550("apRqFlwr", notification.userid, actionType);
+                    userActionApi.postAction("apRqFlwr", notification.userid, actionType);
                 }
             });
 
@@ -657,13 +657,13 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // binding or by a response, makes the tap do nothing.
                     if(followBtnCV.getText().toString().equals("Confirm")){
                         actionType= "Confirm";
-                        userActionApi.amds1550("apRqFlwr", notification.userid, actionType);
+                        userActionApi.postAction("apRqFlwr", notification.userid, actionType);
                     } else if(followBtnCV.getText().toString().equals("Confirmed1")){
                         actionType= "Confirm";
-                        userActionApi.amds1550("apRqFlwr", notification.userid, actionType);
+                        userActionApi.postAction("apRqFlwr", notification.userid, actionType);
                     } else if(followBtnCV.getText().toString().equals("Add Again")){
                         actionType= "AddAgain";
-                        userActionApi.amds1550("apRqFlwr", notification.userid, actionType);
+                        userActionApi.postAction("apRqFlwr", notification.userid, actionType);
                     }
 
                 }
@@ -672,7 +672,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
             // This listener is set once per holder. Holders are recycled across positions, so a
             // reply that comes once the holder shows another row is not shown on it. A response
             // other than the four matched strings is shown raw in a Toast.
-            userActionApi.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            userActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String response) {
                     int shown = getAdapterPosition();
@@ -711,7 +711,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView u_public_username, u_public_user_name;
 
         CustomToggleButton blockButton;
-        Amds1590 userActionApi;
+        ActionManager userActionApi;
         String actionType;
 
         private uPfBlockViewHolder(View itemView) {
@@ -722,7 +722,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
             u_public_user_name = itemView.findViewById(R.id.res_u_user_name);
             // The block toggle uses the same view id as the follow toggle in the other layouts.
             blockButton = itemView.findViewById(R.id.infoFollowToggleButton);
-            userActionApi = new Amds1590(mContext);
+            userActionApi = new ActionManager(mContext);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -755,14 +755,14 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if(notification.block_type.equals("comm")){
                             if(!blockButton.isChecked()){
                                 actionType = "UnBlock";
-                                userActionApi.amds1553("blockComUser", actionType, "comm");
+                                userActionApi.postSettingAction("blockComUser", actionType, "comm");
                                 blockButton.setText("Block");
                                 // The click has already unchecked a row bound as "Blocked" (checked),
                                 // so unchecked unblocks; setChecked keeps the state binding pairs with it.
                                 blockButton.setChecked(false);
                             } else {
                                 actionType = "Block";
-                                userActionApi.amds1553("blockComUser", actionType, "comm");
+                                userActionApi.postSettingAction("blockComUser", actionType, "comm");
                                 blockButton.setText("Blocked");
                                 blockButton.setChecked(true);
                             }
@@ -770,12 +770,12 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else if(notification.block_type.equals("user")){
                             if(!blockButton.isChecked()){
                                 actionType = "UnBlock";
-                                userActionApi.amds1553("blockComUser", actionType, "user");
+                                userActionApi.postSettingAction("blockComUser", actionType, "user");
                                 blockButton.setText("Block");
                                 blockButton.setChecked(false);
                             } else {
                                 actionType = "Block";
-                                userActionApi.amds1553("blockComUser", actionType, "user");
+                                userActionApi.postSettingAction("blockComUser", actionType, "user");
                                 blockButton.setText("Blocked");
                                 blockButton.setChecked(true);
                             }

@@ -24,9 +24,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.DonutProgress;
 import wbon.live.socialfame.libraries.StoryProgressView;
@@ -45,8 +45,8 @@ public class StoryPagerAdapter extends PagerAdapter {
         private List<SyFeVwMl> dataSet = new ArrayList<>();
         private DonutProgress donutProgress;
         private ImageView storyImage = null;
-        private PfIo2489 prefs;
-        private RtMr4859 retrofitProvider;
+        private AppHelper prefs;
+        private ApiConfig retrofitProvider;
         private Retrofit retrofit;
         private String SessionID = "X";
         private String userId = "X";
@@ -72,10 +72,10 @@ public class StoryPagerAdapter extends PagerAdapter {
         public StoryPagerAdapter(Context context,String userId){
             this.context = context;
             this.userId = userId;
-            prefs = new PfIo2489(this.context);
-            retrofitProvider = new RtMr4859(this.context);
+            prefs = new AppHelper(this.context);
+            retrofitProvider = new ApiConfig(this.context);
             retrofit = retrofitProvider.getRetrofit();
-            SessionID = prefs.getString(RtMr4859.enTk4158());
+            SessionID = prefs.getString(ApiConfig.getSessionIdTokenKey());
         }
 
 
@@ -141,7 +141,7 @@ public class StoryPagerAdapter extends PagerAdapter {
         public void fetchStories(int pos,int count){
             this.pagePosition = pos;
             this.pageCount = count;
-            retrofit.create(VeIoSe5894.class).ftchVwMnSyID(SessionID,userId)
+            retrofit.create(SocialApiService.class).fetchStoryById(SessionID,userId)
                     .enqueue(new Callback<List<SyFeVwMl>>() {
                         @Override
                         public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {

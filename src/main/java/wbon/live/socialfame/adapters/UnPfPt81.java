@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ProfPostModel;
@@ -32,7 +32,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnVideoLongClickListener longClickListener;
     List<ProfPostModel> dataSet;
     ImageLoader imageLoader;
-    private MiNwIaFe postClickListener;
+    private ProfileNavigator postClickListener;
 
     //----For Clicking Public Items And OthersItems-------
 
@@ -41,14 +41,14 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The shared ImageLoader instance is initialised with the PfIo2489 config before any bind uses
+     * The shared ImageLoader instance is initialised with the AppHelper config before any bind uses
      * it. The list starts empty.
      */
-    public UnPfPt81(Context context, MiNwIaFe clickListener) {
+    public UnPfPt81(Context context, ProfileNavigator clickListener) {
         mContext = context;
         postClickListener = clickListener;
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(context));
+        imageLoader.init(AppHelper.getConfig(context));
         dataSet = new ArrayList<>();
     }
 
@@ -249,7 +249,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ProfPostModel object = dataSet.get(getListPosition);
 
                     if (Utility.isNetworkAvailable(view.getContext())) {
-                        postClickListener.MiPfPtVw("vwPt", null, object.post_idfk);
+                        postClickListener.openPage("vwPt", null, object.post_idfk);
                     } else {
                         Toast.makeText(view.getContext(), "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -314,7 +314,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     //------If Network Is Available This Call-----
 
                     if (Utility.isNetworkAvailable(view.getContext())) {
-                        postClickListener.MiPfPtVw("vwPt", null, object.post_idfk);
+                        postClickListener.openPage("vwPt", null, object.post_idfk);
                     } else {
                         Toast.makeText(view.getContext(), "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
                     }
@@ -373,7 +373,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ProfPostModel object = dataSet.get(getListPosition);
 
                     if (Utility.isNetworkAvailable(view.getContext())) {
-                        postClickListener.MiPfPtVw("vwPt", null, object.post_idfk);
+                        postClickListener.openPage("vwPt", null, object.post_idfk);
                     } else {
                         Toast.makeText(view.getContext(), "No Internet Connection. Check Your Wifi Or Internet", Toast.LENGTH_SHORT).show();
                     }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.MainPostsModel;
 
@@ -26,10 +26,10 @@ import wbon.live.socialfame.model.MainPostsModel;
 public class UnSvPtAp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    OnMiCkLrFe actionListener;
+    ProfileClickListener actionListener;
     List<MainPostsModel> dataSet;
 
-    public UnSvPtAp(Context mContext, OnMiCkLrFe listener) {
+    public UnSvPtAp(Context mContext, ProfileClickListener listener) {
         context = mContext;
         actionListener = listener;
         dataSet = new ArrayList<>();
@@ -39,7 +39,7 @@ public class UnSvPtAp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Replaces the listener passed to the constructor. handlePostClick ignores clicks while it is
      * null.
      */
-    public void sOnMiCkLrFe(OnMiCkLrFe actionListener) {
+    public void sOnMiCkLrFe(ProfileClickListener actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -118,10 +118,10 @@ public class UnSvPtAp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MainPostsModel model = dataSet.get(position);
-        // The loader is fetched and initialised with the PfIo2489 config on every bind before
+        // The loader is fetched and initialised with the AppHelper config on every bind before
         // displayImage is called.
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(context));
+        imageLoader.init(AppHelper.getConfig(context));
         if (model != null) {
             switch (model.type) {
                 case 1:

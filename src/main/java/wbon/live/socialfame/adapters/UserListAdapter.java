@@ -20,11 +20,11 @@ import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.activitys.EditProfileActivity;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.model.ProfInfoModel;
 
@@ -33,29 +33,29 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
     private OnCardClickListener cardClickListener;
-    private OnMiCkLrFe profileClickListener;
+    private ProfileClickListener profileClickListener;
     private OpenWebListener openWebListener;
-    private Amds1590 followManager;
+    private ActionManager followManager;
 
     private List<ProfInfoModel> dataSet;
-    private MiNwIaFe profileHelper;
-    private PfIo2489 pref_info;
+    private ProfileNavigator profileHelper;
+    private AppHelper pref_info;
 
     private String sessionToken;
 
     public UserListAdapter(Context context) {
         mContext = context;
         dataSet = new ArrayList<>();
-        profileHelper = new MiNwIaFe(mContext);
-        pref_info = new PfIo2489(mContext);
+        profileHelper = new ProfileNavigator(mContext);
+        pref_info = new AppHelper(mContext);
         // The session token is read once, at construction, so a token stored later is not seen by
         // this adapter.
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
 
-        // Profile clicks from MiNwIaFe are passed to whichever listener is set at click
+        // Profile clicks from ProfileNavigator are passed to whichever listener is set at click
         // time, so setOnProfileClickListener may be called after construction. When none is set,
         // the click is dropped.
-        profileHelper.sOnMiCkLr(new OnMiCkLrFe() {
+        profileHelper.sOnMiCkLr(new ProfileClickListener() {
             @Override
             public void onPf(String userid, String username, String actionType) {
                 if (profileClickListener != null) {
@@ -63,7 +63,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
-            // Card clicks reported through MiNwIaFe are ignored.
+            // Card clicks reported through ProfileNavigator are ignored.
             @Override
             public void onCK(View view, ProfInfoModel data, int Position) {
 
@@ -72,7 +72,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    public void setOnProfileClickListener(OnMiCkLrFe profileClickListener) {
+    public void setOnProfileClickListener(ProfileClickListener profileClickListener) {
         this.profileClickListener = profileClickListener;
     }
 
@@ -169,7 +169,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // For public rows, bio links are set up on every bind. The private and own
                     // holders do it once, in their constructors.
-                    profileHelper.spPfVw4891(publicProfileViewHolder.public_bio_desc_link, publicProfileViewHolder.public_bio_link_prof);
+                    profileHelper.linkifyText(publicProfileViewHolder.public_bio_desc_link, publicProfileViewHolder.public_bio_link_prof);
                     // Public rows pass only the userid. Private and own rows pass the whole model
                     // to setupProfileFollowCards.
                     profileHelper.setupFollowCards(publicProfileViewHolder.public_followers_view, publicProfileViewHolder.public_following_view, object.userid);
@@ -383,7 +383,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Holder for private profiles (type 1). As a non-static inner class, its listeners read the
      * adapter's dataSet, profileHelper and mContext. Each holder creates its own
-     * Amds1590, so a status callback updates only this holder's labels, whichever row
+     * ActionManager, so a status callback updates only this holder's labels, whichever row
      * it is bound to when the reply arrives.
      */
     public class PrivateProfileViewHolder extends RecyclerView.ViewHolder {
@@ -400,7 +400,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         CustomToggleButton followToggle;
 
         String actionType;
-        Amds1590 followManager;
+        ActionManager followManager;
 
         private PrivateProfileViewHolder(View view) {
             super(view);
@@ -427,9 +427,9 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             blockStatusImage = (ImageView) view.findViewById(R.id.uPeBlockNopSs);
             followToggle = (CustomToggleButton) view.findViewById(R.id.userFollowToggleButton);
             cViewMsgButton = (CardView) view.findViewById(R.id.userChatCardView);
-            followManager = new Amds1590(mContext);
+            followManager = new ActionManager(mContext);
 
-            profileHelper.spPfVw4891(private_bio_desc_link, private_bio_link_prof);
+            profileHelper.linkifyText(private_bio_desc_link, private_bio_link_prof);
 
 
             followCnfrmBtnCV.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +442,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (position == RecyclerView.NO_POSITION) return;
                     final ProfInfoModel data = dataSet.get(position);
 
-                    // The action comes from the label text, which the Amds1590 callback
+                    // The action comes from the label text, which the ActionManager callback
                     // below rewrites, so the literals here must match those set there exactly. If
                     // the label matches neither, actionType keeps its previous value, which is
                     // null before any action.
@@ -452,7 +452,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "AddAgain";
                     }
 
-                    followManager.amds1550("apRqFlwr", data.userid, actionType);
+                    followManager.postAction("apRqFlwr", data.userid, actionType);
                 }
             });
 
@@ -472,7 +472,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "Cancle";
                     }
 
-                    followManager.amds1550("apRqFlwr", data.userid, actionType);
+                    followManager.postAction("apRqFlwr", data.userid, actionType);
                 }
             });
 
@@ -506,7 +506,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     followToggle.setTextOff("Requested");
                                     followToggle.setChecked(false);
                                 }
-                                followManager.amds1550("fuUser", data.userid, actionType);
+                                followManager.postAction("fuUser", data.userid, actionType);
                                 break;
 
                             // When the block came from the other side, the toggle is pinned
@@ -544,7 +544,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         // The label is changed before the request is sent, so it shows the
                         // expected result before the server replies.
-                        followManager.amds1550("fuUser", data.userid, actionType);
+                        followManager.postAction("fuUser", data.userid, actionType);
                     }
 
 
@@ -556,7 +556,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // label reads "Add Again", so the next confirm tap sends "AddAgain". After
             // "ConfirmSuccessfully" the cancel label reads "Remove", so the next cancel tap sends
             // "Remove".
-            followManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            followManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String Status) {
                     if (Status.equals("ConfirmSuccessfully")) {
@@ -602,7 +602,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         CustomToggleButton followToggle;
 
         String actionType;
-        Amds1590 followManager;
+        ActionManager followManager;
 
         private PublicProfileViewHolder(View view) {
             super(view);
@@ -631,8 +631,8 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             followToggle = (CustomToggleButton) view.findViewById(R.id.userFollowToggleButton);
             cViewMsgButton = (CardView) view.findViewById(R.id.userChatCardView);
             userMsgButton = (ImageView) view.findViewById(R.id.userMsgButton);
-            pref_info = new PfIo2489(mContext);
-            followManager = new Amds1590(mContext);
+            pref_info = new AppHelper(mContext);
+            followManager = new ActionManager(mContext);
 
 
             // chat button is shown only when enabled in preferences
@@ -663,7 +663,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "AddAgain";
                     }
 
-                    followManager.amds1550("apRqFlwr", data.userid, actionType);
+                    followManager.postAction("apRqFlwr", data.userid, actionType);
                 }
             });
 
@@ -681,11 +681,11 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         actionType = "Cancle";
                     }
 
-                    followManager.amds1550("apRqFlwr", data.userid, actionType);
+                    followManager.postAction("apRqFlwr", data.userid, actionType);
                 }
             });
 
-            followManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            followManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String Status) {
                     // "AddSuccessfully" and "ConfirmSuccessfully" leave the same labels, as do
@@ -735,7 +735,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     followToggle.setText("Following");
                                 }
 
-                                followManager.amds1550("fuUser", data.userid, actionType);
+                                followManager.postAction("fuUser", data.userid, actionType);
                                 break;
 
                             case "blocked_u":
@@ -757,7 +757,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             followToggle.setText("Following");
                         }
 
-                        followManager.amds1550("fuUser", data.userid, actionType);
+                        followManager.postAction("fuUser", data.userid, actionType);
                     }
 
                 }
@@ -795,7 +795,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bioUrlLink = view.findViewById(R.id.snLkBo56);
 
 
-            profileHelper.spPfVw4891(bioDescLink, bioUrlLink);
+            profileHelper.linkifyText(bioDescLink, bioUrlLink);
 
             // label shows the action the next tap will perform
             bioDescLink.setOnClickListener(new View.OnClickListener() {

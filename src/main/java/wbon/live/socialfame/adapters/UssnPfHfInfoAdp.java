@@ -17,9 +17,9 @@ import java.util.List;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.model.ProfInfoModel;
 
 /**
@@ -33,7 +33,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * prefs and sessionToken belong to the adapter but are assigned in each holder's constructor,
      * so each new holder overwrites them.
      */
-    PfIo2489 prefs;
+    AppHelper prefs;
     String sessionToken;
     List<ProfInfoModel> dataSet;
     private OnItemClickListener mOnItemClickListener;
@@ -153,7 +153,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView public_image_profile;
         TextView public_post_count;
         CustomToggleButton followToggle;
-        Amds1590 amds1549;
+        ActionManager amds1549;
         String actionType;
 
         //---For Hastags Info--//
@@ -169,13 +169,13 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             hastagTextView = itemView.findViewById(R.id.hfAcnHastagTextView);
             followToggle = itemView.findViewById(R.id.hfAcnFwTBtn);
 
-            // Each holder owns its own Amds1590, so result callbacks update only this holder's
+            // Each holder owns its own ActionManager, so result callbacks update only this holder's
             // toggle.
-            amds1549 = new Amds1590(mContext);
+            amds1549 = new ActionManager(mContext);
 
-            prefs = new PfIo2489(mContext);
-            // The session token is read from prefs under the key given by RtMr4859.enTk4158().
-            sessionToken = prefs.getString(RtMr4859.enTk4158());
+            prefs = new AppHelper(mContext);
+            // The session token is read from prefs under the key given by ApiConfig.getSessionIdTokenKey().
+            sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
 
             // The label is set as soon as the toggle is clicked, before any result. Checked sends
             // "UnFollow" and shows "Follow", and unchecked sends "Follow" and shows "Following".
@@ -195,13 +195,13 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     // Sends action "fuHf" with the row's hashtag_name and the chosen actionType.
-                    amds1549.amds1550("fuHf", obj.hastag_name, actionType);
+                    amds1549.postAction("fuHf", obj.hastag_name, actionType);
                 }
             });
 
             // "FollowSuccessful" sets the label to "Following" and "UnFollowSuccessful" sets it to
             // "Follow". Any other result keeps the label set at click time.
-            amds1549.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+            amds1549.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String action) {
                     if (action.equals("FollowSuccessful")) {

@@ -24,11 +24,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.model.FloweringLikesModel;
 
@@ -39,8 +39,8 @@ import wbon.live.socialfame.model.FloweringLikesModel;
  */
 public class VwFwUeIo extends PagerAdapter
 {
-    private PfIo2489 pref_info;
-    private RtMr4859 apiManager;
+    private AppHelper pref_info;
+    private ApiConfig apiManager;
     private Call<List<FloweringLikesModel>> listData;
     private TabLayout tabLayout;
     /**
@@ -63,33 +63,33 @@ public class VwFwUeIo extends PagerAdapter
     private int viewType=0;
     private View pageView;
     private SsnFlwringInfoAP followingAdapter, hashtagAdapter, secondHashtagAdapter;
-    private OnMiCkLrFe clickListener;
+    private ProfileClickListener clickListener;
     private final List<String> dataSet=new ArrayList<>();
     private ImageView prevButton;
 
 
     // constructor
-    public VwFwUeIo(Context context, OnMiCkLrFe listener, String type,
+    public VwFwUeIo(Context context, ProfileClickListener listener, String type,
                     String acct_ID, TabLayout tbLayout)
     {
         this.context=context; this.type=type; actID=acct_ID; tabLayout=tbLayout;
         clickListener=listener;
 
-        pref_info=new PfIo2489(this.context);
-        apiManager=new RtMr4859(this.context);
+        pref_info=new AppHelper(this.context);
+        apiManager=new ApiConfig(this.context);
         // The session id is read once, at construction; later preference changes are not seen by
         // this adapter.
-        sessionId=pref_info.getString(RtMr4859.enTk4158());
+        sessionId=pref_info.getString(ApiConfig.getSessionIdTokenKey());
 
-        pref_info =new PfIo2489(context);
-        apiManager=new RtMr4859(context);
+        pref_info =new AppHelper(context);
+        apiManager=new ApiConfig(context);
 
         SsnFlwringInfoAP.OnImCkLr followingListener=new SsnFlwringInfoAP.OnImCkLr()
         {
             @Override
             public void onItemClick(View view, FloweringLikesModel obj, int position)
             {
-                new Amds1590(context).amds1550("fuUser", obj.userid, "UnFollowing");
+                new ActionManager(context).postAction("fuUser", obj.userid, "UnFollowing");
             }
 
             @Override
@@ -115,7 +115,7 @@ public class VwFwUeIo extends PagerAdapter
             @Override
             public void onPf(String group, String action, String userId)
             {
-                new MiNwIaFe(context).MiPfPtVw(RtMr4859.fTpeHash, userId, userId);
+                new ProfileNavigator(context).openPage(ApiConfig.FETCH_TYPE_HASHTAG, userId, userId);
             }
         };
         followingAdapter.sOnIckLr(followingListener);
@@ -358,7 +358,7 @@ public class VwFwUeIo extends PagerAdapter
 
     private void fetchUserFollowing()
     {
-        listData=apiManager.ftchUlSvc().ftchUrFlowing(sessionId, actID);
+        listData=apiManager.getDataService().fetchUserFollowing(sessionId, actID);
         listData.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response)
@@ -397,7 +397,7 @@ public class VwFwUeIo extends PagerAdapter
 
     private void fetchSessionFollowing()
     {
-        listData=apiManager.ftchUlSvc().ftchSsnFlowingIo(sessionId);
+        listData=apiManager.getDataService().fetchSessionFollowing(sessionId);
         listData.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response)
@@ -445,12 +445,12 @@ public class VwFwUeIo extends PagerAdapter
                 // Set before the request is sent so repeated clicks send nothing until the
                 // response resets it.
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchSsnFlowingIoMe(sessionId, String.valueOf(loadPosts), lastID);
+                listData=apiManager.getDataService().fetchMoreSessionFollowing(sessionId, String.valueOf(loadPosts), lastID);
             }
 
             else
             {
-                listData=apiManager.ftchUlSvc().ftchSsnFlowingIoMe("", "", "");
+                listData=apiManager.getDataService().fetchMoreSessionFollowing("", "", "");
             }
         }
 
@@ -459,12 +459,12 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchUrFlowingMe(sessionId, actID, String.valueOf(loadPosts), lastID);
+                listData=apiManager.getDataService().fetchMoreUserFollowing(sessionId, actID, String.valueOf(loadPosts), lastID);
             }
 
             else
             {
-                listData=apiManager.ftchUlSvc().ftchUrFlowingMe("", "", "", "");
+                listData=apiManager.getDataService().fetchMoreUserFollowing("", "", "", "");
             }
         }
 
@@ -548,7 +548,7 @@ public class VwFwUeIo extends PagerAdapter
      */
     private void fetchUserHashtags()
     {
-        listData=apiManager.ftchUlSvc().getUserFriFlogFH(sessionId, actID);
+        listData=apiManager.getDataService().fetchUserFollowingHashtags(sessionId, actID);
         listData.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call,
@@ -577,7 +577,7 @@ public class VwFwUeIo extends PagerAdapter
 
     private void fetchSessionHashtags()
     {
-        listData=apiManager.ftchUlSvc().ftchSsnFgFH(sessionId);
+        listData=apiManager.getDataService().fetchSessionFollowingHashtags(sessionId);
         listData.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call,
@@ -615,12 +615,12 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe(sessionId, String.valueOf(hashtagAdapter.getItemCount()+secondHashtagAdapter.getItemCount()), lastHashtagID);
+                listData=apiManager.getDataService().fetchMoreSessionFollowingHashtags(sessionId, String.valueOf(hashtagAdapter.getItemCount()+secondHashtagAdapter.getItemCount()), lastHashtagID);
             }
 
             else
             {
-                listData=apiManager.ftchUlSvc().ftchSsnFgFHMe("", "", "");
+                listData=apiManager.getDataService().fetchMoreSessionFollowingHashtags("", "", "");
             }
         }
 
@@ -629,12 +629,12 @@ public class VwFwUeIo extends PagerAdapter
             if(loadMore==0)
             {
                 loadMore=1;
-                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe(sessionId, actID, String.valueOf(hashtagAdapter.getItemCount()+secondHashtagAdapter.getItemCount()), lastHashtagID);
+                listData=apiManager.getDataService().fetchMoreUserFollowingHashtags(sessionId, actID, String.valueOf(hashtagAdapter.getItemCount()+secondHashtagAdapter.getItemCount()), lastHashtagID);
             }
 
             else
             {
-                listData=apiManager.ftchUlSvc().ftchFriFlogFHMe("", "", "", "");
+                listData=apiManager.getDataService().fetchMoreUserFollowingHashtags("", "", "", "");
             }
         }
 

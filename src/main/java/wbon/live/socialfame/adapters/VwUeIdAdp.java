@@ -21,9 +21,9 @@ import java.util.List;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.libraries.LockableViewPager;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.SyFeVwMl;
@@ -37,9 +37,9 @@ public class VwUeIdAdp extends PagerAdapter {
     private List<SyFeVwMl> dataSet = new ArrayList <> ();
     private StoryPagerAdapter slideAdapter;
     private MainFragSyAdp mainStoryAdapter;
-    private PfIo2489 prefs;
+    private AppHelper prefs;
     private Retrofit retrofit;
-    private RtMr4859 retrofitProvider;
+    private ApiConfig retrofitProvider;
     private String userId;
     /**
      * Placeholder until the constructor replaces it with the value read from prefs.
@@ -72,11 +72,11 @@ public class VwUeIdAdp extends PagerAdapter {
         this.context = context;
         this.userId = userId;
 
-        prefs = new PfIo2489(context);
-        retrofitProvider = new RtMr4859(context);
+        prefs = new AppHelper(context);
+        retrofitProvider = new ApiConfig(context);
         retrofit = retrofitProvider.getRetrofit();
 
-        this.sessionId = prefs.getString(RtMr4859.enTk4158());
+        this.sessionId = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
 
     public void sOnPfVwUe(OnPfVwUe listener)
@@ -358,7 +358,7 @@ public class VwUeIdAdp extends PagerAdapter {
             cView.setVisibility(View.GONE);
         }
 
-        MiNwIaFe.cVwSeRslt(context, "Show", menuLayout);
+        ProfileNavigator.slidePanel(context, "Show", menuLayout);
     }
 
     private void showNext()

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
 import wbon.live.socialfame.fragments.VoMainAv;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
@@ -37,7 +37,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     private final List<View> recycledViews = new ArrayList<>();
     private final List<View> checkedViews = new ArrayList<>();
     private final List<VlPfModel> profileItems = new ArrayList <> ();
-    private PfIo2489 prefs;
+    private AppHelper prefs;
     private CurrVoPlayingFgm currentVoiceFragment;
     private boolean hasAdded = false;
     private String fType = "x";
@@ -51,13 +51,13 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     private Dialog popupAnimPf;
     private Dialog popupEditPost;
     private View swPtView;
-    private MiNwIaFe navigator;
+    private ProfileNavigator navigator;
     private int clickState, viewCount = -1, scrollValue = 0;
-    private OnMiCkLrFe profileClickListener;
+    private ProfileClickListener profileClickListener;
     private ScrollView scrollVw;
     public LinearLayout lyot;
     private OnPanelScrollListener onScrollListener;
-    private MiNwIaFe.OnSeFeTr onSendListener;
+    private ProfileNavigator.PageHost onSendListener;
     private VoMainAv voMainAv;
     private String avType = "x";
     private FragmentManager fragmentManager;
@@ -69,15 +69,15 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         this.voMainAv = voMainAv;
         this.previewCard = previewCard;
 
-        navigator = new MiNwIaFe(context);
-        navigator = new MiNwIaFe(this.context);
+        navigator = new ProfileNavigator(context);
+        navigator = new ProfileNavigator(this.context);
 
-        prefs = new PfIo2489(context);
+        prefs = new AppHelper(context);
 
-        navigator.sFion(this, currentVoiceFragment);
+        navigator.setPanels(this, currentVoiceFragment);
 
         // onPf pushes a new panel for the clicked target. onCK does nothing.
-        profileClickListener = new OnMiCkLrFe() {
+        profileClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String Type, String UeID, String SyID) {
                 fhPfMn15(Type, UeID, SyID);
@@ -92,7 +92,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
         // onSendListener is still null at this point. Only navigators built in pushPanel after
         // setHostViews receive the listener set there.
-        navigator.sOnSeFeTr(onSendListener, profileClickListener);
+        navigator.setHostListener(onSendListener, profileClickListener);
 
         if(!hasAdded)
         {
@@ -134,7 +134,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         this.lyot = lyot;
         this.cardView = cardView;
 
-        prefs.fhInt("cVlHt");
+        prefs.getInt("cVlHt");
     }
 
     /**
@@ -159,7 +159,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
         TextView textPosi = firstView.findViewById(R.id.textPosi);
 
-        int availableHeight = prefs.fhInt("cVlHt");
+        int availableHeight = prefs.getInt("cVlHt");
         if (availableHeight == 0)
         {
             availableHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -175,104 +175,104 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
         // Each panel gets its own navigator. The views and dialogs come from setHostViews, so that
         // call must come first for them to be non-null.
-        MiNwIaFe navigator = new MiNwIaFe(context, voMainAv, previewCard);
-        navigator.sFion(this, currentVoiceFragment);
+        ProfileNavigator navigator = new ProfileNavigator(context, voMainAv, previewCard);
+        navigator.setPanels(this, currentVoiceFragment);
         navigator.sOnMiCkLr(profileClickListener);
-        navigator.sOnSeFeTr(onSendListener, profileClickListener);
-        navigator.sOnMiVws(swPupMsg, vwMsg, psOpt, swPtView, popupAnimPf, commentView, popupEditPost, ioView, hostContext, fragmentManager);
+        navigator.setHostListener(onSendListener, profileClickListener);
+        navigator.setHostViews(swPupMsg, vwMsg, psOpt, swPtView, popupAnimPf, commentView, popupEditPost, ioView, hostContext, fragmentManager);
 
         textPosi.setText("text = avTpe = " + avType + " fTpe = " + fType + " frUnr = " + fromUserNr);
 
         // An unmatched type still adds an empty panel. "ueFw" is the only type shown in followingCard.
         if (avType.equals("pfIo"))
         {
-            navigator.itSwAv45(fType, fromUserNr);
-            showViewItem(navigator.fhMnPfIo(), cView);
+            navigator.buildProfilePage(fType, fromUserNr);
+            showViewItem(navigator.getProfilePageView(), cView);
         }
 
         else if (avType.equals("ueFr"))
         {
-            navigator.itSwUeFr(fromUserNr);
-            showViewItem(navigator.fhVwIoFr(), cView);
+            navigator.buildUserFollowersPage(fromUserNr);
+            showViewItem(navigator.getUserFollowersView(), cView);
         }
 
         else if (avType.equals("ueFw"))
         {
-            navigator.itSwUeFw(fType, fromUserNr);
-            showViewItem(navigator.fhVwIoFg(), followingCard);
+            navigator.buildUserFollowingPage(fType, fromUserNr);
+            showViewItem(navigator.getUserFollowingView(), followingCard);
         }
 
         else if (avType.equals("snFr"))
         {
-            navigator.itSwSnFr();
-            showViewItem(navigator.fhVwSnFr(), cView);
+            navigator.buildSessionFollowersPage();
+            showViewItem(navigator.getSessionFollowersView(), cView);
         }
 
         else if (avType.equals("snFw"))
         {
-            navigator.itSwSnFg();
-            showViewItem(navigator.fhVwSnFg(), cView);
+            navigator.buildSessionFollowingPage();
+            showViewItem(navigator.getSessionFollowingView(), cView);
         }
 
         else if (avType.equals("svPt"))
         {
-            navigator.itSwSvPt();
-            showViewItem(navigator.fhVwSvPt(), cView);
+            navigator.buildSavedPostsPage();
+            showViewItem(navigator.getSavedPostsView(), cView);
         }
 
         else if (avType.equals("vwPt"))
         {
-            navigator.itVwUePt(fromUserNr);
-            showViewItem(navigator.fhVwPtIo(), cView);
+            navigator.buildPostPage(fromUserNr);
+            showViewItem(navigator.getPostPageView(), cView);
         }
 
         else if (avType.equals("lkVw"))
         {
-            navigator.itSwLkVw(fromUserNr, followingCard);
-            showViewItem(navigator.fhMnLkVw(), cView);
+            navigator.buildPostLikesPage(fromUserNr, followingCard);
+            showViewItem(navigator.getPostLikesView(), cView);
         }
 
         else if (avType.equals("lkCvw"))
         {
             // "lkCvw" and "lkRvw" differ only in the last argument, 0 or 1.
-            navigator.itLkCmVw(fromUserNr, cView, 0);
-            showViewItem(navigator.fhCmLkVw(), cView);
+            navigator.buildCommentLikesPage(fromUserNr, cView, 0);
+            showViewItem(navigator.getCommentLikesView(), cView);
         }
 
         else if (avType.equals("lkRvw"))
         {
-            navigator.itLkCmVw(fromUserNr, cView, 1);
-            showViewItem(navigator.fhCmLkVw(), cView);
+            navigator.buildCommentLikesPage(fromUserNr, cView, 1);
+            showViewItem(navigator.getCommentLikesView(), cView);
         }
 
         else if (avType.equals("vwRp"))
         {
-            navigator.itRpCmVw(fromUserNr, fType, cView);
-            showViewItem(navigator.fhCmRpVw(), cView);
+            navigator.buildRepliesPage(fromUserNr, fType, cView);
+            showViewItem(navigator.getRepliesPageView(), cView);
         }
 
         else if (avType.equals("fwRq"))
         {
-            navigator.itSwAvRq();
-            showViewItem(navigator.fhMnRqIo(), cView);
+            navigator.buildFollowRequestsPage();
+            showViewItem(navigator.getFollowRequestsView(), cView);
         }
 
         else if (avType.equals("vwMs"))
         {
-            navigator.chLtVwMsg("main", fType, fromUserNr);
-            showViewItem(navigator.chLtVwMs(), cView);
+            navigator.buildChatPage("main", fType, fromUserNr);
+            showViewItem(navigator.getChatPageView(), cView);
         }
 
         else if (avType.equals("ctNr"))
         {
-            navigator.chRqMsLt(fType, fromUserNr);
-            showViewItem(navigator.fhVwRqMsLt(), cView);
+            navigator.buildChatRequestMessagesPage(fType, fromUserNr);
+            showViewItem(navigator.getChatRequestMessagesView(), cView);
         }
 
         // Inserting at index 0 makes this the top of the stack that rmve pops.
         lyot.addView(firstView, 0);
 
-        MiNwIaFe.heKeyboard(lyot);
+        ProfileNavigator.hideSoftInput(lyot);
 
         // Must follow addView, since the offset walk starts from view.getParent().
         scrollToView(scrollVw, firstView);
@@ -305,7 +305,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         getDeepChildOffset(mainParent, parentGroup.getParent(), parentGroup, pt);
     }
 
-    public void setHostViews(int scrollValue, MiNwIaFe.OnSeFeTr onSendListener, Dialog popupEditPost, View comment, Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View ioView, Context hostContext, FragmentManager fragmentManager)
+    public void setHostViews(int scrollValue, ProfileNavigator.PageHost onSendListener, Dialog popupEditPost, View comment, Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View ioView, Context hostContext, FragmentManager fragmentManager)
     {
         this.scrollValue = scrollValue;
         this.onSendListener = onSendListener;

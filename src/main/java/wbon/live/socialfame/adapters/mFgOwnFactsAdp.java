@@ -25,9 +25,9 @@ import java.util.Map;
 import me.rishabhkhanna.customtogglebutton.CustomToggleButton;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
@@ -38,7 +38,7 @@ import wbon.live.socialfame.model.ProfInfoModel;
  * placeholder and 4 is a profile card. Any other type gives view type -1.
  */
 public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private MiNwIaFe profileNavigator;
+    private ProfileNavigator profileNavigator;
     private Context mContext;
     List<ProfInfoModel> dataSet;
     private String sessionToken;
@@ -47,7 +47,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mContext = context;
         dataSet = new ArrayList<>();
 
-        profileNavigator = new MiNwIaFe(mContext);
+        profileNavigator = new ProfileNavigator(mContext);
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -120,7 +120,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(PfIo2489.getConfig(mContext));
+        imageLoader.init(AppHelper.getConfig(mContext));
         ProfInfoModel getUserProfilePojo = dataSet.get(position);
         // Only profile rows are filled in. Placeholder rows and null entries keep their inflated
         // layout.
@@ -195,7 +195,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView postCount, FollowersCount, FollowingsCount;
         CustomToggleButton followToggle;
         LkVwTx1598 lTvBioDesc, lTvBioLink;
-        PfIo2489 pref_info;
+        AppHelper pref_info;
         String actionType, actionUrl;
 
         private ProfileViewHolder(View itemView) {
@@ -208,10 +208,10 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             FollowingsCount = (TextView) itemView.findViewById(R.id.session_frag_followings_count);
             lTvBioDesc = (LkVwTx1598) itemView.findViewById(R.id.adp_av_bio_desc);
             lTvBioLink = (LkVwTx1598) itemView.findViewById(R.id.adp_av_bio_link);
-            pref_info = new PfIo2489(mContext);
+            pref_info = new AppHelper(mContext);
             // sessionToken belongs to the adapter, not to the holder. It is read again each time a
             // profile holder is created, and actionFollow uses the most recent value.
-            sessionToken = pref_info.getString(RtMr4859.enTk4158());
+            sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,7 +221,7 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
                     ProfInfoModel profInfoModel = dataSet.get(position);
-                    profileNavigator.stAvPfVwMe(mContext, profInfoModel.userid);
+                    profileNavigator.openUserProfile(mContext, profInfoModel.userid);
                 }
             });
 
@@ -275,9 +275,9 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
 
-            // Both bio views are passed to spPfVw4891 once per holder. Tapping the description
+            // Both bio views are passed to linkifyText once per holder. Tapping the description
             // calls toggle on it.
-            profileNavigator.spPfVw4891(lTvBioDesc, lTvBioLink);
+            profileNavigator.linkifyText(lTvBioDesc, lTvBioLink);
             lTvBioDesc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -300,23 +300,23 @@ public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // sessionToken. For example, action "Follow" with friendID "42" appends
                     // "Follow&friendID=42&sessionToken=" followed by the token. The action names
                     // here must match the strings set in the toggle handler.
-                    actionUrl =  RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + friendID +
+                    actionUrl =  ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "Follow":
-                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + friendID +
+                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "UnRequest":
-                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + friendID +
+                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "UnFollow":
-                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + friendID +
+                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
                 case "UnFollowing":
-                    actionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + friendID +
+                    actionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + friendID +
                             "&sessionToken=" + sessionToken;
                     break;
 

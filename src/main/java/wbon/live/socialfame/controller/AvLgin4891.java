@@ -45,13 +45,13 @@ public class AvLgin4891 extends Activity {
      * the first reply cannot be parsed.
      */
     String loginEmail, loginState,loginUrl, response = "x",responseValue,sessionToken = "0", userName  = "x", userEmail = "0", createdAt ="0", userId;
-    SesnMngr sessionManager;
-    MiNwIaFe.SqLteIoPref userDb;
+    SessionManager sessionManager;
+    ProfileNavigator.SqlitePrefs userDb;
     LinearLayout resetLayout;
     ProgressDialog progressDialog;
     AlertDialog.Builder dlg;
     String startUsername,startPassword,startFrom;
-    PfIo2489 prefs;
+    AppHelper prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,11 +74,11 @@ public class AvLgin4891 extends Activity {
         passwordInput.addTextChangedListener(new InputWatcher(passwordInput));
         resetEmailInput.addTextChangedListener(new InputWatcher(resetEmailInput));
 
-        prefs = new PfIo2489(getApplicationContext());
+        prefs = new AppHelper(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        userDb= new MiNwIaFe.SqLteIoPref(getApplicationContext());
-        sessionManager = new SesnMngr(getApplicationContext());
+        userDb= new ProfileNavigator.SqlitePrefs(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
 
         Intent intentAfterActivation = getIntent();
         startUsername = intentAfterActivation.getStringExtra("username");
@@ -200,7 +200,7 @@ public class AvLgin4891 extends Activity {
                         prefs.setString("ssnPrivacyStatus", user.getString("follow_privacy"));
                         // openMainScreen writes the same key again and also passes the token to the next
                         // screen as an intent extra under that key.
-                        prefs.setString(RtMr4859.enTk4158(), sessionToken);
+                        prefs.setString(ApiConfig.getSessionIdTokenKey(), sessionToken);
                         // Inserting row in users table
                         userDb.addUser(sessionToken,userName,userEmail,userId,createdAt);
                         loginState = "Login";
@@ -403,10 +403,10 @@ public class AvLgin4891 extends Activity {
     // After Login Shared Preferences data Will Save
     public void openMainScreen(){
 
-        prefs.setString(RtMr4859.enTk4158(), sessionToken);
+        prefs.setString(ApiConfig.getSessionIdTokenKey(), sessionToken);
 
         Intent mIntent = new Intent(AvLgin4891.this, TabCustomAV.class);
-        mIntent.putExtra(RtMr4859.enTk4158(), sessionToken);
+        mIntent.putExtra(ApiConfig.getSessionIdTokenKey(), sessionToken);
         startActivity(mIntent);
         finish();
     }

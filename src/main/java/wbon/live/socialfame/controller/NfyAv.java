@@ -26,7 +26,7 @@ public class NfyAv extends Activity {
         if ("post".equals(avType)) {
             screen = new Intent(this, PtCmVwAv.class);
         } else if ("profile".equals(avType)) {
-            screen = new Intent(this, PfUnIoAv.class).putExtra("fetchType", RtMr4859.fetchTypeID);
+            screen = new Intent(this, PfUnIoAv.class).putExtra("fetchType", ApiConfig.FETCH_TYPE_USER_ID);
         } else if ("chat".equals(avType)) {
             screen = new Intent(this, ChMsgsAV.class).putExtra("userid_fk", notifyIntent.getStringExtra("uOrs"));
         } else if ("chat_request".equals(avType)) {

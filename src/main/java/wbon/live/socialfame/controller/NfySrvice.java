@@ -45,8 +45,8 @@ import wbon.live.socialfame.model.NotifyModel;
  */
 public class NfySrvice extends Service {
 
-    PfIo2489 prefStore;
-    RtMr4859 apiClient;
+    AppHelper prefStore;
+    ApiConfig apiClient;
     NotificationManager notificationManager;
     String sessionToken = "x", notifyTime, notifyTag, baseUrl = "x";
     Context appContext;
@@ -62,7 +62,7 @@ public class NfySrvice extends Service {
 
     static Activity hostActivity;
     /**
-     * Set to 1 by either onFyService overload and never reset in this class; onStartCommand
+     * Set to 1 by either startNotifyService overload and never reset in this class; onStartCommand
      * ignores every command until it is 1.
      */
     static int startFlag;
@@ -71,7 +71,7 @@ public class NfySrvice extends Service {
      * Same as the overload below, but also records the caller's activity in the static
      * hostActivity.
      */
-    public static void onFyService(Context context, Activity hostActivity) {
+    public static void startNotifyService(Context context, Activity hostActivity) {
         NfySrvice.hostActivity = hostActivity;
         NfySrvice.startFlag = 1;
         Intent notifyUserIntent = new Intent(context, NfySrvice.class);
@@ -80,7 +80,7 @@ public class NfySrvice extends Service {
         context.startService(notifyUserIntent);
     }
 
-    public static void onFyService(Context context) {
+    public static void startNotifyService(Context context) {
         NfySrvice.startFlag = 1;
         Intent notifyUserIntent = new Intent(context, NfySrvice.class);
         notifyUserIntent.putExtra("action", "Start");
@@ -94,7 +94,7 @@ public class NfySrvice extends Service {
         // Rebuilt on every command, so later polls use the client created by the most recent
         // command.
         appContext = getApplicationContext();
-        apiClient = new RtMr4859(appContext);
+        apiClient = new ApiConfig(appContext);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         if (NfySrvice.startFlag == 1) {
@@ -143,7 +143,7 @@ public class NfySrvice extends Service {
      * which is 15 s.
      */
     void startPolling() {
-        prefStore = new PfIo2489(appContext);
+        prefStore = new AppHelper(appContext);
         sessionToken = prefStore.getString("sessionIdToken");
 
         notifyTime = prefStore.getString("NfyFtime");
@@ -307,7 +307,7 @@ public class NfySrvice extends Service {
 
 
     private void fetchNotifications() {
-        final Call<List<NotifyModel>> call = apiClient.ftchUlSvc().fhNfy(sessionToken);
+        final Call<List<NotifyModel>> call = apiClient.getDataService().fetchNotifications(sessionToken);
         call.enqueue(new Callback<List<NotifyModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<NotifyModel>> call, @NonNull Response<List<NotifyModel>> response) {

@@ -49,16 +49,16 @@ public class RegisterActivity extends Activity {
     static final String MENTION_PATTERN = "(?:^|\\s|$)@[\\p{L}0-9._]*";
     static final String PHONE_PATTERN = android.util.Patterns.PHONE.pattern();
     static final String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
-    RtMr4859 restManager;
+    ApiConfig restManager;
     String ANDROID_DEVICE_ID;
 
     AlertDialog.Builder builder;
     ImageView usernameStatus, emailStatus, referStatus;
     Call<List<EditProfModel>> listData;
-    MiNwIaFe.SqLteIoPref sqlitePrefs;
+    ProfileNavigator.SqlitePrefs sqlitePrefs;
     String RegisterUrl;
-    SesnMngr sessionManager;
-    PfIo2489 pref_info;
+    SessionManager sessionManager;
+    AppHelper pref_info;
     public static final String YOUTUBE_LINKID="(?:^|\\s|$)https?://youtube.com/watch?v=[\\p{L}0-9_]*";
 
     @Override
@@ -66,8 +66,8 @@ public class RegisterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av_lin_retr);
 
-        pref_info = new PfIo2489(RegisterActivity.this);
-        restManager = new RtMr4859(getApplicationContext());
+        pref_info = new AppHelper(RegisterActivity.this);
+        restManager = new ApiConfig(getApplicationContext());
         builder = new AlertDialog.Builder(RegisterActivity.this);
 
         registerUsername = findViewById(R.id.registerUsername);
@@ -100,8 +100,8 @@ public class RegisterActivity extends Activity {
         progressDialog.setCancelable(false);
 
         // Session manager
-        sessionManager = new SesnMngr(getApplicationContext());
-        sqlitePrefs = new MiNwIaFe.SqLteIoPref(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
+        sqlitePrefs = new ProfileNavigator.SqlitePrefs(getApplicationContext());
         // Check if user is already logged in or not
         if (sessionManager.isLoggedIn()) {
             Intent intent = new Intent(RegisterActivity.this, TabCustomAV.class);
@@ -519,7 +519,7 @@ public class RegisterActivity extends Activity {
      * change anything; any other value leaves the UI as it was.
      */
     private void checkAvailability(final String type, final String text) {
-        listData = restManager.ftchUlSvc().fhSnUeS1(type, text);
+        listData = restManager.getDataService().fetchUserStatus(type, text);
         listData.enqueue(new Callback<List<EditProfModel>>() {
 
             @Override

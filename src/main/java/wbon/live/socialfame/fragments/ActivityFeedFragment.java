@@ -26,10 +26,10 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.ActivityFollowAdapter;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.AcvFlowingModel;
@@ -47,9 +47,9 @@ public class ActivityFeedFragment extends Fragment {
     ScrollView scrollView;
     Context context;
     SwipeRefreshLayout swipeRefresh;
-    PfIo2489 preferences;
+    AppHelper preferences;
     String sessionId, lastID, loadPost;
-    VeIoSe5894 service;
+    SocialApiService service;
     Retrofit retrofit;
     View rootView;
     LinearLayout footerLayout;
@@ -67,9 +67,9 @@ public class ActivityFeedFragment extends Fragment {
     ImageView loadMoreButton;
 
     MlBeTxVw4281 statusText;
-    RtMr4859 apiConfig;
+    ApiConfig apiConfig;
 
-    private OnMiCkLrFe profileClickListener;
+    private ProfileClickListener profileClickListener;
 
     private NetworkListener networkListener;
 
@@ -81,7 +81,7 @@ public class ActivityFeedFragment extends Fragment {
      * Call this before onCreateView. initView hands profileClickListener to the new adapter and
      * calls bindFollowingSwipe once, so later calls never reach either.
      */
-    public void setParentListeners(AcvFragment pFragment, OnMiCkLrFe pClickListener) {
+    public void setParentListeners(AcvFragment pFragment, ProfileClickListener pClickListener) {
         parentFragment = pFragment;
         profileClickListener = pClickListener;
     }
@@ -129,14 +129,14 @@ public class ActivityFeedFragment extends Fragment {
     public void initView() {
 
         context = getContext();
-        apiConfig = new RtMr4859(context);
+        apiConfig = new ApiConfig(context);
         retrofit = apiConfig.getRetrofit();
-        service = retrofit.create(VeIoSe5894.class);
+        service = retrofit.create(SocialApiService.class);
 
         adapter = new ActivityFollowAdapter(context, profileClickListener);
 
-        preferences = new PfIo2489(context);
-        sessionId = preferences.getString(RtMr4859.enTk4158());
+        preferences = new AppHelper(context);
+        sessionId = preferences.getString(ApiConfig.getSessionIdTokenKey());
 
         if (parentFragment != null) {
             parentFragment.bindFollowingSwipe();
@@ -246,7 +246,7 @@ public class ActivityFeedFragment extends Fragment {
 
         loadMoreButton.setVisibility(View.VISIBLE);
 
-        flowingCall = service.ftchSsnAcvFlowing(sessionId);
+        flowingCall = service.fetchFollowingActivity(sessionId);
 
         flowingCall.enqueue(new Callback<List<AcvFlowingModel>>() {
             @Override
@@ -310,9 +310,9 @@ public class ActivityFeedFragment extends Fragment {
         // onFailure clears it.
         if (isLoadingMore == 0) {
             isLoadingMore = 1;
-            flowingCall = service.ftchSsnAcvMore(sessionId, loadPost, lastID);
+            flowingCall = service.fetchMoreFollowingActivity(sessionId, loadPost, lastID);
         } else {
-            flowingCall = service.ftchSsnAcvMore("", "", "");
+            flowingCall = service.fetchMoreFollowingActivity("", "", "");
         }
 
         flowingCall.enqueue(new Callback<List<AcvFlowingModel>>() {

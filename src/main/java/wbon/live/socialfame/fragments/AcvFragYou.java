@@ -30,10 +30,10 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.ActivityYouAdapter;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.AcvYouModel;
@@ -63,7 +63,7 @@ public class AcvFragYou extends Fragment {
      */
     String LoadTime = "0";
     Retrofit retrofit;
-    PfIo2489 appHelper;
+    AppHelper appHelper;
     int likeCount, commentCount, followersCount;
     View view;
     MlBeTxVw4281 acvYouFowgRqCt;
@@ -75,11 +75,11 @@ public class AcvFragYou extends Fragment {
      * It returns to 0 with the page's reply, empty or failed too.
      */
     int loadMore = 0, loadPosts = 0;
-    VeIoSe5894 socialApiService;
+    SocialApiService socialApiService;
     String loadPost;
-    OnMiCkLrFe profileClickListener;
+    ProfileClickListener profileClickListener;
     private  OnNWListener onNwListener;
-    RtMr4859 apiConfig;
+    ApiConfig apiConfig;
 
     public void setOnNwListener(OnNWListener nwListener) {
         this.onNwListener = nwListener;
@@ -118,9 +118,9 @@ public class AcvFragYou extends Fragment {
      */
     public void initView() {
         context = getContext();
-        apiConfig = new RtMr4859(context);
+        apiConfig = new ApiConfig(context);
         retrofit = apiConfig.getRetrofit();
-        socialApiService = retrofit.create(VeIoSe5894.class);
+        socialApiService = retrofit.create(SocialApiService.class);
         ssnAcvYouAdp = new ActivityYouAdapter(context, profileClickListener);
         scrollView = (ScrollView) view.findViewById(R.id.fragAcvUscrollVw);
 
@@ -146,9 +146,9 @@ public class AcvFragYou extends Fragment {
         if(acvF != null) {
             acvF.bindYouSwipe();
         }
-        appHelper = new PfIo2489(getActivity());
+        appHelper = new AppHelper(getActivity());
 
-        sessionId = appHelper.getString(RtMr4859.enTk4158());
+        sessionId = appHelper.getString(ApiConfig.getSessionIdTokenKey());
         privacyStatus = appHelper.getString("ssnPrivacyStatus");
         // The stored privacy value must not be null, because updatePrivacyStatus calls equals on
         // it.
@@ -236,7 +236,7 @@ public class AcvFragYou extends Fragment {
      * Call this before the view is created. initView reads both values when it builds the adapter
      * and binds the swipe.
      */
-    public void setAcvFragment(AcvFragment acvFragment, OnMiCkLrFe profileClickListener) {
+    public void setAcvFragment(AcvFragment acvFragment, ProfileClickListener profileClickListener) {
         this.acvF = acvFragment;
         this.profileClickListener = profileClickListener;
     }
@@ -274,15 +274,15 @@ public class AcvFragYou extends Fragment {
 
         if(context != null ) {
             if(apiConfig == null) {
-                apiConfig = new RtMr4859(context);
+                apiConfig = new ApiConfig(context);
             }if(retrofit == null) {
                 retrofit = apiConfig.getRetrofit();
             }if(socialApiService == null) {
-                socialApiService = retrofit.create(VeIoSe5894.class);
+                socialApiService = retrofit.create(SocialApiService.class);
             }
 
 
-            Call<List<AcvYouModel>> call = socialApiService.ftchSsnAcvYou(sessionId);
+            Call<List<AcvYouModel>> call = socialApiService.fetchYouActivity(sessionId);
 
             call.enqueue(new Callback<List<AcvYouModel>>() {
                 @Override
@@ -384,9 +384,9 @@ public class AcvFragYou extends Fragment {
 
         if (loadMore == 0) {
             loadMore = 1;
-            call = apiConfig.ftchUlSvc().ftchSsnAcvYouMore(sessionId, loadPost, lastID);
+            call = apiConfig.getDataService().fetchYouActivityMore(sessionId, loadPost, lastID);
         } else {
-            call = apiConfig.ftchUlSvc().ftchSsnAcvYouMore("", "", "");
+            call = apiConfig.getDataService().fetchYouActivityMore("", "", "");
         }
 
         call.enqueue(new Callback<List<AcvYouModel>>() {

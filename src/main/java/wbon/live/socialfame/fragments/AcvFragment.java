@@ -23,8 +23,8 @@ import java.util.List;
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.CustomScrollView;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.OnSwPfVl;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.ProfileSwitchListener;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
@@ -76,8 +76,8 @@ public class AcvFragment extends Fragment {
      * created to take effect.
      */
     int clickedIndex = 0;
-    private OnMiCkLrFe profileClickListener;
-    private OnSwPfVl onSwipeListener;
+    private ProfileClickListener profileClickListener;
+    private ProfileSwitchListener onSwipeListener;
 
     public void setProfileAdapter(VwUePfAdp profileAdapter) {
         this.profileAdapter = profileAdapter;
@@ -236,7 +236,7 @@ public class AcvFragment extends Fragment {
 
         // Shared by both pages. It requires setProfileAdapter to have been called before a profile
         // is clicked.
-        profileClickListener = new OnMiCkLrFe() {
+        profileClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String item, String owner, String sessionID) {
                 profileAdapter.fhPfMn15(item, owner, sessionID);
@@ -303,7 +303,7 @@ public class AcvFragment extends Fragment {
         });
         // onSwipeListener exists only after this runs, so bindFollowingSwipe and bindYouSwipe
         // called before onCreateView pass null.
-        onSwipeListener = new OnSwPfVl() {
+        onSwipeListener = new ProfileSwitchListener() {
             @Override
             public void onPf(String item, String owner, String sessionId) {
                 profileAdapter.fhPfMn15(item, owner, sessionId);

@@ -23,10 +23,10 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFgPfOyPost;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.ProfInfoModel;
@@ -57,8 +57,8 @@ public class ArcvFragPosts extends Fragment {
      */
     int loadPost = 1, missingPosts, loadMore = 0;
 
-    PfIo2489 pref_info;
-    RtMr4859 restManager;
+    AppHelper pref_info;
+    ApiConfig restManager;
     String sessionToken;
     MlBeTxVw4281 layoutLoadedText;
 
@@ -78,8 +78,8 @@ public class ArcvFragPosts extends Fragment {
     }
 
     public void initView(){
-        restManager = new RtMr4859(getContext());
-        ssnFgPfOyPost = new SsnFgPfOyPost(getActivity(), new MiNwIaFe(getContext()), new OnMiCkLrFe() {
+        restManager = new ApiConfig(getContext());
+        ssnFgPfOyPost = new SsnFgPfOyPost(getActivity(), new ProfileNavigator(getContext()), new ProfileClickListener() {
             @Override
             public void onPf(String item, String owner, String sessionID) {
 
@@ -140,9 +140,9 @@ public class ArcvFragPosts extends Fragment {
         });
 
 
-        pref_info = new PfIo2489(getContext());
+        pref_info = new AppHelper(getContext());
         // The session token is read once, when the view is built.
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
     }
 
     private void getSessionFragment() {
@@ -161,7 +161,7 @@ public class ArcvFragPosts extends Fragment {
 
     private void getProfilePosts() {
 
-        Call<List<SsnPostModel>> call = restManager.ftchUlSvc().getSsnPfArcvPosts(sessionToken);
+        Call<List<SsnPostModel>> call = restManager.getDataService().getSsnPfArcvPosts(sessionToken);
 
         call.enqueue(new Callback<List<SsnPostModel>>() {
             @Override
@@ -223,9 +223,9 @@ public class ArcvFragPosts extends Fragment {
         // cursor.
         if (loadMore == 0) {
             loadMore = 1;
-            call = restManager.ftchUlSvc().ftchSsnArcvPtMe(sessionToken, loadPosts, lastID);
+            call = restManager.getDataService().fetchMoreArchivedPosts(sessionToken, loadPosts, lastID);
         }else{
-            call = restManager.ftchUlSvc().ftchSsnArcvPtMe("", "", "");
+            call = restManager.getDataService().fetchMoreArchivedPosts("", "", "");
         }
 
         call.enqueue(new Callback<List<SsnPostModel>>() {

@@ -19,9 +19,9 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MnFeApAdp;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.model.MnFeApModel;
 
 /**
@@ -34,11 +34,11 @@ public class ConVwFeHor {
 
     private Context context;
 
-    private RtMr4859 apiConfig;
+    private ApiConfig apiConfig;
 
     private Retrofit retrofit;
 
-    private PfIo2489 prefInfo;
+    private AppHelper prefInfo;
 
     private MnFeApAdp feedAdapter;
 
@@ -66,16 +66,16 @@ public class ConVwFeHor {
         // adds the view to a container.
         view = LayoutInflater.from(context).inflate(R.layout.av_mn_app_fe, null);
 
-        apiConfig = new RtMr4859(context);
+        apiConfig = new ApiConfig(context);
 
         retrofit = apiConfig.getRetrofit();
 
-        prefInfo = new PfIo2489(context);
+        prefInfo = new AppHelper(context);
 
         feedAdapter = new MnFeApAdp(context);
 
         // The token is read once here, so fetchMenus never sees a token stored after construction.
-        token = prefInfo.getString(RtMr4859.enTk4158());
+        token = prefInfo.getString(ApiConfig.getSessionIdTokenKey());
 
         ImageView bkCvFe = view.findViewById(R.id.bkCvFe);
 
@@ -138,9 +138,9 @@ public class ConVwFeHor {
 
     private void fetchMenus() {
 
-        VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
+        SocialApiService apiService = retrofit.create(SocialApiService.class);
 
-        apiService.ftchMnFe(token).enqueue(new Callback<List<MnFeApModel>>() {
+        apiService.fetchMainFeatures(token).enqueue(new Callback<List<MnFeApModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MnFeApModel>> call, @NonNull Response<List<MnFeApModel>> response) {
                 // Error responses and failures leave the current list and headers as they are.

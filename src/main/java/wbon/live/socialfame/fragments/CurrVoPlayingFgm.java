@@ -26,8 +26,8 @@ import com.zenvato.medialoader.download.DownloadListener;
 import java.io.File;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.OwnP.VoVwSkBr;
 import wbon.live.socialfame.model.VideoModel;
@@ -58,7 +58,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
 
     private Context context;
 
-    private PfIo2489 preferences;
+    private AppHelper preferences;
 
     private static final int UPDATE_INTERVAL = 100;
 
@@ -90,7 +90,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
 
     String videoNumber = "x";
 
-    Amds1590 analytics;
+    ActionManager analytics;
 
     String app_code;
 
@@ -132,8 +132,8 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
             if (mCurrentPosition > mTotalDuration) {
                 mCurrentPosition = mTotalDuration;
             }
-            durationPlaying.setText(PfIo2489.getDurationString(mCurrentPosition, false));
-            durationLeft.setText(PfIo2489.getDurationString(mTotalDuration - mCurrentPosition, true));
+            durationPlaying.setText(AppHelper.getDurationString(mCurrentPosition, false));
+            durationLeft.setText(AppHelper.getDurationString(mTotalDuration - mCurrentPosition, true));
             // Millisecond values are cast to int, which is exact up to about 24.8 days.
             seekBar.setProgress((int) mCurrentPosition);
             seekBar.setMax((int) mTotalDuration);
@@ -167,8 +167,8 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.cstm_vp_fgm_playing_vo, container, false);
         initViews();
-        analytics = new Amds1590(context);
-        preferences = new PfIo2489(context);
+        analytics = new ActionManager(context);
+        preferences = new AppHelper(context);
         // swVoFile reads app_code, so it must run after onCreateView.
         app_code = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -448,7 +448,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
                 mHandler.post(mUpdateCounters);
                 control_vp_play.setImageResource(R.drawable.icon_vp_pause);
                 // Counts one view per prepare, keyed by the video number set in swVoFile.
-                analytics.actP1548("vo_vw_count", videoNumber);
+                analytics.postPostAction("vo_vw_count", videoNumber);
             }
         });
 
@@ -475,8 +475,8 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
                 if (mCurrentPosition > mTotalDuration) {
                     mCurrentPosition = mTotalDuration;
                 }
-                durationPlaying.setText(PfIo2489.getDurationString(mCurrentPosition, false));
-                durationLeft.setText(PfIo2489.getDurationString(mTotalDuration - mCurrentPosition, true));
+                durationPlaying.setText(AppHelper.getDurationString(mCurrentPosition, false));
+                durationLeft.setText(AppHelper.getDurationString(mTotalDuration - mCurrentPosition, true));
                 seekBar.setProgress((int) mCurrentPosition);
                 seekBar.setMax((int) mTotalDuration);
             }

@@ -50,12 +50,12 @@ import wbon.live.socialfame.adapters.CurrVoAdp;
 import wbon.live.socialfame.adapters.PostComRepVwAdp;
 import wbon.live.socialfame.adapters.PostComVwAdp;
 import wbon.live.socialfame.adapters.VwUePfAdp;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
@@ -65,13 +65,13 @@ import wbon.live.socialfame.model.CrVoModel;
 
 public class CurrVoPyFgm extends Fragment {
     List<CrVoModel> voteList = new ArrayList<>();
-    Amds1590 followHelper;
+    ActionManager followHelper;
     CardView commentCard;
     CardView replyCard;
     RecyclerView replyRecyclerView;
     EditText replyInput;
     MlBeTxVw4281 replySendButton;
-    Amds1590 saveLikeHelper;
+    ActionManager saveLikeHelper;
     String lastReplyId = "x";
     String commentId = "x";
     PostComRepVwAdp postComRepVwAdp;
@@ -103,22 +103,22 @@ public class CurrVoPyFgm extends Fragment {
     private VwUePfAdp profileAdapter;
     SwipeRefreshLayout swipeRefresh;
     Retrofit retrofit;
-    VeIoSe5894 voteService;
-    PfIo2489 prefs;
+    SocialApiService voteService;
+    AppHelper prefs;
     String sessionToken;
     String userId = "0";
     String voteId = "0";
     String commentUrl = "x";
     String commentValue = "x";
     String lastCommentUserId = "x";
-    RtMr4859 serviceHolder;
-    MiNwIaFe inputHelper;
+    ApiConfig serviceHolder;
+    ProfileNavigator inputHelper;
     Context appContext;
     CrVoModel currentVote;
     PostComVwAdp commentAdapter;
     private OnImVoLr onVoteItemListener;
     private OnNewVoteListener onNewVoteListener;
-    private OnMiCkLrFe onMenuClickListener;
+    private ProfileClickListener onMenuClickListener;
     private CommentModelType comments;
     ScrollView scrollView;
     String voterUserId;
@@ -151,7 +151,7 @@ public class CurrVoPyFgm extends Fragment {
      * profileAdapter and inputHelper are used by the comment and reply click handlers, so they
      * must be set before those items are tapped.
      */
-    public void sOnImVoLr1(VwUePfAdp profileAdapter, MiNwIaFe inputHelper) {
+    public void sOnImVoLr1(VwUePfAdp profileAdapter, ProfileNavigator inputHelper) {
         this.profileAdapter = profileAdapter;
         this.inputHelper = inputHelper;
     }
@@ -164,7 +164,7 @@ public class CurrVoPyFgm extends Fragment {
         this.onNewVoteListener = listener;
     }
 
-    public void sOnMiCkLrFe(OnMiCkLrFe listener) {
+    public void sOnMiCkLrFe(ProfileClickListener listener) {
         this.onMenuClickListener = listener;
     }
 
@@ -183,15 +183,15 @@ public class CurrVoPyFgm extends Fragment {
 
     public void initView() {
         appContext = getContext();
-        serviceHolder = new RtMr4859(appContext);
+        serviceHolder = new ApiConfig(appContext);
         retrofit = serviceHolder.getRetrofit();
-        voteService = retrofit.create(VeIoSe5894.class);
-        prefs = new PfIo2489(appContext);
-        followHelper = new Amds1590(appContext);
-        saveLikeHelper = new Amds1590(appContext);
+        voteService = retrofit.create(SocialApiService.class);
+        prefs = new AppHelper(appContext);
+        followHelper = new ActionManager(appContext);
+        saveLikeHelper = new ActionManager(appContext);
         currVoAdp = new CurrVoAdp(appContext);
         // The token is read once here, and every later request uses this copy.
-        sessionToken = prefs.getString(RtMr4859.enTk4158());
+        sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
         // The fragment must be created with arguments holding "ueNr" and "voNr". Otherwise
         // getArguments() returns null and this line throws.
         userId = getArguments().getString("ueNr");
@@ -373,7 +373,7 @@ public class CurrVoPyFgm extends Fragment {
                     CurrVoPyFgm.this.likeButton.setLiked(true);
                     return;
                 }
-                saveLikeHelper.actP1548("like_post", postId);
+                saveLikeHelper.postPostAction("like_post", postId);
                 // The base is the server snapshot: likeCountValue and lkLS come from the last
                 // loadVoteDetails and are not changed here. If the server said not liked (0),
                 // liking shows base + 1; if it said liked (1), liking shows the base again. With
@@ -394,7 +394,7 @@ public class CurrVoPyFgm extends Fragment {
                     CurrVoPyFgm.this.likeButton.setLiked(false);
                     return;
                 }
-                saveLikeHelper.actP1548("unlike_post", postId);
+                saveLikeHelper.postPostAction("unlike_post", postId);
                 // This mirrors the like case. From lkLS 0 an unlike returns to the base count, and
                 // from lkLS 1 it shows base - 1. With 10 likes and lkLS 0, liking shows 11 and
                 // unliking shows 10 again.
@@ -424,7 +424,7 @@ public class CurrVoPyFgm extends Fragment {
                         followToggle.setText("Follow");
                         // The listener is replaced on each tap, so only the handler from the
                         // latest tap sees the result.
-                        followHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                        followHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                             @Override
                             public void onItemClick(String message) {
                                 if (message.equals("UnFollowSuccessful")) {
@@ -436,7 +436,7 @@ public class CurrVoPyFgm extends Fragment {
                     } else {
                         actionType = "Follow";
                         followToggle.setText("Following");
-                        followHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                        followHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                             @Override
                             public void onItemClick(String message) {
                                 if (message.equals("FollowSuccessful")) {
@@ -451,7 +451,7 @@ public class CurrVoPyFgm extends Fragment {
                         if (followToggle.isChecked()) {
                             actionType = "UnFollowing";
                             followToggle.setText("Follow");
-                            followHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                            followHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String message) {
                                     if (message.equals("UnFollowSuccessful")) {
@@ -466,7 +466,7 @@ public class CurrVoPyFgm extends Fragment {
                         } else {
                             actionType = "FollowRequest";
                             followToggle.setText("Requested");
-                            followHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                            followHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String message) {
                                     if (message.equals("FollowSuccessful")) {
@@ -483,7 +483,7 @@ public class CurrVoPyFgm extends Fragment {
                         if (followToggle.isChecked()) {
                             actionType = "UnRequest";
                             followToggle.setText("Follow");
-                            followHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                            followHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String message) {
                                     if (message.equals("UnRequestSuccessful")) {
@@ -501,7 +501,7 @@ public class CurrVoPyFgm extends Fragment {
                         }
                     }
                 }
-                followHelper.amds1550("fuUser", currentVote.userid, actionType);
+                followHelper.postAction("fuUser", currentVote.userid, actionType);
             }
         });
         saveCard.setOnClickListener(new View.OnClickListener() {
@@ -514,12 +514,12 @@ public class CurrVoPyFgm extends Fragment {
                 if (saveStatus == 0) {
                     currentVote.svLS = 1;
                     saveIcon.setImageResource(R.drawable.icon_saved_post);
-                    saveLikeHelper.amds1550("SavePost", currentVote.post_idfk,
+                    saveLikeHelper.postAction("SavePost", currentVote.post_idfk,
                             "Save");
                 } else if (saveStatus == 1) {
                     currentVote.svLS = 0;
                     saveIcon.setImageResource(R.drawable.icon_save_post);
-                    saveLikeHelper.amds1550("SavePost", currentVote.post_idfk,
+                    saveLikeHelper.postAction("SavePost", currentVote.post_idfk,
                             "UnSave");
                 }
             }
@@ -527,7 +527,7 @@ public class CurrVoPyFgm extends Fragment {
 
         // One listener serves both save and like results because saveLikeHelper sends both kinds.
         // Like results are only logged.
-        saveLikeHelper.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        saveLikeHelper.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String message) {
                 // While a refresh is pending currentVote is null; its reply sets the icon then.
@@ -609,7 +609,7 @@ public class CurrVoPyFgm extends Fragment {
         // Cleared before the request so follow taps are ignored until the response arrives. When
         // offline the method returns above, and currentVote keeps its old value.
         currentVote = null;
-        voteService.ftchPfUeCrAc(sessionToken, voteUserId, votePostId).enqueue(new Callback<List<CrVoModel>>() {
+        voteService.fetchUserVideos(sessionToken, voteUserId, votePostId).enqueue(new Callback<List<CrVoModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<CrVoModel>> call, @NonNull Response<List<CrVoModel>> response) {
                 if (response.isSuccessful()) {
@@ -686,7 +686,7 @@ public class CurrVoPyFgm extends Fragment {
      * Fills profileRecyclerView with the list returned for voteId.
      */
     private void loadVoteComments() {
-        voteService.ftchPfUeCrVo(sessionToken, voteId).enqueue(new Callback<List<CrVoModel>>() {
+        voteService.fetchVideoInfo(sessionToken, voteId).enqueue(new Callback<List<CrVoModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<CrVoModel>> call, @NonNull Response<List<CrVoModel>> response) {
                 if (response.isSuccessful()) {
@@ -716,7 +716,7 @@ public class CurrVoPyFgm extends Fragment {
      * false.
      */
     private void loadComments(final boolean scroll) {
-        serviceHolder.ftchUlSvc().fhVwFlCmt(sessionToken, voteId).enqueue(new Callback<List<CommentModelType>>() {
+        serviceHolder.getDataService().fetchPostComments(sessionToken, voteId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(@NonNull Call<List<CommentModelType>> call, @NonNull Response<List<CommentModelType>> response) {
                 if (response.isSuccessful()) {
@@ -751,7 +751,7 @@ public class CurrVoPyFgm extends Fragment {
         // Cleared before the request, so the reply list is empty while it loads and stays empty if
         // the call fails.
         postComRepVwAdp.reset();
-        serviceHolder.ftchUlSvc().fchVwComRep(sessionToken, voteId, commentId).enqueue(new Callback<List<CommentModelType>>() {
+        serviceHolder.getDataService().fetchCommentReplies(sessionToken, voteId, commentId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(@NonNull Call<List<CommentModelType>> call, @NonNull Response<List<CommentModelType>> response) {
                 if (response.isSuccessful()) {
@@ -805,7 +805,7 @@ public class CurrVoPyFgm extends Fragment {
     /**
      * The view is made visible before the animation starts so the slide-in can be seen.
      */
-    public void cVwSeRslt(String event, View view) {
+    public void slidePanel(String event, View view) {
         view.setVisibility(View.VISIBLE);
         bindAnimationListeners(view);
         if(event.equals("Show")){
@@ -862,7 +862,7 @@ public class CurrVoPyFgm extends Fragment {
                 case R.id.rcps1001:
                     commentId = viewModel.comment_id;
                     loadReplies(viewModel.comment_id);
-                    cVwSeRslt("Show", replyCard);
+                    slidePanel("Show", replyCard);
                     break;
                 case R.id.lcps1000:
                     profileAdapter.fhPfMn15("lkCvw",
@@ -876,19 +876,19 @@ public class CurrVoPyFgm extends Fragment {
                     // The adapter is handed to inputHelper on the first menu open only, and later
                     // opens reuse it.
                     if (firstCommentMenu) {
-                        inputHelper.fhPtCmVwCa(commentAdapter);
-                        inputHelper.swec(viewModel, pos);
-                        inputHelper.swPupEtPs.show();
+                        inputHelper.setPopupCommentAdapter(commentAdapter);
+                        inputHelper.showEditComment(viewModel, pos);
+                        inputHelper.editCommentDialog.show();
                         firstCommentMenu = false;
                     } else {
-                        inputHelper.swec(viewModel, pos);
-                        inputHelper.swPupEtPs.show();
+                        inputHelper.showEditComment(viewModel, pos);
+                        inputHelper.editCommentDialog.show();
                     }
                     break;
                 case R.id.cViewReplyBx:
                     commentId = viewModel.comment_id;
                     loadReplies(viewModel.comment_id);
-                    cVwSeRslt("Show", replyCard);
+                    slidePanel("Show", replyCard);
                     break;
                 case R.id.cViewLikeBx:
                     profileAdapter.fhPfMn15("lkCvw",
@@ -919,13 +919,13 @@ public class CurrVoPyFgm extends Fragment {
                 case R.id.ecps1002:
                     commentType = 1;
                     if (firstReplyMenu) {
-                        inputHelper.fhPtCmVwRa(postComRepVwAdp);
-                        inputHelper.swec(viewModel, pos);
-                        inputHelper.swPupEtPs.show();
+                        inputHelper.setPopupReplyAdapter(postComRepVwAdp);
+                        inputHelper.showEditComment(viewModel, pos);
+                        inputHelper.editCommentDialog.show();
                         firstReplyMenu = false;
                     } else {
-                        inputHelper.swec(viewModel, pos);
-                        inputHelper.swPupEtPs.show();
+                        inputHelper.showEditComment(viewModel, pos);
+                        inputHelper.editCommentDialog.show();
                     }
                     break;
                 case R.id.cViewReplyBx:
@@ -952,13 +952,13 @@ public class CurrVoPyFgm extends Fragment {
         if (view.getId() == R.id.cmtSendBtn) {
             String commentValueS = CmtValue.getText().toString();
             commentValue = commentValueS;
-            commentUrl = RtMr4859.FhCeVlus(getContext(), "PtCom")
+            commentUrl = ApiConfig.getApiUrl(getContext(), "PtCom")
                     + voteId + "&comment_value=check&l_c_u_id=" +
                     lastCommentUserId + "&sessionToken=" + sessionToken;
         } else if (view.getId() == R.id.cmRpSvBtn) {
             String commentValueR = replyInput.getText().toString();
             commentValue = commentValueR;
-            commentUrl = RtMr4859.FhCeVlus(getContext(),
+            commentUrl = ApiConfig.getApiUrl(getContext(),
                     "PtCmRply") + voteId + "&comment_value=replyValue&comID=" +
                     commentId + "&l_c_u_id=" + lastCommentUserId + "&sessionToken=" + sessionToken;
         }
@@ -1039,7 +1039,7 @@ public class CurrVoPyFgm extends Fragment {
      * Fills lastCommentUserId, which PostComment and refreshNewComments both send.
      */
     private void loadCommentInfo() {
-        serviceHolder.ftchUlSvc().ftchSsnCommentInfo(sessionToken).enqueue(new Callback<List<CommentPostModel>>() {
+        serviceHolder.getDataService().fetchSessionCommentInfo(sessionToken).enqueue(new Callback<List<CommentPostModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<CommentPostModel>> call, @NonNull Response<List<CommentPostModel>> response) {
                 if (response.isSuccessful()) {
@@ -1061,7 +1061,7 @@ public class CurrVoPyFgm extends Fragment {
     private void refreshNewComments() {
         // Depends on lastCommentUserId from loadCommentInfo or an earlier refresh. Until one of
         // them has answered it is still "x".
-        serviceHolder.ftchUlSvc().ftchNewSsnComInfoVe(sessionToken, voteId, lastCommentUserId).enqueue(new Callback<List<CommentModelType>>() {
+        serviceHolder.getDataService().fetchNewComments(sessionToken, voteId, lastCommentUserId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(@NonNull Call<List<CommentModelType>> call, @NonNull Response<List<CommentModelType>> response) {
                 if (response.isSuccessful()) {
@@ -1089,7 +1089,7 @@ public class CurrVoPyFgm extends Fragment {
     private void refreshNewReplies() {
         // Uses postId from loadVoteDetails, the commentId of the reply card last opened, and
         // lastReplyId as the starting point.
-        serviceHolder.ftchUlSvc().ftchNewSsnReplyVe(sessionToken, postId, commentId, lastReplyId).enqueue(new Callback<List<CommentModelType>>() {
+        serviceHolder.getDataService().fetchNewReplies(sessionToken, postId, commentId, lastReplyId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(@NonNull Call<List<CommentModelType>> call, @NonNull Response<List<CommentModelType>> response) {
                 if (response.isSuccessful()) {

@@ -32,11 +32,11 @@ import wbon.live.socialfame.adapters.ExeFgAp4198;
 import wbon.live.socialfame.adapters.ExplrSrchAp;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.CustomScrollView;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.SrchEtOn.SearchOn;
@@ -61,8 +61,8 @@ public class ExpFg1594 extends Fragment {
     int count = 0;
     String sessionToken;
     String scrollLimit;
-    PfIo2489 pref_info;
-    RtMr4859 apiClient;
+    AppHelper pref_info;
+    ApiConfig apiClient;
     ExplrSrchAp explrSrchAp;
     ExeFgAp4198 postsAdapter;
     SwipeRefreshLayout seCrExpFg;
@@ -90,9 +90,9 @@ public class ExpFg1594 extends Fragment {
     DraggablePanel panel;
     Boolean loaded = false;
 
-    MiNwIaFe.OnSeFeTr searchListener;
+    ProfileNavigator.PageHost searchListener;
 
-    public void setVwUePfAdp(VwUePfAdp adapter, MiNwIaFe.OnSeFeTr searchListener, OnMiCkLrFe profileClickListener) {
+    public void setVwUePfAdp(VwUePfAdp adapter, ProfileNavigator.PageHost searchListener, ProfileClickListener profileClickListener) {
         this.postAdapter = adapter;
         this.searchListener = searchListener;
     }
@@ -150,7 +150,7 @@ public class ExpFg1594 extends Fragment {
     public void initView(){
         mContext = getContext();
 
-        apiClient = new RtMr4859(mContext);
+        apiClient = new ApiConfig(mContext);
         explrSrchAp = new ExplrSrchAp(mContext);
         postsAdapter = new ExeFgAp4198(mContext, getActivity());
 
@@ -323,13 +323,13 @@ public class ExpFg1594 extends Fragment {
         });
 
 
-        pref_info = new PfIo2489(getActivity());
+        pref_info = new AppHelper(getActivity());
         // The token and page limit are read once per view creation and reused by every request
         // below.
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         scrollLimit = pref_info.getString("limitExploreN");
-        MiNwIaFe profileNavigator = new MiNwIaFe(getContext());
-        OnMiCkLrFe profileClickListener = new OnMiCkLrFe() {
+        ProfileNavigator profileNavigator = new ProfileNavigator(getContext());
+        ProfileClickListener profileClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String actionUsername, String actionType, String actionMessage) {
                 // Handle feed actions here
@@ -340,7 +340,7 @@ public class ExpFg1594 extends Fragment {
 
             }
         };
-        profileNavigator.sOnSeFeTr(searchListener, profileClickListener);
+        profileNavigator.setHostListener(searchListener, profileClickListener);
     }
     public void scrollUp() {
         scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -420,7 +420,7 @@ public class ExpFg1594 extends Fragment {
         }else{
             searchQuery = "";
         }
-        Call<List<ExploreSearchModel>> call = apiClient.ftchUlSvc().getExploreSearchUsers(sessionToken,searchQuery);
+        Call<List<ExploreSearchModel>> call = apiClient.getDataService().getExploreSearchUsers(sessionToken,searchQuery);
         call.enqueue(new Callback<List<ExploreSearchModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<ExploreSearchModel>> call,@NonNull Response<List<ExploreSearchModel>> response) {
@@ -463,7 +463,7 @@ public class ExpFg1594 extends Fragment {
      */
     private void getExplorePosts(){
         seCrExpFg.setRefreshing(true);
-        VeIoSe5894 remoteApiService = apiClient.getRetrofit().create(VeIoSe5894.class);
+        SocialApiService remoteApiService = apiClient.getRetrofit().create(SocialApiService.class);
         Call<List<MainPostsModel>> call = remoteApiService.getExploreSuggestsPost(sessionToken);
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
@@ -500,9 +500,9 @@ public class ExpFg1594 extends Fragment {
         Call<List<MainPostsModel>> call;
         if(loadMoreExp == 0) {
             loadMoreExp = 1;
-            call = apiClient.ftchUlSvc().ftchSgSlMorePosts(sessionToken, LastPostID, scrollLimit);
+            call = apiClient.getDataService().fetchMoreSuggestsPosts(sessionToken, LastPostID, scrollLimit);
         }else{
-            call = apiClient.ftchUlSvc().ftchSgSlMorePosts("", "", "");
+            call = apiClient.getDataService().fetchMoreSuggestsPosts("", "", "");
         }
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override

@@ -24,11 +24,11 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MainFragSyAdp;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.model.MainPostsModel;
@@ -44,9 +44,9 @@ public class FollowingTabsFragment extends Fragment {
     View v;
     String profileUrl, sessionId, ShowHg = "Hide";
     Retrofit retrofit;
-    RtMr4859 mProvider;
-    PfIo2489 preferences;
-    VeIoSe5894 retrofitInterface;
+    ApiConfig mProvider;
+    AppHelper preferences;
+    SocialApiService retrofitInterface;
     Context context;
     ViewPager viewPager;
     TabLayout tabLayout;
@@ -64,8 +64,8 @@ public class FollowingTabsFragment extends Fragment {
     private VoteListener voteListener;
     private OnNWListener OnNWListenerC;
     private OnImCkListener onImCkListener;
-    private OnMiCkLrFe cardClickListener;
-    MiNwIaFe cardController;
+    private ProfileClickListener cardClickListener;
+    ProfileNavigator cardController;
     private OnUpePctListner uploadPictureListener;
     private OnVpListner onVpListner;
     private OpenWebListener openWebListenerC;
@@ -95,7 +95,7 @@ public class FollowingTabsFragment extends Fragment {
         this.voteListener = voteListener;
     }
 
-    public void setCardController(MiNwIaFe cardController) {
+    public void setCardController(ProfileNavigator cardController) {
         this.cardController = cardController;
     }
 
@@ -107,7 +107,7 @@ public class FollowingTabsFragment extends Fragment {
         this.postListener = l;
     }
 
-    public void setCardClickListener(OnMiCkLrFe l) {
+    public void setCardClickListener(ProfileClickListener l) {
         this.cardClickListener = l;
     }
 
@@ -130,14 +130,14 @@ public class FollowingTabsFragment extends Fragment {
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.mn_fgs_6185, container, false);
         context = this.getContext();
-        mProvider = new RtMr4859(context);
+        mProvider = new ApiConfig(context);
         retrofit = mProvider.getRetrofit();
-        preferences = new PfIo2489(context);
-        retrofitInterface = retrofit.create(VeIoSe5894.class);
+        preferences = new AppHelper(context);
+        retrofitInterface = retrofit.create(SocialApiService.class);
         // This replaces the "Hide" default. It must run before setupViewPager, which decides from
         // it whether to add the hashtag tab.
         ShowHg = preferences.getString("ShowHg");
-        sessionId = preferences.getString(RtMr4859.enTk4158());
+        sessionId = preferences.getString(ApiConfig.getSessionIdTokenKey());
 
         cardContainer = (CardView) v.findViewById(R.id.cvCtLtAv1);
         unreadBadge = (MlBeTxVw4281) v.findViewById(R.id.mBadgeVwMsgCt);
@@ -317,7 +317,7 @@ public class FollowingTabsFragment extends Fragment {
     public void loadSessionInfo() {
         // Each entry overwrites the badge, profileUrl and avatar, so the last entry wins. An empty
         // list changes nothing, and a failure is only logged.
-        Call<List<SsnInfoModel>> call = retrofitInterface.fhSnIoUsr(sessionId);
+        Call<List<SsnInfoModel>> call = retrofitInterface.fetchSessionUserInfo(sessionId);
         call.enqueue(new Callback<List<SsnInfoModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<SsnInfoModel>> call, @NonNull Response<List<SsnInfoModel>> response) {

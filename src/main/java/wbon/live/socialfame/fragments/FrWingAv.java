@@ -21,10 +21,10 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.model.FloweringLikesModel;
 
@@ -37,9 +37,9 @@ public class FrWingAv extends Fragment {
     Context context;
     ImageView prevActionsView;
     SsnFlwringInfoAP sessionAdapter;
-    PfIo2489 pref_info;
+    AppHelper pref_info;
     View view;
-    private RtMr4859 restManager;
+    private ApiConfig restManager;
     Call<List<FloweringLikesModel>> listCall;
     String sessionToken, followType, actId, lastId;
     /**
@@ -71,9 +71,9 @@ public class FrWingAv extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        pref_info = new PfIo2489(context);
-        restManager = new RtMr4859(context);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(context);
+        restManager = new ApiConfig(context);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         followType = getArguments().getString("fwHfIDssn");
         actId = getArguments().getString("fwHfID");
         // Only "SessionID" and "UserID" start a first load; a null type starts nothing and also
@@ -101,12 +101,12 @@ public class FrWingAv extends Fragment {
         sessionAdapter.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
-                new Amds1590(context).amds1550("fuUser", model.userid, "UnFollowing");
+                new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");
             }
 
             @Override
             public void onPf(String action, String key, String userId) {
-                new MiNwIaFe(context).MiPfPtVw(action, key, userId);
+                new ProfileNavigator(context).openPage(action, key, userId);
             }
         });
         recyclerView.setAdapter(sessionAdapter);
@@ -134,7 +134,7 @@ public class FrWingAv extends Fragment {
     private void fetchUserFollowing() {
         // First page for the account given by actId, kept in listCall, which later requests
         // overwrite.
-        listCall = restManager.ftchUlSvc().ftchUrFlowing(sessionToken, actId);
+        listCall = restManager.getDataService().fetchUserFollowing(sessionToken, actId);
         listCall.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response) {
@@ -166,7 +166,7 @@ public class FrWingAv extends Fragment {
     }
 
     private void fetchSessionFollowing() {
-        listCall = restManager.ftchUlSvc().ftchSsnFlowingIo(sessionToken);
+        listCall = restManager.getDataService().fetchSessionFollowing(sessionToken);
         listCall.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response) {
@@ -201,16 +201,16 @@ public class FrWingAv extends Fragment {
             // repeated taps do not enqueue another page until the reply to this one has arrived.
             if (loadMore == 0) {
                 loadMore = 1;
-                listCall = restManager.ftchUlSvc().ftchSsnFlowingIoMe(sessionToken, String.valueOf(loadPosts), lastId);
+                listCall = restManager.getDataService().fetchMoreSessionFollowing(sessionToken, String.valueOf(loadPosts), lastId);
             } else {
-                listCall = restManager.ftchUlSvc().ftchSsnFlowingIoMe("", "", "");
+                listCall = restManager.getDataService().fetchMoreSessionFollowing("", "", "");
             }
         } else if (fwHf.equals("UserID")) {
             if (loadMore == 0) {
                 loadMore = 1;
-                listCall = restManager.ftchUlSvc().ftchUrFlowingMe(sessionToken, actId, String.valueOf(loadPosts), lastId);
+                listCall = restManager.getDataService().fetchMoreUserFollowing(sessionToken, actId, String.valueOf(loadPosts), lastId);
             } else {
-                listCall = restManager.ftchUlSvc().ftchUrFlowingMe("", "", "", "");
+                listCall = restManager.getDataService().fetchMoreUserFollowing("", "", "", "");
             }
         }
 

@@ -21,9 +21,9 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.model.FloweringLikesModel;
 
@@ -35,8 +35,8 @@ public class FwingAvFH extends Fragment {
     private Context context;
     private ImageView prevActionsView;
     private View view;
-    private PfIo2489 pref_info;
-    private RtMr4859 restManager;
+    private AppHelper pref_info;
+    private ApiConfig restManager;
 
     private String sessionToken, followType, actId, lastId,
             morePages = "0";
@@ -78,9 +78,9 @@ public class FwingAvFH extends Fragment {
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        pref_info = new PfIo2489(context);
-        restManager = new RtMr4859(context);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(context);
+        restManager = new ApiConfig(context);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         followType = getArguments().getString("fwHfIDssn");
         actId = getArguments().getString("fwHfID");
         // Any non-null type other than "SessionID" starts the account load, while load-more
@@ -112,7 +112,7 @@ public class FwingAvFH extends Fragment {
 
             @Override
             public void onPf(String action, String key, String tagId) {
-                new MiNwIaFe(context).MiPfPtVw(RtMr4859.fTpeHash, tagId, tagId);
+                new ProfileNavigator(context).openPage(ApiConfig.FETCH_TYPE_HASHTAG, tagId, tagId);
             }
         };
         sessionAdapter.sOnIckLr(hashtagListener);
@@ -141,7 +141,7 @@ public class FwingAvFH extends Fragment {
     }
 
     private void fetchUserFollowingFH() {
-        listCall = restManager.ftchUlSvc().getUserFriFlogFH(sessionToken, actId);
+        listCall = restManager.getDataService().fetchUserFollowingHashtags(sessionToken, actId);
         listCall.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response) {
@@ -169,7 +169,7 @@ public class FwingAvFH extends Fragment {
     }
 
     private void fetchSessionFollowingFH() {
-        listCall = restManager.ftchUlSvc().ftchSsnFgFH(sessionToken);
+        listCall = restManager.getDataService().fetchSessionFollowingHashtags(sessionToken);
         listCall.enqueue(new Callback<List<FloweringLikesModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<FloweringLikesModel>> call, @NonNull Response<List<FloweringLikesModel>> response) {
@@ -198,16 +198,16 @@ public class FwingAvFH extends Fragment {
             // reply to this page resets the flag.
             if (loadMore == 0) {
                 loadMore = 1;
-                listCall = restManager.ftchUlSvc().ftchSsnFgFHMe(sessionToken, String.valueOf(loadPosts), lastId);
+                listCall = restManager.getDataService().fetchMoreSessionFollowingHashtags(sessionToken, String.valueOf(loadPosts), lastId);
             } else {
-                listCall = restManager.ftchUlSvc().ftchSsnFgFHMe("", "", "");
+                listCall = restManager.getDataService().fetchMoreSessionFollowingHashtags("", "", "");
             }
         } else if (fwHf.equals("UserID")) {
             if (loadMore == 0) {
                 loadMore = 1;
-                listCall = restManager.ftchUlSvc().ftchFriFlogFHMe(sessionToken, actId, String.valueOf(loadPosts), lastId);
+                listCall = restManager.getDataService().fetchMoreUserFollowingHashtags(sessionToken, actId, String.valueOf(loadPosts), lastId);
             } else {
-                listCall = restManager.ftchUlSvc().ftchFriFlogFHMe("", "", "", "");
+                listCall = restManager.getDataService().fetchMoreUserFollowingHashtags("", "", "", "");
             }
         }
 

@@ -42,11 +42,11 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MainFragAdp;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.SesnMngr;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SessionManager;
 import wbon.live.socialfame.helper.Database;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
@@ -60,10 +60,10 @@ public class HashtagFragment extends Fragment {
     ScrollView scrollView;
     CardView cViewLoadMorePosts,cViewStoryListner,cViewProfView,reportSpamCard,dgActPtEt,dgActPtDt,dgActPtAP,dgActPtCDE,dgActSwOnPf,repoAM,repoASNP;
     TextView reportReasonText,dgActPtCDETxt;
-    MiNwIaFe.SqLteIoPref sqlitePrefs;
+    ProfileNavigator.SqlitePrefs sqlitePrefs;
     MainFragAdp mainFragAdp;
-    PfIo2489 pref_info;
-    SesnMngr sessionManager;
+    AppHelper pref_info;
+    SessionManager sessionManager;
     Dialog psOpt,reportDialog,dgEtPost,dgUtubeLink,dgWebLink;
     OpenWebListener openWebListenerC;
     private OnVoteListener voteListener;
@@ -86,9 +86,9 @@ public class HashtagFragment extends Fragment {
     int loadMore = 0,status=0, EtPos;
     int lastPosI = 0;
     MainPostsModel dataModel;
-    Amds1590 postActionManager,linkActionManager,webLinkActionManager,youtubeLinkActionManager;
+    ActionManager postActionManager,linkActionManager,webLinkActionManager,youtubeLinkActionManager;
     Database database;
-    RtMr4859 restManager;
+    ApiConfig restManager;
 
     /**
      * Hosts register this to handle web link taps on a post; taps are dropped while no listener is
@@ -126,14 +126,14 @@ public class HashtagFragment extends Fragment {
         return view;
     }
     public void initView() {
-        restManager = new RtMr4859(fCtxt);
-        // Each action group gets its own Amds1590 so that setting a response listener for one
+        restManager = new ApiConfig(fCtxt);
+        // Each action group gets its own ActionManager so that setting a response listener for one
         // dialog does not replace another's. postActionManager serves the post menu and the report dialog,
         // webLinkActionManager the web link dialog and youtubeLinkActionManager the YouTube link dialog.
-        postActionManager = new Amds1590(fCtxt);
-        linkActionManager = new Amds1590(fCtxt);
-        webLinkActionManager = new Amds1590(fCtxt);
-        youtubeLinkActionManager = new Amds1590(fCtxt);
+        postActionManager = new ActionManager(fCtxt);
+        linkActionManager = new ActionManager(fCtxt);
+        webLinkActionManager = new ActionManager(fCtxt);
+        youtubeLinkActionManager = new ActionManager(fCtxt);
         database = new Database(fCtxt);
         mainFragAdp = new MainFragAdp(fCtxt, getActivity(), new ArrayList<MainPostsModel>(), null);
         mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
@@ -168,11 +168,11 @@ public class HashtagFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setAdapter(mainFragAdp);
-        sqlitePrefs = new MiNwIaFe.SqLteIoPref(fCtxt);
-        sessionManager = new SesnMngr(fCtxt);
-        pref_info = new PfIo2489(fCtxt);
+        sqlitePrefs = new ProfileNavigator.SqlitePrefs(fCtxt);
+        sessionManager = new SessionManager(fCtxt);
+        pref_info = new AppHelper(fCtxt);
         // Read once when the view is created, and every request below sends this value.
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         // The page size the home feed stored from the session info.
         LIMIT_POST_SCROLL = pref_info.getString("limitExploreN");
         // Pull-to-refresh sets status to 1 and reloads the feed from the first page.
@@ -236,7 +236,7 @@ public class HashtagFragment extends Fragment {
                         // is sent, so the list changes without waiting for the reply.
                         model.post_url = "https://posts.example/";
                         model.post_text = "This Post Was Deleted.";
-                        mainFragAdp.setData(position, model); postActionManager.actP1548("delete_post", model.post_idfk);
+                        mainFragAdp.setData(position, model); postActionManager.postPostAction("delete_post", model.post_idfk);
                         psOpt.hide();
                     }
                 });
@@ -245,7 +245,7 @@ public class HashtagFragment extends Fragment {
         });
         dgActPtAP.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {postActionManager.actP1548("arcv_post", model.post_idfk);
+            public void onClick(View view) {postActionManager.postPostAction("arcv_post", model.post_idfk);
                 psOpt.hide();
             }
         });
@@ -257,17 +257,17 @@ public class HashtagFragment extends Fragment {
                 // still hides the menu.
                 if (model.comment_status.equals("comment_on")) { dgActPtCDETxt.setText("Comment Enable (Disabled)");
                     model.comment_status="comment_off";mainFragAdp.setData(position,model);
-                    postActionManager.actP1548("comment_disable", model.post_idfk);}
+                    postActionManager.postPostAction("comment_disable", model.post_idfk);}
                 else if (model.comment_status.equals("comment_off")) {
                     dgActPtCDETxt.setText("Comment Disable (Enabled)");
                     model.comment_status="comment_on"; mainFragAdp.setData(position,model);
-                    postActionManager.actP1548("comment_enable",model.post_idfk);}
+                    postActionManager.postPostAction("comment_enable",model.post_idfk);}
                 psOpt.hide();
             }});
         // This replaces any listener set earlier on postActionManager, including the one from
         // showReportDialog, so responses go to whichever dialog set it last. Any response not
         // matched below hides the menu.
-        postActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        postActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 if (response.equals("DeletedSuccessfully")) {
@@ -321,30 +321,30 @@ public class HashtagFragment extends Fragment {
         reportSpamCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {reportSpamCard.setEnabled(false);
-                if (repoTypeBM.equals("Post")){postActionManager.amds1553("RepoPost","repSFM", postIdReported);}
-                else if (repoTypeBM.equals("Story")){postActionManager.amds1553("RepoStory","repSFM", postIdReported);}
-                else if (repoTypeBM.equals("PfUser")){postActionManager.amds1553("RepoPfUser","repSFM", postIdReported);}
+                if (repoTypeBM.equals("Post")){postActionManager.postSettingAction("RepoPost","repSFM", postIdReported);}
+                else if (repoTypeBM.equals("Story")){postActionManager.postSettingAction("RepoStory","repSFM", postIdReported);}
+                else if (repoTypeBM.equals("PfUser")){postActionManager.postSettingAction("RepoPfUser","repSFM", postIdReported);}
                 reportDialog.hide(); }
         });
         repoAM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {repoAM.setEnabled(false);
-                if (repoTypeBM.equals("Post")){postActionManager.amds1553("RepoPost","repoAM", postIdReported);}
-                else if (repoTypeBM.equals("Story")){postActionManager.amds1553("RepoStory","repoAM", postIdReported);}
-                else if (repoTypeBM.equals("PfUser")){postActionManager.amds1553("RepoPfUser","repoAM", postIdReported);}
+                if (repoTypeBM.equals("Post")){postActionManager.postSettingAction("RepoPost","repoAM", postIdReported);}
+                else if (repoTypeBM.equals("Story")){postActionManager.postSettingAction("RepoStory","repoAM", postIdReported);}
+                else if (repoTypeBM.equals("PfUser")){postActionManager.postSettingAction("RepoPfUser","repoAM", postIdReported);}
                 reportDialog.hide(); }
         });
         repoASNP.setOnClickListener(new View.OnClickListener() {@Override
             public void onClick(View view) {repoASNP.setEnabled(false);
-                if (repoTypeBM.equals("Post")){postActionManager.amds1553("RepoPost","repoASNP", postIdReported);}
-                else if (repoTypeBM.equals("Story")){postActionManager.amds1553("RepoStory","repoASNP", postIdReported);}
-                else if (repoTypeBM.equals("PfUser")){postActionManager.amds1553("RepoPfUser","repoASNP", postIdReported);}
+                if (repoTypeBM.equals("Post")){postActionManager.postSettingAction("RepoPost","repoASNP", postIdReported);}
+                else if (repoTypeBM.equals("Story")){postActionManager.postSettingAction("RepoStory","repoASNP", postIdReported);}
+                else if (repoTypeBM.equals("PfUser")){postActionManager.postSettingAction("RepoPfUser","repoASNP", postIdReported);}
                 reportDialog.hide(); }
         });
         // This shares postActionManager with the post menu, so after it runs, menu actions report back here
         // as well. Any response other than "Successfully" re-enables the three reason cards so the
         // user can choose again.
-        postActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        postActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 if (response.equals("Successfully")) {
@@ -386,7 +386,7 @@ public class HashtagFragment extends Fragment {
             Toast.makeText(fCtxt,"Internet Connection Is Not Available. You Can't Open This Without Internet",Toast.LENGTH_SHORT).show(); }
     }
     private void fetchHashtagPosts(){
-        Call<List<MainPostsModel>> call = restManager.ftchUlSvc().fhFlwgPtHstg(sessionToken);
+        Call<List<MainPostsModel>> call = restManager.getDataService().fetchMainHomeHashtagPosts(sessionToken);
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
@@ -419,8 +419,8 @@ public class HashtagFragment extends Fragment {
         // until this page is handled.
         if (loadMore == 0) {loadMore = 1;
             cViewLoadMorePosts.setVisibility(View.VISIBLE);
-            call = restManager.ftchUlSvc().ftchHgSlMorePosts(sessionToken,LastPostID,LIMIT_POST_SCROLL);} else { call =
-                restManager.ftchUlSvc().ftchHgSlMorePosts("", "", ""); }
+            call = restManager.getDataService().fetchMoreFollowingHashtagPosts(sessionToken,LastPostID,LIMIT_POST_SCROLL);} else { call =
+                restManager.getDataService().fetchMoreFollowingHashtagPosts("", "", ""); }
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
@@ -465,11 +465,11 @@ public class HashtagFragment extends Fragment {
                 ButtonSend.setBackgroundColor(getResources().getColor(R.color.color2));
                 final String id_fk = pointsModel.post_idfk;
                 final String description = editPostOfStatus.getText().toString();
-                // The id, description and token are appended to the endpoint read from FhCeVlus,
+                // The id, description and token are appended to the endpoint read from getApiUrl,
                 // and getParams also sends id_fk and description as the POST body. For post id 42
                 // and text "hi" the URL ends in "42&description=hi&sessionToken=" followed by the
                 // token.
-                Edit_URL_POST = RtMr4859.FhCeVlus(getContext(),"EtAeSnPt") +id_fk+"&description="+Uri.encode(description)+"&sessionToken="+sessionToken;
+                Edit_URL_POST = ApiConfig.getApiUrl(getContext(),"EtAeSnPt") +id_fk+"&description="+Uri.encode(description)+"&sessionToken="+sessionToken;
                 StringRequest editRequest = new StringRequest(Request.Method.POST,Edit_URL_POST, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -567,14 +567,14 @@ public class HashtagFragment extends Fragment {
                 getDataModel.web_link=WL_VALUE;
                 getDataModel.web_link_eb=webLinkEnable;
                 mainFragAdp.setData(position,getDataModel);
-                // Built as a query string after the endpoint from FhCeVlus. With flag "1", value
+                // Built as a query string after the endpoint from getApiUrl. With flag "1", value
                 // "abc.example" and token "t" it ends in
                 // "wl_eb&sessionToken=t&wl_eb=1&wl_value=abc.example".
-                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+Uri.encode(WL_VALUE);
-                webLinkActionManager.amds1553("EditLinks", postID , updateLinkParams);
+                updateLinkParams = ApiConfig.getApiUrl(getContext(),"UpePtLnkVlue") +"wl_eb&sessionToken="+sessionToken+"&wl_eb="+ webLinkEnable+"&wl_value="+Uri.encode(WL_VALUE);
+                webLinkActionManager.postSettingAction("EditLinks", postID , updateLinkParams);
             }
         });
-        webLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        webLinkActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 // Reads the field again instead of reusing the value from the click, so the text
@@ -644,11 +644,11 @@ public class HashtagFragment extends Fragment {
                 mainFragAdp.setData(position,getDataModel);
                 // With flag "0", an empty value and token "t" this ends in
                 // "yt_eb&sessionToken=t&yt_eb=0&yt_value=".
-                updateLinkParams = RtMr4859.FhCeVlus(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ Uri.encode(YT_VALUE);
-                youtubeLinkActionManager.amds1553("EditLinks", postID , updateLinkParams);
+                updateLinkParams = ApiConfig.getApiUrl(getContext(),"UpePtLnkVlue") +"yt_eb&sessionToken="+sessionToken+"&yt_eb="+ youtubeLinkEnable+"&yt_value="+ Uri.encode(YT_VALUE);
+                youtubeLinkActionManager.postSettingAction("EditLinks", postID , updateLinkParams);
             }
         });
-        youtubeLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        youtubeLinkActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String response) {
                 YT_VALUE =updateYouTubeUrl.getText().toString().trim();

@@ -21,9 +21,9 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MnFeApAdp;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.model.MnFeApModel;
 
 /**
@@ -33,10 +33,10 @@ import wbon.live.socialfame.model.MnFeApModel;
 public class MnFeFrags extends Fragment {
     Context context;
     Retrofit retrofit;
-    PfIo2489 pref_info;
+    AppHelper pref_info;
     MnFeApAdp feedAdapter;
     View view;
-    RtMr4859 restManager;
+    ApiConfig restManager;
     CardView cViewIfo;
     TextView txtIfo;
     String sessionToken;
@@ -50,11 +50,11 @@ public class MnFeFrags extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.av_mn_app_fe, container, false);
         context = getContext();
-        restManager = new RtMr4859(context);
+        restManager = new ApiConfig(context);
         retrofit = restManager.getRetrofit();
-        pref_info = new PfIo2489(context);
+        pref_info = new AppHelper(context);
         feedAdapter = new MnFeApAdp(context);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         cViewIfo = view.findViewById(R.id.cViewIfo);
         txtIfo = view.findViewById(R.id.txtIfo);
         RecyclerView recyclerView = view.findViewById(R.id.rViewFeMn);
@@ -77,7 +77,7 @@ public class MnFeFrags extends Fragment {
 
     private void fetchMainFeed() {
         // Requested once per view creation; a failure is ignored and leaves the list as it was.
-        retrofit.create(VeIoSe5894.class).ftchMnFe(sessionToken).enqueue(new Callback<List<MnFeApModel>>() {
+        retrofit.create(SocialApiService.class).fetchMainFeatures(sessionToken).enqueue(new Callback<List<MnFeApModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MnFeApModel>> call, @NonNull Response<List<MnFeApModel>> response) {
                 if (response.isSuccessful()) {

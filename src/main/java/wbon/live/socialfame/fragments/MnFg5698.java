@@ -49,15 +49,15 @@ import wbon.live.socialfame.adapters.MainFragAdp;
 import wbon.live.socialfame.adapters.MainFragSyAdp;
 import wbon.live.socialfame.adapters.MnFgmSlrAdp;
 import wbon.live.socialfame.adapters.MnMuSpnAdp;
-import wbon.live.socialfame.controller.Amds1590;
+import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.AvLgin4891;
-import wbon.live.socialfame.controller.MiNwIaFe;
+import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.NfySrvice;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.SesnMngr;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SessionManager;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Database;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
@@ -98,20 +98,20 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     LinearLayout lyotLges;
     TextView textSwBe;
     // Session Manager
-    PfIo2489 pref_info;
-    SesnMngr sessionManager;
-    MiNwIaFe dataHelper;
-    MiNwIaFe.SqLteIoPref sqlitePrefs;
+    AppHelper pref_info;
+    SessionManager sessionManager;
+    ProfileNavigator dataHelper;
+    ProfileNavigator.SqlitePrefs sqlitePrefs;
 
     // Retrofit
-    RtMr4859 restManager;
-    RtMr4859 retrofitManager;
+    ApiConfig restManager;
+    ApiConfig retrofitManager;
     Retrofit retrofit;
 
-    RtMr4859 secondaryRestManager;
+    ApiConfig secondaryRestManager;
 
     Retrofit secondRetrofit;
-    VeIoSe5894 service;
+    SocialApiService service;
 
     // Layout load more post
     LinearLayout layoutLoadPost;
@@ -132,9 +132,9 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     private OnImCkListener syItemClickListener;
-    OnMiCkLrFe postClickListener;
+    ProfileClickListener postClickListener;
 
-    public void sOnMiCkLrFe(OnMiCkLrFe listener) {
+    public void sOnMiCkLrFe(ProfileClickListener listener) {
         this.postClickListener = listener;
     }
 
@@ -167,21 +167,21 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     public void initView() {
         context = getContext();
 
-        restManager = new RtMr4859(context);
-        retrofitManager = new RtMr4859(context);
+        restManager = new ApiConfig(context);
+        retrofitManager = new ApiConfig(context);
         retrofit = retrofitManager.getRetrofit();
-        secondaryRestManager = new RtMr4859(context);
+        secondaryRestManager = new ApiConfig(context);
         secondRetrofit = retrofitManager.getRetrofit();
-        service = secondRetrofit.create(VeIoSe5894.class);
-        postActionManager = new Amds1590(context);
-        linkActionManager = new Amds1590(context);
-        webLinkActionManager = new Amds1590(context);
-        youtubeLinkActionManager = new Amds1590(context);
+        service = secondRetrofit.create(SocialApiService.class);
+        postActionManager = new ActionManager(context);
+        linkActionManager = new ActionManager(context);
+        webLinkActionManager = new ActionManager(context);
+        youtubeLinkActionManager = new ActionManager(context);
 
         database = new Database(context);
-        pref_info = new PfIo2489(context);
-        sqlitePrefs = new MiNwIaFe.SqLteIoPref(context);
-        sessionManager = new SesnMngr(context);
+        pref_info = new AppHelper(context);
+        sqlitePrefs = new ProfileNavigator.SqlitePrefs(context);
+        sessionManager = new SessionManager(context);
 
         sliderAdapter = new MnFgmSlrAdp(context, getActivity());
         menuSponsorAdapter = new MnMuSpnAdp(context);
@@ -191,10 +191,10 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         mainFragAdp = new MainFragAdp(context, getActivity(), mList, postClickListener);
         mainFragSyAdp = new MainFragSyAdp(context);
         mainFrBio = new MainFragSyAdp(context);
-        dataHelper = new MiNwIaFe(context);
+        dataHelper = new ProfileNavigator(context);
 
         // sessionId must be read before fetchAllFeeds, which sends it with every request.
-        sessionId = pref_info.getString(RtMr4859.enTk4158());
+        sessionId = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         LastIDPost = pref_info.getString("lastPostID");
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
@@ -217,7 +217,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         rViewBiOn.setAdapter(mainFrBio);
 
         // Bind the language buttons
-        dataHelper.IaFe(mLageEng, mLageHin, mLagePubi);
+        dataHelper.bindLanguageButtons(mLageEng, mLageHin, mLagePubi);
 
         RecyclerView.LayoutManager linearlayoutman = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
         RecyclerView rViewSpnOwn = (RecyclerView) view.findViewById(R.id.rViewSpnOwn);
@@ -296,7 +296,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     private void fetchSessionInfo() {
-        Call<List<SsnInfoModel>> call = retrofit.create(VeIoSe5894.class).fhSnIoUsr(sessionId);
+        Call<List<SsnInfoModel>> call = retrofit.create(SocialApiService.class).fetchSessionUserInfo(sessionId);
         call.enqueue(new Callback<List<SsnInfoModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<SsnInfoModel>> call, @NonNull Response<List<SsnInfoModel>> response) {
@@ -332,7 +332,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         // The loading strip is hidden on success, on an unsuccessful response and on failure, so
         // it never stays up after the call ends.
         layoutLoadPost.setVisibility(View.VISIBLE);
-        Call<List<MainPostsModel>> call = restManager.ftchUlSvc().getUpdateNewStatusViaID(sessionId, LastIDPost);
+        Call<List<MainPostsModel>> call = restManager.getDataService().getUpdateNewStatusViaID(sessionId, LastIDPost);
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
@@ -369,7 +369,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     private void fetchSliderPosts() {
-        Call<List<SliderViewModel>> call = retrofit.create(VeIoSe5894.class).ftchSrSprMain();
+        Call<List<SliderViewModel>> call = retrofit.create(SocialApiService.class).fetchMainSliderPosts();
         call.enqueue(new Callback<List<SliderViewModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<SliderViewModel>> call, @NonNull Response<List<SliderViewModel>> response) {
@@ -401,7 +401,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     private void fetchMainPosts() {
-        Call<List<MainPostsModel>> call = retrofit.create(VeIoSe5894.class).ftcMnFgPt1594(sessionId);
+        Call<List<MainPostsModel>> call = retrofit.create(SocialApiService.class).fetchMainHomePosts(sessionId);
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<MainPostsModel>> call, @NonNull Response<List<MainPostsModel>> response) {
@@ -429,7 +429,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     private void fetchSponsorItems() {
-        Call<List<SyFeVwMl>> call = retrofit.create(VeIoSe5894.class).ftchVwMnSy(sessionId);
+        Call<List<SyFeVwMl>> call = retrofit.create(SocialApiService.class).fetchMainStories(sessionId);
         call.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
@@ -465,7 +465,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     private void fetchBioItems() {
-        Call<List<SyFeVwMl>> call = service.ftchVwMnBioHe(sessionId);
+        Call<List<SyFeVwMl>> call = service.fetchMainBioLinksHe(sessionId);
         call.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
@@ -497,9 +497,9 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             cViewLoadMorePosts.setVisibility(View.VISIBLE);
             // LIMIT_POST_SCROLL is set only by fetchSessionInfo, and LastPostID only by
             // fetchMainPosts or an earlier page. Both are filled asynchronously after initView.
-            call = restManager.ftchUlSvc().getScrollMorePosts(sessionId, LastPostID, LIMIT_POST_SCROLL);
+            call = restManager.getDataService().getScrollMorePosts(sessionId, LastPostID, LIMIT_POST_SCROLL);
         } else {
-            call = restManager.ftchUlSvc().getScrollMorePosts("", "", "");
+            call = restManager.getDataService().getScrollMorePosts("", "", "");
         }
         call.enqueue(new Callback<List<MainPostsModel>>() {
             @Override
@@ -651,7 +651,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     CardView dgActSwOnPf, dgActPtEt, dgActPtDt, dgActPtAP, dgActPtCDE;
     TextView dgActPtCDETxt;
     String sessionId;
-    Amds1590 postActionManager, linkActionManager, webLinkActionManager, youtubeLinkActionManager;
+    ActionManager postActionManager, linkActionManager, webLinkActionManager, youtubeLinkActionManager;
     Database database;
     Dialog dialogEditPost;
     LinearLayout cViewAct;
@@ -751,18 +751,18 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 pi.web_link_eb = webLinkFlag;
                 mainFragAdp.setData(position, pi);
 
-                updateUrl = RtMr4859.FhCeVlus(getContext(), "UpePtLnkVlue") + "wl_eb"
+                updateUrl = ApiConfig.getApiUrl(getContext(), "UpePtLnkVlue") + "wl_eb"
                         + "&sessionToken=" + sessionId + "&wl_eb=" + webLinkFlag
                         + "&wl_value=" + Uri.encode(WL_VALUE);
 
-                webLinkActionManager.amds1553("EditLinks", postID, updateUrl);
+                webLinkActionManager.postSettingAction("EditLinks", postID, updateUrl);
             }
 
         });
 
-        // Each link kind has its own Amds1590, so web and YouTube results reach their own dialog.
+        // Each link kind has its own ActionManager, so web and YouTube results reach their own dialog.
         // The listener is set again on every build.
-        webLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        webLinkActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String item) {
                 WL_VALUE = updateWebLinkUrl.getText().toString().trim();
@@ -845,15 +845,15 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 pi.youtube_link_eb = youtubeLinkFlag;
                 mainFragAdp.setData(position, pi);
 
-                updateUrl = RtMr4859.FhCeVlus(getContext(), "UpePtLnkVlue") + "yt_eb"
+                updateUrl = ApiConfig.getApiUrl(getContext(), "UpePtLnkVlue") + "yt_eb"
                         + "&sessionToken=" + sessionId + "&yt_eb=" + youtubeLinkFlag
                         + "&yt_value=" + Uri.encode(YT_VALUE);
 
-                youtubeLinkActionManager.amds1553("EditLinks", postID, updateUrl);
+                youtubeLinkActionManager.postSettingAction("EditLinks", postID, updateUrl);
             }
         });
 
-        youtubeLinkActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        youtubeLinkActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String item) {
                 YT_VALUE = updateYouTubeUrl.getText().toString().trim();
@@ -924,7 +924,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                         if (textView != null) {
                             textView.setVisibility(View.GONE);
                         }
-                        postActionManager.actP1548("delete_post", modelOfPosts.post_idfk);
+                        postActionManager.postPostAction("delete_post", modelOfPosts.post_idfk);
                         psOpt.hide();
                     }
                 });
@@ -935,7 +935,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         dgActPtAP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postActionManager.actP1548("arcv_post", modelOfPosts.post_idfk);
+                postActionManager.postPostAction("arcv_post", modelOfPosts.post_idfk);
                 psOpt.hide();
             }
         });
@@ -948,7 +948,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 // state again.
                 if (modelOfPosts.comment_status.equals("comment_on")) {
                     dgActPtCDETxt.setText("Comment Enable (Disabled)");
-                    postActionManager.actP1548("comment_disable", modelOfPosts.post_idfk);
+                    postActionManager.postPostAction("comment_disable", modelOfPosts.post_idfk);
 
                     modelOfPosts.comment_status = "comment_off";
                     mainFragAdp.setData(position, modelOfPosts);
@@ -958,7 +958,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
 
                     modelOfPosts.comment_status = "comment_on";
                     mainFragAdp.setData(position, modelOfPosts);
-                    postActionManager.actP1548("comment_enable", modelOfPosts.post_idfk);
+                    postActionManager.postPostAction("comment_enable", modelOfPosts.post_idfk);
                 }
                 psOpt.hide();
             }
@@ -966,7 +966,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
 
         // postActionManager has a single listener, and it is replaced every time the menu opens.
         // Results are therefore applied to the post, position and row views of the latest menu.
-        postActionManager.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        postActionManager.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String item) {
                 if (item.equals("DeletedSuccessfully")) {
@@ -1036,7 +1036,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 final String description = editPostOfStatus.getText().toString();
                 // The description is URL-encoded into the query string and also sent unencoded as
                 // POST params by getParams.
-                Edit_URL_POST = RtMr4859.FhCeVlus(getContext(), "EtAeSnPt") + id_fk
+                Edit_URL_POST = ApiConfig.getApiUrl(getContext(), "EtAeSnPt") + id_fk
                         + "&description=" + Uri.encode(description) + "&sessionToken=" + sessionId;
 
                 StringRequest request = new StringRequest(Request.Method.POST, Edit_URL_POST,

@@ -37,11 +37,11 @@ import wbon.live.socialfame.adapters.SsnFgPfOyPost;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.ProfileDataHelper;
 import wbon.live.socialfame.controller.CustomScrollView;
-import wbon.live.socialfame.controller.MiNwIaFe;
-import wbon.live.socialfame.controller.OnMiCkLrFe;
-import wbon.live.socialfame.controller.PfIo2489;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ProfileNavigator;
+import wbon.live.socialfame.controller.ProfileClickListener;
+import wbon.live.socialfame.controller.AppHelper;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
@@ -61,12 +61,12 @@ public class ProfileFragment extends Fragment {
     private OnNWListener onNetworkWarningListener;
     private OnImCkListener onStoryClickListener;
     private OnItemBvpListener onPostItemClickListener;
-    OnMiCkLrFe onMiniClickListener;
+    ProfileClickListener onMiniClickListener;
     View view;
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView storyRecyclerView,bioRecyclerView,recyclerView;
     MainFragSyAdp bioAdapter, mainFragSyAdp;
-    PfIo2489 sessionPrefs;
+    AppHelper sessionPrefs;
     String sessionToken;
     Context context;
     String Userid, pvacyStatus, syHlStatusUpe, etStatusO = "1", etStatusN;
@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
     DraggablePanel panel;
     ScrollView scrollVw;
     ImageView optionsIcon;
-    MiNwIaFe networkController;
+    ProfileNavigator networkController;
     ProfileDataHelper profileDataHelper;
     LkVwTx1598 bioDescText, bioLinkText;
     MlBeTxVw4281 langEngText, langHinText, langPubiText;
@@ -111,10 +111,10 @@ public class ProfileFragment extends Fragment {
     int postCt;
     String LastID;
     CurrVoPlayingFgm currentVideoFragment;
-    RtMr4859 restManager;
-    RtMr4859 restClient;
+    ApiConfig restManager;
+    ApiConfig restClient;
     Retrofit retrofit;
-    VeIoSe5894 service;
+    SocialApiService service;
     SsnProfModel profileDataModel;
 
     public ProfileFragment() {
@@ -172,7 +172,7 @@ public class ProfileFragment extends Fragment {
         this.onPostItemClickListener = onItemClickListener;
     }
 
-    public void setOnMiniClickListener(OnMiCkLrFe profileClickListener) {
+    public void setOnMiniClickListener(ProfileClickListener profileClickListener) {
         this.onMiniClickListener = profileClickListener;
     }
 
@@ -183,17 +183,17 @@ public class ProfileFragment extends Fragment {
     public void initView() {
         context = getContext();
 
-        restManager = new RtMr4859(context);
-        restClient = new RtMr4859(context);
+        restManager = new ApiConfig(context);
+        restClient = new ApiConfig(context);
         retrofit = restClient.getRetrofit();
-        service = retrofit.create(VeIoSe5894.class);
+        service = retrofit.create(SocialApiService.class);
 
-        sessionPrefs = new PfIo2489(context);
-        networkController = new MiNwIaFe(context);
+        sessionPrefs = new AppHelper(context);
+        networkController = new ProfileNavigator(context);
         profileDataHelper = new ProfileDataHelper(context);
         mainFragSyAdp = new MainFragSyAdp(context);
         bioAdapter = new MainFragSyAdp(context);
-        onMiniClickListener = new OnMiCkLrFe() {
+        onMiniClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String clickType, String key, String userideq) {
                 switchViewOn(clickType, key, userideq);
@@ -212,7 +212,7 @@ public class ProfileFragment extends Fragment {
         sessionPrefs.setString("etStatusUpe", "1");
         sessionPrefs.setString("syHlStatusUpe", "0");
 
-        sessionToken = sessionPrefs.getString(RtMr4859.enTk4158());
+        sessionToken = sessionPrefs.getString(ApiConfig.getSessionIdTokenKey());
         pvacyStatus = sessionPrefs.getString("ssnPrivacyStatus");
         etStatusN = sessionPrefs.getString("etStatusUpe");
 
@@ -257,14 +257,14 @@ public class ProfileFragment extends Fragment {
             profileViewAdapter.setPanel(panel, clickState);
         }
 
-        networkController.IaFe(langEngText, langHinText, langPubiText);
-        networkController.spPfVw4891(bioDescText, bioLinkText);
+        networkController.bindLanguageButtons(langEngText, langHinText, langPubiText);
+        networkController.linkifyText(bioDescText, bioLinkText);
         networkController.sOnMiCkLr(onMiniClickListener);
 
         // This replaces the listener created above. postAdapter and networkController keep the
         // first instance, and both instances route to switchViewOn. A listener passed to
         // setOnMiniClickListener before onCreateView is overwritten here.
-        setOnMiniClickListener(new OnMiCkLrFe() {
+        setOnMiniClickListener(new ProfileClickListener() {
             @Override
             public void onPf(String clickType, String key, String userideq) {
 
@@ -649,7 +649,7 @@ public class ProfileFragment extends Fragment {
 
     private void fetchBioItems(){
 
-        service.ftchVwMnBio(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
+        service.fetchMainBio(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful()) {
@@ -683,7 +683,7 @@ public class ProfileFragment extends Fragment {
 
     private void fetchSyItems(){
 
-        service.ftchVwMnSy(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
+        service.fetchMainStories(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
             public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
                 if (response.isSuccessful()) {
@@ -785,9 +785,9 @@ public class ProfileFragment extends Fragment {
 
         Call<List<SsnPostModel>> call = null;
         if(loadMore == 0){loadMore = 1;
-            call = service.ftchSsnPfPsMore(sessionToken, loadPosts, lastID, allPosts);
+            call = service.fetchMoreSessionProfilePosts(sessionToken, loadPosts, lastID, allPosts);
         }else{
-            call = restManager.ftchUlSvc().ftchSsnPfPsMore("", "", "","");
+            call = restManager.getDataService().fetchMoreSessionProfilePosts("", "", "","");
         }
 
         call.enqueue(new Callback<List<SsnPostModel>>() {

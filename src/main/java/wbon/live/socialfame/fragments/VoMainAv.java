@@ -22,8 +22,8 @@ import com.zenvato.medialoader.download.DownloadListener;
 import java.io.File;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.controller.Amds1590;
-import wbon.live.socialfame.controller.PfIo2489;
+import wbon.live.socialfame.controller.ActionManager;
+import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.OwnP.VoVwSkBr;
 import wbon.live.socialfame.model.VideoModel;
@@ -66,8 +66,8 @@ public class VoMainAv implements DownloadListener {
     MlBeTxVw4281 durationPlaying;
     MlBeTxVw4281 durationLeft;
     RelativeLayout.LayoutParams defaultVideoViewParams;
-    String ivUrl; Amds1590 actionTracker;
-    private PfIo2489 preferences;
+    String ivUrl; ActionManager actionTracker;
+    private AppHelper preferences;
     private OnRListener listener;
     String videoNumber="x";
     /**
@@ -91,8 +91,8 @@ public class VoMainAv implements DownloadListener {
                 if (position > time) {
                     position = time;
                 }
-                durationPlaying.setText(PfIo2489.getDurationString(position, false));
-                durationLeft.setText(PfIo2489.getDurationString((time - position), true));
+                durationPlaying.setText(AppHelper.getDurationString(position, false));
+                durationLeft.setText(AppHelper.getDurationString((time - position), true));
                 seekBar.setProgress((int) position);
                 seekBar.setMax((int) time);
                 if (mHandler != null) {
@@ -109,8 +109,8 @@ public class VoMainAv implements DownloadListener {
         // caller adds the view.
         view = LayoutInflater.from(this.context).inflate(R.layout.cstm_vp_fgm_playing_vo, null);
         initViews();
-        actionTracker = new Amds1590(this.context);
-        preferences=new PfIo2489(this.context);
+        actionTracker = new ActionManager(this.context);
+        preferences=new AppHelper(this.context);
         app_code = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public void setOnRListener(OnRListener listener) {
@@ -274,7 +274,7 @@ public class VoMainAv implements DownloadListener {
                 mIsPrepared = true;
                 mHandler.post(mUpdateCounters);
                 control_vp_play.setImageResource(R.drawable.icon_vp_pause);
-                actionTracker.actP1548("vo_vw_count",videoNumber);
+                actionTracker.postPostAction("vo_vw_count",videoNumber);
             }
         });
         playView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -298,8 +298,8 @@ public class VoMainAv implements DownloadListener {
                     if (position > time) {
                         position = time;
                     }
-                    durationPlaying.setText(PfIo2489.getDurationString(position, false));
-                    durationLeft.setText(PfIo2489.getDurationString((time - position), true));
+                    durationPlaying.setText(AppHelper.getDurationString(position, false));
+                    durationLeft.setText(AppHelper.getDurationString((time - position), true));
                     seekBar.setProgress((int) position);
                     seekBar.setMax((int) time);
                 }

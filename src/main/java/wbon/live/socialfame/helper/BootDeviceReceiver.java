@@ -13,7 +13,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        NfySrvice.onFyService(context);
+        NfySrvice.startNotifyService(context);
     }
 
 }

@@ -18,8 +18,8 @@ import retrofit2.Retrofit;
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MainFragSyAdp;
 import wbon.live.socialfame.adapters.VwUeIdAdp;
-import wbon.live.socialfame.controller.RtMr4859;
-import wbon.live.socialfame.controller.VeIoSe5894;
+import wbon.live.socialfame.controller.ApiConfig;
+import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.model.SyFeVwMl;
 
 /**
@@ -29,7 +29,7 @@ import wbon.live.socialfame.model.SyFeVwMl;
 public class PagerLayout {
 
     private Retrofit retrofit;
-    private RtMr4859 retrofitHolder;
+    private ApiConfig retrofitHolder;
     // 0 until the first response has added its first story, then 1
     private int loadState = 0;
     private LinearLayout menuLayout;
@@ -70,7 +70,7 @@ public class PagerLayout {
         this.userId = userId;
         this.cardView = cardView;
         this.menuLayout = menuLayout;
-        retrofitHolder = new RtMr4859(context);
+        retrofitHolder = new ApiConfig(context);
         retrofit = retrofitHolder.getRetrofit();
         storyKey = clickedStory;
 
@@ -152,8 +152,8 @@ public class PagerLayout {
     public void fetchStories(final Context context, String userid)
     {
 
-        VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
-        Call <List<SyFeVwMl>> storiesCall = apiService.ftchVwMnUeID(storyKey, userid);
+        SocialApiService apiService = retrofit.create(SocialApiService.class);
+        Call <List<SyFeVwMl>> storiesCall = apiService.fetchStoriesByUser(storyKey, userid);
 
         storiesCall.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override
@@ -202,8 +202,8 @@ public class PagerLayout {
         // Set before the call, so the duplicate check compares with the user of the newest
         // request, even in an older request's callback.
         this.userId = userid;
-        VeIoSe5894 apiService = retrofit.create(VeIoSe5894.class);
-        Call <List<SyFeVwMl>> storiesCall = apiService.ftchVwMnUeID(storyKey, userid);
+        SocialApiService apiService = retrofit.create(SocialApiService.class);
+        Call <List<SyFeVwMl>> storiesCall = apiService.fetchStoriesByUser(storyKey, userid);
 
         storiesCall.enqueue(new Callback<List<SyFeVwMl>>() {
             @Override

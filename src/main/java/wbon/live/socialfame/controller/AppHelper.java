@@ -16,7 +16,7 @@ import wbon.live.socialfame.libraries.chrome_intent.WebviewFallbackContext;
  * The app's preferences: the session token and the screens' small values, in one store. Keys that
  * nobody writes fall back to the defaults their readers need.
  */
-public class PfIo2489 {
+public class AppHelper {
 
     private static final String PREF_NAME = "socialFamePrefs";
     private static final String KEY_FIRST_LAUNCH = "firstLaunch";
@@ -25,7 +25,7 @@ public class PfIo2489 {
 
     private final SharedPreferences pref;
 
-    public PfIo2489(Context context) {
+    public AppHelper(Context context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
@@ -40,7 +40,7 @@ public class PfIo2489 {
     }
 
     /** An int value, 0 when unset. */
-    public int fhInt(String key) {
+    public int getInt(String key) {
         return pref.getInt(key, 0);
     }
 
@@ -49,8 +49,8 @@ public class PfIo2489 {
     }
 
     /** The API base for "MnApLkCe" (all actions and Retrofit) and "MnApCeIv" (uploads). */
-    public String fcApCe(String key) {
-        return pref.getString(key, RtMr4859.BASE_URL);
+    public String apiBaseUrl(String key) {
+        return pref.getString(key, ApiConfig.BASE_URL);
     }
 
     /** The image loader's setup: images are kept in memory and on disk. */
@@ -60,7 +60,7 @@ public class PfIo2489 {
     }
 
     /** Opens a link in the given app, or in any app that views it when that one is missing. */
-    public static void srAv(Context context, String url, String appPackage) {
+    public static void openLinkInApp(Context context, String url, String appPackage) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(appPackage);
         if (intent.resolveActivity(context.getPackageManager()) == null) {
@@ -83,7 +83,7 @@ public class PfIo2489 {
     }
 
     /** Opens a link in a custom tab. */
-    public static void srAv1(Context context, String url) {
+    public static void openLinkInCustomTab(Context context, String url) {
         CustomTabActivityHelperContext.openCustomTab(context, new CustomTabsIntent.Builder().build(), Uri.parse(url), new WebviewFallbackContext());
     }
 }

@@ -22,7 +22,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RtMr4859 {
+public class ApiConfig {
     private static final String HEADER_PRAGMA = "Pragma";
     private static final String HEADER_CACHE_CONTROL = "Cache-Control";
     public static final String MAIN_URL = "https://api.example/";
@@ -58,10 +58,10 @@ public class RtMr4859 {
      */
     private static String token = "x";
     public static final String URL_REGISTER = BASE_URL + "register_user.php?username=";
-    public static final String UrlVfyEL = BASE_URL + "user_email_verify_link.php?email=";
+    public static final String URL_VERIFY_EMAIL = BASE_URL + "user_email_verify_link.php?email=";
     public static final String URL_RESET_PASS = BASE_URL + "user_email_reset_password.php?email=";
     public static final String URL_CHANGE_PASS = BASE_URL + "user_change_password.php?sessionToken=";
-    public static final String Ul4AP = BASE_URL1 + "login_user.php?user_name_email=";
+    public static final String URL_LOGIN = BASE_URL1 + "login_user.php?user_name_email=";
     public static final String SNACKBAR_ASK_DELETE_POST_CONFIRM = "Are You Sure For Delete";
     public static final String SNACKBAR_ASK_CONFIRM_FOR_ARCHIVE_POST = "Are You Sure For Archive This Post";
     public static final String SNACKBAR_ASK_RECOVER_DELETED_COMMENT = "Recover This Comment ?";
@@ -142,10 +142,10 @@ public class RtMr4859 {
     public static final String USER_REQUEST_STATUS = "Requested";
     public static final String USER_RQ_CONFIRM_BTN = "Confirm";
     public static final String USER_FOLLOWING_STATUS = "Following";
-    public static final String NoMePt5834 = "No More Posts";
-    public static final String NoMeAcv5841 = "No More Activities";
+    public static final String NO_MORE_POSTS = "No More Posts";
+    public static final String NO_MORE_ACTIVITIES = "No More Activities";
     public static final String ENTER_CORRECT_EMAIL_FIRST = "Enter Your Correct Email";
-    public static final String LeAcvNl01 = "Loaded Activity 0";
+    public static final String LOADED_ACTIVITY_0 = "Loaded Activity 0";
     public static final String SNACKBAR_AFTER_DELETE_POST = "This Post Was Deleted";
     public static final String SNACKBAR_AFTER_DELETE_COMMENT = "This Comment Was Deleted";
     public static final String SNACKBAR_AFTER_DELETE_REPLY = "This Reply Was Deleted";
@@ -155,7 +155,7 @@ public class RtMr4859 {
     public static final String LOADING_FOLLOWING_SESSION = "Loading Your Following Id's....";
     public static final String DIALOG_ASK_POST_DISABLE_COMMENT = "Are You Sure For Disable Comment";
     public static final String DIALOG_ASK_POST_ENABLE_COMMENT = "Are You Sure For Enable Comment";
-    public static final String chRqTxMsg = "These messages are from people you don't follow. They'll only know you've seen their request if choose Allow.";
+    public static final String CHAT_REQUEST_INFO_TEXT = "These messages are from people you don't follow. They'll only know you've seen their request if choose Allow.";
     public static final String SELECT_A_FILE_FIRST = "Please Select A File First";
     public static final int REQUEST_IMAGE_CAPTURE = 240;
     public static final int  REQUEST_FILE_CODE = 200;
@@ -166,10 +166,10 @@ public class RtMr4859 {
     ///////////////////////////////////////////////////////////////////////////APP STRINGS
     public static final String APP_LINK = "https://play.google.com/store/apps/details?id=com.insta.fame.social";
     public static final String INTERNET_CONNECTION_NOT_AVAILABLE = "Internet Connection Is Not Available. You Can't Open This Without Internet";
-    public static final String enTk5849 = "sessionIdToken";
-    public static final String fTpeHash = "hashtagID";
-    public static final String fetchTypeID = "user_idfk";
-    public static final String fetchTypeMention = "mentionID";
+    public static final String SESSION_TOKEN_KEY = "sessionIdToken";
+    public static final String FETCH_TYPE_HASHTAG = "hashtagID";
+    public static final String FETCH_TYPE_USER_ID = "user_idfk";
+    public static final String FETCH_TYPE_MENTION = "mentionID";
     public static final String fhVia = "ViaOwnWeb";
     public static final String install_on = "app_android";
     public static final String app_name = "socialFame";
@@ -185,168 +185,168 @@ public class RtMr4859 {
      * it expands to
      * "&insOn=app_android&appVn=socialFameV_2_0&appRf=OwnReffCode&ReflCode=OwnFvReff&fhVia=ViaOwnWeb".
      */
-    public static final String miVeInOne = "&insOn=" + install_on + "&appVn=" + app_version_code + "&appRf=" + AppReffCode + "&ReflCode=" + ReflCode + "&fhVia=" + fhVia;
+    public static final String APP_INFO_PARAMS = "&insOn=" + install_on + "&appVn=" + app_version_code + "&appRf=" + AppReffCode + "&ReflCode=" + ReflCode + "&fhVia=" + fhVia;
     public static final String ReferralCode = "GooglePlayApp";
     public static final String WEB_AD_URL = BASE_URL1 + "app_web_view_ad_url.php";
 
     /**
      * Maps a constant's name, spelled exactly as the field, to a full URL. The result is the
-     * string io.fcApCe returns for a base key, followed by that constant. A name not listed here,
+     * string io.apiBaseUrl returns for a base key, followed by that constant. A name not listed here,
      * for example "DeleteSy", yields null. A null add throws NullPointerException
      * from the string switch.
      */
-    public static String FhCeVlus(Context context, String add) {
+    public static String getApiUrl(Context context, String add) {
         String apk = null;
-        PfIo2489 io = new PfIo2489(context);
+        AppHelper io = new AppHelper(context);
         switch (add) {
             case "PtCom":
-                apk = ((io.fcApCe("MnApLkCe")) + PtCom);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + PtCom);
                 break;
             case "PtCmRply":
-                apk = ((io.fcApCe("MnApLkCe")) + PtCmRply);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + PtCmRply);
                 break;
             case "EtSnPfIo":
-                apk = ((io.fcApCe("MnApLkCe")) + EtSnPfIo);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + EtSnPfIo);
                 break;
             case "EtAeSnPt":
-                apk = ((io.fcApCe("MnApLkCe")) + EtAeSnPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + EtAeSnPt);
                 break;
             case "UplPfUrl":
                 // The three upload paths take their base from the "MnApCeIv" key. Every other case
                 // uses "MnApLkCe".
-                apk = ((io.fcApCe("MnApCeIv")) + UplPfUrl);
+                apk = ((io.apiBaseUrl("MnApCeIv")) + UplPfUrl);
                 break;
             case "UplPtUrl":
-                apk = ((io.fcApCe("MnApCeIv")) + UplPtUrl);
+                apk = ((io.apiBaseUrl("MnApCeIv")) + UplPtUrl);
                 break;
             case "UplPtVue":
-                apk = ((io.fcApCe("MnApCeIv")) + UplPtVue);
+                apk = ((io.apiBaseUrl("MnApCeIv")) + UplPtVue);
                 break;
             case "UpePtLnkVlue":
-                apk = ((io.fcApCe("MnApLkCe")) + UpePtLnkVlue);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + UpePtLnkVlue);
                 break;
             case "UpePtLnkMi":
-                apk = ((io.fcApCe("MnApLkCe")) + UpePtLnkMi);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + UpePtLnkMi);
                 break;
             case "UpeFhFmPe":
-                apk = ((io.fcApCe("MnApLkCe")) + UpeFhFmPe);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + UpeFhFmPe);
                 break;
             case "SeFstMsgUr":
-                apk = ((io.fcApCe("MnApLkCe")) + SeFstMsgUr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + SeFstMsgUr);
                 break;
             case "SeMsgCtID":
-                apk = ((io.fcApCe("MnApLkCe")) + SeMsgCtID);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + SeMsgCtID);
                 break;
             case "SeTpingStatus":
-                apk = ((io.fcApCe("MnApLkCe")) + SeTpingStatus);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + SeTpingStatus);
                 break;
             case "PrefMsgNyVlue":
-                apk = ((io.fcApCe("MnApLkCe")) + PrefMsgNyVlue);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + PrefMsgNyVlue);
                 break;
             case "PrefPfNyVlue":
-                apk = ((io.fcApCe("MnApLkCe")) + PrefPfNyVlue);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + PrefPfNyVlue);
                 break;
             case "UpePushVlue":
-                apk = ((io.fcApCe("MnApLkCe")) + UpePushVlue);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + UpePushVlue);
                 break;
             case "FolwoUnSmeUsr":
-                apk = ((io.fcApCe("MnApLkCe")) + FolwoUnSmeUsr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + FolwoUnSmeUsr);
                 break;
             case "FolwUnfwHF":
-                apk = ((io.fcApCe("MnApLkCe")) + FolwUnfwHF);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + FolwUnfwHF);
                 break;
             case "CnfrmRmveFlwr":
-                apk = ((io.fcApCe("MnApLkCe")) + CnfrmRmveFlwr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + CnfrmRmveFlwr);
                 break;
             case "DlteSesnPt":
-                apk = ((io.fcApCe("MnApLkCe")) + DlteSesnPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + DlteSesnPt);
                 break;
             case "ArcvSesnPt":
-                apk = ((io.fcApCe("MnApLkCe")) + ArcvSesnPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + ArcvSesnPt);
                 break;
             case "ReportStory":
-                apk = ((io.fcApCe("MnApLkCe")) + ReportStory);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + ReportStory);
                 break;
             case "BlkUnbkVaId":
-                apk = ((io.fcApCe("MnApLkCe")) + BlkUnbkVaId);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + BlkUnbkVaId);
                 break;
             case "FrUeVlOt":
-                apk = ((io.fcApCe("MnApLkCe")) + FrUeVlOt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + FrUeVlOt);
                 break;
             case "LkeUnlkPtSpnr":
-                apk = ((io.fcApCe("MnApLkCe")) + LkeUnlkPtSpnr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + LkeUnlkPtSpnr);
                 break;
             case "VwsOnPtVos":
-                apk = ((io.fcApCe("MnApLkCe")) + VwsOnPtVos);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + VwsOnPtVos);
                 break;
             case "LkeUlkeOnPt":
-                apk = ((io.fcApCe("MnApLkCe")) + LkeUlkeOnPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + LkeUlkeOnPt);
                 break;
             case "LkUkOnCm":
-                apk = ((io.fcApCe("MnApLkCe")) + LkUkOnCm);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + LkUkOnCm);
                 break;
             case "LkUkOnCmRp":
-                apk = ((io.fcApCe("MnApLkCe")) + LkUkOnCmRp);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + LkUkOnCmRp);
                 break;
             case "EtSnCmnt":
-                apk = ((io.fcApCe("MnApLkCe")) + EtSnCmnt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + EtSnCmnt);
                 break;
             case "EtSnRpCm":
-                apk = ((io.fcApCe("MnApLkCe")) + EtSnRpCm);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + EtSnRpCm);
                 break;
             case "RqMsgAon":
-                apk = ((io.fcApCe("MnApLkCe")) + RqMsgAon);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + RqMsgAon);
                 break;
             case "RptUsrCmt":
-                apk = ((io.fcApCe("MnApLkCe")) + RptUsrCmt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + RptUsrCmt);
                 break;
             case "DltPtCmt":
-                apk = ((io.fcApCe("MnApLkCe")) + DltPtCmt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + DltPtCmt);
                 break;
             case "DltCmtRp":
-                apk = ((io.fcApCe("MnApLkCe")) + DltCmtRp);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + DltCmtRp);
                 break;
             case "EnbleCmFrPt":
-                apk = ((io.fcApCe("MnApLkCe")) + EnbleCmFrPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + EnbleCmFrPt);
                 break;
             case "DsbleCmFrPt":
-                apk = ((io.fcApCe("MnApLkCe")) + DsbleCmFrPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + DsbleCmFrPt);
                 break;
             case "SveUnsvPt":
-                apk = ((io.fcApCe("MnApLkCe")) + SveUnsvPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + SveUnsvPt);
                 break;
             case "SntSyToUsr":
-                apk = ((io.fcApCe("MnApLkCe")) + SntSyToUsr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + SntSyToUsr);
                 break;
             case "RpoPt":
-                apk = ((io.fcApCe("MnApLkCe")) + RpoPt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + RpoPt);
                 break;
             case "RprtCmnt":
-                apk = ((io.fcApCe("MnApLkCe")) + RprtCmnt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + RprtCmnt);
                 break;
             case "RprtPfUsr":
-                apk = ((io.fcApCe("MnApLkCe")) + RprtPfUsr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + RprtPfUsr);
                 break;
             case "VwPlusCt":
-                apk = ((io.fcApCe("MnApLkCe")) + VwPlusCt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + VwPlusCt);
                 break;
             case "RprtAppFbk":
-                apk = ((io.fcApCe("MnApLkCe")) + RprtAppFbk);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + RprtAppFbk);
                 break;
             case "AlowCmnt":
-                apk = ((io.fcApCe("MnApLkCe")) + AlowCmnt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + AlowCmnt);
                 break;
             case "OnOfAlwCt":
-                apk = ((io.fcApCe("MnApLkCe")) + OnOfAlwCt);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + OnOfAlwCt);
                 break;
             case "blckCmUsr":
-                apk = ((io.fcApCe("MnApLkCe")) + blckCmUsr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + blckCmUsr);
                 break;
             case "CkFhApEr":
-                apk = ((io.fcApCe("MnApLkCe")) + CkFhApEr);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + CkFhApEr);
                 break;
             case "CkNonLck":
-                apk = ((io.fcApCe("MnApLkCe")) + CkNonLck);
+                apk = ((io.apiBaseUrl("MnApLkCe")) + CkNonLck);
                 break;
         }
         // Null when no case matched, so callers must check before using it as a URL.
@@ -354,22 +354,22 @@ public class RtMr4859 {
     }
 
     /**
-     * Built lazily by ftchUlSvc and kept for this instance.
+     * Built lazily by getDataService and kept for this instance.
      */
-    private VeIoSe5894 dataService;
+    private SocialApiService dataService;
     private Cache mCache;
     private Retrofit mRetrofit;
     private OkHttpClient mOkHttpClient;
     private Context mContext;
 
     /**
-     * Leaves mContext null. buildBaseUrl, ftchUlSvc, getRetrofit and provideCache all read
+     * Leaves mContext null. buildBaseUrl, getDataService, getRetrofit and provideCache all read
      * mContext, so use the Context constructor before calling them.
      */
-    public RtMr4859() {
+    public ApiConfig() {
     }
 
-    public RtMr4859(Context context) {
+    public ApiConfig(Context context) {
         mContext = context;
     }
 
@@ -378,17 +378,17 @@ public class RtMr4859 {
      * later change to the stored value does not reach an instance that has already built them.
      */
     private String buildBaseUrl() {
-        return new PfIo2489(mContext).fcApCe("MnApLkCe");
+        return new AppHelper(mContext).apiBaseUrl("MnApLkCe");
     }
 
     /**
-     * Built once per RtMr4859 instance. Retrofit rejects a base URL that does not end in "/" by
+     * Built once per ApiConfig instance. Retrofit rejects a base URL that does not end in "/" by
      * throwing IllegalArgumentException. This service uses Retrofit's default client, so it does
      * not get the cache and interceptors set up in getRetrofit.
      */
-    public VeIoSe5894 ftchUlSvc() {
+    public SocialApiService getDataService() {
         if (dataService == null) {
-            dataService = new Retrofit.Builder().baseUrl(buildBaseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(VeIoSe5894.class);
+            dataService = new Retrofit.Builder().baseUrl(buildBaseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(SocialApiService.class);
         }
         return dataService;
     }
@@ -498,8 +498,8 @@ public class RtMr4859 {
     /**
      * Returns the key name "sessionIdToken", not a token value.
      */
-    public static String enTk4158() {
-        return enTk5849;
+    public static String getSessionIdTokenKey() {
+        return SESSION_TOKEN_KEY;
     }
 
 

@@ -48,7 +48,7 @@ import wbon.live.socialfame.model.nMsgCtModel;
  * token "abc" turns main_home_posts/{sessionToken} into "api/main_home_posts/abc". Each returned
  * Call can run only once; clone it to retry.
  */
-public interface VeIoSe5894 {
+public interface SocialApiService {
 
     @Multipart
     @POST("CeProfPic/{sessionToken}")
@@ -72,10 +72,10 @@ public interface VeIoSe5894 {
     Call<List<MainPostsModel>> getScrollMorePosts(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("limit") String limit);
 
     @GET("fetchMoreSuggestsPosts/{sessionToken}/{lastID}/{limit}")
-    Call<List<MainPostsModel>> ftchSgSlMorePosts(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("limit") String limit);
+    Call<List<MainPostsModel>> fetchMoreSuggestsPosts(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("limit") String limit);
 
     @GET("fetchMoreFlowingHgPosts/{sessionToken}/{lastID}/{limit}")
-    Call<List<MainPostsModel>> ftchHgSlMorePosts(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("limit") String limit);
+    Call<List<MainPostsModel>> fetchMoreFollowingHashtagPosts(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("limit") String limit);
 
     /**
      * Path values are URL-encoded by default, so user-typed text stays one segment. "a b/c" is
@@ -88,47 +88,47 @@ public interface VeIoSe5894 {
     Call<List<MainPostsModel>> getExploreSuggestsPost(@Path("sessionToken") String sessionToken);
 
     @GET("view_post_info_id/{sessionToken}/{postID}")
-    Call<List<PostViewModel>> fhFlVwPt(@Path("sessionToken") String sessionToken, @Path("postID") String postID);
+    Call<List<PostViewModel>> fetchPostInfo(@Path("sessionToken") String sessionToken, @Path("postID") String postID);
 
     @GET("view_post_likes_id/{sessionToken}/{postID}")
-    Call<List<FloweringLikesModel>> ftchLksVP(@Path("sessionToken") String sessionToken, @Path("postID") String postID);
+    Call<List<FloweringLikesModel>> fetchPostLikes(@Path("sessionToken") String sessionToken, @Path("postID") String postID);
 
     @GET("view_com_likes_id/{sessionToken}/{comID}")
-    Call<List<FloweringLikesModel>> fchLksCV(@Path("sessionToken") String sessionToken, @Path("comID") String comID);
+    Call<List<FloweringLikesModel>> fetchCommentLikes(@Path("sessionToken") String sessionToken, @Path("comID") String comID);
 
     @GET("fetch_posts_ownfacts/{sessionToken}")
-    Call<List<ProfInfoModel>> ftchOwnFacts(@Path("sessionToken") String sessionToken);
+    Call<List<ProfInfoModel>> fetchOwnFactsPosts(@Path("sessionToken") String sessionToken);
 
     /**
      * These endpoints take no arguments and no session token, so the request is the same for every
      * user.
      */
     @GET("fetch_main_slider_pt_posts.php")
-    Call<List<FeaturedSlider>> ftchMnFrFetrPs();
+    Call<List<FeaturedSlider>> fetchMainSliderPtPosts();
 
     @GET("fetch_slider_ct_posts.php")
-    Call<List<FeaturedSlider>> ftchMnFrSlrPosts();
+    Call<List<FeaturedSlider>> fetchSliderCtPosts();
 
     @GET("fetch_main_slider_posts.php")
-    Call<List<SliderViewModel>> ftchSrSprMain();
+    Call<List<SliderViewModel>> fetchMainSliderPosts();
 
     @GET("fetch_main_slider_posts_count.php")
-    Call<List<SliderViewModel>> ftchSrSprMainCount();
+    Call<List<SliderViewModel>> fetchMainSliderPostsCount();
 
     @GET("ftch_mn_fe/{sessionToken}")
-    Call<List<MnFeApModel>> ftchMnFe(@Path("sessionToken") String sessionToken);
+    Call<List<MnFeApModel>> fetchMainFeatures(@Path("sessionToken") String sessionToken);
 
     @GET("uSessionUpdatePost/{sessionToken}/{lastPostID}")
     Call<List<MainPostsModel>> getUpdateNewStatusViaID(@Path("sessionToken") String sessionToken, @Path("lastPostID") String lastPostID);
 
     @GET("uSsnUpeLinkVluePf/{sessionToken}/{ptNr}")
-    Call<List<PostViewModel>> fhUpePfNwVlue(@Path("sessionToken") String sessionToken, @Path("ptNr") String ptNr);
+    Call<List<PostViewModel>> fetchUpdatedPostLinkValues(@Path("sessionToken") String sessionToken, @Path("ptNr") String ptNr);
 
     @GET("uSsnUpeLinkVlues/{sessionToken}/{ptNr}")
-    Call<List<MainPostsModel>> fhUpeSmNwVlue(@Path("sessionToken") String sessionToken, @Path("ptNr") String ptNr);
+    Call<List<MainPostsModel>> fetchUpdatedMainPostLinkValues(@Path("sessionToken") String sessionToken, @Path("ptNr") String ptNr);
 
     @GET("ussn_flowing_hashtag_info/{sessionToken}/{friendID}")
-    Call<List<FloweringLikesModel>> getUserFriFlogFH(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
+    Call<List<FloweringLikesModel>> fetchUserFollowingHashtags(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
 
     @GET("ussn_followers_userid_info/{sessionToken}/{friendID}")
     Call<List<FloweringLikesModel>> getUserFriendFollowers(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
@@ -138,46 +138,46 @@ public interface VeIoSe5894 {
      * builds a valid URL but asks for a different page, so keep each argument under its own name.
      */
     @GET("ussn_profile_post_more/{sessionToken}/{loadPosts}/{lastID}/{userID}/{allPosts}")
-    Call<List<ProfPostModel>> ftchSsnPfPsMoreN(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID, @Path("userID") String userID, @Path("allPosts") String allPosts);
+    Call<List<ProfPostModel>> fetchMoreProfilePosts(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID, @Path("userID") String userID, @Path("allPosts") String allPosts);
 
     @GET("ussn_profile_post_more_hashtag/{sessionToken}/{loadPosts}/{lastID}/{userID}/{allPosts}")
-    Call<List<ProfPostModel>> ftchPfPsMoreH(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID, @Path("userID") String userID, @Path("allPosts") String allPosts);
+    Call<List<ProfPostModel>> fetchMoreHashtagPosts(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID, @Path("userID") String userID, @Path("allPosts") String allPosts);
 
     @GET("ssn_ftch_followings_info_hashtag_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<FloweringLikesModel>> ftchSsnFgFHMe(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<FloweringLikesModel>> fetchMoreSessionFollowingHashtags(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ssn_ftch_followings_info_hashtag/{sessionToken}")
-    Call<List<FloweringLikesModel>> ftchSsnFgFH(@Path("sessionToken") String sessionToken);
+    Call<List<FloweringLikesModel>> fetchSessionFollowingHashtags(@Path("sessionToken") String sessionToken);
 
     @GET("ussn_flowing_hashtag_info_more/{sessionToken}/{friendID}/{loadPost}/{lastID}")
-    Call<List<FloweringLikesModel>> ftchFriFlogFHMe(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID, @Path("loadPost") String loadPost, @Path("lastID") String lastID);
+    Call<List<FloweringLikesModel>> fetchMoreUserFollowingHashtags(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID, @Path("loadPost") String loadPost, @Path("lastID") String lastID);
 
     @GET("ussn_flowing_userid_info/{sessionToken}/{friendID}")
-    Call<List<FloweringLikesModel>> ftchUrFlowing(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
+    Call<List<FloweringLikesModel>> fetchUserFollowing(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
 
     @GET("ussn_flowing_userid_info_more/{sessionToken}/{friendID}/{loadPost}/{lastID}")
-    Call<List<FloweringLikesModel>> ftchUrFlowingMe(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID, @Path("loadPost") String loadPost, @Path("lastID") String lastID);
+    Call<List<FloweringLikesModel>> fetchMoreUserFollowing(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID, @Path("loadPost") String loadPost, @Path("lastID") String lastID);
 
     @GET("view_com_info_ids/{sessionToken}/{postID}")
-    Call<List<CommentModelType>> fhVwFlCmt(@Path("sessionToken") String sessionToken, @Path("postID") String postID);
+    Call<List<CommentModelType>> fetchPostComments(@Path("sessionToken") String sessionToken, @Path("postID") String postID);
 
     @GET("vw_com_rep_post/{sessionToken}/{postID}/{comID}")
-    Call<List<CommentModelType>> fchVwComRep(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("comID") String comID);
+    Call<List<CommentModelType>> fetchCommentReplies(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("comID") String comID);
 
     @GET("view_com_load_more_nt/{sessionToken}/{postID}/{nextID}")
-    Call<List<CommentModelType>> getVwComNtMr(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("nextID") String nextID);
+    Call<List<CommentModelType>> fetchNextComments(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("nextID") String nextID);
 
     @GET("view_com_load_more_pv/{sessionToken}/{postID}/{startID}")
-    Call<List<CommentModelType>> ftchVwComPvMr(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("startID") String startID);
+    Call<List<CommentModelType>> fetchPreviousComments(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("startID") String startID);
 
     @GET("view_com_reply_lk_id/{sessionToken}/{comID}/{rpID}")
-    Call<List<FloweringLikesModel>> fhReplyIo(@Path("sessionToken") String sessionToken, @Path("comID") String comID, @Path("rpID") String rpID);
+    Call<List<FloweringLikesModel>> fetchReplyLikes(@Path("sessionToken") String sessionToken, @Path("comID") String comID, @Path("rpID") String rpID);
 
     @GET("main_home_posts_hashtag/{sessionToken}")
-    Call<List<MainPostsModel>> fhFlwgPtHstg(@Path("sessionToken") String sessionToken);
+    Call<List<MainPostsModel>> fetchMainHomeHashtagPosts(@Path("sessionToken") String sessionToken);
 
     @GET("main_home_posts/{sessionToken}")
-    Call<List<MainPostsModel>> ftcMnFgPt1594(@Path("sessionToken") String sessionToken);
+    Call<List<MainPostsModel>> fetchMainHomePosts(@Path("sessionToken") String sessionToken);
 
     /**
      * fetchType comes before sessionToken in this URL even though both are Strings. Binding
@@ -185,64 +185,64 @@ public interface VeIoSe5894 {
      * not change the URL.
      */
     @GET("ussn_userid_mention_info/{fetchType}/{sessionToken}/{friendID}")
-    Call<List<ProfInfoModel>> fhUsnWmstn(@Path("fetchType") String fetchType, @Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
+    Call<List<ProfInfoModel>> fetchUserInfoByMention(@Path("fetchType") String fetchType, @Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
 
     @GET("ussn_userid_mention_post_image/{fetchType}/{sessionToken}/{friendID}")
-    Call<List<ProfPostModel>> ftchUssnPostWMention(@Path("fetchType") String fetchType, @Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
+    Call<List<ProfPostModel>> fetchUserPostsByMention(@Path("fetchType") String fetchType, @Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
 
     @GET("ussn_userid_hastag_info/{sessionToken}/{friendID}")
-    Call<List<ProfInfoModel>> ftchUrFriInfoFH(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
+    Call<List<ProfInfoModel>> fetchHashtagInfo(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
 
     @GET("ussn_userid_hastag_post_image/{sessionToken}/{friendID}")
-    Call<List<ProfPostModel>> ftchUrFriPostFH(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
+    Call<List<ProfPostModel>> fetchHashtagPagePosts(@Path("sessionToken") String sessionToken, @Path("friendID") String friendID);
 
     @GET("ssn_profile_post_more/{sessionToken}/{loadPosts}/{lastID}/{allPosts}")
-    Call<List<SsnPostModel>> ftchSsnPfPsMore(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID, @Path("allPosts") String allPosts);
+    Call<List<SsnPostModel>> fetchMoreSessionProfilePosts(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID, @Path("allPosts") String allPosts);
 
     @GET("ssn_ftch_followings_info/{sessionToken}")
-    Call<List<FloweringLikesModel>> ftchSsnFlowingIo(@Path("sessionToken") String sessionToken);
+    Call<List<FloweringLikesModel>> fetchSessionFollowing(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_followers_info/{sessionToken}")
-    Call<List<FloweringLikesModel>> ftchSsnFlowrsIo(@Path("sessionToken") String sessionToken);
+    Call<List<FloweringLikesModel>> fetchSessionFollowers(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_followers_info_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<FloweringLikesModel>> ftchSsnFlowrsIoMe(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<FloweringLikesModel>> fetchMoreSessionFollowers(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ssn_ftch_followings_info_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<FloweringLikesModel>> ftchSsnFlowingIoMe(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<FloweringLikesModel>> fetchMoreSessionFollowing(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ssn_ftch_info_main/{sessionToken}")
-    Call<List<SsnInfoModel>> fhSnIoUsr(@Path("sessionToken") String sessionToken);
+    Call<List<SsnInfoModel>> fetchSessionUserInfo(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_info_edit/{sessionToken}")
-    Call<List<EditProfModel>> fhSnEtIo(@Path("sessionToken") String sessionToken);
+    Call<List<EditProfModel>> fetchSessionEditInfo(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_main_story_ids/{sessionToken}")
-    Call<List<SyFeVwMl>> ftchVwMnSy(@Path("sessionToken") String sessionToken);
+    Call<List<SyFeVwMl>> fetchMainStories(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_main_bio_lk/{sessionToken}")
-    Call<List<SyFeVwMl>> ftchVwMnBio(@Path("sessionToken") String sessionToken);
+    Call<List<SyFeVwMl>> fetchMainBio(@Path("sessionToken") String sessionToken);
 
     @GET("ftch_mn_sy_ueid/{sessionToken}/{UeID}")
-    Call<List<SyFeVwMl>> ftchVwMnUeID(@Path("sessionToken") String sessionToken, @Path("UeID") String uEID);
+    Call<List<SyFeVwMl>> fetchStoriesByUser(@Path("sessionToken") String sessionToken, @Path("UeID") String uEID);
 
     @GET("ftch_mn_sy_via_nr/{sessionToken}/{syID}")
-    Call<List<SyFeVwMl>> ftchVwMnSyID(@Path("sessionToken") String sessionToken, @Path("syID") String UeID);
+    Call<List<SyFeVwMl>> fetchStoryById(@Path("sessionToken") String sessionToken, @Path("syID") String UeID);
 
     @GET("fetch_msgs_chat_list/{sessionToken}/{ch_id}")
     Call<List<MsgsListModel>> getMsgListViaChatID(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
 
     @GET("fetch_msgs_chat_list_prev/{sessionToken}/{ch_id}/{prevID}")
-    Call<List<MsgsListModel>> ftchMsgsListPrev(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("prevID") String prevID);
+    Call<List<MsgsListModel>> fetchPreviousMessages(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("prevID") String prevID);
 
     @GET("fetch_main_bio_lk_he/{sessionToken}")
-    Call<List<SyFeVwMl>> ftchVwMnBioHe(@Path("sessionToken") String sessionToken);
+    Call<List<SyFeVwMl>> fetchMainBioLinksHe(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_main_bio_lk_ue/{fType}/{sessionToken}/{UeID}")
-    Call<List<SyFeVwMl>> ftchVwMnBioUe(@Path("fType") String fType, @Path("sessionToken") String sessionToken, @Path("UeID") String UeID);
+    Call<List<SyFeVwMl>> fetchUserBioLinks(@Path("fType") String fType, @Path("sessionToken") String sessionToken, @Path("UeID") String UeID);
 
     @GET("fetch_chat_id_unread_msgs/{sessionToken}/{ch_id}")
-    Call<List<nMsgCtModel>> fhCtNwMsg(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
+    Call<List<nMsgCtModel>> fetchChatUnreadMessages(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
 
     @GET("fetch_new_msg_of_chat_seen/{sessionToken}/{ch_id}/{last_msg_id}")
     Call<List<MsgsListModel>> getNewMsgOfChatSeen(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("last_msg_id") String last_msg_id);
@@ -252,96 +252,96 @@ public interface VeIoSe5894 {
      * and Retrofit refuses the method, not just this request.
      */
     @GET("fetch_new_msg_of_chat/{sessionToken}/{ch_id}/{last_msg_id}/{viaAction}")
-    Call<List<MsgsListModel>> fhNwCtMsg(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("last_msg_id") String last_msg_id, @Path("viaAction") String viaAction);
+    Call<List<MsgsListModel>> fetchNewChatMessages(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("last_msg_id") String last_msg_id, @Path("viaAction") String viaAction);
 
     @GET("ssn_ftch_comment_new_info/{sessionToken}/{postID}/{lastCommentID}")
-    Call<List<CommentModelType>> ftchNewSsnComInfoVe(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("lastCommentID") String lastCommentID);
+    Call<List<CommentModelType>> fetchNewComments(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("lastCommentID") String lastCommentID);
 
     @GET("ssn_ftch_comment_new_info_reply/{sessionToken}/{postID}/{comID}/{lastID}")
-    Call<List<CommentModelType>> ftchNewSsnReplyVe(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("comID") String comID, @Path("lastID") String lastID);
+    Call<List<CommentModelType>> fetchNewReplies(@Path("sessionToken") String sessionToken, @Path("postID") String postID, @Path("comID") String comID, @Path("lastID") String lastID);
 
     @GET("ftch_save_posts_ssn/{sessionToken}")
-    Call<List<MainPostsModel>> ftchSsnSvPosts(@Path("sessionToken") String sessionToken);
+    Call<List<MainPostsModel>> fetchSavedPosts(@Path("sessionToken") String sessionToken);
 
     @GET("ftch_save_posts_ssn_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<MainPostsModel>> ftchSsnSvPostsMe(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<MainPostsModel>> fetchMoreSavedPosts(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ussn_pf_cr_ue_ac/{sessionToken}/{ueNr}/{voNr}")
-    Call<List<CrVoModel>> ftchPfUeCrAc(@Path("sessionToken") String sessionToken, @Path("ueNr") String ueNr, @Path("voNr") String voNr);
+    Call<List<CrVoModel>> fetchUserVideos(@Path("sessionToken") String sessionToken, @Path("ueNr") String ueNr, @Path("voNr") String voNr);
 
     @GET("ussn_pf_cr_vo_acs/{sessionToken}/{voID}")
-    Call<List<CrVoModel>> ftchPfUeCrVo(@Path("sessionToken") String sessionToken, @Path("voID") String voID);
+    Call<List<CrVoModel>> fetchVideoInfo(@Path("sessionToken") String sessionToken, @Path("voID") String voID);
 
     @GET("ussn_activity_following/{sessionToken}")
-    Call<List<AcvFlowingModel>> ftchSsnAcvFlowing(@Path("sessionToken") String sessionToken);
+    Call<List<AcvFlowingModel>> fetchFollowingActivity(@Path("sessionToken") String sessionToken);
 
     @GET("ussn_activity_you/{sessionToken}")
-    Call<List<AcvYouModel>> ftchSsnAcvYou(@Path("sessionToken") String sessionToken);
+    Call<List<AcvYouModel>> fetchYouActivity(@Path("sessionToken") String sessionToken);
 
     /**
      * This lookup sends no session token, only the fetch type and the encoded query text.
      */
     @GET("ftch_uname_email_status_info/{fetchType}/{Query}")
-    Call<List<EditProfModel>> fhSnUeS1(@Path("fetchType") String fetchType, @Path("Query") String Query);
+    Call<List<EditProfModel>> fetchUserStatus(@Path("fetchType") String fetchType, @Path("Query") String Query);
 
     @GET("fetch_user_typing_status/{sessionToken}/{ch_id}")
-    Call<List<MsgTypingModel>> fhUeTpngCI(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
+    Call<List<MsgTypingModel>> fetchTypingStatus(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
 
     @GET("fh_mn_nfy_io/{sessionToken}")
-    Call<List<NotifyModel>> fhNfy(@Path("sessionToken") String sessionToken);
+    Call<List<NotifyModel>> fetchNotifications(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_chat_request_list/{sessionToken}")
     Call<List<ChatRequestModel>> getChatRequestList(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_chat_request_list_more/{sessionToken}/{loadPost}/{lastID}")
-    Call<List<ChatRequestModel>> ftchSsnChRqMore(@Path("sessionToken") String sessionToken, @Path("loadPost") String LoadPosts, @Path("lastID") String lastID);
+    Call<List<ChatRequestModel>> fetchMoreChatRequests(@Path("sessionToken") String sessionToken, @Path("loadPost") String LoadPosts, @Path("lastID") String lastID);
 
     @GET("chat_main_list_user/{sessionToken}")
     Call<List<ChatListModel>> getChatMainList(@Path("sessionToken") String sessionToken);
 
     @GET("chat_main_list_user_more/{sessionToken}/{lastID}")
-    Call<List<ChatListModel>> ftchChMnLtMe(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID);
+    Call<List<ChatListModel>> fetchMoreChatMainList(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID);
 
     @GET("chat_update_main_list/{sessionToken}/{loadLists}")
     Call<List<ChatListModel>> getChatUpdateList(@Path("sessionToken") String sessionToken, @Path("loadLists") String loadLists);
 
     @GET("chat_update_main_list_new/{sessionToken}/{lastID}/{loadLists}")
-    Call<List<ChatListModel>> getNwChList(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("loadLists") String loadPosts);
+    Call<List<ChatListModel>> fetchChatUpdateListNew(@Path("sessionToken") String sessionToken, @Path("lastID") String lastID, @Path("loadLists") String loadPosts);
 
     @GET("ssn_ftch_push_notify_values/{sessionToken}")
-    Call<List<PushNotifyModel>> ftchSsnPushNofy(@Path("sessionToken") String sessionToken);
+    Call<List<PushNotifyModel>> fetchPushNotifySettings(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_sy_hl_cl_values/{sessionToken}")
-    Call<List<AllowPVeModel>> ftchSyHLControls(@Path("sessionToken") String sessionToken);
+    Call<List<AllowPVeModel>> fetchStoryHighlightControls(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_comm_cl_values/{sessionToken}")
-    Call<List<AllowPVeModel>> ftchComControls(@Path("sessionToken") String sessionToken);
+    Call<List<AllowPVeModel>> fetchCommentControls(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_comment_info/{sessionToken}")
-    Call<List<CommentPostModel>> ftchSsnCommentInfo(@Path("sessionToken") String sessionToken);
+    Call<List<CommentPostModel>> fetchSessionCommentInfo(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_arcv_posts/{sessionToken}")
     Call<List<SsnPostModel>> getSsnPfArcvPosts(@Path("sessionToken") String sessionToken);
 
     @GET("ssn_ftch_arcv_posts_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<SsnPostModel>> ftchSsnArcvPtMe(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<SsnPostModel>> fetchMoreArchivedPosts(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ussn_activity_following_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<AcvFlowingModel>> ftchSsnAcvMore(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<AcvFlowingModel>> fetchMoreFollowingActivity(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ussn_activity_you_more/{sessionToken}/{loadPosts}/{lastID}")
-    Call<List<AcvYouModel>> ftchSsnAcvYouMore(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
+    Call<List<AcvYouModel>> fetchYouActivityMore(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("fch_followers_requests/{sessionToken}")
-    Call<List<FloweringLikesModel>> ftchFlwrRqs(@Path("sessionToken") String sessionToken);
+    Call<List<FloweringLikesModel>> fetchFollowerRequests(@Path("sessionToken") String sessionToken);
 
     @GET("fch_followers_requests_more/{sessionToken}/{loadPost}/{lastID}")
-    Call<List<FloweringLikesModel>> ftchFlwrRqsMe(@Path("sessionToken") String sessionToken, @Path("loadPost") String loadPost, @Path("lastID") String lastID);
+    Call<List<FloweringLikesModel>> fetchMoreFollowerRequests(@Path("sessionToken") String sessionToken, @Path("loadPost") String loadPost, @Path("lastID") String lastID);
 
     @GET("fetch_block_accounts_comments/{sessionToken}")
-    Call<List<FloweringLikesModel>> ftchBlckAccntsCom(@Path("sessionToken") String sessionToken);
+    Call<List<FloweringLikesModel>> fetchCommentBlockedAccounts(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_block_accounts_user/{sessionToken}")
-    Call<List<FloweringLikesModel>> ftchBlckAccntsUser(@Path("sessionToken") String sessionToken);
+    Call<List<FloweringLikesModel>> fetchBlockedAccounts(@Path("sessionToken") String sessionToken);
 
 }

@@ -99,67 +99,67 @@ import wbon.live.socialfame.model.ProfPostModel;
 import wbon.live.socialfame.model.SsnInfoModel;
 
 /**
- * Builds and navigates the app's screens (the chat pages among them). SqLteIoPref keeps the signed-in user's row.
+ * Builds and navigates the app's screens (the chat pages among them). SqlitePrefs keeps the signed-in user's row.
  */
-public class MiNwIaFe {
+public class ProfileNavigator {
 
     private static final Pattern LINKS = Pattern.compile("[@#][\\p{L}0-9._]*[\\p{L}0-9_]|https?://\\S*[^\\s.]");
 
     private final Context context;
-    private OnMiCkLrFe clickListener;
+    private ProfileClickListener clickListener;
 
-    public MiNwIaFe(Context context) {
+    public ProfileNavigator(Context context) {
         this.context = context;
     }
 
     /** Mention taps go to the listener when one is given, as a profile ("pfIo") by name. */
-    public MiNwIaFe(Context context, OnMiCkLrFe clickListener) {
+    public ProfileNavigator(Context context, ProfileClickListener clickListener) {
         this.context = context;
         this.clickListener = clickListener;
     }
 
     /** The host a panel's page is built for: the listener it hands on with the page's taps. */
-    public interface OnSeFeTr {
+    public interface PageHost {
     }
 
     private VwUePfAdp panels;
 
     /** A page builder for a panel of a tab. */
-    public MiNwIaFe(Context context, VoMainAv voMainAv, CardView previewCard) {
+    public ProfileNavigator(Context context, VoMainAv voMainAv, CardView previewCard) {
         this(context);
     }
 
     /** The panel stack the page is pushed on. */
-    public void sFion(VwUePfAdp panels, CurrVoPlayingFgm videoFragment) {
+    public void setPanels(VwUePfAdp panels, CurrVoPlayingFgm videoFragment) {
         this.panels = panels;
     }
 
     /** The listener the page's taps go to. */
-    public void sOnSeFeTr(OnSeFeTr hostListener, OnMiCkLrFe clickListener) {
+    public void setHostListener(PageHost hostListener, ProfileClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     /** The host's dialogs and views: the pages build their own. */
-    public void sOnMiVws(Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View commentView,
+    public void setHostViews(Dialog swPupMsg, View vwMsg, Dialog psOpt, View swPtView, Dialog popupAnimPf, View commentView,
                          Dialog popupEditPost, View ioView, Context hostContext, FragmentManager fragmentManager) {
     }
 
     /** Hides the soft keyboard. */
-    public static void heKeyboard(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void TwCvlItCn(Context context, int duration) {
-        Toast.makeText(context, RtMr4859.NO_INTERNET_CONNECTION_TEXT, duration).show();
+    public static void toastNoInternet(Context context, int duration) {
+        Toast.makeText(context, ApiConfig.NO_INTERNET_CONNECTION_TEXT, duration).show();
     }
 
-    public static void TwCVL(Context context, String message, int duration) {
+    public static void showToast(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();
     }
 
     /** The language buttons: the tapped one shows as chosen. */
-    public void IaFe(final MlBeTxVw4281 eng, final MlBeTxVw4281 hin, final MlBeTxVw4281 pubi) {
+    public void bindLanguageButtons(final MlBeTxVw4281 eng, final MlBeTxVw4281 hin, final MlBeTxVw4281 pubi) {
         final MlBeTxVw4281[] buttons = {eng, hin, pubi};
         for (final MlBeTxVw4281 button : buttons) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class MiNwIaFe {
     }
 
     /** Makes the mentions, hashtags and web links in a text (and in an optional link line) tappable, now and whenever it is set again. */
-    public void spPfVw4891(TextView text, TextView link) {
+    public void linkifyText(TextView text, TextView link) {
         TextWatcher linker = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -212,30 +212,30 @@ public class MiNwIaFe {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (clickListener != null && value.startsWith("@")) {
-            clickListener.onPf("pfIo", RtMr4859.fetchTypeMention, value.substring(1));
+            clickListener.onPf("pfIo", ApiConfig.FETCH_TYPE_MENTION, value.substring(1));
         } else if (value.startsWith("@")) {
-            open(context, PfUnIoAv.class, RtMr4859.fetchTypeMention, value.substring(1));
+            open(context, PfUnIoAv.class, ApiConfig.FETCH_TYPE_MENTION, value.substring(1));
         } else {
-            open(context, PfIoAvFH.class, RtMr4859.fTpeHash, value);
+            open(context, PfIoAvFH.class, ApiConfig.FETCH_TYPE_HASHTAG, value);
         }
     }
 
     /** Profile opens go here when set (the activity tab's rows push them as panels). */
-    private OnSwPfVl switchListener;
+    private ProfileSwitchListener switchListener;
 
     /** A navigator for a tab's rows: profiles open through switchListener, posts and links through clickListener. */
-    public MiNwIaFe(Context context, OnSwPfVl switchListener, OnMiCkLrFe clickListener) {
+    public ProfileNavigator(Context context, ProfileSwitchListener switchListener, ProfileClickListener clickListener) {
         this(context, clickListener);
         this.switchListener = switchListener;
     }
 
     /** Opens the profile of a user. */
-    public void stAvPfVwMe(Context from, String userId) {
+    public void openUserProfile(Context from, String userId) {
         if (switchListener != null) {
-            switchListener.onPf("pfIo", RtMr4859.fetchTypeID, userId);
+            switchListener.onPf("pfIo", ApiConfig.FETCH_TYPE_USER_ID, userId);
             return;
         }
-        open(from, PfUnIoAv.class, RtMr4859.fetchTypeID, userId);
+        open(from, PfUnIoAv.class, ApiConfig.FETCH_TYPE_USER_ID, userId);
     }
 
     /** The chat shortcut card opens the chat list. */
@@ -266,11 +266,11 @@ public class MiNwIaFe {
     private String lastChatMsgId = "0";
 
     private String token() {
-        return new PfIo2489(context).getString(RtMr4859.enTk4158());
+        return new AppHelper(context).getString(ApiConfig.getSessionIdTokenKey());
     }
 
     /** Opens one conversation. */
-    public static void opChMsgs(Context from, String chatId, String userId) {
+    public static void openChat(Context from, String chatId, String userId) {
         from.startActivity(new Intent(from, ChMsgsAV.class).putExtra("action_id", chatId).putExtra("userid_fk", userId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -279,17 +279,17 @@ public class MiNwIaFe {
      * Builds the conversations list into listLayout and loads its first page. Once loaded, the
      * host's refresh loop is restarted at the list's rate; a row opens its conversation.
      */
-    public void chLtSwCvLS1(int hostLayout, LinearLayout listLayout, final Handler handler, final long delay,
+    public void showChatList(int hostLayout, LinearLayout listLayout, final Handler handler, final long delay,
                             final Runnable refresh, MlBeTxVw4281 countView) {
         unreadCountView = countView;
         View page = LayoutInflater.from(context).inflate(R.layout.pg_ch_lt, listLayout, false);
         ctUrLtScl = page.findViewById(R.id.ctUrLtScl);
         RecyclerView list = page.findViewById(R.id.chLtRvUe);
         list.setLayoutManager(new LinearLayoutManager(context));
-        chatListAdapter = new ChListAllAdp(context, new OnMiCkLrFe() {
+        chatListAdapter = new ChListAllAdp(context, new ProfileClickListener() {
             @Override
             public void onPf(String type, String chatId, String userId) {
-                opChMsgs(context, chatId, userId);
+                openChat(context, chatId, userId);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<ChatListModel>> call, Throwable t) {
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -336,7 +336,7 @@ public class MiNwIaFe {
     }
 
     /** The signed-in user above the list: name, picture, the requests button and the chat settings in the given dialog. */
-    public View ftchView(final Dialog settings) {
+    public View buildChatUserView(final Dialog settings) {
         userView = LayoutInflater.from(context).inflate(R.layout.pg_ch_ue, null);
         userNameView = userView.findViewById(R.id.chUeUne);
         userImageView = userView.findViewById(R.id.chUePfIv);
@@ -349,25 +349,25 @@ public class MiNwIaFe {
         });
         settings.setContentView(R.layout.dg_ch_set);
         final LabeledSwitch activeSwitch = settings.findViewById(R.id.chSetActvSw);
-        final PfIo2489 prefs = new PfIo2489(context);
+        final AppHelper prefs = new AppHelper(context);
         activeSwitch.setOn(!"Is_Off".equals(prefs.getString("chActvSts")));
         activeSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String value = activeSwitch.isOn() ? "Is_Off" : "Is_On";
-                Amds1590 status = new Amds1590(context);
-                status.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                ActionManager status = new ActionManager(context);
+                status.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                     @Override
                     public void onItemClick(String reply) {
                         if (reply.equals("Successfully")) {
                             prefs.setString("chActvSts", value);
                         } else {
                             activeSwitch.setOn(!"Is_Off".equals(prefs.getString("chActvSts")));
-                            TwCVL(context, reply, Toast.LENGTH_SHORT);
+                            showToast(context, reply, Toast.LENGTH_SHORT);
                         }
                     }
                 });
-                status.amds1553("OnOffChat", "on_off", value);
+                status.postSettingAction("OnOffChat", "on_off", value);
             }
         });
         userView.findViewById(R.id.chUeSetIv).setOnClickListener(new View.OnClickListener() {
@@ -376,13 +376,13 @@ public class MiNwIaFe {
                 settings.show();
             }
         });
-        fhUrSnIo();
+        loadSessionUserInfo();
         return userView;
     }
 
     /** The signed-in user's name, picture, unread conversations and pending requests. */
-    public void fhUrSnIo() {
-        api().fhSnIoUsr(token()).enqueue(new Callback<List<SsnInfoModel>>() {
+    public void loadSessionUserInfo() {
+        api().fetchSessionUserInfo(token()).enqueue(new Callback<List<SsnInfoModel>>() {
             @Override
             public void onResponse(Call<List<SsnInfoModel>> call, Response<List<SsnInfoModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -402,7 +402,7 @@ public class MiNwIaFe {
     }
 
     /** Refreshes the rows shown (last message, unread count, online state) and lists a row it has not yet. */
-    public void fhUpeCtLT() {
+    public void refreshChatList() {
         if (chatListAdapter == null) return;
         api().getChatUpdateList(token(), String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
             @Override
@@ -433,9 +433,9 @@ public class MiNwIaFe {
     }
 
     /** Puts conversations with messages newer than the newest seen on top (a row already listed is updated). */
-    public void fhNwCtLT() {
+    public void loadNewChats() {
         if (chatListAdapter == null) return;
-        api().getNwChList(token(), lastChatMsgId, String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
+        api().fetchChatUpdateListNew(token(), lastChatMsgId, String.valueOf(chatListAdapter.getItemCount())).enqueue(new Callback<List<ChatListModel>>() {
             @Override
             public void onResponse(Call<List<ChatListModel>> call, Response<List<ChatListModel>> response) {
                 if (!response.isSuccessful() || response.body() == null) return;
@@ -463,7 +463,7 @@ public class MiNwIaFe {
     }
 
     /** The message requests: accounts the user doesn't follow who wrote first. A row opens the request. */
-    public void chRqLtCv() {
+    public void buildChatRequestsPage() {
         requestListView = LayoutInflater.from(context).inflate(R.layout.pg_ch_rq_lt, null);
         RecyclerView list = requestListView.findViewById(R.id.chRqLtRv);
         list.setLayoutManager(new LinearLayoutManager(context));
@@ -486,19 +486,19 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<ChatRequestModel>> call, Throwable t) {
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         });
     }
 
-    public View fhVwChRqLt() {
+    public View getChatRequestsView() {
         return requestListView;
     }
 
     /** One request's messages with Allow (it becomes a conversation, which opens) and Delete. */
-    public void chRqMsLt(final String chatId, final String userId) {
+    public void buildChatRequestMessagesPage(final String chatId, final String userId) {
         requestMsgsView = LayoutInflater.from(context).inflate(R.layout.pg_ch_rq_msgs, null);
-        ((TextView) requestMsgsView.findViewById(R.id.chRqMsTx)).setText(RtMr4859.chRqTxMsg);
+        ((TextView) requestMsgsView.findViewById(R.id.chRqMsTx)).setText(ApiConfig.CHAT_REQUEST_INFO_TEXT);
         RecyclerView list = requestMsgsView.findViewById(R.id.chRqMsRv);
         list.setLayoutManager(new LinearLayoutManager(context));
         final ChMsgsLtAdp adapter = new ChMsgsLtAdp(new ArrayList<MsgsListModel>(), context, this);
@@ -512,17 +512,17 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<MsgsListModel>> call, Throwable t) {
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         });
-        final Amds1590 answer = new Amds1590(context);
-        answer.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        final ActionManager answer = new ActionManager(context);
+        answer.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String reply) {
                 if (reply.equals("AllowSuccessfully")) {
-                    opChMsgs(context, chatId, userId);
+                    openChat(context, chatId, userId);
                 } else if (!reply.equals("DenySuccessfully")) {
-                    TwCVL(context, reply, Toast.LENGTH_SHORT);
+                    showToast(context, reply, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (context instanceof Activity) ((Activity) context).finish();
@@ -531,23 +531,23 @@ public class MiNwIaFe {
         requestMsgsView.findViewById(R.id.chRqMsAlow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                answer.amds1550("RqMsgAoN", chatId, "Allow");
+                answer.postAction("RqMsgAoN", chatId, "Allow");
             }
         });
         requestMsgsView.findViewById(R.id.chRqMsDeny).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                answer.amds1550("RqMsgAoN", chatId, "Deny");
+                answer.postAction("RqMsgAoN", chatId, "Deny");
             }
         });
     }
 
-    public View fhVwRqMsLt() {
+    public View getChatRequestMessagesView() {
         return requestMsgsView;
     }
 
     /** A conversation in a panel: its messages, and a message box that sends into it. */
-    public void chLtVwMsg(String from, final String chatId, String userId) {
+    public void buildChatPage(String from, final String chatId, String userId) {
         chatPanelView = LayoutInflater.from(context).inflate(R.layout.pg_ch_vw_msg, null);
         RecyclerView list = chatPanelView.findViewById(R.id.chVwMsRv);
         list.setLayoutManager(new LinearLayoutManager(context));
@@ -566,7 +566,7 @@ public class MiNwIaFe {
 
                     @Override
                     public void onFailure(Call<List<MsgsListModel>> call, Throwable t) {
-                        TwCvlItCn(context, Toast.LENGTH_SHORT);
+                        toastNoInternet(context, Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -578,7 +578,7 @@ public class MiNwIaFe {
             public void onClick(View v) {
                 final String value = input.getText().toString();
                 if (value.trim().isEmpty()) return;
-                String url = RtMr4859.FhCeVlus(context, "SeMsgCtID") + token() + "&ch_id=" + chatId + "&msg_value=" + Uri.encode(value);
+                String url = ApiConfig.getApiUrl(context, "SeMsgCtID") + token() + "&ch_id=" + chatId + "&msg_value=" + Uri.encode(value);
                 Mysingleton.getInstance(context).addTorequestque(new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String reply) {
@@ -586,31 +586,31 @@ public class MiNwIaFe {
                             input.setText("");
                             load.run();
                         } else {
-                            TwCVL(context, reply, Toast.LENGTH_SHORT);
+                            showToast(context, reply, Toast.LENGTH_SHORT);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        TwCvlItCn(context, Toast.LENGTH_SHORT);
+                        toastNoInternet(context, Toast.LENGTH_SHORT);
                     }
                 }));
             }
         });
     }
 
-    public View chLtVwMs() {
+    public View getChatPageView() {
         return chatPanelView;
     }
 
     /** Mentions, hashtags and web links of the text are coloured and open their pages when tapped. */
-    public void spPfVw48951(AutoLinkTextView text) {
+    public void linkifyAutoLinkText(AutoLinkTextView text) {
         text.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_URL);
-        spPfVw4891(text, null);
+        linkifyText(text, null);
     }
 
     /** A tap on a post's like count opens who liked the post. */
-    public void spCvVw4891(CardView likeCard, final String fetchType, final String postId) {
+    public void bindLikeCountCard(CardView likeCard, final String fetchType, final String postId) {
         likeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -620,7 +620,7 @@ public class MiNwIaFe {
     }
 
     /** Slides a panel in ("Show") or out ("Hide"); a hidden panel ends GONE. */
-    public static void cVwSeRslt(Context context, String event, final View view) {
+    public static void slidePanel(Context context, String event, final View view) {
         view.setVisibility(View.VISIBLE);
         Animation anim = AnimationUtils.loadAnimation(context, event.equals("Show") ? R.anim.slid_up : R.anim.slid_down);
         if (event.equals("Hide")) {
@@ -643,9 +643,9 @@ public class MiNwIaFe {
     }
 
     /** Where the pages' rows lead: the listener if one is set, else the matching screen. */
-    private OnMiCkLrFe pages() {
+    private ProfileClickListener pages() {
         if (clickListener != null) return clickListener;
-        return new OnMiCkLrFe() {
+        return new ProfileClickListener() {
             @Override
             public void onPf(String type, String key, String id) {
                 if (type.equals("vwPt")) {
@@ -680,10 +680,10 @@ public class MiNwIaFe {
     private int editPosition;
 
     /** Shows the post, its last comments and the comment box. */
-    public void itVwUePt(String postId) {
+    public void buildPostPage(String postId) {
         this.postId = postId;
         buildPostView();
-        api().fhFlVwPt(sessionToken, postId).enqueue(new Callback<List<PostViewModel>>() {
+        api().fetchPostInfo(sessionToken, postId).enqueue(new Callback<List<PostViewModel>>() {
             @Override
             public void onResponse(Call<List<PostViewModel>> call, Response<List<PostViewModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -696,18 +696,18 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<PostViewModel>> call, Throwable t) {
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         });
         loadComments();
     }
 
-    public View fhVwPtIo() {
+    public View getPostPageView() {
         return postView;
     }
 
     /** Shows the replies of a comment with the reply box, on their own. */
-    public void itRpCmVw(String commentId, String postId, CardView card) {
+    public void buildRepliesPage(String commentId, String postId, CardView card) {
         this.postId = postId;
         buildPostView();
         postView.findViewById(R.id.vwPtScl).setVisibility(View.GONE);
@@ -715,7 +715,7 @@ public class MiNwIaFe {
         openReplies(commentId);
     }
 
-    public View fhCmRpVw() {
+    public View getRepliesPageView() {
         return postView;
     }
 
@@ -824,14 +824,14 @@ public class MiNwIaFe {
         commentSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendComment(RtMr4859.FhCeVlus(context, "PtCom") + postId + "&comment_value=check&l_c_u_id=" + lastComID
+                sendComment(ApiConfig.getApiUrl(context, "PtCom") + postId + "&comment_value=check&l_c_u_id=" + lastComID
                         + "&sessionToken=" + sessionToken, commentInput, commentSend);
             }
         });
         replySend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendComment(RtMr4859.FhCeVlus(context, "PtCmRply") + postId + "&comment_value=replyValue&comID=" + commentId
+                sendComment(ApiConfig.getApiUrl(context, "PtCmRply") + postId + "&comment_value=replyValue&comID=" + commentId
                         + "&l_c_u_id=" + lastReplyID + "&sessionToken=" + sessionToken, replyInput, replySend);
             }
         });
@@ -884,15 +884,15 @@ public class MiNwIaFe {
         View view = LayoutInflater.from(context).inflate(R.layout.dg_m_frag_pt_opt, null);
         menu.setContentView(view);
         menu.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final Amds1590 action = new Amds1590(context);
-        action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        final ActionManager action = new ActionManager(context);
+        action.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String result) {
                 // Each action's success reply ends in "essfully"; anything else is shown.
                 if (result.equals("DeletedSuccessfully")) {
                     menuButton.setVisibility(View.GONE);
                 } else if (!result.endsWith("essfully")) {
-                    TwCVL(context, "Response " + result, Toast.LENGTH_SHORT);
+                    showToast(context, "Response " + result, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -912,7 +912,7 @@ public class MiNwIaFe {
                             public void onClick(DialogInterface dialog, int which) {
                                 post.post_text = "This Post Was Deleted.";
                                 postAdapter.setData(position, post);
-                                action.actP1548("delete_post", post.post_idfk);
+                                action.postPostAction("delete_post", post.post_idfk);
                                 menu.hide();
                             }
                         }).show();
@@ -921,7 +921,7 @@ public class MiNwIaFe {
         view.findViewById(R.id.dgActPtAP).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                action.actP1548("arcv_post", post.post_idfk);
+                action.postPostAction("arcv_post", post.post_idfk);
                 menu.hide();
             }
         });
@@ -931,7 +931,7 @@ public class MiNwIaFe {
                 boolean on = post.comment_status.equals("comment_on");
                 post.comment_status = on ? "comment_off" : "comment_on";
                 postAdapter.setData(position, post);
-                action.actP1548(on ? "comment_disable" : "comment_enable", post.post_idfk);
+                action.postPostAction(on ? "comment_disable" : "comment_enable", post.post_idfk);
                 menu.hide();
             }
         });
@@ -954,7 +954,7 @@ public class MiNwIaFe {
                 save.setEnabled(false);
                 save.setText("Saving....");
                 final String description = input.getText().toString();
-                String url = RtMr4859.FhCeVlus(context, "EtAeSnPt") + post.post_idfk + "&description=" + Uri.encode(description)
+                String url = ApiConfig.getApiUrl(context, "EtAeSnPt") + post.post_idfk + "&description=" + Uri.encode(description)
                         + "&sessionToken=" + sessionToken;
                 Mysingleton.getInstance(context).addTorequestque(new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -964,14 +964,14 @@ public class MiNwIaFe {
                             postAdapter.setData(position, post);
                             dialog.dismiss();
                         }
-                        TwCVL(context, response, Toast.LENGTH_SHORT);
+                        showToast(context, response, Toast.LENGTH_SHORT);
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         save.setText("SAVE");
                         save.setEnabled(true);
-                        TwCvlItCn(context, Toast.LENGTH_SHORT);
+                        toastNoInternet(context, Toast.LENGTH_SHORT);
                     }
                 }));
             }
@@ -981,7 +981,7 @@ public class MiNwIaFe {
 
     /** The post's row again, after a change made on it. */
     private void reloadPostRow() {
-        api().fhUpePfNwVlue(sessionToken, postId).enqueue(new Callback<List<PostViewModel>>() {
+        api().fetchUpdatedPostLinkValues(sessionToken, postId).enqueue(new Callback<List<PostViewModel>>() {
             @Override
             public void onResponse(Call<List<PostViewModel>> call, Response<List<PostViewModel>> response) {
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty() && postAdapter.getItemCount() > 0) {
@@ -997,7 +997,7 @@ public class MiNwIaFe {
 
     /** The last comments; startCom tells where the earlier ones begin, moreComs whether there are any. */
     private void loadComments() {
-        api().fhVwFlCmt(sessionToken, postId).enqueue(new Callback<List<CommentModelType>>() {
+        api().fetchPostComments(sessionToken, postId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1018,7 +1018,7 @@ public class MiNwIaFe {
     }
 
     private void loadPreviousComments() {
-        api().ftchVwComPvMr(sessionToken, postId, startComID).enqueue(new Callback<List<CommentModelType>>() {
+        api().fetchPreviousComments(sessionToken, postId, startComID).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1039,7 +1039,7 @@ public class MiNwIaFe {
 
     /** The comments written after the last one shown. */
     private void loadNewComments() {
-        api().ftchNewSsnComInfoVe(sessionToken, postId, lastComID).enqueue(new Callback<List<CommentModelType>>() {
+        api().fetchNewComments(sessionToken, postId, lastComID).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1062,8 +1062,8 @@ public class MiNwIaFe {
         this.commentId = commentId;
         replyAdapter.reset();
         lastReplyID = "0";
-        cVwSeRslt(context, "Show", cViewReplies);
-        api().fchVwComRep(sessionToken, postId, commentId).enqueue(new Callback<List<CommentModelType>>() {
+        slidePanel(context, "Show", cViewReplies);
+        api().fetchCommentReplies(sessionToken, postId, commentId).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1081,7 +1081,7 @@ public class MiNwIaFe {
     }
 
     private void loadNewReplies() {
-        api().ftchNewSsnReplyVe(sessionToken, postId, commentId, lastReplyID).enqueue(new Callback<List<CommentModelType>>() {
+        api().fetchNewReplies(sessionToken, postId, commentId, lastReplyID).enqueue(new Callback<List<CommentModelType>>() {
             @Override
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1120,14 +1120,14 @@ public class MiNwIaFe {
                     showCommentStatus(response);
                 } else {
                     button.setEnabled(true);
-                    TwCVL(context, response, Toast.LENGTH_SHORT);
+                    showToast(context, response, Toast.LENGTH_SHORT);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 button.setEnabled(true);
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -1146,15 +1146,15 @@ public class MiNwIaFe {
         editing = comment;
         editPosition = position;
         editInput.setText(comment.comment_value);
-        cVwSeRslt(context, "Show", ec_opn_cview);
+        slidePanel(context, "Show", ec_opn_cview);
     }
 
     private void saveEdit() {
         final CommentModelType comment = editing;
         final boolean reply = cViewReplies.getVisibility() == View.VISIBLE;
         final String value = editInput.getText().toString();
-        Amds1590 action = new Amds1590(context);
-        action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        ActionManager action = new ActionManager(context);
+        action.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String result) {
                 if (result.equals("Successfully")) {
@@ -1164,51 +1164,51 @@ public class MiNwIaFe {
                     } else {
                         commentAdapter.setData(editPosition, comment);
                     }
-                    cVwSeRslt(context, "Hide", ec_opn_cview);
+                    slidePanel(context, "Hide", ec_opn_cview);
                 } else {
-                    TwCVL(context, result, Toast.LENGTH_SHORT);
+                    showToast(context, result, Toast.LENGTH_SHORT);
                 }
             }
         });
-        action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
+        action.postAction(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
     }
 
-    /** The edit popup; swec fills it before it is shown. */
-    public Dialog swPupEtPs;
+    /** The edit popup; showEditComment fills it before it is shown. */
+    public Dialog editCommentDialog;
     private PostComVwAdp popupComments;
     private PostComRepVwAdp popupReplies;
 
     /** The comment list an edited comment is shown in again. */
-    public void fhPtCmVwCa(PostComVwAdp adapter) {
+    public void setPopupCommentAdapter(PostComVwAdp adapter) {
         popupComments = adapter;
     }
 
     /** The reply list an edited reply is shown in again. */
-    public void fhPtCmVwRa(PostComRepVwAdp adapter) {
+    public void setPopupReplyAdapter(PostComRepVwAdp adapter) {
         popupReplies = adapter;
     }
 
     /** Puts the comment's text in the popup; a reply is a row whose reply_id is not its comment's id. */
-    public void swec(final CommentModelType comment, final int position) {
-        if (swPupEtPs == null) {
-            swPupEtPs = new Dialog(context, R.style.Theme_Dialog);
-            swPupEtPs.setContentView(R.layout.dg_ed_cmt);
-            swPupEtPs.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            sendOnText((EditText) swPupEtPs.findViewById(R.id.ecValue), (MlBeTxVw4281) swPupEtPs.findViewById(R.id.ecSvBtn));
+    public void showEditComment(final CommentModelType comment, final int position) {
+        if (editCommentDialog == null) {
+            editCommentDialog = new Dialog(context, R.style.Theme_Dialog);
+            editCommentDialog.setContentView(R.layout.dg_ed_cmt);
+            editCommentDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sendOnText((EditText) editCommentDialog.findViewById(R.id.ecValue), (MlBeTxVw4281) editCommentDialog.findViewById(R.id.ecSvBtn));
         }
-        final EditText input = swPupEtPs.findViewById(R.id.ecValue);
+        final EditText input = editCommentDialog.findViewById(R.id.ecValue);
         input.setText(comment.comment_value);
-        swPupEtPs.findViewById(R.id.ecSvBtn).setOnClickListener(new View.OnClickListener() {
+        editCommentDialog.findViewById(R.id.ecSvBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final boolean reply = !comment.comment_id.equals(comment.reply_id);
                 final String value = input.getText().toString();
-                Amds1590 action = new Amds1590(context);
-                action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                ActionManager action = new ActionManager(context);
+                action.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                     @Override
                     public void onItemClick(String result) {
                         if (!result.equals("Successfully")) {
-                            TwCVL(context, result, Toast.LENGTH_SHORT);
+                            showToast(context, result, Toast.LENGTH_SHORT);
                             return;
                         }
                         comment.comment_value = value;
@@ -1217,10 +1217,10 @@ public class MiNwIaFe {
                         } else {
                             popupComments.setData(position, comment);
                         }
-                        swPupEtPs.dismiss();
+                        editCommentDialog.dismiss();
                     }
                 });
-                action.amds1550(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
+                action.postAction(reply ? "rpCom" : "eCom", reply ? comment.reply_id : comment.comment_id, value);
             }
         });
     }
@@ -1233,11 +1233,11 @@ public class MiNwIaFe {
 
     /** Opens the likes panel on who liked a comment (0) or a reply (1). */
     private void showLikes(String id, int type) {
-        MiNwIaFe likes = new MiNwIaFe(context, clickListener);
-        likes.itLkCmVw(id, (CardView) cViewLikes, type);
+        ProfileNavigator likes = new ProfileNavigator(context, clickListener);
+        likes.buildCommentLikesPage(id, (CardView) cViewLikes, type);
         ((CardView) cViewLikes).removeAllViews();
-        ((CardView) cViewLikes).addView(likes.fhCmLkVw());
-        cVwSeRslt(context, "Show", cViewLikes);
+        ((CardView) cViewLikes).addView(likes.getCommentLikesView());
+        slidePanel(context, "Show", cViewLikes);
     }
 
     /** Asks for a reason, then reports the comment or the post (type "Comment" or "Post"). */
@@ -1248,15 +1248,15 @@ public class MiNwIaFe {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
         ((TextView) view.findViewById(R.id.rptTxRsn)).setText("Choose a reason for Reporting this " + type + ":-");
-        final Amds1590 action = new Amds1590(context);
-        action.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+        final ActionManager action = new ActionManager(context);
+        action.setOnItemClickListener(new ActionManager.OnItemClickListener() {
             @Override
             public void onItemClick(String result) {
                 if (result.equals("Successfully")) {
                     dialog.hide();
-                    TwCVL(context, type + " Reported", Toast.LENGTH_SHORT);
+                    showToast(context, type + " Reported", Toast.LENGTH_SHORT);
                 } else {
-                    TwCVL(context, "Some Error " + result, Toast.LENGTH_SHORT);
+                    showToast(context, "Some Error " + result, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -1264,7 +1264,7 @@ public class MiNwIaFe {
             view.findViewById(reason).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    action.amds1553("Repo" + type, context.getResources().getResourceEntryName(reason), id);
+                    action.postSettingAction("Repo" + type, context.getResources().getResourceEntryName(reason), id);
                 }
             });
         }
@@ -1274,22 +1274,22 @@ public class MiNwIaFe {
     private View likesView;
 
     /** Who liked the post; the card given is where a liker's own page would open, unused here. */
-    public void itSwLkVw(String postId, CardView card) {
-        Call<List<FloweringLikesModel>> call = api().ftchLksVP(token(), postId);
+    public void buildPostLikesPage(String postId, CardView card) {
+        Call<List<FloweringLikesModel>> call = api().fetchPostLikes(token(), postId);
         showLikesList("Liked By", call);
     }
 
-    public View fhMnLkVw() {
+    public View getPostLikesView() {
         return likesView;
     }
 
     /** Who liked a comment (type 0) or a reply (type 1, found by its own id). */
-    public void itLkCmVw(String id, CardView card, int type) {
-        Call<List<FloweringLikesModel>> call = type == 1 ? api().fhReplyIo(token(), id, id) : api().fchLksCV(token(), id);
+    public void buildCommentLikesPage(String id, CardView card, int type) {
+        Call<List<FloweringLikesModel>> call = type == 1 ? api().fetchReplyLikes(token(), id, id) : api().fetchCommentLikes(token(), id);
         showLikesList(type == 1 ? "Reply Liked By" : "Comment Liked By", call);
     }
 
-    public View fhCmLkVw() {
+    public View getCommentLikesView() {
         return likesView;
     }
 
@@ -1303,12 +1303,12 @@ public class MiNwIaFe {
         adapter.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
             @Override
             public void onPf(String type, String key, String userId) {
-                stAvPfVwMe(context, userId);
+                openUserProfile(context, userId);
             }
 
             @Override
             public void onItemClick(View v, FloweringLikesModel model, int position) {
-                new Amds1590(context).amds1550("fuUser", model.userid, "UnFollowing");
+                new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");
             }
         });
         list.setAdapter(adapter);
@@ -1325,7 +1325,7 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<FloweringLikesModel>> call, Throwable t) {
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1335,7 +1335,7 @@ public class MiNwIaFe {
     private String savedLoaded = "0", savedLastID = "0";
 
     /** The first page of saved posts; "Load More" asks for the next while some are left. */
-    public void itSwSvPt() {
+    public void buildSavedPostsPage() {
         savedView = LayoutInflater.from(context).inflate(R.layout.av_vw_sv_pt, null);
         RecyclerView list = savedView.findViewById(R.id.vwSvRv);
         list.setLayoutManager(new GridLayoutManager(context, 3));
@@ -1346,13 +1346,13 @@ public class MiNwIaFe {
             @Override
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
-                loadSavedPosts(api().ftchSsnSvPostsMe(token, savedLoaded, savedLastID));
+                loadSavedPosts(api().fetchMoreSavedPosts(token, savedLoaded, savedLastID));
             }
         });
-        loadSavedPosts(api().ftchSsnSvPosts(token));
+        loadSavedPosts(api().fetchSavedPosts(token));
     }
 
-    public View fhVwSvPt() {
+    public View getSavedPostsView() {
         return savedView;
     }
 
@@ -1375,13 +1375,13 @@ public class MiNwIaFe {
 
             @Override
             public void onFailure(Call<List<MainPostsModel>> call, Throwable t) {
-                TwCvlItCn(context, Toast.LENGTH_SHORT);
+                toastNoInternet(context, Toast.LENGTH_SHORT);
             }
         });
     }
 
     /** Shows a server's answer on the row's snackbar. */
-    public void swSb4(Snackbar snackbar, String message) {
+    public void showSnackbar(Snackbar snackbar, String message) {
         snackbar.setText(message);
         snackbar.show();
     }
@@ -1396,17 +1396,17 @@ public class MiNwIaFe {
     private ProfInfoModel profile;
 
     /** Sets the listener that mention, hashtag and profile taps go to. */
-    public void sOnMiCkLr(OnMiCkLrFe clickListener) {
+    public void sOnMiCkLr(ProfileClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     /** Opens what a page's tap names: a profile ("pfIo"), a hashtag or a post ("vwPt"); with a listener set, the listener does. */
-    public void MiPfPtVw(String action, String key, String id) {
+    public void openPage(String action, String key, String id) {
         if (clickListener != null) {
             clickListener.onPf(action, key, id);
         } else if (action.equals("pfIo")) {
             open(context, PfUnIoAv.class, key, id);
-        } else if (action.equals(RtMr4859.fTpeHash)) {
+        } else if (action.equals(ApiConfig.FETCH_TYPE_HASHTAG)) {
             open(context, PfIoAvFH.class, action, "#" + key);
         } else if (action.equals("vwPt")) {
             context.startActivity(new Intent(context, PtCmVwAv.class).putExtra("action_id", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1450,8 +1450,8 @@ public class MiNwIaFe {
         });
     }
 
-    private VeIoSe5894 api() {
-        return new RtMr4859(context).ftchUlSvc();
+    private SocialApiService api() {
+        return new ApiConfig(context).getDataService();
     }
 
     /** Hands a list reply's rows on; a failed call shows the no-connection notice. */
@@ -1467,7 +1467,7 @@ public class MiNwIaFe {
         @Override
         public void onFailure(Call<List<T>> call, Throwable t) {
             loading = false;
-            TwCvlItCn(context, Toast.LENGTH_SHORT);
+            toastNoInternet(context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1478,7 +1478,7 @@ public class MiNwIaFe {
     }
 
     /** A user's profile by user id, mention name or hashtag (fetchType): its header, posts grid, options (block, report) and message card. */
-    public void itSwAv45(String fetchType, String id) {
+    public void buildProfilePage(String fetchType, String id) {
         this.fetchType = fetchType;
         actionId = id;
         pageView = LayoutInflater.from(context).inflate(R.layout.pg_pf_un_io, null);
@@ -1488,10 +1488,10 @@ public class MiNwIaFe {
         cvAnPfBx = pageView.findViewById(R.id.cvAnPfBx);
         final UserListAdapter header = new UserListAdapter(context);
         final UnPfPt81 posts = new UnPfPt81(context, this);
-        header.setOnProfileClickListener(new OnMiCkLrFe() {
+        header.setOnProfileClickListener(new ProfileClickListener() {
             @Override
             public void onPf(String action, String key, String userId) {
-                MiPfPtVw(action, key, userId);
+                openPage(action, key, userId);
             }
 
             @Override
@@ -1508,7 +1508,7 @@ public class MiNwIaFe {
                 pageView.findViewById(R.id.pfIoMsgOpen).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        opChMsgs(context, data.chatID, data.userid);
+                        openChat(context, data.chatID, data.userid);
                     }
                 });
             }
@@ -1531,20 +1531,20 @@ public class MiNwIaFe {
                 vLCvAnBx.setVisibility(View.VISIBLE);
             }
         });
-        final Amds1590 actions = new Amds1590(context);
+        final ActionManager actions = new ActionManager(context);
         final TextView block = pageView.findViewById(R.id.pfIoBlock);
         block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (profile == null) return;
-                actions.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                actions.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                     @Override
                     public void onItemClick(String response) {
                         vLCvAnBx.setVisibility(View.GONE);
                         loadProfile(header, posts);
                     }
                 });
-                actions.amds1550("fuUser", profile.userid, "block_via_u".equals(profile.block_type) ? "Un_Block" : "Block");
+                actions.postAction("fuUser", profile.userid, "block_via_u".equals(profile.block_type) ? "Un_Block" : "Block");
             }
         });
         pageView.findViewById(R.id.pfIoReport).setOnClickListener(new View.OnClickListener() {
@@ -1559,14 +1559,14 @@ public class MiNwIaFe {
                 @Override
                 public void onClick(View v) {
                     if (profile == null) return;
-                    actions.setOnItemClickListener(new Amds1590.OnItemClickListener() {
+                    actions.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                         @Override
                         public void onItemClick(String response) {
                             rtPtPfAv.setVisibility(View.GONE);
-                            TwCVL(context, response.equals("Successfully") ? "Reported. Thanks for letting us know." : response, Toast.LENGTH_SHORT);
+                            showToast(context, response.equals("Successfully") ? "Reported. Thanks for letting us know." : response, Toast.LENGTH_SHORT);
                         }
                     });
-                    actions.amds1553("RepoPfUser", context.getResources().getResourceEntryName(v.getId()), profile.userid);
+                    actions.postSettingAction("RepoPfUser", context.getResources().getResourceEntryName(v.getId()), profile.userid);
                 }
             });
         }
@@ -1579,14 +1579,14 @@ public class MiNwIaFe {
         loadProfile(header, posts);
     }
 
-    public View fhMnPfIo() {
+    public View getProfilePageView() {
         return pageView;
     }
 
     private void loadProfile(final UserListAdapter header, final UnPfPt81 posts) {
         final TextView name = pageView.findViewById(R.id.pfIoUname);
         final TextView block = pageView.findViewById(R.id.pfIoBlock);
-        api().fhUsnWmstn(fetchType, token(), actionId).enqueue(new Rows<ProfInfoModel>() {
+        api().fetchUserInfoByMention(fetchType, token(), actionId).enqueue(new Rows<ProfInfoModel>() {
             @Override
             void onRows(List<ProfInfoModel> rows) {
                 header.reset();
@@ -1598,7 +1598,7 @@ public class MiNwIaFe {
                 }
             }
         });
-        api().ftchUssnPostWMention(fetchType, token(), actionId).enqueue(postRows(posts, true));
+        api().fetchUserPostsByMention(fetchType, token(), actionId).enqueue(postRows(posts, true));
     }
 
     private Rows<ProfPostModel> postRows(final UnPfPt81 posts, final boolean first) {
@@ -1620,13 +1620,13 @@ public class MiNwIaFe {
     private void morePosts(UnPfPt81 posts, String id, boolean hashtag) {
         if (loading || lastID == null || Integer.parseInt(loadPosts) >= Integer.parseInt(allPosts)) return;
         loading = true;
-        VeIoSe5894 api = api();
-        (hashtag ? api.ftchPfPsMoreH(token(), loadPosts, lastID, id, allPosts)
-                : api.ftchSsnPfPsMoreN(token(), loadPosts, lastID, id, allPosts)).enqueue(postRows(posts, false));
+        SocialApiService api = api();
+        (hashtag ? api.fetchMoreHashtagPosts(token(), loadPosts, lastID, id, allPosts)
+                : api.fetchMoreProfilePosts(token(), loadPosts, lastID, id, allPosts)).enqueue(postRows(posts, false));
     }
 
     /** A hashtag's page: its header with the follow toggle, and its posts. */
-    public void itSwIoHg(final String hashtag) {
+    public void buildHashtagPage(final String hashtag) {
         pageView = LayoutInflater.from(context).inflate(R.layout.pg_pf_io_hg, null);
         final UssnPfHfInfoAdp header = new UssnPfHfInfoAdp(context);
         final UnPfPt81 posts = new UnPfPt81(context, this);
@@ -1648,17 +1648,17 @@ public class MiNwIaFe {
                 if (!v.canScrollVertically(1)) morePosts(posts, hashtag, true);
             }
         });
-        api().ftchUrFriInfoFH(token(), hashtag).enqueue(new Rows<ProfInfoModel>() {
+        api().fetchHashtagInfo(token(), hashtag).enqueue(new Rows<ProfInfoModel>() {
             @Override
             void onRows(List<ProfInfoModel> rows) {
                 header.reset();
                 for (ProfInfoModel row : rows) header.addDataUserInfo(row);
             }
         });
-        api().ftchUrFriPostFH(token(), hashtag).enqueue(postRows(posts, true));
+        api().fetchHashtagPagePosts(token(), hashtag).enqueue(postRows(posts, true));
     }
 
-    public View fhVwIoHg() {
+    public View getHashtagPageView() {
         return pageView;
     }
 
@@ -1674,12 +1674,12 @@ public class MiNwIaFe {
         rows.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
-                new Amds1590(context).amds1550("fuUser", model.userid, "UnFollowing");
+                new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");
             }
 
             @Override
             public void onPf(String action, String key, String userId) {
-                MiPfPtVw(action, key, userId);
+                openPage(action, key, userId);
             }
         });
         RecyclerView list = pageView.findViewById(R.id.reViewFH);
@@ -1709,51 +1709,51 @@ public class MiNwIaFe {
     }
 
     /** The signed-in user's followers. */
-    public void itSwSnFr() {
-        listPage(api().ftchSsnFlowrsIo(token()), new MoreRows() {
+    public void buildSessionFollowersPage() {
+        listPage(api().fetchSessionFollowers(token()), new MoreRows() {
             @Override
             public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
-                return api().ftchSsnFlowrsIoMe(token(), loadPosts, lastID);
+                return api().fetchMoreSessionFollowers(token(), loadPosts, lastID);
             }
         });
     }
 
-    public View fhVwSnFr() {
+    public View getSessionFollowersView() {
         return pageView;
     }
 
     /** The accounts the signed-in user follows. */
-    public void itSwSnFg() {
-        listPage(api().ftchSsnFlowingIo(token()), new MoreRows() {
+    public void buildSessionFollowingPage() {
+        listPage(api().fetchSessionFollowing(token()), new MoreRows() {
             @Override
             public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
-                return api().ftchSsnFlowingIoMe(token(), loadPosts, lastID);
+                return api().fetchMoreSessionFollowing(token(), loadPosts, lastID);
             }
         });
     }
 
-    public View fhVwSnFg() {
+    public View getSessionFollowingView() {
         return pageView;
     }
 
     /** Another user's followers (one page: the server has no next page for it). */
-    public void itSwUeFr(String userId) {
+    public void buildUserFollowersPage(String userId) {
         listPage(api().getUserFriendFollowers(token(), userId), null);
     }
 
-    public View fhVwIoFr() {
+    public View getUserFollowersView() {
         return pageView;
     }
 
     /** The accounts and hashtags a user ("UserID") or the session ("SessionID") follows, in two tabs. */
-    public void itSwUeFw(String fType, String userId) {
+    public void buildUserFollowingPage(String fType, String userId) {
         pageView = LayoutInflater.from(context).inflate(R.layout.av_flowing_vw_ue, null);
         ViewPager pager = pageView.findViewById(R.id.vPagrUeFw);
         TabLayout tabs = pageView.findViewById(R.id.tabLtUeFw);
-        VwFwUeIo pages = new VwFwUeIo(context, new OnMiCkLrFe() {
+        VwFwUeIo pages = new VwFwUeIo(context, new ProfileClickListener() {
             @Override
             public void onPf(String action, String key, String id) {
-                MiPfPtVw(action, key, id);
+                openPage(action, key, id);
             }
 
             @Override
@@ -1766,28 +1766,28 @@ public class MiNwIaFe {
         pager.setAdapter(pages);
     }
 
-    public View fhVwIoFg() {
+    public View getUserFollowingView() {
         return pageView;
     }
 
     /** Requests to follow the signed-in (private) account: confirm or delete each. */
-    public void itSwAvRq() {
-        listPage(api().ftchFlwrRqs(token()), new MoreRows() {
+    public void buildFollowRequestsPage() {
+        listPage(api().fetchFollowerRequests(token()), new MoreRows() {
             @Override
             public Call<List<FloweringLikesModel>> more(String loadPosts, String lastID) {
-                return api().ftchFlwrRqsMe(token(), loadPosts, lastID);
+                return api().fetchMoreFollowerRequests(token(), loadPosts, lastID);
             }
         });
     }
 
-    public View fhMnRqIo() {
+    public View getFollowRequestsView() {
         return pageView;
     }
 
     private View passView;
 
     /** The change-password form: the current password and the new one twice; the server's answer shows under it. */
-    public void itSwCePs() {
+    public void buildChangePasswordPage() {
         passView = LayoutInflater.from(context).inflate(R.layout.pg_ce_ps, null);
         final EditText oldPass = passView.findViewById(R.id.cePsOld), newPass = passView.findViewById(R.id.cePsNew),
                 againPass = passView.findViewById(R.id.cePsAgn);
@@ -1803,7 +1803,7 @@ public class MiNwIaFe {
                 }
                 save.setEnabled(false);
                 final String token = token();
-                StringRequest request = new StringRequest(Request.Method.POST, RtMr4859.URL_CHANGE_PASS + Uri.encode(token),
+                StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.URL_CHANGE_PASS + Uri.encode(token),
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String reply) {
@@ -1821,7 +1821,7 @@ public class MiNwIaFe {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 save.setEnabled(true);
-                                answer.setText(RtMr4859.NO_INTERNET_CONNECTION_TEXT);
+                                answer.setText(ApiConfig.NO_INTERNET_CONNECTION_TEXT);
                             }
                         }) {
                     @Override
@@ -1838,16 +1838,16 @@ public class MiNwIaFe {
         });
     }
 
-    public View fhMnCePs() {
+    public View getChangePasswordView() {
         return passView;
     }
 
-    public static class SqLteIoPref extends SQLiteOpenHelper {
+    public static class SqlitePrefs extends SQLiteOpenHelper {
 
         private static final String DB_NAME = "socialFameUsers";
         private static final String TABLE_USER = "user";
 
-        public SqLteIoPref(Context context) {
+        public SqlitePrefs(Context context) {
             super(context, DB_NAME, null, 1);
         }
 

@@ -16,10 +16,10 @@ import java.util.Map;
 
 import wbon.live.socialfame.helper.Mysingleton;
 
-public class Amds1590 {
+public class ActionManager {
 
     private Context mContext;
-    private PfIo2489 pref_info;
+    private AppHelper pref_info;
     private OnItemClickListener mOnItemClickListener;
     private String ActionUrl;
     private String sessionToken;
@@ -38,22 +38,22 @@ public class Amds1590 {
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public Amds1590(Context mContext) {
+    public ActionManager(Context mContext) {
         this.mContext = mContext;
-        pref_info = new PfIo2489(this.mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(this.mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
     }
 
-    public void amds1550(String actType, String target, String value) {
+    public void postAction(String actType, String target, String value) {
 
-        pref_info = new PfIo2489(this.mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(this.mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         switch (actType) {
             case "SavePost":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "SveUnsvPt") + value + "&actionID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "SveUnsvPt") + value + "&actionID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "SentSyToUser":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "SntSyToUsr") + value + "&actionID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "SntSyToUsr") + value + "&actionID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "fuUser":
                 int ack = 0;
@@ -84,25 +84,25 @@ public class Amds1590 {
                 }
                 switch (ack) {
                     case 0:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "Follow&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case 1:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnFollow&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case 2:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "FollowRequest&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case 3:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnFollowing&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case 4:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwoUnSmeUsr") + "UnRequest&friendID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case 5:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "BlkUnbkVaId") + target + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case 6:
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "BlkUnbkVaId") + target + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case -1:
                         break;
@@ -112,10 +112,10 @@ public class Amds1590 {
             case "fuHf":
                 switch (value) {
                     case "Follow":
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwUnfwHF") + "Follow&hastagID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwUnfwHF") + "Follow&hastagID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                     case "UnFollow":
-                        ActionUrl = RtMr4859.FhCeVlus(mContext, "FolwUnfwHF") + "UnFollow&hastagID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                        ActionUrl = ApiConfig.getApiUrl(mContext, "FolwUnfwHF") + "UnFollow&hastagID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                         break;
                 }
                 break;
@@ -123,28 +123,28 @@ public class Amds1590 {
                 ActionUrl = value;
                 break;
             case "Block":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "BlkUnbkVaId") + target + "&block_type=Block" + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "Un_Block":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "BlkUnbkVaId") + target + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "BlkUnbkVaId") + target + "&block_type=Un_Block" + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "addPostValue":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "UplPtVue") + value + "&lastID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "UplPtVue") + value + "&lastID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "RqMsgAoN":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RqMsgAon") + target + "&actionType=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "RqMsgAon") + target + "&actionType=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "pushNotyFy":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + target + "&push_status=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "UpePushVlue") + target + "&push_status=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "eCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + target + "&com_v=" + Uri.encode(value) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "EtSnCmnt") + target + "&com_v=" + Uri.encode(value) + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "rpCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnRpCm") + target + "&com_v=" + Uri.encode(value) + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "EtSnRpCm") + target + "&com_v=" + Uri.encode(value) + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "apRqFlwr":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "CnfrmRmveFlwr") + value + "&followerID=" + target + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "CnfrmRmveFlwr") + value + "&followerID=" + target + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
         }
 
@@ -190,8 +190,8 @@ public class Amds1590 {
         Mysingleton.getInstance(mContext).addTorequestque(stringRequest);
 
     }
-    public void amds1551(String pushType, boolean enabled) {
-        ActionUrl = RtMr4859.FhCeVlus(mContext, "UpePushVlue") + pushType + "&push_status=" + enabled + "&sessionToken=" + sessionToken;
+    public void postPushSetting(String pushType, boolean enabled) {
+        ActionUrl = ApiConfig.getApiUrl(mContext, "UpePushVlue") + pushType + "&push_status=" + enabled + "&sessionToken=" + sessionToken;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
 
@@ -226,11 +226,11 @@ public class Amds1590 {
     }
 
     public void actP1592(String pstId, String usId, String val) {
-        PfIo2489 pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        AppHelper pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         String andid = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        ActionUrl = RtMr4859.FhCeVlus(mContext, "CkNonLck") + pstId + "&peNr=" + usId + "&ceUq=" + val + "&sessionToken=" + sessionToken;
-        ActionUrl += "&insOn=app_android&appVn=socialFameV_2_0&appRf=OwnReffCode&ReflCode=OwnFvReff&fhVia=ViaOwnWeb&app_code=" + andid + "&tken=" + RtMr4859.ReadFile(mContext);
+        ActionUrl = ApiConfig.getApiUrl(mContext, "CkNonLck") + pstId + "&peNr=" + usId + "&ceUq=" + val + "&sessionToken=" + sessionToken;
+        ActionUrl += "&insOn=app_android&appVn=socialFameV_2_0&appRf=OwnReffCode&ReflCode=OwnFvReff&fhVia=ViaOwnWeb&app_code=" + andid + "&tken=" + ApiConfig.ReadFile(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -260,9 +260,9 @@ public class Amds1590 {
     }
 
     public void actP1849(String eric) {
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
-        ActionUrl = "https://backend.example/apis/ck_fh_ap_er1.php?sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        ActionUrl = "https://backend.example/apis/ck_fh_ap_er1.php?sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -289,43 +289,43 @@ public class Amds1590 {
         Mysingleton.getInstance(mContext).addTorequestque(stringRequest);
     }
 
-    public void actC1548(String actType, String itemId, String parentId, String ownerOrPostId) {
+    public void postCommentAction(String actType, String itemId, String parentId, String ownerOrPostId) {
 
 
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         switch (actType) {
 
             case "like_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCm") + "at_lc&com_idfk=" + itemId + "&post_idfk=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkUkOnCm") + "at_lc&com_idfk=" + itemId + "&post_idfk=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "unlike_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCm") + "at_ulc&com_idfk=" + itemId + "&post_idfk=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkUkOnCm") + "at_ulc&com_idfk=" + itemId + "&post_idfk=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "like_reply":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCmRp") + "at_lc&rpNr=" + itemId + "&psNr=" + ownerOrPostId + "&comNr=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkUkOnCmRp") + "at_lc&rpNr=" + itemId + "&psNr=" + ownerOrPostId + "&comNr=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "unlike_reply":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkUkOnCmRp") + "at_ulc&rpNr=" + itemId + "&psNr=" + ownerOrPostId + "&comNr=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkUkOnCmRp") + "at_ulc&rpNr=" + itemId + "&psNr=" + ownerOrPostId + "&comNr=" + parentId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "edit_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EtSnCmnt") + itemId + "&com_v=c" + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "EtSnCmnt") + itemId + "&com_v=c" + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "delete_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DltPtCmt") + itemId + "&post_idfk=" + parentId + "&friendID=" + ownerOrPostId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "DltPtCmt") + itemId + "&post_idfk=" + parentId + "&friendID=" + ownerOrPostId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "delete_reply":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DltCmtRp") + itemId + "&post_idfk=" + parentId + "&friendID=" + ownerOrPostId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "DltCmtRp") + itemId + "&post_idfk=" + parentId + "&friendID=" + ownerOrPostId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "report_comment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RptUsrCmt") + "abusing&com_idfk=" + itemId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "RptUsrCmt") + "abusing&com_idfk=" + itemId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
@@ -363,38 +363,38 @@ public class Amds1590 {
     }
 
 
-    public void amds1553(String actType, String target, String value) {
+    public void postSettingAction(String actType, String target, String value) {
 
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         switch (actType) {
 
             case "OnOffChat":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "OnOfAlwCt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "OnOfAlwCt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "blockComUser":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "blckCmUsr") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "blckCmUsr") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "RepoPost":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RpoPt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "RpoPt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "RepoComment":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtCmnt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "RprtCmnt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "RepoPfUser":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtPfUsr") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "RprtPfUsr") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "RepoStory":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "ReportStory") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "ReportStory") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "RepoAppSF":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "RprtAppFbk") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "RprtAppFbk") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "EditLinks":
-                ActionUrl = value + "&postID=" + target + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = value + "&postID=" + target + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "AllowCom":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "AlowCmnt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "AlowCmnt") + target + "&actValue=" + value + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
         }
 
@@ -440,10 +440,10 @@ public class Amds1590 {
 
     }
 
-    public void amds1595(String actValue) {
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
-        ActionUrl = RtMr4859.FhCeVlus(mContext, "UpeFhFmPe") + "wl_eb&sessionToken=" + sessionToken;
+    public void postFeatureLinkValue(String actValue) {
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        ActionUrl = ApiConfig.getApiUrl(mContext, "UpeFhFmPe") + "wl_eb&sessionToken=" + sessionToken;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
 
@@ -474,9 +474,9 @@ public class Amds1590 {
     }
 
     public void actP1549(String dats, String checker) {
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
-        ActionUrl = RtMr4859.FhCeVlus(mContext, "FrUeVlOt") + dats + "&post_idfk=" + checker +  "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
+        ActionUrl = ApiConfig.getApiUrl(mContext, "FrUeVlOt") + dats + "&post_idfk=" + checker +  "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
 
         StringRequest sr = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
@@ -507,12 +507,12 @@ public class Amds1590 {
         Mysingleton.getInstance(mContext).addTorequestque(sr);
     }
     public void actP1549(String conf) {
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
 
         String andid = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        ActionUrl = RtMr4859.FhCeVlus(mContext, "CkFhApEr") + sessionToken;
-        ActionUrl += "&insOn=app_android&appVn=socialFameV_2_0&appRf=OwnReffCode&ReflCode=OwnFvReff&fhVia=ViaOwnWeb&app_code=" + andid + "&tken=" + RtMr4859.ReadFile(mContext);
+        ActionUrl = ApiConfig.getApiUrl(mContext, "CkFhApEr") + sessionToken;
+        ActionUrl += "&insOn=app_android&appVn=socialFameV_2_0&appRf=OwnReffCode&ReflCode=OwnFvReff&fhVia=ViaOwnWeb&app_code=" + andid + "&tken=" + ApiConfig.ReadFile(mContext);
         StringRequest sr = new StringRequest(Request.Method.POST, ActionUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -541,53 +541,53 @@ public class Amds1590 {
         };
         Mysingleton.getInstance(mContext).addTorequestque(sr);
     }
-    public void actP1548(String actType, String postId) {
+    public void postPostAction(String actType, String postId) {
 
-        pref_info = new PfIo2489(mContext);
-        sessionToken = pref_info.getString(RtMr4859.enTk4158());
+        pref_info = new AppHelper(mContext);
+        sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
 
         switch (actType) {
 
             case "like_sponser_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUnlkPtSpnr") + "like&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkeUnlkPtSpnr") + "like&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "unlike_sponser_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUnlkPtSpnr") + "unlike&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkeUnlkPtSpnr") + "unlike&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "view_post_video":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwsOnPtVos") + "PostVideo&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "VwsOnPtVos") + "PostVideo&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "view_spnsr_video":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwsOnPtVos") + "SpnsrVideo&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "VwsOnPtVos") + "SpnsrVideo&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "vo_vw_count":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "VwPlusCt") + "vo_vw_count&voNr=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "VwPlusCt") + "vo_vw_count&voNr=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "like_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUlkeOnPt") + "like&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkeUlkeOnPt") + "like&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "unlike_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "LkeUlkeOnPt") + "unlike&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "LkeUlkeOnPt") + "unlike&post_idfk=" + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "comment_disable":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DsbleCmFrPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "DsbleCmFrPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
 
             case "comment_enable":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "EnbleCmFrPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "EnbleCmFrPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "delete_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "DlteSesnPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "DlteSesnPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
             case "arcv_post":
-                ActionUrl = RtMr4859.FhCeVlus(mContext, "ArcvSesnPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + RtMr4859.ReadFile(mContext);
+                ActionUrl = ApiConfig.getApiUrl(mContext, "ArcvSesnPt") + postId + "&sessionToken=" + sessionToken + "&tken=" + ApiConfig.ReadFile(mContext);
                 break;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActionUrl,

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-public class SesnMngr {
-    private static String TAG = SesnMngr.class.getSimpleName();
+public class SessionManager {
+    private static String TAG = SessionManager.class.getSimpleName();
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context _context;
     int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "socialFame";
     private static final String KEY_IS_LOGGED_IN = "isLoggedIn";
-    public SesnMngr(Context context) {
+    public SessionManager(Context context) {
         this._context = context;
         // One editor is taken here and reused by every setLogin call on this instance.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
