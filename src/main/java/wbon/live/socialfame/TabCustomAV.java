@@ -41,15 +41,15 @@ import wbon.live.socialfame.controller.NfySrvice;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.fragments.AcvFragment;
-import wbon.live.socialfame.fragments.ArcvFragPosts;
-import wbon.live.socialfame.fragments.ConVwFeHor;
-import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
-import wbon.live.socialfame.fragments.CurrVoPyFgm;
-import wbon.live.socialfame.fragments.ExpFg1594;
+import wbon.live.socialfame.fragments.ActivityTabsFragment;
+import wbon.live.socialfame.fragments.ArchivedPostsFragment;
+import wbon.live.socialfame.fragments.AppFeaturesPanel;
+import wbon.live.socialfame.fragments.VideoPlayerFragment;
+import wbon.live.socialfame.fragments.VideoDetailsFragment;
+import wbon.live.socialfame.fragments.ExploreFragment;
 import wbon.live.socialfame.fragments.FollowingTabsFragment;
 import wbon.live.socialfame.fragments.HashtagFragment;
-import wbon.live.socialfame.fragments.MnFg5698;
+import wbon.live.socialfame.fragments.MainFeedFragment;
 import wbon.live.socialfame.fragments.ProfileFragment;
 import wbon.live.socialfame.helper.MyHttpEntity;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
@@ -74,8 +74,8 @@ public class TabCustomAV extends AppCompatActivity {
 
     FollowingTabsFragment homeFragment = new FollowingTabsFragment();
     Dialog uploadDialog;
-    CurrVoPlayingFgm videoFragment;
-    AcvFragment activityFragment = new AcvFragment();
+    VideoPlayerFragment videoFragment;
+    ActivityTabsFragment activityFragment = new ActivityTabsFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,13 +150,13 @@ public class TabCustomAV extends AppCompatActivity {
         });
 
         homeFragment.setCardController(new ProfileNavigator(this));
-        homeFragment.setUpePctListner(new FollowingTabsFragment.OnUpePctListner() {
+        homeFragment.setOnUploadPictureListener(new FollowingTabsFragment.OnUploadPictureListener() {
             @Override
             public void onUploadPicture() {
                 pickImage(true);
             }
         });
-        homeFragment.setOnVpListner(new FollowingTabsFragment.OnVpListner() {
+        homeFragment.setOnVideoPlayListener(new FollowingTabsFragment.OnVideoPlayListener() {
             @Override
             public void onVideoPlay() {
                 if (videoFragment != null) {
@@ -191,11 +191,11 @@ public class TabCustomAV extends AppCompatActivity {
         ((TabLayout) findViewById(R.id.mnTbLt)).setupWithViewPager(pager);
     }
 
-    ExpFg1594 exploreFragment = new ExpFg1594();
+    ExploreFragment exploreFragment = new ExploreFragment();
 
     void addExplore(ViewPagerAdapter adapter) {
-        exploreFragment.setVwUePfAdp(new VwUePfAdp(this, videoFragment, null, null), null, null);
-        exploreFragment.sOnImVoPf(new ExpFg1594.OnImVoPf() {
+        exploreFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null), null, null);
+        exploreFragment.sOnImVoPf(new ExploreFragment.OnImVoPf() {
             @Override
             public void onVhe() {
             }
@@ -216,17 +216,17 @@ public class TabCustomAV extends AppCompatActivity {
     boolean exploreBack() {
         ViewPager pager = findViewById(R.id.mnVwPgr);
         if (((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) != exploreFragment) return false;
-        if (exploreFragment.ckImCtVw() > 0) {
-            exploreFragment.ckImCtAn();
-        } else if (exploreFragment.slUpIt16() == View.VISIBLE) {
-            exploreFragment.heEWL();
+        if (exploreFragment.getPanelCount() > 0) {
+            exploreFragment.closeTopPanel();
+        } else if (exploreFragment.getSearchResultsVisibility() == View.VISIBLE) {
+            exploreFragment.hideSearchResults();
         } else {
             return false;
         }
         return true;
     }
 
-    CurrVoPyFgm detailsFragment;
+    VideoDetailsFragment detailsFragment;
     VwUePfAdp videoPages;
 
     /** Plays a video post in the panel over the tabs, from the cache once it is downloaded. */
@@ -240,7 +240,7 @@ public class TabCustomAV extends AppCompatActivity {
      */
     void showVideo(String userId, String postId, String thumbnail, String videoUrl) {
         if (videoFragment == null) {
-            videoFragment = new CurrVoPlayingFgm();
+            videoFragment = new VideoPlayerFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.mnVoTop, videoFragment).commitNow();
             videoPages = new VwUePfAdp(this, videoFragment, null, null);
             videoPages.fhPfMn18((ScrollView) findViewById(R.id.mnVoPnSv), (LinearLayout) findViewById(R.id.mnVoPnLt), (CardView) findViewById(R.id.mnVoPnCv));
@@ -249,9 +249,9 @@ public class TabCustomAV extends AppCompatActivity {
         Bundle arguments = new Bundle();
         arguments.putString("ueNr", userId);
         arguments.putString("voNr", postId);
-        detailsFragment = new CurrVoPyFgm();
+        detailsFragment = new VideoDetailsFragment();
         detailsFragment.setArguments(arguments);
-        detailsFragment.sOnImVoLr1(videoPages, pages);
+        detailsFragment.setCommentHelpers(videoPages, pages);
         detailsFragment.sOnMiCkLrFe(new ProfileClickListener() {
             @Override
             public void onPf(String type, String key, String id) {
@@ -262,20 +262,20 @@ public class TabCustomAV extends AppCompatActivity {
             public void onCK(View v, ProfInfoModel profInfoModel, int position) {
             }
         });
-        detailsFragment.sOnImVoLr(new CurrVoPyFgm.OnImVoLr() {
+        detailsFragment.sOnImVoLr(new VideoDetailsFragment.OnImVoLr() {
             @Override
             public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
-                videoFragment.swVoFile(new VideoModel("c", theModel.post_url, theModel.post_idfk, "i", item), item, TabCustomAV.this);
+                videoFragment.loadVideo(new VideoModel("c", theModel.post_url, theModel.post_idfk, "i", item), item, TabCustomAV.this);
             }
 
             @Override
-            public void oIpf(String userId) {
+            public void onProfileTap(String userId) {
                 pages.openUserProfile(TabCustomAV.this, userId);
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.mnVoBtm, detailsFragment).commitNow();
         ((DraggablePanel) findViewById(R.id.mnVoDp)).open();
-        videoFragment.swVoFile(new VideoModel("c", thumbnail, postId, "i", videoUrl), videoUrl, this);
+        videoFragment.loadVideo(new VideoModel("c", thumbnail, postId, "i", videoUrl), videoUrl, this);
     }
 
     /**
@@ -327,7 +327,7 @@ public class TabCustomAV extends AppCompatActivity {
                 } else if (change.equals("ChangePfBtn")) {
                     pickImage(true);
                 } else if (change.equals("PfPrivate") || change.equals("PfPublic")) {
-                    activityFragment.chYouLoad(change.equals("PfPrivate") ? "private" : "public");
+                    activityFragment.updateYouPrivacy(change.equals("PfPrivate") ? "private" : "public");
                 }
             }
         });
@@ -349,15 +349,15 @@ public class TabCustomAV extends AppCompatActivity {
             public void onClick(View v) {
                 settings.dismiss();
                 findViewById(R.id.mnPfFl).setVisibility(View.VISIBLE);
-                getSupportFragmentManager().beginTransaction().replace(R.id.mnPfFl, new ArcvFragPosts()).commitNow();
+                getSupportFragmentManager().beginTransaction().replace(R.id.mnPfFl, new ArchivedPostsFragment()).commitNow();
             }
         });
         settings.findViewById(R.id.ssnPrefFe).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 settings.dismiss();
-                ConVwFeHor features = new ConVwFeHor(TabCustomAV.this);
-                features.setOnClikLr(new ConVwFeHor.OnClikLr() {
+                AppFeaturesPanel features = new AppFeaturesPanel(TabCustomAV.this);
+                features.setOnClikLr(new AppFeaturesPanel.OnClikLr() {
                     @Override
                     public void onClik(String quote) {
                         closeSettingsPage();
@@ -380,8 +380,8 @@ public class TabCustomAV extends AppCompatActivity {
             public void onClick(View v) {
                 settings.dismiss();
                 for (Fragment fragment : homeFragment.getChildFragmentManager().getFragments()) {
-                    if (fragment instanceof MnFg5698) {
-                        ((MnFg5698) fragment).logoutUser();
+                    if (fragment instanceof MainFeedFragment) {
+                        ((MainFeedFragment) fragment).logoutUser();
                         finish();
                     }
                 }
@@ -410,8 +410,8 @@ public class TabCustomAV extends AppCompatActivity {
             closeSettingsPage();
         } else if (findViewById(R.id.mnVoPnCv).getVisibility() == View.VISIBLE) {
             videoPages.rmve(0);
-        } else if (detailsFragment != null && detailsFragment.ckVwCm49() == View.VISIBLE) {
-            detailsFragment.ckVwCm51();
+        } else if (detailsFragment != null && detailsFragment.getReplyCardVisibility() == View.VISIBLE) {
+            detailsFragment.hideReplyCard();
         } else if (tab == profileFragment && profileFragment.getPostsChildCount() > 0) {
             profileFragment.hideEmptyCardIfNeeded();
         } else if (tab == activityFragment && activityFragment.getListChildCount() > 0) {

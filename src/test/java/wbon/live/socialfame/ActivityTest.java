@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import wbon.live.socialfame.adapters.ActivityFollowAdapter;
 import wbon.live.socialfame.adapters.ActivityYouAdapter;
 import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.fragments.AcvFragYou;
-import wbon.live.socialfame.fragments.AcvFragment;
+import wbon.live.socialfame.fragments.ActivityYouFragment;
+import wbon.live.socialfame.fragments.ActivityTabsFragment;
 import wbon.live.socialfame.fragments.ActivityFeedFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class ActivityTest extends ServerTest {
 
     /** The panels the activity tab shows over its pages. */
     private ViewGroup panels() {
-        return (ViewGroup) view(AcvFragment.class, R.id.lLyotRvAcv);
+        return (ViewGroup) view(ActivityTabsFragment.class, R.id.lLyotRvAcv);
     }
 
     private void pull(Class<? extends Fragment> kind) throws Exception {
@@ -124,7 +124,7 @@ public class ActivityTest extends ServerTest {
         s.newComment(s.post(bobPost), null, carol, "nice one");
         s.follow(carol, bob);
         openActivityTab();
-        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        view(ActivityTabsFragment.class, R.id.cview_acv_following).performClick();
         waitFor("following rows", () -> rowCount(ActivityFeedFragment.class) == 3);
         assertEquals(Arrays.asList("@carol_01 started following @bob_0001",
                 "@carol_01 commented on @bob_0001's post: nice one",
@@ -144,7 +144,7 @@ public class ActivityTest extends ServerTest {
         // The like row opens the liked post, the follow row the followed profile, as panels of the tab.
         row(ActivityFeedFragment.class, 2).performClick();
         waitFor("post panel", () -> panels().getChildCount() == 1);
-        assertEquals(View.VISIBLE, view(AcvFragment.class, R.id.cVwMnPr18).getVisibility());
+        assertEquals(View.VISIBLE, view(ActivityTabsFragment.class, R.id.cVwMnPr18).getVisibility());
         RecyclerView post = panels().getChildAt(0).findViewById(R.id.vwPtRv);
         waitFor("the liked post", () -> post.getAdapter() != null && post.getAdapter().getItemCount() == 1);
         row(ActivityFeedFragment.class, 0).performClick();
@@ -161,7 +161,7 @@ public class ActivityTest extends ServerTest {
         s.follow(alice, carol);
         s.newComment(s.post("" + s.addPost(bob, "b1.png", "hello")), null, carol, "with @dan_0001. #sunny");
         openActivityTab();
-        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        view(ActivityTabsFragment.class, R.id.cview_acv_following).performClick();
         waitFor("following row", () -> rowCount(ActivityFeedFragment.class) == 1);
         TextView text = row(ActivityFeedFragment.class, 0).findViewById(R.id.activity_enable_link_you);
         android.text.Spanned spans = (android.text.Spanned) text.getText();
@@ -176,7 +176,7 @@ public class ActivityTest extends ServerTest {
             return name != null && name.getText().toString().equals("dan_0001");
         });
         home.onBackPressed();
-        assertEquals(View.GONE, view(AcvFragment.class, R.id.cVwMnPr18).getVisibility());
+        assertEquals(View.GONE, view(ActivityTabsFragment.class, R.id.cVwMnPr18).getVisibility());
         assertFalse(home.isFinishing());
     }
 
@@ -188,19 +188,19 @@ public class ActivityTest extends ServerTest {
         s.newComment(s.post(mine), null, carol, "great");
         s.follow(dan, alice);
         openActivityTab();
-        waitFor("you rows", () -> rowCount(AcvFragYou.class) == 3);
+        waitFor("you rows", () -> rowCount(ActivityYouFragment.class) == 3);
         assertEquals(Arrays.asList("@dan_0001 started following you", "@carol_01 commented on your post: great",
-                "@bob_0001 liked your post"), rows(AcvFragYou.class));
-        assertEquals("1", text(AcvFragYou.class, R.id.acvLikesCount));
-        assertEquals("1", text(AcvFragYou.class, R.id.acvCommentCount));
-        assertEquals("1", text(AcvFragYou.class, R.id.acvFollowersCount));
-        assertEquals(View.VISIBLE, view(AcvFragYou.class, R.id.cViewNotifyACV).getVisibility());
+                "@bob_0001 liked your post"), rows(ActivityYouFragment.class));
+        assertEquals("1", text(ActivityYouFragment.class, R.id.acvLikesCount));
+        assertEquals("1", text(ActivityYouFragment.class, R.id.acvCommentCount));
+        assertEquals("1", text(ActivityYouFragment.class, R.id.acvFollowersCount));
+        assertEquals(View.VISIBLE, view(ActivityYouFragment.class, R.id.cViewNotifyACV).getVisibility());
 
-        TextView followBack = row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton);
+        TextView followBack = row(ActivityYouFragment.class, 0).findViewById(R.id.activityFollowToggleButton);
         assertEquals("Follow", followBack.getText().toString());
         followBack.performClick();
         waitFor("followed back", () -> alice.following.contains(dan));
-        assertEquals("Following", ((TextView) row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString());
+        assertEquals("Following", ((TextView) row(ActivityYouFragment.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString());
     }
 
     @Test
@@ -210,11 +210,11 @@ public class ActivityTest extends ServerTest {
         s.follow(bob, dan);
         s.follow(carol, alice);
         openActivityTab();
-        waitFor("you row", () -> rowCount(AcvFragYou.class) == 1);
-        View you = row(AcvFragYou.class, 0);
-        ((ActivityYouAdapter) ((RecyclerView) view(AcvFragYou.class, R.id.recyclerView)).getAdapter()).reset();
+        waitFor("you row", () -> rowCount(ActivityYouFragment.class) == 1);
+        View you = row(ActivityYouFragment.class, 0);
+        ((ActivityYouAdapter) ((RecyclerView) view(ActivityYouFragment.class, R.id.recyclerView)).getAdapter()).reset();
         you.performClick();
-        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        view(ActivityTabsFragment.class, R.id.cview_acv_following).performClick();
         waitFor("following row", () -> rowCount(ActivityFeedFragment.class) == 1);
         View following = row(ActivityFeedFragment.class, 0);
         ((ActivityFollowAdapter) ((RecyclerView) view(ActivityFeedFragment.class, R.id.recyclerView)).getAdapter()).reset();
@@ -230,8 +230,8 @@ public class ActivityTest extends ServerTest {
         bob.requested.add(alice);
         carol.requested.add(alice);
         openActivityTab();
-        waitFor("request count", () -> text(AcvFragYou.class, R.id.acvYouFowgRqCt).equals("2"));
-        View card = view(AcvFragYou.class, R.id.acvYouFlwrCardView);
+        waitFor("request count", () -> text(ActivityYouFragment.class, R.id.acvYouFowgRqCt).equals("2"));
+        View card = view(ActivityYouFragment.class, R.id.acvYouFlwrCardView);
         assertEquals(View.VISIBLE, card.getVisibility());
         card.performClick();
         waitFor("requests panel", () -> panels().getChildCount() == 1);
@@ -246,12 +246,12 @@ public class ActivityTest extends ServerTest {
         s.follow(dan, alice);
         alice.requested.add(dan);
         openActivityTab();
-        waitFor("you rows", () -> rowCount(AcvFragYou.class) == 1);
-        TextView toggle = row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton);
+        waitFor("you rows", () -> rowCount(ActivityYouFragment.class) == 1);
+        TextView toggle = row(ActivityYouFragment.class, 0).findViewById(R.id.activityFollowToggleButton);
         assertEquals("Requested", toggle.getText().toString());
         toggle.performClick();
         waitFor("request taken back", () -> !alice.requested.contains(dan));
-        waitFor("label", () -> ((TextView) row(AcvFragYou.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString().equals("Follow"));
+        waitFor("label", () -> ((TextView) row(ActivityYouFragment.class, 0).findViewById(R.id.activityFollowToggleButton)).getText().toString().equals("Follow"));
         assertFalse(alice.following.contains(dan));
     }
 
@@ -262,8 +262,8 @@ public class ActivityTest extends ServerTest {
         s.follow(bob, dan);
         String mine = "" + s.addPost(alice, "a1.png", "my day");
         openActivityTab();
-        waitFor("you loaded (empty)", () -> rows(AcvFragYou.class).equals(Arrays.asList("")));
-        view(AcvFragment.class, R.id.cview_acv_following).performClick();
+        waitFor("you loaded (empty)", () -> rows(ActivityYouFragment.class).equals(Arrays.asList("")));
+        view(ActivityTabsFragment.class, R.id.cview_acv_following).performClick();
         waitFor("following loaded", () -> rows(ActivityFeedFragment.class).equals(Arrays.asList("@bob_0001 started following @dan_0001")));
 
         s.like(bob, s.post(mine));
@@ -273,21 +273,21 @@ public class ActivityTest extends ServerTest {
         assertFalse(((SwipeRefreshLayout) view(ActivityFeedFragment.class, R.id.swipeContainer)).isRefreshing());
 
         s.follow(carol, alice);
-        pull(AcvFragYou.class);
-        waitFor("you reloaded", () -> rows(AcvFragYou.class).equals(Arrays.asList("@carol_01 started following you", "@bob_0001 liked your post")));
-        assertEquals("1", text(AcvFragYou.class, R.id.acvFollowersCount));
+        pull(ActivityYouFragment.class);
+        waitFor("you reloaded", () -> rows(ActivityYouFragment.class).equals(Arrays.asList("@carol_01 started following you", "@bob_0001 liked your post")));
+        assertEquals("1", text(ActivityYouFragment.class, R.id.acvFollowersCount));
     }
 
     @Test
     public void afterTheScreenIsRecreatedTheRefreshIconReloadsTheShownPage() throws Exception {
         people();
         openActivityTab();
-        waitFor("you loaded (empty)", () -> rows(AcvFragYou.class).equals(Arrays.asList("")));
+        waitFor("you loaded (empty)", () -> rows(ActivityYouFragment.class).equals(Arrays.asList("")));
         home = screen.recreate().get();
         HomeTest.layout(home);
         s.follow(carol, alice);
-        view(AcvFragment.class, R.id.acv_icon_refresh).performClick();
-        waitFor("you reloaded", () -> rows(AcvFragYou.class).equals(Arrays.asList("@carol_01 started following you")));
+        view(ActivityTabsFragment.class, R.id.acv_icon_refresh).performClick();
+        waitFor("you reloaded", () -> rows(ActivityYouFragment.class).equals(Arrays.asList("@carol_01 started following you")));
     }
 
     @Test
@@ -300,7 +300,7 @@ public class ActivityTest extends ServerTest {
         login.findViewById(R.id.bnLnAv15).performClick();
         waitFor("signed in", login::isFinishing);
         openActivityTab();
-        assertEquals(View.VISIBLE, view(AcvFragYou.class, R.id.acvYouFlwrCardView).getVisibility());
+        assertEquals(View.VISIBLE, view(ActivityYouFragment.class, R.id.acvYouFlwrCardView).getVisibility());
 
         // The profile tab reports the saved privacy to the activity tab.
         wbon.live.socialfame.activitys.EditProfileActivity e = Robolectric.buildActivity(wbon.live.socialfame.activitys.EditProfileActivity.class).setup().get();
@@ -309,6 +309,6 @@ public class ActivityTest extends ServerTest {
         e.findViewById(R.id.svPfSnIo).performClick();
         waitFor("saved", e::isFinishing);
         HomeTest.layout(home);
-        waitFor("card hidden", () -> view(AcvFragYou.class, R.id.acvYouFlwrCardView).getVisibility() == View.GONE);
+        waitFor("card hidden", () -> view(ActivityYouFragment.class, R.id.acvYouFlwrCardView).getVisibility() == View.GONE);
     }
 }

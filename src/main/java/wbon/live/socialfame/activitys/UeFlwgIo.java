@@ -8,16 +8,16 @@ import android.support.v7.app.AppCompatActivity;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.fragments.FrWingAv;
-import wbon.live.socialfame.fragments.FwingAvFH;
+import wbon.live.socialfame.fragments.FollowedAccountsFragment;
+import wbon.live.socialfame.fragments.FollowedHashtagsFragment;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 
 public class UeFlwgIo extends AppCompatActivity {
     TabLayout tabLtUeFw;
     ViewPager vPagrUeFw;
     String userId, fetchType;
-    FrWingAv followingFragment = new FrWingAv();
-    FwingAvFH hashtagFragment = new FwingAvFH();
+    FollowedAccountsFragment followingFragment = new FollowedAccountsFragment();
+    FollowedHashtagsFragment hashtagFragment = new FollowedHashtagsFragment();
     AppHelper prefs;
 
     @Override

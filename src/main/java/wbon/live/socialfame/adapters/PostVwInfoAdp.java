@@ -47,8 +47,8 @@ import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
-import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
-import wbon.live.socialfame.fragments.VoMainAv;
+import wbon.live.socialfame.fragments.VideoPlayerFragment;
+import wbon.live.socialfame.fragments.VideoPlayerPanel;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.LinkTextView.LkVwTx1598;
@@ -76,9 +76,9 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String likesText;
     private ProfileClickListener interactionListener;
     private Context mContext;
-    private VoMainAv videoMainScreen;
+    private VideoPlayerPanel videoMainScreen;
     List<PostViewModel> dataSet;
-    private CurrVoPlayingFgm videoPlayerFragment;
+    private VideoPlayerFragment videoPlayerFragment;
     private CardView previewCard;
     private OnImCkLrMi postListener;
     /**
@@ -102,7 +102,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * sessionToken is read once here, so a token stored later is not seen by this adapter.
      * viewActionApi is created here and shared by the ueAnAlOn taps of both holder types.
      */
-    public PostVwInfoAdp(Context mContext, VoMainAv videoMainScreen, CardView previewCard, CurrVoPlayingFgm videoPlayerFragment) {
+    public PostVwInfoAdp(Context mContext, VideoPlayerPanel videoMainScreen, CardView previewCard, VideoPlayerFragment videoPlayerFragment) {
         this.mContext=mContext;
         this.videoMainScreen = videoMainScreen;
         this.previewCard = previewCard;
@@ -638,7 +638,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             case CLICK_MEDIA:
                 VideoModel videoModel = new VideoModel("c", dataModel.url_post, dataModel.post_idfk, "i", dataModel.video_url);
-                videoMainScreen.swVoFile(videoModel, videoModel.fhVurl(),mContext);
+                videoMainScreen.loadVideo(videoModel, videoModel.fhVurl(),mContext);
                 if (previewCard.getVisibility() == View.GONE) {
                     ProfileNavigator.slidePanel(mContext,"Show",previewCard);
                 }

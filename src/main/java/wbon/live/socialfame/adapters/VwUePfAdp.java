@@ -22,8 +22,8 @@ import wbon.live.socialfame.R;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.AppHelper;
-import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
-import wbon.live.socialfame.fragments.VoMainAv;
+import wbon.live.socialfame.fragments.VideoPlayerFragment;
+import wbon.live.socialfame.fragments.VideoPlayerPanel;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.VlPfModel;
@@ -38,7 +38,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     private final List<View> checkedViews = new ArrayList<>();
     private final List<VlPfModel> profileItems = new ArrayList <> ();
     private AppHelper prefs;
-    private CurrVoPlayingFgm currentVoiceFragment;
+    private VideoPlayerFragment currentVoiceFragment;
     private boolean hasAdded = false;
     private String fType = "x";
     private String fromUserNr = "0";
@@ -58,11 +58,11 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     public LinearLayout lyot;
     private OnPanelScrollListener onScrollListener;
     private ProfileNavigator.PageHost onSendListener;
-    private VoMainAv voMainAv;
+    private VideoPlayerPanel voMainAv;
     private String avType = "x";
     private FragmentManager fragmentManager;
 
-    public VwUePfAdp(Context context, CurrVoPlayingFgm playingFragment, VoMainAv voMainAv, CardView previewCard)
+    public VwUePfAdp(Context context, VideoPlayerFragment playingFragment, VideoPlayerPanel voMainAv, CardView previewCard)
     {
         this.context = context;
         currentVoiceFragment = playingFragment;

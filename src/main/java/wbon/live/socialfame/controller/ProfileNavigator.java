@@ -81,8 +81,8 @@ import wbon.live.socialfame.adapters.UserListAdapter;
 import wbon.live.socialfame.adapters.UssnPfHfInfoAdp;
 import wbon.live.socialfame.adapters.VwFwUeIo;
 import wbon.live.socialfame.adapters.VwUePfAdp;
-import wbon.live.socialfame.fragments.CurrVoPlayingFgm;
-import wbon.live.socialfame.fragments.VoMainAv;
+import wbon.live.socialfame.fragments.VideoPlayerFragment;
+import wbon.live.socialfame.fragments.VideoPlayerPanel;
 import wbon.live.socialfame.helper.Mysingleton;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkMode;
 import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
@@ -125,12 +125,12 @@ public class ProfileNavigator {
     private VwUePfAdp panels;
 
     /** A page builder for a panel of a tab. */
-    public ProfileNavigator(Context context, VoMainAv voMainAv, CardView previewCard) {
+    public ProfileNavigator(Context context, VideoPlayerPanel voMainAv, CardView previewCard) {
         this(context);
     }
 
     /** The panel stack the page is pushed on. */
-    public void setPanels(VwUePfAdp panels, CurrVoPlayingFgm videoFragment) {
+    public void setPanels(VwUePfAdp panels, VideoPlayerFragment videoFragment) {
         this.panels = panels;
     }
 

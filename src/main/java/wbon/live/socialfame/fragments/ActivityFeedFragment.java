@@ -42,7 +42,7 @@ public class ActivityFeedFragment extends Fragment {
 
     Call<List<AcvFlowingModel>> flowingCall;
     RecyclerView recyclerView;
-    private AcvFragment parentFragment;
+    private ActivityTabsFragment parentFragment;
     public ActivityFollowAdapter adapter;
     ScrollView scrollView;
     Context context;
@@ -81,7 +81,7 @@ public class ActivityFeedFragment extends Fragment {
      * Call this before onCreateView. initView hands profileClickListener to the new adapter and
      * calls bindFollowingSwipe once, so later calls never reach either.
      */
-    public void setParentListeners(AcvFragment pFragment, ProfileClickListener pClickListener) {
+    public void setParentListeners(ActivityTabsFragment pFragment, ProfileClickListener pClickListener) {
         parentFragment = pFragment;
         profileClickListener = pClickListener;
     }

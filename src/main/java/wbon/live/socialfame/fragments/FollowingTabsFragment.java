@@ -54,7 +54,7 @@ public class FollowingTabsFragment extends Fragment {
      * Both child fragments are created once per instance, or taken back from the child manager in
      * onCreate after a re-creation, so a recreated view reuses the same feed and hashtag fragments.
      */
-    MnFg5698 followingFragment = new MnFg5698();
+    MainFeedFragment followingFragment = new MainFeedFragment();
     HashtagFragment hashtagFragment = new HashtagFragment();
     RoundedImageView videoPlayButton;
     RoundedImageView profileImage;
@@ -66,8 +66,8 @@ public class FollowingTabsFragment extends Fragment {
     private OnImCkListener onImCkListener;
     private ProfileClickListener cardClickListener;
     ProfileNavigator cardController;
-    private OnUpePctListner uploadPictureListener;
-    private OnVpListner onVpListner;
+    private OnUploadPictureListener uploadPictureListener;
+    private OnVideoPlayListener onVpListner;
     private OpenWebListener openWebListenerC;
     CardView cardContainer;
 
@@ -79,11 +79,11 @@ public class FollowingTabsFragment extends Fragment {
         this.onImCkListener = onImCkListener;
     }
 
-    public void setOnVpListner(OnVpListner onVpListner) {
+    public void setOnVideoPlayListener(OnVideoPlayListener onVpListner) {
         this.onVpListner = onVpListner;
     }
 
-    public void setUpePctListner(OnUpePctListner uploadPictureListener) {
+    public void setOnUploadPictureListener(OnUploadPictureListener uploadPictureListener) {
         this.uploadPictureListener = uploadPictureListener;
     }
 
@@ -117,8 +117,8 @@ public class FollowingTabsFragment extends Fragment {
         // After a re-creation the pager shows the pages restored in the child manager, found by
         // their tags, so the listeners set in onCreateView must go to those.
         for (Fragment page : getChildFragmentManager().getFragments()) {
-            if (page instanceof MnFg5698) {
-                followingFragment = (MnFg5698) page;
+            if (page instanceof MainFeedFragment) {
+                followingFragment = (MainFeedFragment) page;
             } else if (page instanceof HashtagFragment) {
                 hashtagFragment = (HashtagFragment) page;
             }
@@ -167,7 +167,7 @@ public class FollowingTabsFragment extends Fragment {
         followingFragment.sOnMiCkLrFe(cardClickListener);
         // Each handler reads postListener when it fires, so the host may set or replace it after
         // view creation. While it is null, the events are dropped.
-        followingFragment.setMlCkLsnr(new MnFg5698.MlCkLsnr() {
+        followingFragment.setMlCkLsnr(new MainFeedFragment.MlCkLsnr() {
             @Override
             public void oIck(View view, MainPostsModel model, int position) {
             }
@@ -193,7 +193,7 @@ public class FollowingTabsFragment extends Fragment {
             }
 
             @Override
-            public void oIckNw() {
+            public void onRefreshOffline() {
                 if (postListener != null) {
                     // The feed's no-network refresh reaches the host as onNewPostClick.
                     postListener.onNewPostClick();
@@ -215,7 +215,7 @@ public class FollowingTabsFragment extends Fragment {
             }
 
             @Override
-            public void onCk1249() {
+            public void onRefreshStarted() {
                 // This is handled here rather than forwarded. It reloads the badge and avatar.
                 refreshSessionInfo();
             }
@@ -230,9 +230,9 @@ public class FollowingTabsFragment extends Fragment {
         });
         // The user id and story id are taken from the params object, not from the user_id and
         // story_id arguments.
-        followingFragment.setOnClikListener(new MnFg5698.OnImCkListener() {
+        followingFragment.setOnClikListener(new MainFeedFragment.OnImCkListener() {
             @Override
-            public void onSyClick(String user_id, int story_id, SyFeVwMl clickedImageView, int position) {
+            public void onStoryClick(String user_id, int story_id, SyFeVwMl clickedImageView, int position) {
                 if (onImCkListener != null) {
                     onImCkListener.onItemClick(clickedImageView.userid,
                             clickedImageView.story_id,
@@ -351,11 +351,11 @@ public class FollowingTabsFragment extends Fragment {
      */
     public void switchUploadPost(String action) {
         if (viewPager.getCurrentItem() == 0) {
-            followingFragment.slUp4195();
-            followingFragment.swUplPtUe(action);
+            followingFragment.scrollToTop();
+            followingFragment.showUploadedPost(action);
         } else {
             viewPager.setCurrentItem(0);
-            followingFragment.swUplPtUe(action);
+            followingFragment.showUploadedPost(action);
 
         }
     }
@@ -366,7 +366,7 @@ public class FollowingTabsFragment extends Fragment {
     }
 
     public void updateStoryItem(int story_id, String desc, String img, SyFeVwMl clickedImageView) {
-        followingFragment.cvs1(story_id, desc, img, clickedImageView);
+        followingFragment.updateStory(story_id, desc, img, clickedImageView);
     }
 
     /**
@@ -377,7 +377,7 @@ public class FollowingTabsFragment extends Fragment {
         if (viewPager == null) return;
 
         if (viewPager.getCurrentItem() == 0) {
-            followingFragment.slUp4195();
+            followingFragment.scrollToTop();
         } else {
             // Any page other than 0 is treated as the hashtag tab.
             hashtagFragment.scrollUp();
@@ -386,13 +386,13 @@ public class FollowingTabsFragment extends Fragment {
 
     public void scrollDownCurrent() {
         if (viewPager.getCurrentItem() == 0) {
-            followingFragment.scDn1594();
+            followingFragment.scrollToBottom();
         } else {
             hashtagFragment.scrollDown();
         }
     }
 
-    public interface OnVpListner {
+    public interface OnVideoPlayListener {
         void onVideoPlay();
     }
 
@@ -400,7 +400,7 @@ public class FollowingTabsFragment extends Fragment {
         void onItemClick(View view, MainPostsModel model, String Link, int position);
     }
 
-    public interface OnUpePctListner {
+    public interface OnUploadPictureListener {
         void onUploadPicture();
     }
 

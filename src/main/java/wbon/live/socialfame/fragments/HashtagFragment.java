@@ -139,8 +139,8 @@ public class HashtagFragment extends Fragment {
         mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
             @Override
             public void oIck(View view, TextView view1, LinearLayout linearLayout, MainPostsModel model, int position) {
-                switch (view.getId()){ case R.id.fragSsnActMenu: swMenuBxP(model.post_text,model,position); break;
-                    case R.id.frag_session_action_edit: swDgEtPost(model.post_text,model,position); break;
+                switch (view.getId()){ case R.id.fragSsnActMenu: showPostMenu(model.post_text,model,position); break;
+                    case R.id.frag_session_action_edit: showEditPostDialog(model.post_text,model,position); break;
                     default: break; }
             }@Override
             public void oWbCk(View view, MainPostsModel model, String webLink, int position) {if (openWebListenerC != null) {
@@ -149,8 +149,8 @@ public class HashtagFragment extends Fragment {
             public void onPf(String id_fk, String VISIT_PROFILE_IDFK, String Vpost_idfk) {}
             @Override
             public void onWbLgCk(View view, MainPostsModel model, String label, int position) { switch (view.getId()) {
-                    case R.id.ssnActUtubeLink: swDgEtULink(view, model, label, position); break;
-                    case R.id.ssnActWebLink: swDgEtWbLink(view, model, label, position); break;
+                    case R.id.ssnActUtubeLink: editYoutubeLink(view, model, label, position); break;
+                    case R.id.ssnActWebLink: editWebLink(view, model, label, position); break;
                     default: break;}
             }@Override
             public void onRepoLr(View repoView, String repoTypeBM, String postIdReported) {
@@ -203,7 +203,7 @@ public class HashtagFragment extends Fragment {
     }
 
 
-    protected void swMenuBxP(String text, MainPostsModel model,int position) {
+    protected void showPostMenu(String text, MainPostsModel model,int position) {
         psOpt = new Dialog(fCtxt, R.style.Theme_Dialog);
         psOpt.setCancelable(true);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dg_m_frag_pt_opt, null);
@@ -218,7 +218,7 @@ public class HashtagFragment extends Fragment {
         dgActPtCDETxt = view.findViewById(R.id.dgActPtCDETxt);
 
         dgActPtEt.setOnClickListener(new View.OnClickListener() {@Override
-        public void onClick(View view) {swDgEtPost(text,model,position); psOpt.hide();
+        public void onClick(View view) {showEditPostDialog(text,model,position); psOpt.hide();
         }});
         dgActPtDt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -446,7 +446,7 @@ public class HashtagFragment extends Fragment {
     }
 
 
-    protected void swDgEtPost(String text,MainPostsModel pointsModel,int position) {
+    protected void showEditPostDialog(String text,MainPostsModel pointsModel,int position) {
         editGetDataString=text;
         dgEtPost = new Dialog(fCtxt, R.style.Theme_Dialog);
         dgEtPost.setCancelable(true);
@@ -505,27 +505,27 @@ public class HashtagFragment extends Fragment {
         dgEtPost.show();
     }
 
-    public void swDgEtWbLink(View view, MainPostsModel getDataModel,String postDu, int position) {
+    public void editWebLink(View view, MainPostsModel getDataModel,String postDu, int position) {
         EtPos=position;
         postID=getDataModel.post_idfk;
         webLinkUrl=getDataModel.web_link;
         webLinkEnabledFlag=getDataModel.web_link_eb;
         // The dialog is built anew for each post, with the post's enabled flag as the start.
         webLinkEnable=webLinkEnabledFlag;
-        swPicWlink0000LS1(getDataModel,postDu,position);
+        showWebLinkDialog(getDataModel,postDu,position);
     }
-    public void swDgEtULink(View view, MainPostsModel getDataModel,String postDu, int ePosition) {
+    public void editYoutubeLink(View view, MainPostsModel getDataModel,String postDu, int ePosition) {
         EtPos=ePosition;
         postID=getDataModel.post_idfk;
         youtubeLinkUrl=getDataModel.youtube_link;
         youtubeLinkEnabledFlag=getDataModel.youtube_link_eb;
         youtubeLinkEnable=youtubeLinkEnabledFlag;
-        swPicUlink0000LS1(getDataModel,postDu,ePosition);
+        showYoutubeLinkDialog(getDataModel,postDu,ePosition);
     }
     /**
-     * Builds the web link dialog for one post; swDgEtWbLink calls it for each edit.
+     * Builds the web link dialog for one post; editWebLink calls it for each edit.
      */
-    public void swPicWlink0000LS1(MainPostsModel getDataModel,String postDu, int position) {
+    public void showWebLinkDialog(MainPostsModel getDataModel,String postDu, int position) {
         dgWebLink = new Dialog(getContext(), R.style.Theme_Dialog);
         dgWebLink.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.dg_edit_post_link_web, null);
@@ -597,9 +597,9 @@ public class HashtagFragment extends Fragment {
         dgWebLink.show(); webLinkDialogShown="1";
     }
     /**
-     * Builds the YouTube link dialog for one post; swDgEtULink calls it for each edit.
+     * Builds the YouTube link dialog for one post; editYoutubeLink calls it for each edit.
      */
-    public void swPicUlink0000LS1(MainPostsModel getDataModel,String postDu, int position) {
+    public void showYoutubeLinkDialog(MainPostsModel getDataModel,String postDu, int position) {
         dgUtubeLink = new Dialog(getContext(), R.style.Theme_Dialog);
         dgUtubeLink.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.dg_edit_post_link_utube, null);

@@ -110,7 +110,7 @@ public class ProfileFragment extends Fragment {
     SsnFgPfOyPost postAdapter;
     int postCt;
     String LastID;
-    CurrVoPlayingFgm currentVideoFragment;
+    VideoPlayerFragment currentVideoFragment;
     ApiConfig restManager;
     ApiConfig restClient;
     Retrofit retrofit;
@@ -574,7 +574,7 @@ public class ProfileFragment extends Fragment {
 
     }
 
-    public void setCurrentVideoFragment(CurrVoPlayingFgm currentVideoFragment) {
+    public void setCurrentVideoFragment(VideoPlayerFragment currentVideoFragment) {
         this.currentVideoFragment = currentVideoFragment;
     }
 

@@ -30,7 +30,7 @@ import wbon.live.socialfame.model.MnFeApModel;
  * Main feed screen. It loads one list of feed items when its view is created and shows an info
  * card with text passed up by the adapter.
  */
-public class MnFeFrags extends Fragment {
+public class AppFeaturesFragment extends Fragment {
     Context context;
     Retrofit retrofit;
     AppHelper pref_info;

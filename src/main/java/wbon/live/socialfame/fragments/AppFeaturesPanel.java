@@ -28,7 +28,7 @@ import wbon.live.socialfame.model.MnFeApModel;
  * Builds the feed panel as a standalone view rather than a fragment, so the owner must add
  * getView() to its own layout. The feed is requested once, when the object is constructed.
  */
-public class ConVwFeHor {
+public class AppFeaturesPanel {
 
     private View view;
 
@@ -58,7 +58,7 @@ public class ConVwFeHor {
         this.onInfoClickListener = onInfoClickListener;
     }
 
-    public ConVwFeHor(Context context) {
+    public AppFeaturesPanel(Context context) {
 
         this.context = context;
 

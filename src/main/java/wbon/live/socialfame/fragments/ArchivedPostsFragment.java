@@ -36,7 +36,7 @@ import wbon.live.socialfame.model.SsnPostModel;
  * Shows the posts returned by getSsnPfArcvPosts in a 3-column grid. Further pages are fetched when
  * the scroll view reaches its bottom.
  */
-public class ArcvFragPosts extends Fragment {
+public class ArchivedPostsFragment extends Fragment {
     RecyclerView recyclerView;
     GridLayoutManager gridLayoutManager;
     View view;

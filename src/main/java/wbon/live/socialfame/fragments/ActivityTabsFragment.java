@@ -34,7 +34,7 @@ import wbon.live.socialfame.model.ProfInfoModel;
  * act as tab buttons and mirror the selected page, and the refresh icon reloads whichever page is
  * shown.
  */
-public class AcvFragment extends Fragment {
+public class ActivityTabsFragment extends Fragment {
 
     ViewPager AvViewPager;
     TabLayout AvTabLayout;
@@ -51,7 +51,7 @@ public class AcvFragment extends Fragment {
      * same objects the pager shows.
      */
     ActivityFeedFragment followingFragment = new ActivityFeedFragment();
-    AcvFragYou acvFragYou = new AcvFragYou();
+    ActivityYouFragment acvFragYou = new ActivityYouFragment();
 
     /**
      * Mirrors the pager position, 0 for FOLLOWING and 1 for YOU. Card clicks and the refresh icon
@@ -110,8 +110,8 @@ public class AcvFragment extends Fragment {
         for (Fragment page : getChildFragmentManager().getFragments()) {
             if (page instanceof ActivityFeedFragment) {
                 followingFragment = (ActivityFeedFragment) page;
-            } else if (page instanceof AcvFragYou) {
-                acvFragYou = (AcvFragYou) page;
+            } else if (page instanceof ActivityYouFragment) {
+                acvFragYou = (ActivityYouFragment) page;
             }
         }
     }
@@ -296,8 +296,8 @@ public class AcvFragment extends Fragment {
         followingFragment.setNetworkListener(new ActivityFeedFragment.NetworkListener() {
             @Override
             public void onNoNetwork() {
-                if (AcvFragment.this.onRefreshListener != null) {
-                    AcvFragment.this.onRefreshListener.onRefresh();
+                if (ActivityTabsFragment.this.onRefreshListener != null) {
+                    ActivityTabsFragment.this.onRefreshListener.onRefresh();
                 }
             }
         });
@@ -329,7 +329,7 @@ public class AcvFragment extends Fragment {
     }
 
     public void bindYouSwipe() {
-        acvFragYou.ssnAcvYouAdp.setActionListener(onSwipeListener);
+        acvFragYou.youAdapter.setActionListener(onSwipeListener);
     }
 
     /**
@@ -345,7 +345,7 @@ public class AcvFragment extends Fragment {
         }
     }
 
-    public void chYouLoad(String profID) {
+    public void updateYouPrivacy(String profID) {
         acvFragYou.updatePrivacyStatus(profID);
     }
 

@@ -36,7 +36,7 @@ import wbon.live.socialfame.model.VideoModel;
  * Plays a video through the MediaLoader proxy URL, and as a DownloadListener shows download
  * progress on the seek bar.
  */
-public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
+public class VideoPlayerFragment extends Fragment implements DownloadListener {
 
     View view;
 
@@ -144,7 +144,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         }
     };
 
-    public CurrVoPlayingFgm() {
+    public VideoPlayerFragment() {
     }
 
     public void setOnRListener(OnRListener listener) {
@@ -169,7 +169,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         initViews();
         analytics = new ActionManager(context);
         preferences = new AppHelper(context);
-        // swVoFile reads app_code, so it must run after onCreateView.
+        // loadVideo reads app_code, so it must run after onCreateView.
         app_code = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
@@ -200,7 +200,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         playState = 1;
     }
 
-    public void swVoFile(Context context) {
+    public void loadVideo(Context context) {
         playState = 1;
     }
 
@@ -210,7 +210,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
         }
     }
 
-    public void swVoFile(VideoModel voUrl, String url, Context context) {
+    public void loadVideo(VideoModel voUrl, String url, Context context) {
         // The previous video's listener goes, so only the shown URL's download reports here.
         if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
         mUrl = url;
@@ -288,7 +288,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
             return;
         } else {
             videoView.stopPlayback();
-            // Undoes the registration made in swVoFile, which only exists in state 2.
+            // Undoes the registration made in loadVideo, which only exists in state 2.
             mMediaLoader.removeDownloadListener(mUrl, this);
         }
     }
@@ -447,7 +447,7 @@ public class CurrVoPlayingFgm extends Fragment implements DownloadListener {
                 mIsPrepared = true;
                 mHandler.post(mUpdateCounters);
                 control_vp_play.setImageResource(R.drawable.icon_vp_pause);
-                // Counts one view per prepare, keyed by the video number set in swVoFile.
+                // Counts one view per prepare, keyed by the video number set in loadVideo.
                 analytics.postPostAction("vo_vw_count", videoNumber);
             }
         });

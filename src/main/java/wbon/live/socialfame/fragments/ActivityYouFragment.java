@@ -42,9 +42,9 @@ import wbon.live.socialfame.model.AcvYouModel;
  * Fragment for the "you" activity tab. It shows like, comment and follower counts, a
  * follow-request card and a paged list held in ActivityYouAdapter.
  */
-public class AcvFragYou extends Fragment {
+public class ActivityYouFragment extends Fragment {
 
-    public ActivityYouAdapter ssnAcvYouAdp;
+    public ActivityYouAdapter youAdapter;
     /**
      * Called when a pull-to-refresh finds no network.
      */
@@ -68,7 +68,7 @@ public class AcvFragYou extends Fragment {
     View view;
     MlBeTxVw4281 acvYouFowgRqCt;
     CardView cViewNotifyACV, acvYouFlwrCardView;
-    AcvFragment acvF;
+    ActivityTabsFragment acvF;
     RoundedImageView acvYouFlwrProf;
     /**
      * loadMore is 1 while a page request is running and blocks further scroll-triggered requests.
@@ -121,7 +121,7 @@ public class AcvFragYou extends Fragment {
         apiConfig = new ApiConfig(context);
         retrofit = apiConfig.getRetrofit();
         socialApiService = retrofit.create(SocialApiService.class);
-        ssnAcvYouAdp = new ActivityYouAdapter(context, profileClickListener);
+        youAdapter = new ActivityYouAdapter(context, profileClickListener);
         scrollView = (ScrollView) view.findViewById(R.id.fragAcvUscrollVw);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -141,7 +141,7 @@ public class AcvFragYou extends Fragment {
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-        mRecyclerView.setAdapter(ssnAcvYouAdp);
+        mRecyclerView.setAdapter(youAdapter);
         // Skipped when setAcvFragment has not been called yet.
         if(acvF != null) {
             acvF.bindYouSwipe();
@@ -236,7 +236,7 @@ public class AcvFragYou extends Fragment {
      * Call this before the view is created. initView reads both values when it builds the adapter
      * and binds the swipe.
      */
-    public void setAcvFragment(AcvFragment acvFragment, ProfileClickListener profileClickListener) {
+    public void setAcvFragment(ActivityTabsFragment acvFragment, ProfileClickListener profileClickListener) {
         this.acvF = acvFragment;
         this.profileClickListener = profileClickListener;
     }
@@ -300,7 +300,7 @@ public class AcvFragYou extends Fragment {
                             if (i == 0) {
                                 acvYouFowgRqCt.setText(acvYouModel1.req_count);
                                 Picasso.with(context).load(acvYouModel1.rqUrl).into(acvYouFlwrProf);
-                                ssnAcvYouAdp.reset();
+                                youAdapter.reset();
                             }
                             // lastID ends as the last item's id and becomes the cursor for
                             // fetchMoreYou.
@@ -349,7 +349,7 @@ public class AcvFragYou extends Fragment {
                                     showNotifyAnimation();
                                 }
                             }
-                            ssnAcvYouAdp.addDataYou(acvYouModel1);
+                            youAdapter.addDataYou(acvYouModel1);
                         }
                     }
                     // The spinner is cleared on every response, including unsuccessful ones.
@@ -377,7 +377,7 @@ public class AcvFragYou extends Fragment {
     private void fetchMoreYou() {
 
         // The number of items already shown is sent as the offset together with lastID.
-        loadPosts = ssnAcvYouAdp.getItemCount();
+        loadPosts = youAdapter.getItemCount();
         loadPost = String.valueOf(loadPosts);
 
         Call<List<AcvYouModel>> call;
@@ -404,10 +404,10 @@ public class AcvFragYou extends Fragment {
                         // which allows the next page.
                         if (i == acvYouModel.size() - 1) {
                             loadMore = 0;
-                            ssnAcvYouAdp.addDataYou(acvYouModel1);
+                            youAdapter.addDataYou(acvYouModel1);
                         } else {
                             loadMore = 1;
-                            ssnAcvYouAdp.addDataYou(acvYouModel1);
+                            youAdapter.addDataYou(acvYouModel1);
                         }
                     }
 

@@ -31,7 +31,7 @@ import wbon.live.socialfame.model.FloweringLikesModel;
  * Variant with two vertical lists. The first page goes into sessionAdapter on reViewFH, while
  * pages from the tap control go into userAdapter on recyclerViewFH1.
  */
-public class FwingAvFH extends Fragment {
+public class FollowedHashtagsFragment extends Fragment {
     private Context context;
     private ImageView prevActionsView;
     private View view;

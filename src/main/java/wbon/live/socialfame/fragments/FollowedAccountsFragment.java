@@ -33,7 +33,7 @@ import wbon.live.socialfame.model.FloweringLikesModel;
  * argument chooses which, and a tap control loads further pages, using the last received id as the
  * cursor.
  */
-public class FrWingAv extends Fragment {
+public class FollowedAccountsFragment extends Fragment {
     Context context;
     ImageView prevActionsView;
     SsnFlwringInfoAP sessionAdapter;

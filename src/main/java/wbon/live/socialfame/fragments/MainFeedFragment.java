@@ -72,7 +72,7 @@ import wbon.live.socialfame.model.SyFeVwMl;
  * inside one ScrollView, and hosts the post option, edit and link dialogs. Post and story clicks
  * go to listeners supplied by the host.
  */
-public class MnFg5698 extends Fragment implements View.OnClickListener {
+public class MainFeedFragment extends Fragment implements View.OnClickListener {
 
     String LastPostID;
     String LastIDPost;
@@ -271,19 +271,19 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     /**
      * New posts are fetched from the stored cursor, and only when the network is available.
      */
-    public void swUplPtUe(String postId) {
+    public void showUploadedPost(String postId) {
         fetchNewPostsIfOnline();
     }
 
-    public void slUp4195() {
+    public void scrollToTop() {
         fgMnScrVw.fullScroll(View.FOCUS_UP);
     }
 
-    public void cvs1(int index, String userId, String storyId, SyFeVwMl updatedStory) {
+    public void updateStory(int index, String userId, String storyId, SyFeVwMl updatedStory) {
         mainFragSyAdp.fLg4(index, userId, storyId, updatedStory);
     }
 
-    public void scDn1594() {
+    public void scrollToBottom() {
         fgMnScrVw.fullScroll(View.FOCUS_DOWN);
     }
 
@@ -566,10 +566,10 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 // dialog opens.
                 switch (v.getId()) {
                     case R.id.ssnActUtubeLink:
-                        swDgEtULink(v, post, link, pos);
+                        editYoutubeLink(v, post, link, pos);
                         break;
                     case R.id.ssnActWebLink:
-                        swDgEtWbLink(v, post, link, pos);
+                        editWebLink(v, post, link, pos);
                         break;
                 }
             }
@@ -601,7 +601,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
             public void onItemClick(String id, int pos, SyFeVwMl story, int syPos) {
                 if (syItemClickListener != null) {
                     // The host receives the story's userid as the id argument.
-                    syItemClickListener.onSyClick(story.userid, story.story_id, story, syPos);
+                    syItemClickListener.onStoryClick(story.userid, story.story_id, story, syPos);
                 }
             }
         });
@@ -635,11 +635,11 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
                 if (Utility.isNetworkAvailable(context)) {
                     fetchAllFeeds();
                     if (postListener != null) {
-                        postListener.onCk1249();
+                        postListener.onRefreshStarted();
                     }
                 } else {
                     if (postListener != null) {
-                        postListener.oIckNw();
+                        postListener.onRefreshOffline();
                     }
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -664,7 +664,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     EditText updateWebLinkUrl, updateYouTubeUrl;
     String uploadSessionProf;
 
-    public void swDgEtWbLink(View v, MainPostsModel mPosts,
+    public void editWebLink(View v, MainPostsModel mPosts,
                              String link, int pos) {
 
         EtPos = pos;
@@ -673,14 +673,14 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         webLinkEnabled = mPosts.web_link_eb;
         // The dialog is built anew for each post, with the post's enabled flag as the start.
         webLinkFlag = webLinkEnabled;
-        swPicWlink0000LS1(mPosts, link, pos);
+        showWebLinkDialog(mPosts, link, pos);
     }
 
     String webLinkDialogShown = "0";
     String youtubeLinkDialogShown = "0";
     Dialog dgWebLink, dgUtubeLink;
 
-    public void swDgEtULink(View v, MainPostsModel mPosts,
+    public void editYoutubeLink(View v, MainPostsModel mPosts,
                             String link, int pos) {
         EtPos = pos;
         postID = mPosts.post_idfk;
@@ -688,10 +688,10 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
         youtubeLinkEnabled = mPosts.youtube_link_eb;
 
         youtubeLinkFlag = youtubeLinkEnabled;
-        swPicUlink0000LS1(mPosts, link, pos);
+        showYoutubeLinkDialog(mPosts, link, pos);
     }
 
-    public void swPicWlink0000LS1(MainPostsModel pi, String link, int position) {
+    public void showWebLinkDialog(MainPostsModel pi, String link, int position) {
 
         dgWebLink = new Dialog(getContext(), R.style.Theme_Dialog);
         dgWebLink.setCancelable(true);
@@ -789,7 +789,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     String youtubeLinkFlag = "0";
     String YT_VALUE, WL_VALUE;
 
-    public void swPicUlink0000LS1(MainPostsModel pi, String link, int position) {
+    public void showYoutubeLinkDialog(MainPostsModel pi, String link, int position) {
 
         dgUtubeLink = new Dialog(getContext(), R.style.Theme_Dialog);
         dgUtubeLink.setCancelable(true);
@@ -1102,8 +1102,8 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Callbacks the host implements for post actions. onCk1249 runs after an online refresh
-     * starts, and oIckNw runs when a refresh is attempted offline.
+     * Callbacks the host implements for post actions. onRefreshStarted runs after an online refresh
+     * starts, and onRefreshOffline runs when a refresh is attempted offline.
      */
     public interface MlCkLsnr {
         void oIck(View itemView, MainPostsModel post, int position);
@@ -1118,9 +1118,9 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
 
         void onRepoLr(View v, String postType, String postId);
 
-        void onCk1249();
+        void onRefreshStarted();
 
-        void oIckNw();
+        void onRefreshOffline();
 
     }
 
@@ -1128,7 +1128,7 @@ public class MnFg5698 extends Fragment implements View.OnClickListener {
      * Story click callback, wired through setOnClikListener.
      */
     public interface OnImCkListener {
-        void onSyClick(String id, int pos, SyFeVwMl modelOfStory, int position);
+        void onStoryClick(String id, int pos, SyFeVwMl modelOfStory, int position);
     }
 
 }

@@ -63,7 +63,7 @@ import wbon.live.socialfame.model.CommentModelType;
 import wbon.live.socialfame.model.CommentPostModel;
 import wbon.live.socialfame.model.CrVoModel;
 
-public class CurrVoPyFgm extends Fragment {
+public class VideoDetailsFragment extends Fragment {
     List<CrVoModel> voteList = new ArrayList<>();
     ActionManager followHelper;
     CardView commentCard;
@@ -136,11 +136,11 @@ public class CurrVoPyFgm extends Fragment {
 
     /**
      * Callbacks to the host. oIck fires after a vote in the list was tapped and its details were
-     * requested, and oIpf receives userId when the profile row is tapped.
+     * requested, and onProfileTap receives userId when the profile row is tapped.
      */
     public interface OnImVoLr {
         void oIck(View itemView, String item, CrVoModel theModel, int pos);
-        void oIpf(String userId);
+        void onProfileTap(String userId);
     }
 
     public void sOnImVoLr(OnImVoLr listener) {
@@ -151,7 +151,7 @@ public class CurrVoPyFgm extends Fragment {
      * profileAdapter and inputHelper are used by the comment and reply click handlers, so they
      * must be set before those items are tapped.
      */
-    public void sOnImVoLr1(VwUePfAdp profileAdapter, ProfileNavigator inputHelper) {
+    public void setCommentHelpers(VwUePfAdp profileAdapter, ProfileNavigator inputHelper) {
         this.profileAdapter = profileAdapter;
         this.inputHelper = inputHelper;
     }
@@ -325,7 +325,7 @@ public class CurrVoPyFgm extends Fragment {
             @Override
             public void onClick(View view) {
                 if (onVoteItemListener != null) {
-                    onVoteItemListener.oIpf(userId);
+                    onVoteItemListener.onProfileTap(userId);
                 }
             }
         });
@@ -365,12 +365,12 @@ public class CurrVoPyFgm extends Fragment {
             public void liked(LikeButton likeButton) {
                 // Before the first details load there is no vote to like, so the tap is undone.
                 if (voteList.isEmpty()) {
-                    CurrVoPyFgm.this.likeButton.setLiked(false);
+                    VideoDetailsFragment.this.likeButton.setLiked(false);
                     return;
                 }
                 // With no network nothing is sent and the shown count is left as it was.
                 if (!isOnline()) {
-                    CurrVoPyFgm.this.likeButton.setLiked(true);
+                    VideoDetailsFragment.this.likeButton.setLiked(true);
                     return;
                 }
                 saveLikeHelper.postPostAction("like_post", postId);
@@ -391,7 +391,7 @@ public class CurrVoPyFgm extends Fragment {
             @Override
             public void unLiked(LikeButton likeButton) {
                 if (!isOnline()) {
-                    CurrVoPyFgm.this.likeButton.setLiked(false);
+                    VideoDetailsFragment.this.likeButton.setLiked(false);
                     return;
                 }
                 saveLikeHelper.postPostAction("unlike_post", postId);
@@ -783,11 +783,11 @@ public class CurrVoPyFgm extends Fragment {
     /**
      * Returns View.VISIBLE, INVISIBLE or GONE for the reply card.
      */
-    public int ckVwCm49() {
+    public int getReplyCardVisibility() {
         return replyCard.getVisibility();
     }
 
-    public void ckVwCm51() {
+    public void hideReplyCard() {
         replyCard.setVisibility(View.GONE);
     }
 

@@ -45,7 +45,7 @@ import wbon.live.socialfame.model.ExploreSearchModel;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.ProfInfoModel;
 
-public class ExpFg1594 extends Fragment {
+public class ExploreFragment extends Fragment {
     View view;
     Context mContext;
     ScrollView scrollView;
@@ -92,7 +92,7 @@ public class ExpFg1594 extends Fragment {
 
     ProfileNavigator.PageHost searchListener;
 
-    public void setVwUePfAdp(VwUePfAdp adapter, ProfileNavigator.PageHost searchListener, ProfileClickListener profileClickListener) {
+    public void setProfileAdapter(VwUePfAdp adapter, ProfileNavigator.PageHost searchListener, ProfileClickListener profileClickListener) {
         this.postAdapter = adapter;
         this.searchListener = searchListener;
     }
@@ -144,7 +144,7 @@ public class ExpFg1594 extends Fragment {
     }
 
     /**
-     * The adapter and panel passed through setVwUePfAdp and setPanel are forwarded below only if
+     * The adapter and panel passed through setProfileAdapter and setPanel are forwarded below only if
      * they were set before the view was created.
      */
     public void initView(){
@@ -353,7 +353,7 @@ public class ExpFg1594 extends Fragment {
         }
     }
     /**
-     * Requires setVwUePfAdp to have been called first, because postAdapter is used without a null
+     * Requires setProfileAdapter to have been called first, because postAdapter is used without a null
      * check.
      */
     public void showPanel(String actionUsername, String actionType, String actionMessage) {
@@ -371,18 +371,18 @@ public class ExpFg1594 extends Fragment {
     /**
      * Returns a View visibility constant, or GONE when the view has not been created yet.
      */
-    public int slUpIt16() {
+    public int getSearchResultsVisibility() {
         if (expSrchUserReslt != null) {
             return expSrchUserReslt.getVisibility();
         }
         return View.GONE;
     }
 
-    public void heEWL() {
+    public void hideSearchResults() {
         expSrchUserReslt.setVisibility(View.GONE);
     }
 
-    public int ckImCtVw() {
+    public int getPanelCount() {
         if (lLyotRvEx != null) {
             return lLyotRvEx.getChildCount();
         }
@@ -393,7 +393,7 @@ public class ExpFg1594 extends Fragment {
      * With fewer than two children, postCount goes negative and the card is hidden. For example,
      * one child gives 1 - 2 = -1. In both branches the adapter's item at index 0 is removed.
      */
-    public void ckImCtAn() {
+    public void closeTopPanel() {
         int postCount = lLyotRvEx.getChildCount() - 2;
         if (postCount < 0) {
             cardView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import wbon.live.socialfame.model.VideoModel;
  * playback is served from the cache or fills it. While prepared, the counters and seek bar refresh
  * every UPDATE_INTERVAL.
  */
-public class VoMainAv implements DownloadListener {
+public class VideoPlayerPanel implements DownloadListener {
     /**
      * 100 ms gives about ten counter updates per second.
      */
@@ -59,7 +59,7 @@ public class VoMainAv implements DownloadListener {
     private ImageView control_vp_play;
     private ImageView control_vp_stop;
     /**
-     * 0 means uninitialised. initViews sets 1, and swVoFile with a model sets 2.
+     * 0 means uninitialised. initViews sets 1, and loadVideo with a model sets 2.
      */
     int videoState = 0; // UNINITIALISED
     private Context context;
@@ -103,7 +103,7 @@ public class VoMainAv implements DownloadListener {
     };
     String app_code;
 
-    public VoMainAv(Context context) {
+    public VideoPlayerPanel(Context context) {
         this.context = context;
         // The layout is inflated with no parent, so its root layout params take effect only when a
         // caller adds the view.
@@ -142,7 +142,7 @@ public class VoMainAv implements DownloadListener {
         setupPlayerListeners(videoView);
         videoState=1;
     }
-    public void swVoFile(Context context) {
+    public void loadVideo(Context context) {
         videoState=1;
     }
     public void onPanelClicked() {
@@ -155,7 +155,7 @@ public class VoMainAv implements DownloadListener {
      * Registers this object as download listener for the URL, then points the video at the proxy
      * URL. For a cached URL, the secondary progress is filled to the current max at once.
      */
-    public void swVoFile(VideoModel videoModel,String Url,Context contxt) {
+    public void loadVideo(VideoModel videoModel,String Url,Context contxt) {
             // The previous video's listener goes, so only the shown URL's download reports here.
             if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
             mUrl = Url;
