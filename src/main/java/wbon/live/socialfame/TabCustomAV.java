@@ -125,7 +125,7 @@ public class TabCustomAV extends AppCompatActivity {
             }
 
             @Override
-            public void onRepoLr(View view, String type, String id) {
+            public void onReportClick(View view, String type, String id) {
                 report(type, id);
             }
         });
@@ -165,7 +165,7 @@ public class TabCustomAV extends AppCompatActivity {
                 }
             }
         });
-        homeFragment.setOnClikListener(new FollowingTabsFragment.OnImCkListener() {
+        homeFragment.setOnStoryClickListener(new FollowingTabsFragment.OnStoryClickListener() {
             @Override
             public void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl) {
                 openStories(userid);
@@ -195,7 +195,7 @@ public class TabCustomAV extends AppCompatActivity {
 
     void addExplore(ViewPagerAdapter adapter) {
         exploreFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null), null, null);
-        exploreFragment.sOnImVoPf(new ExploreFragment.OnImVoPf() {
+        exploreFragment.setOnExploreClickListener(new ExploreFragment.OnExploreClickListener() {
             @Override
             public void onVhe() {
             }
@@ -205,7 +205,7 @@ public class TabCustomAV extends AppCompatActivity {
             }
 
             @Override
-            public void onIck(View view, String videoUrl, MainPostsModel post, int position) {
+            public void onVideoItemClick(View view, String videoUrl, MainPostsModel post, int position) {
                 playVideo(post, videoUrl);
             }
         });
@@ -262,7 +262,7 @@ public class TabCustomAV extends AppCompatActivity {
             public void onCK(View v, ProfInfoModel profInfoModel, int position) {
             }
         });
-        detailsFragment.sOnImVoLr(new VideoDetailsFragment.OnImVoLr() {
+        detailsFragment.setOnVideoClickListener(new VideoDetailsFragment.OnVideoClickListener() {
             @Override
             public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
                 videoFragment.loadVideo(new VideoModel("c", theModel.post_url, theModel.post_idfk, "i", item), item, TabCustomAV.this);
@@ -331,7 +331,7 @@ public class TabCustomAV extends AppCompatActivity {
                 }
             }
         });
-        profileFragment.setOnClikListener(new ProfileFragment.OnImCkListener() {
+        profileFragment.setOnStoryClickListener(new ProfileFragment.OnStoryClickListener() {
             @Override
             public void onItemClick(String userId, int storyId, SyFeVwMl story, int position) {
                 openStories(userId);
@@ -357,7 +357,7 @@ public class TabCustomAV extends AppCompatActivity {
             public void onClick(View v) {
                 settings.dismiss();
                 AppFeaturesPanel features = new AppFeaturesPanel(TabCustomAV.this);
-                features.setOnClikLr(new AppFeaturesPanel.OnClikLr() {
+                features.setOnInfoClickListener(new AppFeaturesPanel.OnInfoClickListener() {
                     @Override
                     public void onClik(String quote) {
                         closeSettingsPage();

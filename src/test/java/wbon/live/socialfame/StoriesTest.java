@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import wbon.live.socialfame.adapters.MainFragSyAdp;
+import wbon.live.socialfame.adapters.HomeStoriesAdapter;
 import wbon.live.socialfame.adapters.VwUeIdAdp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class StoriesTest extends ServerTest {
         RecyclerView strip = a.findViewById(R.id.rViewSpnOwn);
         waitFor("stories strip", () -> strip.getAdapter().getItemCount() == 2);
         HomeTest.layout(a);
-        MainFragSyAdp ring = (MainFragSyAdp) strip.getAdapter();
+        HomeStoriesAdapter ring = (HomeStoriesAdapter) strip.getAdapter();
         String first = ring.getItem(0).userid, second = ring.getItem(1).userid;
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lVw4).performClick();
 

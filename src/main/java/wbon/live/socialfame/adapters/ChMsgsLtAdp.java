@@ -73,7 +73,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
 
     /**
-     * With this constructor miNwIaFe is built on mContext, as ExplrSrchAp builds its own.
+     * With this constructor miNwIaFe is built on mContext, as ExploreSearchAdapter builds its own.
      */
     public ChMsgsLtAdp(Context mContext){
         this.mContext = mContext;

@@ -91,7 +91,7 @@ import wbon.live.socialfame.model.NewsInfo;
 import wbon.live.socialfame.model.ProfInfoModel;
 
 public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ProfileClickListener {
-    private MlCkLsnr postClickListener;
+    private OnPostClickListener postClickListener;
     ActionManager webLinkActionApi;
     EditText upNewYouTube,upNewTikTok,upNewInsta,upNewWapp;
     private Dialog dgWebLink;
@@ -106,18 +106,18 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     int posiNew1=0;
     LabeledSwitch switchYT_EBNew,switchTk_EBNew,switchIm_EBNew,switchWp_EBNew;
     MlBeTxVw4281 btnLk;
-    public interface MlCkLsnr {
+    public interface OnPostClickListener {
         void oIck(View view, TextView txVw, LinearLayout ln, MainPostsModel model, int pos);
 
-        void oVoCk(View view, String video_url, MainPostsModel model, int pos);
+        void onVideoClick(View view, String video_url, MainPostsModel model, int pos);
 
-        void oWbCk(View view, MainPostsModel model, String urls, int pos);
+        void onWebLinkClick(View view, MainPostsModel model, String urls, int pos);
 
         void onPf(String action, String type, String postId);
 
-        void onRepoLr(View view, String action, String postId);
+        void onReportClick(View view, String action, String postId);
 
-        void onWbLgCk(View view, MainPostsModel model, String urls, int pos);
+        void onWebLinkLongClick(View view, MainPostsModel model, String urls, int pos);
     }
     private Context mContext;
     private Activity mActivity;
@@ -155,7 +155,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         likeActionApi = new ActionManager(mContext);
         sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
-    public void setMlCkLsnr(MlCkLsnr pCL) {
+    public void setOnPostClickListener(OnPostClickListener pCL) {
         this.postClickListener = pCL;
     }
     @Override
@@ -283,7 +283,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onClick(View v) {
                 if (postClickListener != null) {
-                    postClickListener.oWbCk(v, post,post.web_link,posi);
+                    postClickListener.onWebLinkClick(v, post,post.web_link,posi);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onClick(View v) {
                 if (postClickListener != null) {
-                    postClickListener.oWbCk(v, post,post.youtube_link,posi);
+                    postClickListener.onWebLinkClick(v, post,post.youtube_link,posi);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onClick(View v) {
                     if (Utility.isNetworkAvailable(mContext)) {
                         if (postClickListener != null) {
-                            postClickListener.onRepoLr(v, "Post", post.post_idfk);
+                            postClickListener.onReportClick(v, "Post", post.post_idfk);
                         }
 
                     } else {
@@ -349,7 +349,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (post.img_video.equals("Video")) {
                         String video_url = post.video_url;
                         if (postClickListener != null) {
-                            postClickListener.oVoCk(view, video_url,post,posi);
+                            postClickListener.onVideoClick(view, video_url,post,posi);
                         }
                     } else {
                         notifyViewClick(post);
@@ -683,7 +683,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
     }
-    public static boolean isUlVyPr(String url) {
+    public static boolean isValidUrl(String url) {
         Pattern p = Pattern.compile("(^|[\\s.:;?\\-\\]<\\(])" + "((https?://|www\\.|pic\\.)[-\\w;/?:@&=+$\\|\\_.!~*\\|'()\\[\\]%#,☺]+[\\w/#](\\(\\))?)" + "(?=$|[\\s',\\|\\(\\).:;?\\-\\[\\]>\\)])");
         Matcher m = p.matcher(url);
         return m.matches();
@@ -1180,7 +1180,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         if (post.img_video.equals("Video") ) {
                             String video_url = post.video_url;
                             if (postClickListener != null) {
-                                postClickListener.oVoCk(view, video_url,post,position);
+                                postClickListener.onVideoClick(view, video_url,post,position);
                             }
                         } else if (post.img_video.equals("VideoNow")) {
                             if(post.cTpe.equals("avLh") ) {
@@ -1860,7 +1860,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (post.img_video.equals("Video")) {
                         String video_url = post.video_url;
                         if (postClickListener != null) {
-                            postClickListener.oVoCk(view, video_url,post,posi);
+                            postClickListener.onVideoClick(view, video_url,post,posi);
                         }
                     } else if (post.img_video.equals("VideoNow")) {
                         if(post.cTpe.equals("avLh") ) {
@@ -1935,7 +1935,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     final MainPostsModel post = dataSet.get(position);
                     if (post.web_link_eb.equals("1")) {
                         if (postClickListener != null) {
-                            postClickListener.oWbCk(view, post,post.web_link,position);
+                            postClickListener.onWebLinkClick(view, post,post.web_link,position);
                         }
                     } else {
                         Toast.makeText(mContext, "Web Link Is Not Enable Or Empty", Toast.LENGTH_SHORT).show();
@@ -1949,7 +1949,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     if (postClickListener != null) {
-                        postClickListener.onWbLgCk(view, post,post.web_link,position);
+                        postClickListener.onWebLinkLongClick(view, post,post.web_link,position);
                     }
                     return false;
                 }
@@ -1961,7 +1961,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     final MainPostsModel post = dataSet.get(position);
                     if (post.youtube_link_eb.equals("1")) {
                         if (postClickListener != null) {
-                            postClickListener.oWbCk(view, post,post.youtube_link,position);
+                            postClickListener.onWebLinkClick(view, post,post.youtube_link,position);
                         }
                     } else {
                         Toast.makeText(mContext, "YouTube Link Is Not Enable Or Empty", Toast.LENGTH_SHORT).show();
@@ -1974,7 +1974,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int position = getAdapterPosition();
                     final MainPostsModel post = dataSet.get(position);
                     if (postClickListener != null) {
-                        postClickListener.onWbLgCk(view, post,post.youtube_link,position);
+                        postClickListener.onWebLinkLongClick(view, post,post.youtube_link,position);
                     }
                     return false;
                 }
@@ -2277,7 +2277,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (post.img_video.equals("Video") ) {
                         String video_url = post.video_url;
                         if (postClickListener != null) {
-                            postClickListener.oVoCk(view, video_url,post,position);
+                            postClickListener.onVideoClick(view, video_url,post,position);
                         }
                     } else if (post.img_video.equals("SpnsrNow")){
                         if(post.uOrs == 1) {
@@ -2376,7 +2376,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (post.img_video.equals("Video")) {
                         String video_url = post.video_url;
                         if (postClickListener != null) {
-                            postClickListener.oVoCk(view, video_url,post,posi);
+                            postClickListener.onVideoClick(view, video_url,post,posi);
                         }
                     }
                 }

@@ -38,7 +38,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
      * click handler reads back.
      */
     List<FloweringLikesModel> dataSet;
-    private OnImCkLr itemClickListener;
+    private OnRowClickListener itemClickListener;
 
     private Context mContext;
     private AppHelper prefs;
@@ -59,7 +59,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         sessionKey = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
 
-    public void sOnIckLr(OnImCkLr listener){
+    public void sOnIckLr(OnRowClickListener listener){
         itemClickListener = listener;
     }
 
@@ -288,7 +288,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Listener for item clicks and profile opens
      */
-    public interface OnImCkLr {
+    public interface OnRowClickListener {
         /**
          * In this adapter, onItemClick is called only when unfollowing a private profile, with the
          * tapped row's position. onPf is called for every row click that passes the network check.

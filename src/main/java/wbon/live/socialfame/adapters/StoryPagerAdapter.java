@@ -50,7 +50,7 @@ public class StoryPagerAdapter extends PagerAdapter {
         private Retrofit retrofit;
         private String SessionID = "X";
         private String userId = "X";
-        private MainFragSyAdp mainAdapter;
+        private HomeStoriesAdapter mainAdapter;
         private Context context;
         private int storyCount = 0;
         private int storyPosition = 0;
@@ -90,7 +90,7 @@ public class StoryPagerAdapter extends PagerAdapter {
 
 
 
-        public void setMainAdapter(MainFragSyAdp mainAdapter) {
+        public void setMainAdapter(HomeStoriesAdapter mainAdapter) {
             this.mainAdapter = mainAdapter;
         }
 
@@ -305,7 +305,7 @@ public class StoryPagerAdapter extends PagerAdapter {
                  error.setVisibility(View.GONE);
                  spinner.setVisibility(View.GONE);
                  if(onStoryShownListener != null) onStoryShownListener.onClik(index,story.userid,"0",story);
-                 if(mainAdapter != null) mainAdapter.fLg5("0",story.userid);
+                 if(mainAdapter != null) mainAdapter.setUserLoadStatus("0",story.userid);
             }
            @Override
            public void onError() {

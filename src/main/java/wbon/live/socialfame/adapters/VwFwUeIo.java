@@ -84,7 +84,7 @@ public class VwFwUeIo extends PagerAdapter
         pref_info =new AppHelper(context);
         apiManager=new ApiConfig(context);
 
-        SsnFlwringInfoAP.OnImCkLr followingListener=new SsnFlwringInfoAP.OnImCkLr()
+        SsnFlwringInfoAP.OnRowClickListener followingListener=new SsnFlwringInfoAP.OnRowClickListener()
         {
             @Override
             public void onItemClick(View view, FloweringLikesModel obj, int position)
@@ -107,7 +107,7 @@ public class VwFwUeIo extends PagerAdapter
         followingAdapter=new SsnFlwringInfoAP(this.context); hashtagAdapter=new SsnFlwringInfoAP(this.context);
         secondHashtagAdapter=new SsnFlwringInfoAP(this.context);
         // A hashtag row opens that hashtag's page; hashtag rows have no private unfollow.
-        SsnFlwringInfoAP.OnImCkLr hashtagListener=new SsnFlwringInfoAP.OnImCkLr()
+        SsnFlwringInfoAP.OnRowClickListener hashtagListener=new SsnFlwringInfoAP.OnRowClickListener()
         {
             @Override
             public void onItemClick(View view, FloweringLikesModel obj, int position) {}

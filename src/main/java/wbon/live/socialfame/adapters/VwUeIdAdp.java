@@ -36,7 +36,7 @@ public class VwUeIdAdp extends PagerAdapter {
 
     private List<SyFeVwMl> dataSet = new ArrayList <> ();
     private StoryPagerAdapter slideAdapter;
-    private MainFragSyAdp mainStoryAdapter;
+    private HomeStoriesAdapter mainStoryAdapter;
     private AppHelper prefs;
     private Retrofit retrofit;
     private ApiConfig retrofitProvider;
@@ -119,7 +119,7 @@ public class VwUeIdAdp extends PagerAdapter {
     /**
      * Handed to the story adapter of every page, so each marks its user seen in the strip.
      */
-    public void setMnSy15(MainFragSyAdp mPSAdp)
+    public void setMnSy15(HomeStoriesAdapter mPSAdp)
     {
         mainStoryAdapter = mPSAdp;
     }

@@ -71,12 +71,12 @@ import wbon.live.socialfame.adapters.ChListAllAdp;
 import wbon.live.socialfame.adapters.ChMsgsLtAdp;
 import wbon.live.socialfame.adapters.ChatMessagesListAdapter;
 import wbon.live.socialfame.adapters.ChatRequestListAdapter;
-import wbon.live.socialfame.adapters.PostComRepVwAdp;
-import wbon.live.socialfame.adapters.PostComVwAdp;
-import wbon.live.socialfame.adapters.PostVwInfoAdp;
+import wbon.live.socialfame.adapters.CommentRepliesAdapter;
+import wbon.live.socialfame.adapters.PostCommentsAdapter;
+import wbon.live.socialfame.adapters.PostViewAdapter;
 import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
 import wbon.live.socialfame.adapters.UnPfPt81;
-import wbon.live.socialfame.adapters.UnSvPtAp;
+import wbon.live.socialfame.adapters.SavedPostsAdapter;
 import wbon.live.socialfame.adapters.UserListAdapter;
 import wbon.live.socialfame.adapters.UssnPfHfInfoAdp;
 import wbon.live.socialfame.adapters.VwFwUeIo;
@@ -669,9 +669,9 @@ public class ProfileNavigator {
     private View postView;
     private String postId, commentId;
     private String startComID = "0", lastComID = "0", lastReplyID = "0";
-    private PostVwInfoAdp postAdapter;
-    private PostComVwAdp commentAdapter;
-    private PostComRepVwAdp replyAdapter;
+    private PostViewAdapter postAdapter;
+    private PostCommentsAdapter commentAdapter;
+    private CommentRepliesAdapter replyAdapter;
     private RecyclerView commentList, replyList;
     private TextView previousComments;
     private EditText commentInput, replyInput, editInput;
@@ -688,7 +688,7 @@ public class ProfileNavigator {
             public void onResponse(Call<List<PostViewModel>> call, Response<List<PostViewModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     for (PostViewModel post : response.body()) {
-                        postAdapter.fhPt(post);
+                        postAdapter.addData(post);
                         showCommentStatus(post.comment_status);
                     }
                 }
@@ -733,17 +733,17 @@ public class ProfileNavigator {
         editInput = postView.findViewById(R.id.ecValue);
         editSave = postView.findViewById(R.id.ecSvBtn);
 
-        postAdapter = new PostVwInfoAdp(context, null, null, null);
+        postAdapter = new PostViewAdapter(context, null, null, null);
         postAdapter.sOnMiCkLr(pages());
         // A link saved from the post's link box shows at once.
-        postAdapter.sOnImCkLr4(new PostVwInfoAdp.OnImCkLr4() {
+        postAdapter.setOnLinkSavedListener(new PostViewAdapter.OnLinkSavedListener() {
             @Override
-            public void oIck4(String savedPostId) {
+            public void onLinkSaved(String savedPostId) {
                 reloadPostRow();
             }
         });
         // The owner's menu and Edit buttons, the row's Report card and its web and YouTube buttons.
-        postAdapter.sOnImCkLrMi(new PostVwInfoAdp.OnImCkLrMi() {
+        postAdapter.setOnPostActionListener(new PostViewAdapter.OnPostActionListener() {
             @Override
             public void onItemClick(View v, LinearLayout postActionLayout, String postType, PostViewModel dataModel, int listPosition) {
                 if (v.getId() == R.id.snAtMuPvw) {
@@ -754,27 +754,27 @@ public class ProfileNavigator {
             }
 
             @Override
-            public void onRp(String typee, String post_idfk) {
+            public void onReport(String typee, String post_idfk) {
                 showReportDialog(typee, post_idfk);
             }
 
             @Override
-            public void onWbLksLC(View v, PostViewModel dataModel, String webURL, int listPosition) {
+            public void onWebLinkLongClick(View v, PostViewModel dataModel, String webURL, int listPosition) {
             }
 
             @Override
-            public void onWbLrLks(View v, PostViewModel dataModel, String webURL, int listPosition) {
+            public void onWebLinkClick(View v, PostViewModel dataModel, String webURL, int listPosition) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webURL)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             @Override
-            public void voCk(String actionName, int position) {
+            public void onVideoAction(String actionName, int position) {
             }
         });
         list(R.id.vwPtRv, postAdapter);
 
-        commentAdapter = new PostComVwAdp(context, pages());
-        commentAdapter.setOnItemClickListener(new PostComVwAdp.OnItemClickListener() {
+        commentAdapter = new PostCommentsAdapter(context, pages());
+        commentAdapter.setOnItemClickListener(new PostCommentsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, CommentModelType comment, int pos) {
                 int id = view.getId();
@@ -787,7 +787,7 @@ public class ProfileNavigator {
                 }
             }
         });
-        commentAdapter.setOnRepoListener(new PostComVwAdp.OnRepoListener() {
+        commentAdapter.setOnRepoListener(new PostCommentsAdapter.OnRepoListener() {
             @Override
             public void onItemClick(String type, String id) {
                 showReportDialog("Comment", id);
@@ -795,8 +795,8 @@ public class ProfileNavigator {
         });
         commentList = list(R.id.vwPtCmRv, commentAdapter);
 
-        replyAdapter = new PostComRepVwAdp(context, pages());
-        replyAdapter.setOnImCkLr(new PostComRepVwAdp.OnImCkLr() {
+        replyAdapter = new CommentRepliesAdapter(context, pages());
+        replyAdapter.setOnRowClickListener(new CommentRepliesAdapter.OnRowClickListener() {
             @Override
             public void oIck(View view, CommentModelType reply, int pos) {
                 int id = view.getId();
@@ -1068,7 +1068,7 @@ public class ProfileNavigator {
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     for (CommentModelType reply : response.body()) {
-                        replyAdapter.fhRpCmIo(reply);
+                        replyAdapter.addData(reply);
                         lastReplyID = reply.reply_id;
                     }
                 }
@@ -1086,7 +1086,7 @@ public class ProfileNavigator {
             public void onResponse(Call<List<CommentModelType>> call, Response<List<CommentModelType>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     for (CommentModelType reply : response.body()) {
-                        replyAdapter.fhRpCmIo(reply);
+                        replyAdapter.addData(reply);
                         lastReplyID = reply.reply_id;
                     }
                     replyList.scrollToPosition(replyAdapter.getItemCount() - 1);
@@ -1175,16 +1175,16 @@ public class ProfileNavigator {
 
     /** The edit popup; showEditComment fills it before it is shown. */
     public Dialog editCommentDialog;
-    private PostComVwAdp popupComments;
-    private PostComRepVwAdp popupReplies;
+    private PostCommentsAdapter popupComments;
+    private CommentRepliesAdapter popupReplies;
 
     /** The comment list an edited comment is shown in again. */
-    public void setPopupCommentAdapter(PostComVwAdp adapter) {
+    public void setPopupCommentAdapter(PostCommentsAdapter adapter) {
         popupComments = adapter;
     }
 
     /** The reply list an edited reply is shown in again. */
-    public void setPopupReplyAdapter(PostComRepVwAdp adapter) {
+    public void setPopupReplyAdapter(CommentRepliesAdapter adapter) {
         popupReplies = adapter;
     }
 
@@ -1300,7 +1300,7 @@ public class ProfileNavigator {
         RecyclerView list = likesView.findViewById(R.id.vwLkRv);
         list.setLayoutManager(new LinearLayoutManager(context));
         final SsnFlwringInfoAP adapter = new SsnFlwringInfoAP(context);
-        adapter.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
+        adapter.sOnIckLr(new SsnFlwringInfoAP.OnRowClickListener() {
             @Override
             public void onPf(String type, String key, String userId) {
                 openUserProfile(context, userId);
@@ -1331,7 +1331,7 @@ public class ProfileNavigator {
     }
 
     private View savedView;
-    private UnSvPtAp savedAdapter;
+    private SavedPostsAdapter savedAdapter;
     private String savedLoaded = "0", savedLastID = "0";
 
     /** The first page of saved posts; "Load More" asks for the next while some are left. */
@@ -1339,7 +1339,7 @@ public class ProfileNavigator {
         savedView = LayoutInflater.from(context).inflate(R.layout.av_vw_sv_pt, null);
         RecyclerView list = savedView.findViewById(R.id.vwSvRv);
         list.setLayoutManager(new GridLayoutManager(context, 3));
-        savedAdapter = new UnSvPtAp(context, pages());
+        savedAdapter = new SavedPostsAdapter(context, pages());
         list.setAdapter(savedAdapter);
         final String token = token();
         savedView.findViewById(R.id.vwSvMr).setOnClickListener(new View.OnClickListener() {
@@ -1363,7 +1363,7 @@ public class ProfileNavigator {
                 if (response.isSuccessful() && response.body() != null) {
                     boolean more = false;
                     for (MainPostsModel post : response.body()) {
-                        savedAdapter.fhSv(post);
+                        savedAdapter.addData(post);
                         savedLoaded = post.loadPosts;
                         savedLastID = post.lastID;
                         more = Integer.parseInt(post.loadPosts) < Integer.parseInt(post.allPosts);
@@ -1671,7 +1671,7 @@ public class ProfileNavigator {
     private void listPage(Call<List<FloweringLikesModel>> first, final MoreRows more) {
         pageView = LayoutInflater.from(context).inflate(R.layout.frag_av_follow_hastag, null);
         final SsnFlwringInfoAP rows = new SsnFlwringInfoAP(context);
-        rows.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
+        rows.sOnIckLr(new SsnFlwringInfoAP.OnRowClickListener() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
                 new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");

@@ -20,7 +20,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.MnFeApAdp;
+import wbon.live.socialfame.adapters.FeatureListAdapter;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.SocialApiService;
@@ -34,7 +34,7 @@ public class AppFeaturesFragment extends Fragment {
     Context context;
     Retrofit retrofit;
     AppHelper pref_info;
-    MnFeApAdp feedAdapter;
+    FeatureListAdapter feedAdapter;
     View view;
     ApiConfig restManager;
     CardView cViewIfo;
@@ -53,7 +53,7 @@ public class AppFeaturesFragment extends Fragment {
         restManager = new ApiConfig(context);
         retrofit = restManager.getRetrofit();
         pref_info = new AppHelper(context);
-        feedAdapter = new MnFeApAdp(context);
+        feedAdapter = new FeatureListAdapter(context);
         sessionToken = pref_info.getString(ApiConfig.getSessionIdTokenKey());
         cViewIfo = view.findViewById(R.id.cViewIfo);
         txtIfo = view.findViewById(R.id.txtIfo);
@@ -64,7 +64,7 @@ public class AppFeaturesFragment extends Fragment {
         recyclerView.setAdapter(feedAdapter);
         // A click reported by the adapter reveals the info card and fills it with the given text;
         // hideInfoCard hides it again.
-        feedAdapter.setOnClikLr(new MnFeApAdp.OnClikLr() {
+        feedAdapter.setOnInfoClickListener(new FeatureListAdapter.OnInfoClickListener() {
             @Override
             public void onClik(String v) {
                 cViewIfo.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class AppFeaturesFragment extends Fragment {
                             feedAdapter.reset();
                         }
                         MnFeApModel list = modelList.get(i);
-                        feedAdapter.aFtch(list);
+                        feedAdapter.addData(list);
                     }
                 }
             }

@@ -18,7 +18,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.MnFeApAdp;
+import wbon.live.socialfame.adapters.FeatureListAdapter;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.SocialApiService;
@@ -40,7 +40,7 @@ public class AppFeaturesPanel {
 
     private AppHelper prefInfo;
 
-    private MnFeApAdp feedAdapter;
+    private FeatureListAdapter feedAdapter;
 
     private TextView successView;
 
@@ -50,11 +50,11 @@ public class AppFeaturesPanel {
 
     private TextView infoText;
 
-    private OnClikLr onInfoClickListener;
+    private OnInfoClickListener onInfoClickListener;
 
     String token;
 
-    public void setOnClikLr(OnClikLr onInfoClickListener) {
+    public void setOnInfoClickListener(OnInfoClickListener onInfoClickListener) {
         this.onInfoClickListener = onInfoClickListener;
     }
 
@@ -72,7 +72,7 @@ public class AppFeaturesPanel {
 
         prefInfo = new AppHelper(context);
 
-        feedAdapter = new MnFeApAdp(context);
+        feedAdapter = new FeatureListAdapter(context);
 
         // The token is read once here, so fetchMenus never sees a token stored after construction.
         token = prefInfo.getString(ApiConfig.getSessionIdTokenKey());
@@ -120,7 +120,7 @@ public class AppFeaturesPanel {
             }
         });
 
-        feedAdapter.setOnClikLr(new MnFeApAdp.OnClikLr() {
+        feedAdapter.setOnInfoClickListener(new FeatureListAdapter.OnInfoClickListener() {
                     @Override
                     public void onClik(String text) {
                         infoCard.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class AppFeaturesPanel {
                             successView.setText(feature.scsRl);
                         }
 
-                        feedAdapter.aFtch(feature);
+                        feedAdapter.addData(feature);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class AppFeaturesPanel {
     }
 
 
-    public interface OnClikLr {
+    public interface OnInfoClickListener {
         void onClik(String quote);
     }
 

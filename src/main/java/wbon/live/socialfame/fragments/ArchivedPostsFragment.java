@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.SsnFgPfOyPost;
+import wbon.live.socialfame.adapters.OwnProfilePostsAdapter;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ProfileClickListener;
@@ -42,7 +42,7 @@ public class ArchivedPostsFragment extends Fragment {
     View view;
     ScrollView scrollVw;
     SsnPostModel dataModel;
-    SsnFgPfOyPost ssnFgPfOyPost;
+    OwnProfilePostsAdapter ssnFgPfOyPost;
     /**
      * Post counts arrive as strings and are parsed with Integer.valueOf. They stay null until a
      * response brings a post.
@@ -79,7 +79,7 @@ public class ArchivedPostsFragment extends Fragment {
 
     public void initView(){
         restManager = new ApiConfig(getContext());
-        ssnFgPfOyPost = new SsnFgPfOyPost(getActivity(), new ProfileNavigator(getContext()), new ProfileClickListener() {
+        ssnFgPfOyPost = new OwnProfilePostsAdapter(getActivity(), new ProfileNavigator(getContext()), new ProfileClickListener() {
             @Override
             public void onPf(String item, String owner, String sessionID) {
 

@@ -28,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.ExeFgAp4198;
-import wbon.live.socialfame.adapters.ExplrSrchAp;
+import wbon.live.socialfame.adapters.ExploreGridAdapter;
+import wbon.live.socialfame.adapters.ExploreSearchAdapter;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.CustomScrollView;
 import wbon.live.socialfame.controller.ProfileNavigator;
@@ -63,26 +63,26 @@ public class ExploreFragment extends Fragment {
     String scrollLimit;
     AppHelper pref_info;
     ApiConfig apiClient;
-    ExplrSrchAp explrSrchAp;
-    ExeFgAp4198 postsAdapter;
+    ExploreSearchAdapter explrSrchAp;
+    ExploreGridAdapter postsAdapter;
     SwipeRefreshLayout seCrExpFg;
     ImageView NextFlowingsExpost;
 
-    private OnImVoPf postListener;
-    ExeFgAp4198.OnImVoPf adapterListener;
+    private OnExploreClickListener postListener;
+    ExploreGridAdapter.OnExploreClickListener adapterListener;
 
     CardView cardView;
     LinearLayout lLyotRvEx;
     CustomScrollView exploreScrollView;
 
 
-    public interface OnImVoPf {
+    public interface OnExploreClickListener {
         void onVhe();
         void oNwLr();
-        void onIck(View view, String actionUsername, MainPostsModel posts, int position);
+        void onVideoItemClick(View view, String actionUsername, MainPostsModel posts, int position);
     }
 
-    public void sOnImVoPf(OnImVoPf listener) {
+    public void setOnExploreClickListener(OnExploreClickListener listener) {
         this.postListener = listener;
     }
 
@@ -151,8 +151,8 @@ public class ExploreFragment extends Fragment {
         mContext = getContext();
 
         apiClient = new ApiConfig(mContext);
-        explrSrchAp = new ExplrSrchAp(mContext);
-        postsAdapter = new ExeFgAp4198(mContext, getActivity());
+        explrSrchAp = new ExploreSearchAdapter(mContext);
+        postsAdapter = new ExploreGridAdapter(mContext, getActivity());
 
         scrollView = (ScrollView) this.view.findViewById(R.id.exploreFgScroll);
         searchButton = (MlBeTxVw4281) this.view.findViewById(R.id.expSrcBtn);
@@ -220,11 +220,11 @@ public class ExploreFragment extends Fragment {
                     }
                 });
         // One listener is shared by both the posts grid and the search list.
-        adapterListener = new ExeFgAp4198.OnImVoPf() {
+        adapterListener = new ExploreGridAdapter.OnExploreClickListener() {
             @Override
-            public void onIck(View view, String actionUsername, MainPostsModel posts, int position) {
+            public void onVideoItemClick(View view, String actionUsername, MainPostsModel posts, int position) {
                 if (postListener != null) {
-                    postListener.onIck(view, actionUsername, posts, position);
+                    postListener.onVideoItemClick(view, actionUsername, posts, position);
                 }
             }
 
@@ -234,8 +234,8 @@ public class ExploreFragment extends Fragment {
                 showPanel(actionUsername, actionType, actionMessage);
             }
         };
-        postsAdapter.sOnImVoPf(adapterListener);
-        explrSrchAp.sOnImVoPf(adapterListener);
+        postsAdapter.setOnExploreClickListener(adapterListener);
+        explrSrchAp.setOnExploreClickListener(adapterListener);
 
 
 

@@ -98,7 +98,7 @@ public class FollowedAccountsFragment extends Fragment {
         // Assigned after the first request is enqueued; the callbacks rely on sessionAdapter being
         // set before they run.
         sessionAdapter = new SsnFlwringInfoAP(context);
-        sessionAdapter.sOnIckLr(new SsnFlwringInfoAP.OnImCkLr() {
+        sessionAdapter.sOnIckLr(new SsnFlwringInfoAP.OnRowClickListener() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
                 new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");

@@ -105,7 +105,7 @@ public class FollowedHashtagsFragment extends Fragment {
         sessionAdapter = new SsnFlwringInfoAP(context);
         userAdapter = new SsnFlwringInfoAP(context);
         // A hashtag row opens that hashtag's page; hashtag rows have no private unfollow.
-        SsnFlwringInfoAP.OnImCkLr hashtagListener = new SsnFlwringInfoAP.OnImCkLr() {
+        SsnFlwringInfoAP.OnRowClickListener hashtagListener = new SsnFlwringInfoAP.OnRowClickListener() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
             }

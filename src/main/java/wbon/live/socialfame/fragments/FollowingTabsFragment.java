@@ -23,7 +23,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.MainFragSyAdp;
+import wbon.live.socialfame.adapters.HomeStoriesAdapter;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.AppHelper;
@@ -63,7 +63,7 @@ public class FollowingTabsFragment extends Fragment {
     private PostClickListener postListener;
     private VoteListener voteListener;
     private OnNWListener OnNWListenerC;
-    private OnImCkListener onImCkListener;
+    private OnStoryClickListener onImCkListener;
     private ProfileClickListener cardClickListener;
     ProfileNavigator cardController;
     private OnUploadPictureListener uploadPictureListener;
@@ -75,7 +75,7 @@ public class FollowingTabsFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public void setOnClikListener(OnImCkListener onImCkListener) {
+    public void setOnStoryClickListener(OnStoryClickListener onImCkListener) {
         this.onImCkListener = onImCkListener;
     }
 
@@ -167,25 +167,25 @@ public class FollowingTabsFragment extends Fragment {
         followingFragment.sOnMiCkLrFe(cardClickListener);
         // Each handler reads postListener when it fires, so the host may set or replace it after
         // view creation. While it is null, the events are dropped.
-        followingFragment.setMlCkLsnr(new MainFeedFragment.MlCkLsnr() {
+        followingFragment.setOnPostClickListener(new MainFeedFragment.OnPostClickListener() {
             @Override
             public void oIck(View view, MainPostsModel model, int position) {
             }
 
             @Override
-            public void oVoCk(View view, String vote, MainPostsModel model, int position) {
+            public void onVideoClick(View view, String vote, MainPostsModel model, int position) {
                 if (postListener != null) {
                     postListener.onVoteClick(view, vote, model, position);
                 }
             }
 
             @Override
-            public void onWbLgCk(View view, MainPostsModel model, String link, int position) {
+            public void onWebLinkLongClick(View view, MainPostsModel model, String link, int position) {
 
             }
 
             @Override
-            public void oWbCk(View view, MainPostsModel model, String link, int position) {
+            public void onWebLinkClick(View view, MainPostsModel model, String link, int position) {
                 if (postListener != null) {
                     postListener.onWebClick(view, model, link, position);
                 }
@@ -201,9 +201,9 @@ public class FollowingTabsFragment extends Fragment {
             }
 
             @Override
-            public void onRepoLr(View view, String espUrl, String est) {
+            public void onReportClick(View view, String espUrl, String est) {
                 if (postListener != null) {
-                    postListener.onRepoLr(view, espUrl, est);
+                    postListener.onReportClick(view, espUrl, est);
                 }
             }
 
@@ -230,7 +230,7 @@ public class FollowingTabsFragment extends Fragment {
         });
         // The user id and story id are taken from the params object, not from the user_id and
         // story_id arguments.
-        followingFragment.setOnClikListener(new MainFeedFragment.OnImCkListener() {
+        followingFragment.setOnStoryClickListener(new MainFeedFragment.OnStoryClickListener() {
             @Override
             public void onStoryClick(String user_id, int story_id, SyFeVwMl clickedImageView, int position) {
                 if (onImCkListener != null) {
@@ -361,7 +361,7 @@ public class FollowingTabsFragment extends Fragment {
     }
 
     /** The home stories strip's adapter, so the story viewer can mark a user's stories seen in it. */
-    public MainFragSyAdp getStoryAdapter() {
+    public HomeStoriesAdapter getStoryAdapter() {
         return followingFragment.mainFragSyAdp;
     }
 
@@ -427,10 +427,10 @@ public class FollowingTabsFragment extends Fragment {
 
         void onProfileClick(String user_id, String prof, String full_name);
 
-        void onRepoLr(View view, String espUrl, String est);
+        void onReportClick(View view, String espUrl, String est);
     }
 
-    public interface OnImCkListener {
+    public interface OnStoryClickListener {
         void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl);
     }
 }

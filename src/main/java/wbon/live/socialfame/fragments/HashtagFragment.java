@@ -136,27 +136,27 @@ public class HashtagFragment extends Fragment {
         youtubeLinkActionManager = new ActionManager(fCtxt);
         database = new Database(fCtxt);
         mainFragAdp = new MainFragAdp(fCtxt, getActivity(), new ArrayList<MainPostsModel>(), null);
-        mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
+        mainFragAdp.setOnPostClickListener(new MainFragAdp.OnPostClickListener() {
             @Override
             public void oIck(View view, TextView view1, LinearLayout linearLayout, MainPostsModel model, int position) {
                 switch (view.getId()){ case R.id.fragSsnActMenu: showPostMenu(model.post_text,model,position); break;
                     case R.id.frag_session_action_edit: showEditPostDialog(model.post_text,model,position); break;
                     default: break; }
             }@Override
-            public void oWbCk(View view, MainPostsModel model, String webLink, int position) {if (openWebListenerC != null) {
+            public void onWebLinkClick(View view, MainPostsModel model, String webLink, int position) {if (openWebListenerC != null) {
                 openWebListenerC.onItemClick(view, model, webLink, position);  }
             }@Override
             public void onPf(String id_fk, String VISIT_PROFILE_IDFK, String Vpost_idfk) {}
             @Override
-            public void onWbLgCk(View view, MainPostsModel model, String label, int position) { switch (view.getId()) {
+            public void onWebLinkLongClick(View view, MainPostsModel model, String label, int position) { switch (view.getId()) {
                     case R.id.ssnActUtubeLink: editYoutubeLink(view, model, label, position); break;
                     case R.id.ssnActWebLink: editWebLink(view, model, label, position); break;
                     default: break;}
             }@Override
-            public void onRepoLr(View repoView, String repoTypeBM, String postIdReported) {
+            public void onReportClick(View repoView, String repoTypeBM, String postIdReported) {
                 handleReportClick(repoTypeBM, postIdReported);
             }@Override
-            public void oVoCk(View view, String vote, MainPostsModel model, int pos) {if (voteListener != null) {voteListener.onVoteClick(view, vote, model, pos); }}});
+            public void onVideoClick(View view, String vote, MainPostsModel model, int pos) {if (voteListener != null) {voteListener.onVoteClick(view, vote, model, pos); }}});
         cViewStoryListner = view.findViewById(R.id.cViewStoryListner);
         cViewProfView = (CardView) view.findViewById(R.id.cViewProfView);
         switchMuteStory = (LabeledSwitch)view.findViewById(R.id.switchMuteStory);

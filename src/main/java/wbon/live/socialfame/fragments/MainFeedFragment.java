@@ -46,9 +46,9 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.MainFragAdp;
-import wbon.live.socialfame.adapters.MainFragSyAdp;
-import wbon.live.socialfame.adapters.MnFgmSlrAdp;
-import wbon.live.socialfame.adapters.MnMuSpnAdp;
+import wbon.live.socialfame.adapters.HomeStoriesAdapter;
+import wbon.live.socialfame.adapters.HomeSliderRowAdapter;
+import wbon.live.socialfame.adapters.SponsorMenuAdapter;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.AvLgin4891;
 import wbon.live.socialfame.controller.ProfileNavigator;
@@ -81,11 +81,11 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
     View view;
 
     //Slider Adapter
-    MnFgmSlrAdp sliderAdapter;
-    MnMuSpnAdp menuSponsorAdapter;
+    HomeSliderRowAdapter sliderAdapter;
+    SponsorMenuAdapter menuSponsorAdapter;
     MainFragAdp mainFragAdp;
-    MainFragSyAdp mainFragSyAdp;
-    MainFragSyAdp mainFrBio;
+    HomeStoriesAdapter mainFragSyAdp;
+    HomeStoriesAdapter mainFrBio;
     RecyclerView sliderRecycler;
     RecyclerView menuRecycler;
     RecyclerView mainRecycler;
@@ -124,21 +124,21 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
     RoundedImageView update_status_prof_image;
     TextView textView;
 
-    MlCkLsnr postListener;
+    OnPostClickListener postListener;
     List<MainPostsModel> mList = new ArrayList<>();
 
-    public void setMlCkLsnr(MlCkLsnr listener) {
+    public void setOnPostClickListener(OnPostClickListener listener) {
         this.postListener = listener;
     }
 
-    private OnImCkListener syItemClickListener;
+    private OnStoryClickListener syItemClickListener;
     ProfileClickListener postClickListener;
 
     public void sOnMiCkLrFe(ProfileClickListener listener) {
         this.postClickListener = listener;
     }
 
-    public void setOnClikListener(OnImCkListener listener) {
+    public void setOnStoryClickListener(OnStoryClickListener listener) {
         this.syItemClickListener = listener;
     }
 
@@ -183,14 +183,14 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
         sqlitePrefs = new ProfileNavigator.SqlitePrefs(context);
         sessionManager = new SessionManager(context);
 
-        sliderAdapter = new MnFgmSlrAdp(context, getActivity());
-        menuSponsorAdapter = new MnMuSpnAdp(context);
+        sliderAdapter = new HomeSliderRowAdapter(context, getActivity());
+        menuSponsorAdapter = new SponsorMenuAdapter(context);
         // postClickListener is handed to the adapter as it stands now. Calling sOnMiCkLrFe after
         // the view is created changes this field but not the reference the adapter already holds.
-        // setMlCkLsnr and setOnClikListener, by contrast, are read at click time.
+        // setOnPostClickListener and setOnStoryClickListener, by contrast, are read at click time.
         mainFragAdp = new MainFragAdp(context, getActivity(), mList, postClickListener);
-        mainFragSyAdp = new MainFragSyAdp(context);
-        mainFrBio = new MainFragSyAdp(context);
+        mainFragSyAdp = new HomeStoriesAdapter(context);
+        mainFrBio = new HomeStoriesAdapter(context);
         dataHelper = new ProfileNavigator(context);
 
         // sessionId must be read before fetchAllFeeds, which sends it with every request.
@@ -280,7 +280,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
     }
 
     public void updateStory(int index, String userId, String storyId, SyFeVwMl updatedStory) {
-        mainFragSyAdp.fLg4(index, userId, storyId, updatedStory);
+        mainFragSyAdp.replaceUserStory(index, userId, storyId, updatedStory);
     }
 
     public void scrollToBottom() {
@@ -385,7 +385,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
                         }
 
                         SliderViewModel slide = slides.get(i);
-                        sliderAdapter.ftch1589(slide);
+                        sliderAdapter.addData(slide);
                     }
                 }
                 // Both this callback and fetchMainPosts stop the refresh spinner, so whichever
@@ -452,7 +452,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
 
                             textSwBe.setText(story.syBeNe);
                         }
-                        mainFragSyAdp.aFtch(story);
+                        mainFragSyAdp.addData(story);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
                         if (i == 0) {
                             mainFrBio.reset();
                         }
-                        mainFrBio.aFtch(bioItem);
+                        mainFrBio.addData(bioItem);
                     }
                 }
             }
@@ -539,7 +539,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
 
     private void setupListeners() {
 
-        mainFragAdp.setMlCkLsnr(new MainFragAdp.MlCkLsnr() {
+        mainFragAdp.setOnPostClickListener(new MainFragAdp.OnPostClickListener() {
             @Override
             public void oIck(View v, TextView copyText, LinearLayout actionLayout, MainPostsModel post, int pos) {
                 // The tapped row's views are kept in fields so the delete handlers can hide them
@@ -554,14 +554,14 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void oWbCk(View v, MainPostsModel post, String webLink, int pos) {
+            public void onWebLinkClick(View v, MainPostsModel post, String webLink, int pos) {
                 if (postListener != null) {
-                    postListener.oWbCk(v, post, webLink, pos);
+                    postListener.onWebLinkClick(v, post, webLink, pos);
                 }
             }
 
             @Override
-            public void onWbLgCk(View v, MainPostsModel post, String link, int pos) {
+            public void onWebLinkLongClick(View v, MainPostsModel post, String link, int pos) {
                 // The same callback serves both link buttons, and the tapped view's id picks which
                 // dialog opens.
                 switch (v.getId()) {
@@ -575,16 +575,16 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onRepoLr(View v, String postType, String postId) {
+            public void onReportClick(View v, String postType, String postId) {
                 if (postListener != null) {
-                    postListener.onRepoLr(v, postType, postId);
+                    postListener.onReportClick(v, postType, postId);
                 }
             }
 
             @Override
-            public void oVoCk(View v, String vote, MainPostsModel post, int pos) {
+            public void onVideoClick(View v, String vote, MainPostsModel post, int pos) {
                 if (postListener != null) {
-                    postListener.oVoCk(v, vote, post, pos);
+                    postListener.onVideoClick(v, vote, post, pos);
                 }
             }
 
@@ -596,7 +596,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mainFragSyAdp.setOnClikListener(new MainFragSyAdp.OnImCkListener() {
+        mainFragSyAdp.setOnStoryClickListener(new HomeStoriesAdapter.OnStoryClickListener() {
             @Override
             public void onItemClick(String id, int pos, SyFeVwMl story, int syPos) {
                 if (syItemClickListener != null) {
@@ -1105,18 +1105,18 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
      * Callbacks the host implements for post actions. onRefreshStarted runs after an online refresh
      * starts, and onRefreshOffline runs when a refresh is attempted offline.
      */
-    public interface MlCkLsnr {
+    public interface OnPostClickListener {
         void oIck(View itemView, MainPostsModel post, int position);
 
-        void oVoCk(View v, String voteType, MainPostsModel modelOfPosts, int position);
+        void onVideoClick(View v, String voteType, MainPostsModel modelOfPosts, int position);
 
-        void oWbCk(View v, MainPostsModel modelOfPosts, String webLink, int position);
+        void onWebLinkClick(View v, MainPostsModel modelOfPosts, String webLink, int position);
 
-        void onWbLgCk(View v, MainPostsModel modelOfPosts, String data, int position);
+        void onWebLinkLongClick(View v, MainPostsModel modelOfPosts, String data, int position);
 
         void onPf(String id, String userType, String postId);
 
-        void onRepoLr(View v, String postType, String postId);
+        void onReportClick(View v, String postType, String postId);
 
         void onRefreshStarted();
 
@@ -1125,9 +1125,9 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Story click callback, wired through setOnClikListener.
+     * Story click callback, wired through setOnStoryClickListener.
      */
-    public interface OnImCkListener {
+    public interface OnStoryClickListener {
         void onStoryClick(String id, int pos, SyFeVwMl modelOfStory, int position);
     }
 

@@ -32,8 +32,8 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.activitys.EditProfileActivity;
-import wbon.live.socialfame.adapters.MainFragSyAdp;
-import wbon.live.socialfame.adapters.SsnFgPfOyPost;
+import wbon.live.socialfame.adapters.HomeStoriesAdapter;
+import wbon.live.socialfame.adapters.OwnProfilePostsAdapter;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.ProfileDataHelper;
 import wbon.live.socialfame.controller.CustomScrollView;
@@ -59,13 +59,13 @@ public class ProfileFragment extends Fragment {
     String clickType;
     private OnProfileChangeListener profileChangeListener;
     private OnNWListener onNetworkWarningListener;
-    private OnImCkListener onStoryClickListener;
+    private OnStoryClickListener onStoryClickListener;
     private OnItemBvpListener onPostItemClickListener;
     ProfileClickListener onMiniClickListener;
     View view;
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView storyRecyclerView,bioRecyclerView,recyclerView;
-    MainFragSyAdp bioAdapter, mainFragSyAdp;
+    HomeStoriesAdapter bioAdapter, mainFragSyAdp;
     AppHelper sessionPrefs;
     String sessionToken;
     Context context;
@@ -107,7 +107,7 @@ public class ProfileFragment extends Fragment {
     String lastID, loadPosts, allPosts;
     int pendingPosts;
     SsnPostModel dataModel;
-    SsnFgPfOyPost postAdapter;
+    OwnProfilePostsAdapter postAdapter;
     int postCt;
     String LastID;
     VideoPlayerFragment currentVideoFragment;
@@ -120,7 +120,7 @@ public class ProfileFragment extends Fragment {
     public ProfileFragment() {
     }
 
-    public void setOnClikListener(OnImCkListener onClikListener) {
+    public void setOnStoryClickListener(OnStoryClickListener onClikListener) {
         this.onStoryClickListener = onClikListener;
     }
 
@@ -191,8 +191,8 @@ public class ProfileFragment extends Fragment {
         sessionPrefs = new AppHelper(context);
         networkController = new ProfileNavigator(context);
         profileDataHelper = new ProfileDataHelper(context);
-        mainFragSyAdp = new MainFragSyAdp(context);
-        bioAdapter = new MainFragSyAdp(context);
+        mainFragSyAdp = new HomeStoriesAdapter(context);
+        bioAdapter = new HomeStoriesAdapter(context);
         onMiniClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String clickType, String key, String userideq) {
@@ -205,7 +205,7 @@ public class ProfileFragment extends Fragment {
             }
         };
 
-        postAdapter = new SsnFgPfOyPost(context, networkController, onMiniClickListener);
+        postAdapter = new OwnProfilePostsAdapter(context, networkController, onMiniClickListener);
 
         // These keys are reset on every view creation, before etStatusN is read. A "4" left from
         // an earlier view therefore cannot trigger a reload on the first layout pass.
@@ -354,7 +354,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        postAdapter.setOnItemBvpListener(new SsnFgPfOyPost.OnItemBvpListener() {
+        postAdapter.setOnItemBvpListener(new OwnProfilePostsAdapter.OnItemBvpListener() {
             @Override
             public void onItemClick(View clickedView, String storyIDeq, SsnPostModel storyVoInstance, int position) {
 
@@ -366,7 +366,7 @@ public class ProfileFragment extends Fragment {
 
         // Only the story's userid and story_id plus the position are forwarded. clickFunc and
         // syPgCnt are dropped.
-        mainFragSyAdp.setOnClikListener(new MainFragSyAdp.OnImCkListener() {
+        mainFragSyAdp.setOnStoryClickListener(new HomeStoriesAdapter.OnStoryClickListener() {
             @Override
             public void onItemClick(String clickFunc, int syPgCnt, SyFeVwMl story, int position) {
                 if (onStoryClickListener != null) {
@@ -516,7 +516,7 @@ public class ProfileFragment extends Fragment {
         this.profileChangeListener = onProfileChangeListener;
     }
 
-    public interface OnImCkListener {
+    public interface OnStoryClickListener {
         public void onItemClick(String position, int prof_story, SyFeVwMl storyFeedParsedQuery, int parsedQuery);
     }
 
@@ -668,7 +668,7 @@ public class ProfileFragment extends Fragment {
                             bioAdapter.reset();
                         }
 
-                        bioAdapter.aFtch(bioItem);
+                        bioAdapter.addData(bioItem);
                     }
 
                 }
@@ -710,7 +710,7 @@ public class ProfileFragment extends Fragment {
 
                         }
 
-                        mainFragSyAdp.aFtch(storyFeedViewParams);
+                        mainFragSyAdp.addData(storyFeedViewParams);
                     }
 
                 }

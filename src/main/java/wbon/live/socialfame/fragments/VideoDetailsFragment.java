@@ -46,9 +46,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.CurrVoAdp;
-import wbon.live.socialfame.adapters.PostComRepVwAdp;
-import wbon.live.socialfame.adapters.PostComVwAdp;
+import wbon.live.socialfame.adapters.CurrentVideoAdapter;
+import wbon.live.socialfame.adapters.CommentRepliesAdapter;
+import wbon.live.socialfame.adapters.PostCommentsAdapter;
 import wbon.live.socialfame.adapters.VwUePfAdp;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.ProfileNavigator;
@@ -74,7 +74,7 @@ public class VideoDetailsFragment extends Fragment {
     ActionManager saveLikeHelper;
     String lastReplyId = "x";
     String commentId = "x";
-    PostComRepVwAdp postComRepVwAdp;
+    CommentRepliesAdapter postComRepVwAdp;
     LikeButton likeButton;
     String likeText;
     String likeLabel;
@@ -92,7 +92,7 @@ public class VideoDetailsFragment extends Fragment {
     LinearLayout profileLayout;
     RoundedImageView commentProfileImage;
     View rootView;
-    CurrVoAdp currVoAdp;
+    CurrentVideoAdapter currVoAdp;
     RecyclerView commentRecyclerView;
     RoundedImageView replyProfileImage;
     LinearLayout profileInfoLayout;
@@ -115,8 +115,8 @@ public class VideoDetailsFragment extends Fragment {
     ProfileNavigator inputHelper;
     Context appContext;
     CrVoModel currentVote;
-    PostComVwAdp commentAdapter;
-    private OnImVoLr onVoteItemListener;
+    PostCommentsAdapter commentAdapter;
+    private OnVideoClickListener onVoteItemListener;
     private OnNewVoteListener onNewVoteListener;
     private ProfileClickListener onMenuClickListener;
     private CommentModelType comments;
@@ -138,12 +138,12 @@ public class VideoDetailsFragment extends Fragment {
      * Callbacks to the host. oIck fires after a vote in the list was tapped and its details were
      * requested, and onProfileTap receives userId when the profile row is tapped.
      */
-    public interface OnImVoLr {
+    public interface OnVideoClickListener {
         void oIck(View itemView, String item, CrVoModel theModel, int pos);
         void onProfileTap(String userId);
     }
 
-    public void sOnImVoLr(OnImVoLr listener) {
+    public void setOnVideoClickListener(OnVideoClickListener listener) {
         this.onVoteItemListener = listener;
     }
 
@@ -189,7 +189,7 @@ public class VideoDetailsFragment extends Fragment {
         prefs = new AppHelper(appContext);
         followHelper = new ActionManager(appContext);
         saveLikeHelper = new ActionManager(appContext);
-        currVoAdp = new CurrVoAdp(appContext);
+        currVoAdp = new CurrentVideoAdapter(appContext);
         // The token is read once here, and every later request uses this copy.
         sessionToken = prefs.getString(ApiConfig.getSessionIdTokenKey());
         // The fragment must be created with arguments holding "ueNr" and "voNr". Otherwise
@@ -302,10 +302,10 @@ public class VideoDetailsFragment extends Fragment {
         profileRecyclerView.setAdapter(currVoAdp);
         // onMenuClickListener is read here, so sOnMiCkLrFe has to be called before the view is
         // created. A later call does not reach these adapters.
-        commentAdapter = new PostComVwAdp(appContext, onMenuClickListener);
-        postComRepVwAdp = new PostComRepVwAdp(appContext, onMenuClickListener);
+        commentAdapter = new PostCommentsAdapter(appContext, onMenuClickListener);
+        postComRepVwAdp = new CommentRepliesAdapter(appContext, onMenuClickListener);
 
-        postComRepVwAdp.setOnImCkLr(new
+        postComRepVwAdp.setOnRowClickListener(new
                                             ReplyItemClickListener());
         commentAdapter.setOnItemClickListener(new CommentItemClickListener());
         commentRecyclerView = (RecyclerView) rootView.findViewById(R.id.rVwPsCmt);
@@ -338,7 +338,7 @@ public class VideoDetailsFragment extends Fragment {
                 loadComments(true);
             }
         });
-        currVoAdp.sOnImVoLr(new CurrVoAdp.OnImVoLr() {
+        currVoAdp.setOnVideoClickListener(new CurrentVideoAdapter.OnVideoClickListener() {
             @Override
             public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
                 // Tapping a vote in the list switches this screen to it. The ids are kept in the
@@ -697,7 +697,7 @@ public class VideoDetailsFragment extends Fragment {
                         // The adapter is cleared only when the response has at least one item; an
                         // empty list leaves the previous items shown.
                         if (i == 0) currVoAdp.reset();
-                        currVoAdp.ftchOuIn(otherVote);
+                        currVoAdp.addData(otherVote);
                     }
                 }
                 swipeRefresh.setRefreshing(false);
@@ -762,7 +762,7 @@ public class VideoDetailsFragment extends Fragment {
                         // lastReplyId ends as the reply_id of the last reply. refreshNewReplies
                         // sends it to ask only for replies after that one.
                         lastReplyId = commentType.reply_id;
-                        postComRepVwAdp.fhRpCmIo(commentType);
+                        postComRepVwAdp.addData(commentType);
                         // The reply list is made visible only when at least one reply comes back.
                         replyRecyclerView.setVisibility(View.VISIBLE);
                         replyRecyclerView.scrollToPosition(replyRecyclerView.getAdapter().getItemCount() - 1);
@@ -853,7 +853,7 @@ public class VideoDetailsFragment extends Fragment {
             }
         });
     }
-    class CommentItemClickListener implements PostComVwAdp.OnItemClickListener {
+    class CommentItemClickListener implements PostCommentsAdapter.OnItemClickListener {
         @Override
         public void onItemClick(View itemView, CommentModelType viewModel, int pos) {
             switch (itemView.getId()) {
@@ -901,7 +901,7 @@ public class VideoDetailsFragment extends Fragment {
         }
     }
 
-    class ReplyItemClickListener implements PostComRepVwAdp.OnImCkLr {
+    class ReplyItemClickListener implements CommentRepliesAdapter.OnRowClickListener {
         @Override
         public void oIck(View itemView, CommentModelType viewModel, int pos) {
             switch (itemView.getId()) {
@@ -1097,7 +1097,7 @@ public class VideoDetailsFragment extends Fragment {
                     for (int i = 0; i < replyList.size(); i++) {
                         CommentModelType CommentType = replyList.get(i);
                         lastReplyId = CommentType.reply_id;
-                        postComRepVwAdp.fhRpCmIo(CommentType);
+                        postComRepVwAdp.addData(CommentType);
                         replyRecyclerView.setVisibility(View.VISIBLE);
                         replyRecyclerView.scrollToPosition(replyRecyclerView.getAdapter().getItemCount() - 1);
                     }

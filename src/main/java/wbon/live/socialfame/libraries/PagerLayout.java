@@ -16,7 +16,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.MainFragSyAdp;
+import wbon.live.socialfame.adapters.HomeStoriesAdapter;
 import wbon.live.socialfame.adapters.VwUeIdAdp;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.SocialApiService;
@@ -144,7 +144,7 @@ public class PagerLayout {
         return pagerAdapter.getItem(position);
     }
 
-    public void setMainStoryAdapter(MainFragSyAdp mainStoryAdapter)
+    public void setMainStoryAdapter(HomeStoriesAdapter mainStoryAdapter)
     {
         pagerAdapter.setMnSy15(mainStoryAdapter);
     }

@@ -28,12 +28,12 @@ import wbon.live.socialfame.model.DataModel;
  * Sponsor menu list. Each row shows a name and an image, and a tap acts on that item's activity
  * type.
  */
-public class MnMuSpnAdp extends RecyclerView.Adapter<MnMuSpnAdp.ViewHolder> {
+public class SponsorMenuAdapter extends RecyclerView.Adapter<SponsorMenuAdapter.ViewHolder> {
 
     List<DataModel> dataModels;
     private Context context;
 
-    public MnMuSpnAdp(Context context) {
+    public SponsorMenuAdapter(Context context) {
         this.context = context;
         dataModels = new ArrayList<>();
     }

@@ -38,7 +38,7 @@ import wbon.live.socialfame.model.CommentModelType;
  * empty placeholder, 1 is a comment by another user, and 2 is a comment by the session user, which
  * also gets edit and delete controls.
  */
-public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     List<CommentModelType> dataSet;
@@ -58,7 +58,7 @@ public class PostComVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The given listener is wrapped in a ProfileNavigator. Link setup and profile opening for all
      * rows go through that navigator.
      */
-    public PostComVwAdp(Context context, ProfileClickListener presenter) {
+    public PostCommentsAdapter(Context context, ProfileClickListener presenter) {
         this.mContext = context;
         dataSet = new ArrayList<>();
         this.presenter = new ProfileNavigator(mContext,presenter);

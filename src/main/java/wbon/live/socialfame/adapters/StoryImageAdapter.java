@@ -22,13 +22,13 @@ import wbon.live.socialfame.model.SyViewModel;
  * Story pager. Each page shows one story image with a position/total counter and its own back and
  * next buttons.
  */
-public class MnSyAp4891 extends RecyclerView.Adapter<MnSyAp4891.ViewHolder> {
+public class StoryImageAdapter extends RecyclerView.Adapter<StoryImageAdapter.ViewHolder> {
 
     List<SyViewModel> stories;
     private Context context;
     private OnItemBvpListener mOnItemBvpListener;
 
-    public MnSyAp4891(Context context) {
+    public StoryImageAdapter(Context context) {
         this.context = context;
 
         stories = new ArrayList<>();

@@ -29,21 +29,21 @@ import wbon.live.socialfame.model.SyFeVwMl;
  * Bio items with the card type "avLh" open a link, start an app or hand over to AppHelper when clicked.
  */
 
-public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private ActionManager actionHelper;
-    private OnImCkListener onImageClickListener;
+    private OnStoryClickListener onImageClickListener;
     private OnLongClickListener onLongClickListener;
 
     List<SyFeVwMl> dataSet;
 
-    public MainFragSyAdp(Context context) {
+    public HomeStoriesAdapter(Context context) {
         this.mContext = context;
         this.actionHelper = new ActionManager(mContext);
         this.dataSet = new ArrayList<>();
     }
 
-    public void setOnClikListener(OnImCkListener onImageClickListener) {
+    public void setOnStoryClickListener(OnStoryClickListener onImageClickListener) {
         this.onImageClickListener = onImageClickListener;
     }
 
@@ -73,7 +73,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * loadStatus first. If nothing matches, the list is unchanged and no redraw is sent. userId
      * must not be null.
      */
-    public void fLg4(int position, String userId, String loadStatus, SyFeVwMl newParams) {
+    public void replaceUserStory(int position, String userId, String loadStatus, SyFeVwMl newParams) {
         for (int i = 0; i < this.dataSet.size(); i++) {
             if (userId.equals(this.dataSet.get(i).userid)) {
                 newParams.loadStatus = loadStatus;
@@ -86,10 +86,10 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * Same lookup as fLg4, but this edits the matching item's loadStatus in place and keeps the
+     * Same lookup as replaceUserStory, but this edits the matching item's loadStatus in place and keeps the
      * rest of that item as it was.
      */
-    public void fLg5(String newLoadStatus, String userId) {
+    public void setUserLoadStatus(String newLoadStatus, String userId) {
         for (int i = 0; i < this.dataSet.size(); i++) {
             if (userId.equals(this.dataSet.get(i).userid)) {
                 SyFeVwMl params = this.dataSet.get(i);
@@ -117,7 +117,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    public void aFtch(SyFeVwMl data) {
+    public void addData(SyFeVwMl data) {
         this.dataSet.add(data);
 
         notifyDataSetChanged();
@@ -321,7 +321,7 @@ public class MainFragSyAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public interface OnImCkListener {
+    public interface OnStoryClickListener {
         /**
          * Called with the tapped item's userid, story_id, the model itself and its adapter
          * position.

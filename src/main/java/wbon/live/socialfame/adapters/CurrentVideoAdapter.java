@@ -21,28 +21,28 @@ import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.CrVoModel;
 
 /**
- * Shows the current video list. Rows are appended one at a time with ftchOuIn and cleared with
- * reset. Taps reach the OnImVoLr listener only while a network connection is available.
+ * Shows the current video list. Rows are appended one at a time with addData and cleared with
+ * reset. Taps reach the OnVideoClickListener listener only while a network connection is available.
  */
-public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
+public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapter.ViewHolder>
 {
     List<CrVoModel> videos;
     private Context context;
-    private OnImVoLr onVideoClickListener;
+    private OnVideoClickListener onVideoClickListener;
 
-    public CurrVoAdp(Context context) {
+    public CurrentVideoAdapter(Context context) {
         this.context = context;
         this.videos = new ArrayList<>();
     }
 
-    public void sOnImVoLr(OnImVoLr onVideoClickListener) {
+    public void setOnVideoClickListener(OnVideoClickListener onVideoClickListener) {
 
         this.onVideoClickListener = onVideoClickListener;
     }
 
     @NonNull
     @Override
-    public CurrVoAdp.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CurrentVideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // With a null parent, the root element's layout_ attributes in the row layout are not
         // applied. The RecyclerView gives the row its default layout params instead.
@@ -52,7 +52,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CurrVoAdp.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CurrentVideoAdapter.ViewHolder holder, int position) {
 
         CrVoModel crVoModel = videos.get(position);
         Picasso.with(holder.itemView.getContext()).load(crVoModel.post_url).into(holder.thumbnailImage);
@@ -80,7 +80,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
     /**
      * Appends one video and redraws every row, not only the new one.
      */
-    public void ftchOuIn(CrVoModel selectedVideo) {
+    public void addData(CrVoModel selectedVideo) {
 
         videos.add(selectedVideo);
         notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class CurrVoAdp extends RecyclerView.Adapter<CurrVoAdp.ViewHolder>
     /**
      * Receives the tapped row's video URL, its model and its adapter position.
      */
-    public interface OnImVoLr {
+    public interface OnVideoClickListener {
         void oIck(View view, String video_url, CrVoModel videoItem, int position);
     }
 }

@@ -36,35 +36,35 @@ import wbon.live.socialfame.model.MainPostsModel;
 
 /**
  * Explore grid of posts. Each cell shows the post image, the post id and a marker that is visible
- * only for videos. Taps send image posts and video posts to different OnImVoPf callbacks.
+ * only for videos. Taps send image posts and video posts to different OnExploreClickListener callbacks.
  */
-public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
+public class ExploreGridAdapter extends RecyclerView.Adapter<ExploreGridAdapter.ViewHolder>
 {
     List<MainPostsModel> items;
     private NewIv newIv;
     private Context context;
     private Activity activity;
-    private OnImVoPf feedClickListener;
+    private OnExploreClickListener feedClickListener;
     private ProfileNavigator controller;
 
     public Activity getActivity() {
         return activity;
     }
 
-    public ExeFgAp4198(Context context, Activity activity) {
+    public ExploreGridAdapter(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
         this.items = new ArrayList<>();
         controller = new ProfileNavigator(context);
     }
 
-    public void sOnImVoPf(OnImVoPf feedClickListener) {
+    public void setOnExploreClickListener(OnExploreClickListener feedClickListener) {
         this.feedClickListener = feedClickListener;
     }
 
     @NonNull
     @Override
-    public ExeFgAp4198.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ExploreGridAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ap_mn_exe_fg, null, false);
@@ -72,7 +72,7 @@ public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ExeFgAp4198.ViewHolder holder, int position)
+    public void onBindViewHolder(@NonNull ExploreGridAdapter.ViewHolder holder, int position)
     {
         MainPostsModel item = items.get(position);
 
@@ -226,7 +226,7 @@ public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
 
                         } else if (exploreModel.img_video.equals("Video")) {
                             if (feedClickListener != null) {
-                                feedClickListener.onIck(view, video_url, exploreModel, position);
+                                feedClickListener.onVideoItemClick(view, video_url, exploreModel, position);
                             }
                         }
                     } else {
@@ -238,16 +238,16 @@ public class ExeFgAp4198 extends RecyclerView.Adapter<ExeFgAp4198.ViewHolder>
     }
 
     /**
-     * onPf is shared with ExplrSrchAp. The first argument names the action ("vwPt" here, "pfIo"
+     * onPf is shared with ExploreSearchAdapter. The first argument names the action ("vwPt" here, "pfIo"
      * there), and the meaning of the other two arguments depends on it.
      */
-    public interface OnImVoPf {
-        void onIck(View view, String video_url, MainPostsModel exploreModel, int position);
+    public interface OnExploreClickListener {
+        void onVideoItemClick(View view, String video_url, MainPostsModel exploreModel, int position);
         void onPf(String fvtAction, String actionCommentsUris, String actionCommentsPhotos);
     }
 
     public interface NewIv {
-        void onIck(String filePath);
+        void onVideoItemClick(String filePath);
     }
 
     private static final int defaultImage = R.drawable.image_item;

@@ -61,7 +61,7 @@ import wbon.live.socialfame.model.VideoModel;
  * use SnPtVwHr. It also owns the link editing dialog opened by long-pressing ueAnAlOn in a session
  * row.
  */
-public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PostViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static final String URL_PATTERN ="(^|[\\s.:;?\\-\\]<\\(])" +
             "((https?://|www\\.|pic\\.)[-\\w;/?:@&=+$\\|\\_.!~*\\|'()\\[\\]%#,\u263a]+[\\w/#](\\(\\))?)" +
@@ -80,18 +80,18 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     List<PostViewModel> dataSet;
     private VideoPlayerFragment videoPlayerFragment;
     private CardView previewCard;
-    private OnImCkLrMi postListener;
+    private OnPostActionListener postListener;
     /**
-     * onItemClick comes from the edit buttons of session rows, and onRp from the report card with
-     * "Post" and the post id. onWbLrLks reports a tap on a link button and onWbLksLC a long press.
+     * onItemClick comes from the edit buttons of session rows, and onReport from the report card with
+     * "Post" and the post id. onWebLinkClick reports a tap on a link button and onWebLinkLongClick a long press.
      */
-    public interface OnImCkLrMi{
+    public interface OnPostActionListener{
         void onItemClick(View v, LinearLayout postActionLayout, String postType, PostViewModel dataModel, int listPosition);
-        void onRp(String typee,String post_idfk);
-        void onWbLksLC(View v, PostViewModel dataModel, String webURL, int listPosition);
-        void onWbLrLks(View v, PostViewModel dataModel, String webURL, int listPosition);
+        void onReport(String typee,String post_idfk);
+        void onWebLinkLongClick(View v, PostViewModel dataModel, String webURL, int listPosition);
+        void onWebLinkClick(View v, PostViewModel dataModel, String webURL, int listPosition);
 
-        void voCk(String actionName, int position);
+        void onVideoAction(String actionName, int position);
     }
 
     private AppHelper appHelper;
@@ -102,7 +102,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * sessionToken is read once here, so a token stored later is not seen by this adapter.
      * viewActionApi is created here and shared by the ueAnAlOn taps of both holder types.
      */
-    public PostVwInfoAdp(Context mContext, VideoPlayerPanel videoMainScreen, CardView previewCard, VideoPlayerFragment videoPlayerFragment) {
+    public PostViewAdapter(Context mContext, VideoPlayerPanel videoMainScreen, CardView previewCard, VideoPlayerFragment videoPlayerFragment) {
         this.mContext=mContext;
         this.videoMainScreen = videoMainScreen;
         this.previewCard = previewCard;
@@ -124,7 +124,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         postUiHelper.sOnMiCkLr(interactionListener);
     }
 
-    public void sOnImCkLrMi(OnImCkLrMi postListener) {
+    public void setOnPostActionListener(OnPostActionListener postListener) {
         this.postListener = postListener;
     }
 
@@ -238,7 +238,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             // Only web_link_eb exactly "1" forwards the tap; any other value shows the toast. Both
-            // link buttons report through onWbLrLks and differ only in the link they pass.
+            // link buttons report through onWebLinkClick and differ only in the link they pass.
             snPvAtWL.setOnClickListener(v -> {
                 int listPosition = getAdapterPosition();
                 PostViewModel dataModel = dataSet.get(listPosition);
@@ -246,7 +246,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (dataModel.web_link_eb.equals("1")) {
 //                Clickable
                     if (postListener != null) {
-                        postListener.onWbLrLks(v, dataModel, dataModel.web_link, listPosition);
+                        postListener.onWebLinkClick(v, dataModel, dataModel.web_link, listPosition);
                     }
                 } else {
 //                Not Clickable
@@ -261,7 +261,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (dataModel.youtube_link_eb.equals("1")) {
 //                Clickable
                     if (postListener != null) {
-                        postListener.onWbLrLks(v, dataModel, dataModel.youtube_link, listPosition);
+                        postListener.onWebLinkClick(v, dataModel, dataModel.youtube_link, listPosition);
                     }
                 } else {
 //                Not Clickable
@@ -316,13 +316,13 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Returning false leaves the long press unconsumed, so Android also delivers the
             // normal click when the finger lifts. That click runs the enabled check above and may
-            // call onWbLrLks as well. The long press itself passes the link whatever web_link_eb
+            // call onWebLinkClick as well. The long press itself passes the link whatever web_link_eb
             // holds.
             snPvAtWL.setOnLongClickListener(v -> {
                 int listPosition = getAdapterPosition();
                 PostViewModel dataModel = dataSet.get(listPosition);
                 if (postListener != null) {
-                    postListener.onWbLksLC(v, dataModel, dataModel.web_link,listPosition);
+                    postListener.onWebLinkLongClick(v, dataModel, dataModel.web_link,listPosition);
                 }
                 return false;
             });
@@ -332,7 +332,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 int listPosition = getAdapterPosition();
                 PostViewModel dataModel = dataSet.get(listPosition);
                 if (postListener != null) {
-                    postListener.onWbLksLC(v, dataModel, dataModel.youtube_link,listPosition);
+                    postListener.onWebLinkLongClick(v, dataModel, dataModel.youtube_link,listPosition);
                 }
                 return false;
             });
@@ -617,7 +617,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public void fhPt(PostViewModel list) {
+    public void addData(PostViewModel list) {
         dataSet.add(list);
         notifyDataSetChanged();
     }
@@ -741,7 +741,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int listPosition = getAdapterPosition();
                     PostViewModel object = dataSet.get(listPosition);
                     if (postListener != null) {
-                        postListener.onRp("Post",object.post_idfk);
+                        postListener.onReport("Post",object.post_idfk);
                     }
                 }
             });
@@ -1211,20 +1211,20 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * The installed OnImCkLr1 receives the raw response of the link save. OnImCkLr4 receives a
+     * The installed OnImCkLr1 receives the raw response of the link save. OnLinkSavedListener receives a
      * post id after a save that returned "Successful".
      */
     public interface OnImCkLr1 {
         void oIck(String result);
-        void oIck4(String result);
+        void onLinkSaved(String result);
     }
 
-    public interface OnImCkLr4 {
-        void oIck4(String postId);
+    public interface OnLinkSavedListener {
+        void onLinkSaved(String postId);
     }
 
     private OnImCkLr1 responseListener;
-    private OnImCkLr4 linkSavedListener;
+    private OnLinkSavedListener linkSavedListener;
     String whatsappLink,youtubeLink,instagramLink,tiktokLink;
     String whatsappEnabled="0",youtubeEnabled="0",tiktokEnabled="0",instagramEnabled="0";
     /**
@@ -1489,7 +1489,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (result.equals("Successful")) {
                     webLinkDialog.hide();
                     if (linkSavedListener != null) {
-                        linkSavedListener.oIck4(model.post_idfk);
+                        linkSavedListener.onLinkSaved(model.post_idfk);
                     }
 
                 }else {
@@ -1499,7 +1499,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void oIck4(String result) {
+            public void onLinkSaved(String result) {
 
             }
         });
@@ -1516,7 +1516,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void sOnImCkLr1(OnImCkLr1 listener) {
         this.responseListener = listener;
     }
-    public void sOnImCkLr4(OnImCkLr4 listener) {
+    public void setOnLinkSavedListener(OnLinkSavedListener listener) {
         this.linkSavedListener = listener;
     }
 
@@ -1648,7 +1648,7 @@ public class PostVwInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public static boolean isUlVyPr(String url) {
+    public static boolean isValidUrl(String url) {
         Pattern p = Pattern.compile(URL_PATTERN);
         Matcher m = p.matcher(url);
         return m.matches();

@@ -37,35 +37,35 @@ import wbon.live.socialfame.model.CommentModelType;
  * LikesByV are scratch fields that every bind overwrites. The holders declare their own fields
  * with the same names for their like listeners.
  */
-public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CommentRepliesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String RepliedBy = "Reply";
     private int replyC;
     private String LikesByV;
     private int likec;
     private Context mContext;
     private List<CommentModelType> dataSet;
-    private OnImCkLr mOnReplyClickListener;
+    private OnRowClickListener mOnReplyClickListener;
     private ActionManager replyActionApi;
     private ProfileNavigator commentHelper;
 
     /**
      * Receives the clicked view, the row's model and the position captured when the row was bound.
      */
-    public interface OnImCkLr {
+    public interface OnRowClickListener {
         void oIck(View view, CommentModelType veCon, int listPosition);
     }
 
     /**
      * The same context feeds ActionManager, ProfileNavigator and Picasso; fe is handed to the ProfileNavigator helper.
      */
-    public PostComRepVwAdp(Context mContext, ProfileClickListener fe) {
+    public CommentRepliesAdapter(Context mContext, ProfileClickListener fe) {
         this.mContext = mContext;
         replyActionApi = new ActionManager(this.mContext);
         dataSet = new ArrayList<>();
         commentHelper = new ProfileNavigator(mContext, fe);
     }
 
-    public void setOnImCkLr(OnImCkLr onReplyClickListener) {
+    public void setOnRowClickListener(OnRowClickListener onReplyClickListener) {
         mOnReplyClickListener = onReplyClickListener;
     }
 
@@ -84,7 +84,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Appends at the end; notifyDataSetChanged rebinds every row, not just the new one.
      */
-    public void fhRpCmIo(CommentModelType contact) {
+    public void addData(CommentModelType contact) {
         dataSet.add(contact);
         notifyDataSetChanged();
     }
@@ -452,7 +452,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             replyActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
-                    ProfileNavigator.showToast(PostComRepVwAdp.this.mContext, result, 0);
+                    ProfileNavigator.showToast(CommentRepliesAdapter.this.mContext, result, 0);
                     // Every result is first passed to showToast, and only "RpDltScy" disables the
                     // delete control.
                     if (result.equals("RpDltScy")) {
@@ -625,7 +625,7 @@ public class PostComRepVwAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             replyActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String result) {
-                    ProfileNavigator.showToast(PostComRepVwAdp.this.mContext, result, 0);
+                    ProfileNavigator.showToast(CommentRepliesAdapter.this.mContext, result, 0);
                     // Only "RpDltScy" disables and relabels the delete control; any other result
                     // is just passed to showToast.
                     if (result.equals("RpDltScy")) {

@@ -25,7 +25,7 @@ import wbon.live.socialfame.model.SsnPostModel;
  * Adapter with four row kinds chosen by SsnPostModel.type (0 to 3). Kinds 0 to 2 share the
  * adp_ssn_post_image layout, and kind 3 uses adp_user_sesn_arcv_sy.
  */
-public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ProfileClickListener {
+public class OwnProfilePostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ProfileClickListener {
 
     String post_url = "https://social.example/";
     String s_id = "0";
@@ -51,7 +51,7 @@ public class SsnFgPfOyPost extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     ProfileClickListener eventListener;
     List<SsnPostModel> dataSet;
 
-    public SsnFgPfOyPost(Context context, ProfileNavigator controller,  ProfileClickListener eventListener) {
+    public OwnProfilePostsAdapter(Context context, ProfileNavigator controller,  ProfileClickListener eventListener) {
         this.context = context;
         this.controller = controller;
         this.eventListener = eventListener;

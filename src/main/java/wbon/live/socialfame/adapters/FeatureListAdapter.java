@@ -25,15 +25,15 @@ import wbon.live.socialfame.model.MnFeApModel;
  * Lists feature rows, each with a name, a labelled switch, an action icon and an optional enable
  * hint. Switch changes are reported through ActionManager.
  */
-public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
+public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.ViewHolder> {
     private Context mContext;
     private ActionManager actionHelper;
 
-    private OnClikLr onFeedClickListener;
+    private OnInfoClickListener onFeedClickListener;
 
     List<MnFeApModel> models;
 
-    public MnFeApAdp(Context mContext) {
+    public FeatureListAdapter(Context mContext) {
         this.mContext = mContext;
         this.actionHelper = new ActionManager(this.mContext);
 
@@ -45,13 +45,13 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
             @Override
             public void onItemClick(String item) {
                 if (!item.equals("")) {
-                    ProfileNavigator.showToast(MnFeApAdp.this.mContext, item, 1);
+                    ProfileNavigator.showToast(FeatureListAdapter.this.mContext, item, 1);
                 }
             }
         });
     }
 
-    public void setOnClikLr(OnClikLr onFeedClickListener) {
+    public void setOnInfoClickListener(OnInfoClickListener onFeedClickListener) {
         this.onFeedClickListener = onFeedClickListener;
     }
 
@@ -103,7 +103,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void aFtch(MnFeApModel model) {
+    public void addData(MnFeApModel model) {
         this.models.add(model);
 
         notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class MnFeApAdp extends RecyclerView.Adapter<MnFeApAdp.ViewHolder> {
     /**
      * Receives the feIo of the tapped row.
      */
-    public interface OnClikLr {
+    public interface OnInfoClickListener {
         void onClik(String value);
     }
 }

@@ -19,23 +19,23 @@ import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.model.ExploreSearchModel;
 
 /**
- * Search results listing users. A tap passes the tapped user's id to the shared OnImVoPf listener,
+ * Search results listing users. A tap passes the tapped user's id to the shared OnExploreClickListener listener,
  * with no network check before the call.
  */
-public class ExplrSrchAp extends RecyclerView.Adapter<ExplrSrchAp.ViewHolder> {
+public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdapter.ViewHolder> {
 
     List<ExploreSearchModel> dataModels;
     private Context context;
     private ProfileNavigator controller;
-    private ExeFgAp4198.OnImVoPf listener;
+    private ExploreGridAdapter.OnExploreClickListener listener;
 
-    public ExplrSrchAp(Context context) {
+    public ExploreSearchAdapter(Context context) {
         this.context = context;
         this.dataModels = new ArrayList<>();
         controller = new ProfileNavigator(context);
     }
 
-    public void sOnImVoPf(ExeFgAp4198.OnImVoPf listener) {
+    public void setOnExploreClickListener(ExploreGridAdapter.OnExploreClickListener listener) {
         this.listener = listener;
     }
 
@@ -106,7 +106,7 @@ public class ExplrSrchAp extends RecyclerView.Adapter<ExplrSrchAp.ViewHolder> {
 
 
                     if (listener != null) {
-                        // Uses the onPf callback of ExeFgAp4198.OnImVoPf with action "pfIo",
+                        // Uses the onPf callback of ExploreGridAdapter.OnExploreClickListener with action "pfIo",
                         // "user_idfk" as the second argument and the user's id as the third.
                         String actionLikes = "pfIo";
                         listener.onPf(actionLikes, "user_idfk", model.userid);

@@ -23,13 +23,13 @@ import wbon.live.socialfame.model.MainPostsModel;
  * Session post grid. Types 1 and 2 inflate the same layout and behave the same, but they use
  * separate holder classes so that the casts in onBindViewHolder stay type-specific.
  */
-public class UnSvPtAp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SavedPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     ProfileClickListener actionListener;
     List<MainPostsModel> dataSet;
 
-    public UnSvPtAp(Context mContext, ProfileClickListener listener) {
+    public SavedPostsAdapter(Context mContext, ProfileClickListener listener) {
         context = mContext;
         actionListener = listener;
         dataSet = new ArrayList<>();
@@ -66,7 +66,7 @@ public class UnSvPtAp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyItemRangeChanged(i, dataSet.size());
     }
 
-    public void fhSv(MainPostsModel model) {
+    public void addData(MainPostsModel model) {
         dataSet.add(model);
         notifyDataSetChanged();
     }
@@ -89,11 +89,11 @@ public class UnSvPtAp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 1:
                 View user_post_view = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.adp_ssn_post_image, parent, false);
-                return new UnSvPtAp.SsnPostVwHolder(user_post_view);
+                return new SavedPostsAdapter.SsnPostVwHolder(user_post_view);
             case 2:
                 View ssnUpThis = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.adp_ssn_post_image, parent, false);
-                return new UnSvPtAp.SsnPostUpeVwHolder(ssnUpThis);
+                return new SavedPostsAdapter.SsnPostUpeVwHolder(ssnUpThis);
             default:
                 return null;
 

@@ -15,12 +15,12 @@ import wbon.live.socialfame.model.SliderViewModel;
 /**
  * The home feed's slider strip: one row holding a pager of the slider cards, once any arrived.
  */
-public class MnFgmSlrAdp extends RecyclerView.Adapter<MnFgmSlrAdp.SliderHolder> {
+public class HomeSliderRowAdapter extends RecyclerView.Adapter<HomeSliderRowAdapter.SliderHolder> {
 
     private final Activity mActivity;
     private final MainFragSliderAdp pagerAdapter;
 
-    public MnFgmSlrAdp(Context context, Activity activity) {
+    public HomeSliderRowAdapter(Context context, Activity activity) {
         this.mActivity = activity;
         this.pagerAdapter = new MainFragSliderAdp(context);
     }
@@ -30,7 +30,7 @@ public class MnFgmSlrAdp extends RecyclerView.Adapter<MnFgmSlrAdp.SliderHolder> 
         notifyDataSetChanged();
     }
 
-    public void ftch1589(SliderViewModel model) {
+    public void addData(SliderViewModel model) {
         pagerAdapter.addData(model);
         notifyDataSetChanged();
     }
