@@ -34,7 +34,7 @@ import java.net.URL;
 import wbon.live.socialfame.activitys.CePassAv;
 import wbon.live.socialfame.activitys.LkesVwAv;
 import wbon.live.socialfame.activitys.PtCmVwAv;
-import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.NfySrvice;
@@ -182,7 +182,7 @@ public class TabCustomAV extends AppCompatActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(homeFragment, "HOME");
         // The activity tab: its rows open profiles, posts and the follower requests as panels over its pages.
-        activityFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        activityFragment.setProfileAdapter(new ProfileAdapter(this, videoFragment, null, null));
         adapter.addFragment(activityFragment, "ACTIVITY");
         adapter.addFragment(profileTab(), "PROFILE");
         addExplore(adapter);
@@ -194,7 +194,7 @@ public class TabCustomAV extends AppCompatActivity {
     ExploreFragment exploreFragment = new ExploreFragment();
 
     void addExplore(ViewPagerAdapter adapter) {
-        exploreFragment.setProfileAdapter(new VwUePfAdp(this, videoFragment, null, null), null, null);
+        exploreFragment.setProfileAdapter(new ProfileAdapter(this, videoFragment, null, null), null, null);
         exploreFragment.setOnExploreClickListener(new ExploreFragment.OnExploreClickListener() {
             @Override
             public void onVhe() {
@@ -227,7 +227,7 @@ public class TabCustomAV extends AppCompatActivity {
     }
 
     VideoDetailsFragment detailsFragment;
-    VwUePfAdp videoPages;
+    ProfileAdapter videoPages;
 
     /** Plays a video post in the panel over the tabs, from the cache once it is downloaded. */
     void playVideo(MainPostsModel model, String videoUrl) {
@@ -242,8 +242,8 @@ public class TabCustomAV extends AppCompatActivity {
         if (videoFragment == null) {
             videoFragment = new VideoPlayerFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.mnVoTop, videoFragment).commitNow();
-            videoPages = new VwUePfAdp(this, videoFragment, null, null);
-            videoPages.fhPfMn18((ScrollView) findViewById(R.id.mnVoPnSv), (LinearLayout) findViewById(R.id.mnVoPnLt), (CardView) findViewById(R.id.mnVoPnCv));
+            videoPages = new ProfileAdapter(this, videoFragment, null, null);
+            videoPages.setPanelViews((ScrollView) findViewById(R.id.mnVoPnSv), (LinearLayout) findViewById(R.id.mnVoPnLt), (CardView) findViewById(R.id.mnVoPnCv));
         }
         final ProfileNavigator pages = new ProfileNavigator(this);
         Bundle arguments = new Bundle();
@@ -318,7 +318,7 @@ public class TabCustomAV extends AppCompatActivity {
 
     /** The profile tab: its followers, following, saved and post pages open as panels; the avatar changes the picture. */
     Fragment profileTab() {
-        profileFragment.setProfileViewAdapter(new VwUePfAdp(this, videoFragment, null, null));
+        profileFragment.setProfileViewAdapter(new ProfileAdapter(this, videoFragment, null, null));
         profileFragment.setProfileChangeListener(new ProfileFragment.OnProfileChangeListener() {
             @Override
             public void onProfileChange(String change) {
@@ -409,7 +409,7 @@ public class TabCustomAV extends AppCompatActivity {
         } else if (findViewById(R.id.mnPfFl).getVisibility() == View.VISIBLE) {
             closeSettingsPage();
         } else if (findViewById(R.id.mnVoPnCv).getVisibility() == View.VISIBLE) {
-            videoPages.rmve(0);
+            videoPages.removePage(0);
         } else if (detailsFragment != null && detailsFragment.getReplyCardVisibility() == View.VISIBLE) {
             detailsFragment.hideReplyCard();
         } else if (tab == profileFragment && profileFragment.getPostsChildCount() > 0) {

@@ -30,8 +30,8 @@ import wbon.live.socialfame.activitys.ChMsgsAV;
 import wbon.live.socialfame.activitys.PfUnIoAv;
 import wbon.live.socialfame.activitys.ChRqLtAv;
 import wbon.live.socialfame.activitys.ChRqMsgsAV;
-import wbon.live.socialfame.adapters.ChListAllAdp;
-import wbon.live.socialfame.adapters.ChMsgsLtAdp;
+import wbon.live.socialfame.adapters.ChatListAdapter;
+import wbon.live.socialfame.adapters.ConversationAdapter;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.model.MsgsListModel;
 
@@ -321,7 +321,7 @@ public class ChatTest extends ServerTest {
         RecyclerView rows = list.findViewById(R.id.chLtRvUe);
         waitFor("bob's conversation", () -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 0);
         View r = row(list, rows, 0);
-        ((ChListAllAdp) rows.getAdapter()).reset();
+        ((ChatListAdapter) rows.getAdapter()).reset();
         r.findViewById(R.id.cViewChatLayout).performClick();
         r.performLongClick();
         assertNull(nextStarted());
@@ -336,8 +336,8 @@ public class ChatTest extends ServerTest {
         ChRqMsgsAV one = open(ChRqMsgsAV.class, new Intent().putExtra("action_id", "" + c.id).putExtra("userid_fk", "" + bob.id));
         RecyclerView msgs = one.findViewById(R.id.chRqMsRv);
         waitFor("request messages", () -> msgs.getAdapter().getItemCount() == 1);
-        ((ChMsgsLtAdp) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.SN_Mentn_SyOrSent));
-        ((ChMsgsLtAdp) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.UR_Mentn_SyOrSent));
+        ((ConversationAdapter) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.SN_Mentn_SyOrSent));
+        ((ConversationAdapter) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.UR_Mentn_SyOrSent));
         row(one, msgs, 1);
         row(one, msgs, 2);
     }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import wbon.live.socialfame.activitys.FlwrRqsAV;
-import wbon.live.socialfame.adapters.UnPfPt81;
+import wbon.live.socialfame.adapters.UserProfilePostsAdapter;
 import wbon.live.socialfame.adapters.UserListAdapter;
 import wbon.live.socialfame.activitys.PfIoAvFH;
 import wbon.live.socialfame.activitys.PfUnIoAv;
@@ -160,7 +160,7 @@ public class ProfilesTest extends ServerTest {
         View toggle = row(a, R.id.pfIoHeader, 0).findViewById(R.id.userFollowToggleButton);
         View post = row(a, R.id.pfIoPosts, 0);
         ((UserListAdapter) ((RecyclerView) a.findViewById(R.id.pfIoHeader)).getAdapter()).reset();
-        ((UnPfPt81) ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter()).reset();
+        ((UserProfilePostsAdapter) ((RecyclerView) a.findViewById(R.id.pfIoPosts)).getAdapter()).reset();
         toggle.performClick();
         post.performClick();
         post.performLongClick();
@@ -351,7 +351,7 @@ public class ProfilesTest extends ServerTest {
         assertEquals(PfIoAvFH.class.getName(), tag.getComponent().getClassName());
         assertEquals("#" + s.tagId("one"), tag.getStringExtra("action_id"));
         // A tab taken out of the pages leaves the pager; the other stays.
-        ((wbon.live.socialfame.adapters.VwFwUeIo) pager.getAdapter()).rmve(0);
+        ((wbon.live.socialfame.adapters.FollowingPagerAdapter) pager.getAdapter()).removePage(0);
         HomeTest.layout(a);
         assertEquals(1, pager.getChildCount());
         assertEquals(tags, pager.getChildAt(0).findViewById(R.id.reViewFH));

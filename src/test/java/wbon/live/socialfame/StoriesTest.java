@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import wbon.live.socialfame.adapters.HomeStoriesAdapter;
-import wbon.live.socialfame.adapters.VwUeIdAdp;
+import wbon.live.socialfame.adapters.UserStoryPagerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest extends ServerTest {
@@ -69,9 +69,9 @@ public class StoriesTest extends ServerTest {
         assertEquals(View.GONE, a.findViewById(R.id.mnMuLt).getVisibility());
         ViewPager users = viewer.findViewById(R.id.vPagr);
         waitFor("both users' pages", () -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
-        VwUeIdAdp adp = (VwUeIdAdp) users.getAdapter();
-        assertEquals(first, adp.fhItm(0).userid);
-        assertEquals(second, adp.fhItm(1).userid);
+        UserStoryPagerAdapter adp = (UserStoryPagerAdapter) users.getAdapter();
+        assertEquals(first, adp.getStory(0).userid);
+        assertEquals(second, adp.getStory(1).userid);
         waitFor("first user's stories", () -> inner(users, 0) != null && inner(users, 0).getAdapter().getCount() == 2);
         waitFor("seen in the strip", () -> "0".equals(ring.getItem(0).loadStatus));
         assertTrue(s.liveStories(s.byId(first)).get(0).seenBy.contains(alice));
@@ -110,7 +110,7 @@ public class StoriesTest extends ServerTest {
         View page = inner(users, 0);
         while (page.getParent() != users) page = (View) page.getParent();
         page.findViewById(R.id.fUeNe).performClick();
-        assertEquals(((VwUeIdAdp) users.getAdapter()).fhItm(0).userid, shadowOf(a).getNextStartedActivity().getStringExtra("action_id"));
+        assertEquals(((UserStoryPagerAdapter) users.getAdapter()).getStory(0).userid, shadowOf(a).getNextStartedActivity().getStringExtra("action_id"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class StoriesTest extends ServerTest {
     public void pausingTheViewerPausesTheShownStoryNotAPreloadedOne() throws Exception {
         ViewPager users = twoUsersStories(2).findViewById(R.id.mnSyCv).findViewById(R.id.vPagr);
         waitFor("the first user's stories", () -> inner(users, 0) != null && inner(users, 0).getAdapter().getCount() == 2);
-        ((VwUeIdAdp) users.getAdapter()).peSy4591();
+        ((UserStoryPagerAdapter) users.getAdapter()).pauseStory();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(0, inner(users, 0).getCurrentItem());
     }
@@ -152,7 +152,7 @@ public class StoriesTest extends ServerTest {
             ViewPager stories = page.findViewById(R.id.vP154810);
             if (stories != null && stories.getAdapter() != null && stories.getAdapter().getCount() > 0) {
                 if (((wbon.live.socialfame.adapters.StoryPagerAdapter) stories.getAdapter()).getItem(0).userid
-                        .equals(((VwUeIdAdp) users.getAdapter()).fhItm(position).userid)) return stories;
+                        .equals(((UserStoryPagerAdapter) users.getAdapter()).getStory(position).userid)) return stories;
             }
         }
         return null;

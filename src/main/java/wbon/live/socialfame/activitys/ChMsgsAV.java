@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.TabCustomAV;
-import wbon.live.socialfame.adapters.ChMsgsLtAdp;
+import wbon.live.socialfame.adapters.ConversationAdapter;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.AppHelper;
@@ -82,7 +82,7 @@ public class ChMsgsAV extends AppCompatActivity {
     ScrollView chatScroll;
     ImageLoader imageLoader;
     LinearLayoutManager layoutManager;
-    ChMsgsLtAdp chMsgsLtAdp;
+    ConversationAdapter chMsgsLtAdp;
     AppHelper appHelper;
     ApiConfig apiConfig;
     RoundedImageView newProfileImage,profileImageTop,profileImage;
@@ -164,8 +164,8 @@ public class ChMsgsAV extends AppCompatActivity {
         sendButton.setBackgroundColor(getResources().getColor(R.color.color2Light));
         sendButton.setEnabled(false);
 
-        chMsgsLtAdp = new ChMsgsLtAdp(chatMessages, this, profileNavigator);
-        chMsgsLtAdp.setOnItemClickListener(new ChMsgsLtAdp.OnItemClickListener() {
+        chMsgsLtAdp = new ConversationAdapter(chatMessages, this, profileNavigator);
+        chMsgsLtAdp.setOnItemClickListener(new ConversationAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, MsgsListModel message, int position) {
                 showLongPressDialog(message,position);
@@ -191,7 +191,7 @@ public class ChMsgsAV extends AppCompatActivity {
         });
 
 
-        chMsgsLtAdp.setOnMsg1548(new ChMsgsLtAdp.OnMsgRplyListener() {
+        chMsgsLtAdp.setOnMessageReplyListener(new ConversationAdapter.OnMessageReplyListener() {
             @Override
             public void onItemClick(View view, String imageUrl, String msgType, String msgValue,String msgId) {
                 // Remembered for the reply URL that sendRequest builds while replyCard is visible.

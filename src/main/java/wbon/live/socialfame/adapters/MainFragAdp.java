@@ -991,23 +991,23 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
     public class OwrFactsVHolder extends RecyclerView.ViewHolder {
         RecyclerView rViewStory;
-        mFgOwnFactsAdp mFgOwnFactsAdp;
+        OwnFactsAdapter OwnFactsAdapter;
         GridLayoutManager gLayoutM_Story;
         ApiConfig restManager = new ApiConfig(mContext);
         private OwrFactsVHolder(View v) {
             super(v);
-            mFgOwnFactsAdp = new mFgOwnFactsAdp(mContext);
+            OwnFactsAdapter = new OwnFactsAdapter(mContext);
             rViewStory = v.findViewById(R.id.rViewMfgOwnFacts);
             gLayoutM_Story = new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false);
             rViewStory.setLayoutManager(gLayoutM_Story);
             rViewStory.setHasFixedSize(true);
             rViewStory.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-            rViewStory.setAdapter(mFgOwnFactsAdp);
+            rViewStory.setAdapter(OwnFactsAdapter);
             resetAndLoadOwnFacts();
 
         }
         private void resetAndLoadOwnFacts() {
-            mFgOwnFactsAdp.reset();
+            OwnFactsAdapter.reset();
             mfgOwnFacts();
         }
         private void mfgOwnFacts() {
@@ -1020,7 +1020,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                      List<ProfInfoModel> data = response.body();
                                      for (int i = 0; i < data.size(); i++) {
                                          ProfInfoModel model = data.get(i);
-                                         mFgOwnFactsAdp.addDataOwnFacts(model);
+                                         OwnFactsAdapter.addDataOwnFacts(model);
                                      }
                                  }
                              }

@@ -67,20 +67,20 @@ import wbon.live.socialfame.activitys.SnFrIoAv;
 import wbon.live.socialfame.activitys.SnFwIoAv;
 import wbon.live.socialfame.activitys.UeFlwgIo;
 import wbon.live.socialfame.activitys.UeFlwrIo;
-import wbon.live.socialfame.adapters.ChListAllAdp;
-import wbon.live.socialfame.adapters.ChMsgsLtAdp;
+import wbon.live.socialfame.adapters.ChatListAdapter;
+import wbon.live.socialfame.adapters.ConversationAdapter;
 import wbon.live.socialfame.adapters.ChatMessagesListAdapter;
 import wbon.live.socialfame.adapters.ChatRequestListAdapter;
 import wbon.live.socialfame.adapters.CommentRepliesAdapter;
 import wbon.live.socialfame.adapters.PostCommentsAdapter;
 import wbon.live.socialfame.adapters.PostViewAdapter;
-import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
-import wbon.live.socialfame.adapters.UnPfPt81;
+import wbon.live.socialfame.adapters.FollowListAdapter;
+import wbon.live.socialfame.adapters.UserProfilePostsAdapter;
 import wbon.live.socialfame.adapters.SavedPostsAdapter;
 import wbon.live.socialfame.adapters.UserListAdapter;
-import wbon.live.socialfame.adapters.UssnPfHfInfoAdp;
-import wbon.live.socialfame.adapters.VwFwUeIo;
-import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.adapters.HashtagHeaderAdapter;
+import wbon.live.socialfame.adapters.FollowingPagerAdapter;
+import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.fragments.VideoPlayerFragment;
 import wbon.live.socialfame.fragments.VideoPlayerPanel;
 import wbon.live.socialfame.helper.Mysingleton;
@@ -122,7 +122,7 @@ public class ProfileNavigator {
     public interface PageHost {
     }
 
-    private VwUePfAdp panels;
+    private ProfileAdapter panels;
 
     /** A page builder for a panel of a tab. */
     public ProfileNavigator(Context context, VideoPlayerPanel voMainAv, CardView previewCard) {
@@ -130,7 +130,7 @@ public class ProfileNavigator {
     }
 
     /** The panel stack the page is pushed on. */
-    public void setPanels(VwUePfAdp panels, VideoPlayerFragment videoFragment) {
+    public void setPanels(ProfileAdapter panels, VideoPlayerFragment videoFragment) {
         this.panels = panels;
     }
 
@@ -254,7 +254,7 @@ public class ProfileNavigator {
     }
 
     public NestedScrollView ctUrLtScl;
-    private ChListAllAdp chatListAdapter;
+    private ChatListAdapter chatListAdapter;
     /** The rows the list shows, in its order. */
     private final List<ChatListModel> chatRows = new ArrayList<>();
     private MlBeTxVw4281 unreadCountView;
@@ -286,7 +286,7 @@ public class ProfileNavigator {
         ctUrLtScl = page.findViewById(R.id.ctUrLtScl);
         RecyclerView list = page.findViewById(R.id.chLtRvUe);
         list.setLayoutManager(new LinearLayoutManager(context));
-        chatListAdapter = new ChListAllAdp(context, new ProfileClickListener() {
+        chatListAdapter = new ChatListAdapter(context, new ProfileClickListener() {
             @Override
             public void onPf(String type, String chatId, String userId) {
                 openChat(context, chatId, userId);
@@ -305,7 +305,7 @@ public class ProfileNavigator {
                 chatListAdapter.reset();
                 chatRows.clear();
                 for (ChatListModel m : response.body()) {
-                    chatListAdapter.fhCt(m);
+                    chatListAdapter.addChat(m);
                     chatRows.add(m);
                     newest(m);
                 }
@@ -419,7 +419,7 @@ public class ProfileNavigator {
                             chatRows.clear();
                         }
                         int at = Math.min(response.body().indexOf(m), chatRows.size());
-                        chatListAdapter.fhCtItem(at, m);
+                        chatListAdapter.insertChat(at, m);
                         chatRows.add(at, m);
                         newest(m);
                     }
@@ -449,7 +449,7 @@ public class ProfileNavigator {
                         chatListAdapter.setChatList(row, m);
                         chatRows.set(row, m);
                     } else {
-                        chatListAdapter.fhCtItem(0, m);
+                        chatListAdapter.insertChat(0, m);
                         chatRows.add(0, m);
                     }
                     newest(m);
@@ -501,7 +501,7 @@ public class ProfileNavigator {
         ((TextView) requestMsgsView.findViewById(R.id.chRqMsTx)).setText(ApiConfig.CHAT_REQUEST_INFO_TEXT);
         RecyclerView list = requestMsgsView.findViewById(R.id.chRqMsRv);
         list.setLayoutManager(new LinearLayoutManager(context));
-        final ChMsgsLtAdp adapter = new ChMsgsLtAdp(new ArrayList<MsgsListModel>(), context, this);
+        final ConversationAdapter adapter = new ConversationAdapter(new ArrayList<MsgsListModel>(), context, this);
         list.setAdapter(adapter);
         api().getMsgListViaChatID(token(), chatId).enqueue(new Callback<List<MsgsListModel>>() {
             @Override
@@ -1299,8 +1299,8 @@ public class ProfileNavigator {
         final TextView empty = likesView.findViewById(R.id.vwLkEy);
         RecyclerView list = likesView.findViewById(R.id.vwLkRv);
         list.setLayoutManager(new LinearLayoutManager(context));
-        final SsnFlwringInfoAP adapter = new SsnFlwringInfoAP(context);
-        adapter.sOnIckLr(new SsnFlwringInfoAP.OnRowClickListener() {
+        final FollowListAdapter adapter = new FollowListAdapter(context);
+        adapter.setOnRowClickListener(new FollowListAdapter.OnRowClickListener() {
             @Override
             public void onPf(String type, String key, String userId) {
                 openUserProfile(context, userId);
@@ -1317,7 +1317,7 @@ public class ProfileNavigator {
             public void onResponse(Call<List<FloweringLikesModel>> call, Response<List<FloweringLikesModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     for (FloweringLikesModel liker : response.body()) {
-                        adapter.fhIoFlorwing(liker);
+                        adapter.addEntry(liker);
                     }
                     empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
@@ -1473,7 +1473,7 @@ public class ProfileNavigator {
 
     /** A page in a tab's panel closes its panel; a page of its own screen ends the screen. */
     private void closePage() {
-        if (panels != null) panels.rmve(0);
+        if (panels != null) panels.removePage(0);
         else if (context instanceof Activity) ((Activity) context).finish();
     }
 
@@ -1487,7 +1487,7 @@ public class ProfileNavigator {
         cVwPfMsg = pageView.findViewById(R.id.cVwPfMsg);
         cvAnPfBx = pageView.findViewById(R.id.cvAnPfBx);
         final UserListAdapter header = new UserListAdapter(context);
-        final UnPfPt81 posts = new UnPfPt81(context, this);
+        final UserProfilePostsAdapter posts = new UserProfilePostsAdapter(context, this);
         header.setOnProfileClickListener(new ProfileClickListener() {
             @Override
             public void onPf(String action, String key, String userId) {
@@ -1583,7 +1583,7 @@ public class ProfileNavigator {
         return pageView;
     }
 
-    private void loadProfile(final UserListAdapter header, final UnPfPt81 posts) {
+    private void loadProfile(final UserListAdapter header, final UserProfilePostsAdapter posts) {
         final TextView name = pageView.findViewById(R.id.pfIoUname);
         final TextView block = pageView.findViewById(R.id.pfIoBlock);
         api().fetchUserInfoByMention(fetchType, token(), actionId).enqueue(new Rows<ProfInfoModel>() {
@@ -1601,7 +1601,7 @@ public class ProfileNavigator {
         api().fetchUserPostsByMention(fetchType, token(), actionId).enqueue(postRows(posts, true));
     }
 
-    private Rows<ProfPostModel> postRows(final UnPfPt81 posts, final boolean first) {
+    private Rows<ProfPostModel> postRows(final UserProfilePostsAdapter posts, final boolean first) {
         return new Rows<ProfPostModel>() {
             @Override
             void onRows(List<ProfPostModel> rows) {
@@ -1610,14 +1610,14 @@ public class ProfileNavigator {
                     lastID = row.lastID;
                     loadPosts = row.loadPosts;
                     allPosts = row.allPosts;
-                    posts.fchUt(row);
+                    posts.addPost(row);
                 }
             }
         };
     }
 
     /** The next posts of a profile or hashtag, once the grid's end is reached and more remain. */
-    private void morePosts(UnPfPt81 posts, String id, boolean hashtag) {
+    private void morePosts(UserProfilePostsAdapter posts, String id, boolean hashtag) {
         if (loading || lastID == null || Integer.parseInt(loadPosts) >= Integer.parseInt(allPosts)) return;
         loading = true;
         SocialApiService api = api();
@@ -1628,9 +1628,9 @@ public class ProfileNavigator {
     /** A hashtag's page: its header with the follow toggle, and its posts. */
     public void buildHashtagPage(final String hashtag) {
         pageView = LayoutInflater.from(context).inflate(R.layout.pg_pf_io_hg, null);
-        final UssnPfHfInfoAdp header = new UssnPfHfInfoAdp(context);
-        final UnPfPt81 posts = new UnPfPt81(context, this);
-        header.setOnItemClickListener(new UssnPfHfInfoAdp.OnItemClickListener() {
+        final HashtagHeaderAdapter header = new HashtagHeaderAdapter(context);
+        final UserProfilePostsAdapter posts = new UserProfilePostsAdapter(context, this);
+        header.setOnItemClickListener(new HashtagHeaderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ProfInfoModel model, int position) {
                 closePage();
@@ -1670,8 +1670,8 @@ public class ProfileNavigator {
     /** A list of accounts or hashtags with its load-more control; a row opens its profile, a private account's unfollow is sent. */
     private void listPage(Call<List<FloweringLikesModel>> first, final MoreRows more) {
         pageView = LayoutInflater.from(context).inflate(R.layout.frag_av_follow_hastag, null);
-        final SsnFlwringInfoAP rows = new SsnFlwringInfoAP(context);
-        rows.sOnIckLr(new SsnFlwringInfoAP.OnRowClickListener() {
+        final FollowListAdapter rows = new FollowListAdapter(context);
+        rows.setOnRowClickListener(new FollowListAdapter.OnRowClickListener() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
                 new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");
@@ -1692,7 +1692,7 @@ public class ProfileNavigator {
             void onRows(List<FloweringLikesModel> page) {
                 for (FloweringLikesModel row : page) {
                     lastID = row.f_id;
-                    rows.fhIoFlorwing(row);
+                    rows.addEntry(row);
                     moreButton.setVisibility(more != null && "1".equals(row.more_p) ? View.VISIBLE : View.GONE);
                 }
             }
@@ -1750,7 +1750,7 @@ public class ProfileNavigator {
         pageView = LayoutInflater.from(context).inflate(R.layout.av_flowing_vw_ue, null);
         ViewPager pager = pageView.findViewById(R.id.vPagrUeFw);
         TabLayout tabs = pageView.findViewById(R.id.tabLtUeFw);
-        VwFwUeIo pages = new VwFwUeIo(context, new ProfileClickListener() {
+        FollowingPagerAdapter pages = new FollowingPagerAdapter(context, new ProfileClickListener() {
             @Override
             public void onPf(String action, String key, String id) {
                 openPage(action, key, id);
@@ -1761,8 +1761,8 @@ public class ProfileNavigator {
             }
         }, fType, userId, tabs);
         tabs.setupWithViewPager(pager);
-        pages.fhIoFrow(1);
-        pages.fhIoFrow(4);
+        pages.addPage(1);
+        pages.addPage(4);
         pager.setAdapter(pages);
     }
 

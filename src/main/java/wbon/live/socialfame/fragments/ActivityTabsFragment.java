@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.controller.CustomScrollView;
 import wbon.live.socialfame.controller.ProfileClickListener;
 import wbon.live.socialfame.controller.ProfileSwitchListener;
@@ -69,7 +69,7 @@ public class ActivityTabsFragment extends Fragment {
     CustomScrollView scrollView;
     LinearLayout listLayout;
     CardView mainPromptCard;
-    private VwUePfAdp profileAdapter;
+    private ProfileAdapter profileAdapter;
     DraggablePanel panel;
     /**
      * Passed to the adapter only in onCreateView, so setPanel must be called before the view is
@@ -79,7 +79,7 @@ public class ActivityTabsFragment extends Fragment {
     private ProfileClickListener profileClickListener;
     private ProfileSwitchListener onSwipeListener;
 
-    public void setProfileAdapter(VwUePfAdp profileAdapter) {
+    public void setProfileAdapter(ProfileAdapter profileAdapter) {
         this.profileAdapter = profileAdapter;
     }
 
@@ -140,7 +140,7 @@ public class ActivityTabsFragment extends Fragment {
         // The adapter and panel are wired only if setProfileAdapter and setPanel were called
         // before onCreateView. Later calls to them are not forwarded here.
         if (profileAdapter != null) {
-            profileAdapter.fhPfMn18(scrollView, listLayout, mainPromptCard);
+            profileAdapter.setPanelViews(scrollView, listLayout, mainPromptCard);
             profileAdapter.setPanel(panel, clickedIndex);
         }
 
@@ -239,8 +239,8 @@ public class ActivityTabsFragment extends Fragment {
         profileClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String item, String owner, String sessionID) {
-                profileAdapter.fhPfMn15(item, owner, sessionID);
-                profileAdapter.fhNxtPosi();
+                profileAdapter.openPanel(item, owner, sessionID);
+                profileAdapter.showPanelCard();
             }
 
             @Override
@@ -306,8 +306,8 @@ public class ActivityTabsFragment extends Fragment {
         onSwipeListener = new ProfileSwitchListener() {
             @Override
             public void onPf(String item, String owner, String sessionId) {
-                profileAdapter.fhPfMn15(item, owner, sessionId);
-                profileAdapter.fhNxtPosi();
+                profileAdapter.openPanel(item, owner, sessionId);
+                profileAdapter.showPanelCard();
             }
         };
 
@@ -339,9 +339,9 @@ public class ActivityTabsFragment extends Fragment {
     public void hideEmptyPrompt() {
         if (listLayout.getChildCount() - 2 < 0) {
             mainPromptCard.setVisibility(View.GONE);
-            profileAdapter.rmve(0);
+            profileAdapter.removePage(0);
         } else {
-            profileAdapter.rmve(0);
+            profileAdapter.removePage(0);
         }
     }
 

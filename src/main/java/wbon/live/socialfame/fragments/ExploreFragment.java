@@ -30,7 +30,7 @@ import retrofit2.Response;
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.ExploreGridAdapter;
 import wbon.live.socialfame.adapters.ExploreSearchAdapter;
-import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.controller.CustomScrollView;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileClickListener;
@@ -86,13 +86,13 @@ public class ExploreFragment extends Fragment {
         this.postListener = listener;
     }
 
-    VwUePfAdp postAdapter;
+    ProfileAdapter postAdapter;
     DraggablePanel panel;
     Boolean loaded = false;
 
     ProfileNavigator.PageHost searchListener;
 
-    public void setProfileAdapter(VwUePfAdp adapter, ProfileNavigator.PageHost searchListener, ProfileClickListener profileClickListener) {
+    public void setProfileAdapter(ProfileAdapter adapter, ProfileNavigator.PageHost searchListener, ProfileClickListener profileClickListener) {
         this.postAdapter = adapter;
         this.searchListener = searchListener;
     }
@@ -191,7 +191,7 @@ public class ExploreFragment extends Fragment {
 
         // Without an adapter set beforehand, this wiring is skipped for the life of this view.
         if (postAdapter != null) {
-            postAdapter.fhPfMn18(exploreScrollView, lLyotRvEx, cardView);
+            postAdapter.setPanelViews(exploreScrollView, lLyotRvEx, cardView);
             postAdapter.setPanel(panel, panelState);
         }
 
@@ -357,7 +357,7 @@ public class ExploreFragment extends Fragment {
      * check.
      */
     public void showPanel(String actionUsername, String actionType, String actionMessage) {
-        postAdapter.fhPfMn15(actionUsername, actionType, actionMessage);
+        postAdapter.openPanel(actionUsername, actionType, actionMessage);
 
         if (postListener != null) {
             postListener.oNwLr();
@@ -397,9 +397,9 @@ public class ExploreFragment extends Fragment {
         int postCount = lLyotRvEx.getChildCount() - 2;
         if (postCount < 0) {
             cardView.setVisibility(View.GONE);
-            postAdapter.rmve(0);
+            postAdapter.removePage(0);
         } else {
-            postAdapter.rmve(0);
+            postAdapter.removePage(0);
         }
     }
 

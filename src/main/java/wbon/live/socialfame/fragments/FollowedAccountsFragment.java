@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
+import wbon.live.socialfame.adapters.FollowListAdapter;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.AppHelper;
@@ -36,7 +36,7 @@ import wbon.live.socialfame.model.FloweringLikesModel;
 public class FollowedAccountsFragment extends Fragment {
     Context context;
     ImageView prevActionsView;
-    SsnFlwringInfoAP sessionAdapter;
+    FollowListAdapter sessionAdapter;
     AppHelper pref_info;
     View view;
     private ApiConfig restManager;
@@ -97,8 +97,8 @@ public class FollowedAccountsFragment extends Fragment {
         });
         // Assigned after the first request is enqueued; the callbacks rely on sessionAdapter being
         // set before they run.
-        sessionAdapter = new SsnFlwringInfoAP(context);
-        sessionAdapter.sOnIckLr(new SsnFlwringInfoAP.OnRowClickListener() {
+        sessionAdapter = new FollowListAdapter(context);
+        sessionAdapter.setOnRowClickListener(new FollowListAdapter.OnRowClickListener() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
                 new ActionManager(context).postAction("fuUser", model.userid, "UnFollowing");
@@ -152,7 +152,7 @@ public class FollowedAccountsFragment extends Fragment {
                         // the next page request uses.
                         lastId = list1.f_id;
                         morePages = list1.more_p;
-                        sessionAdapter.fhIoFlorwing(list1);
+                        sessionAdapter.addEntry(list1);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class FollowedAccountsFragment extends Fragment {
                         FloweringLikesModel list1 = modelList.get(i);
                         lastId = list1.f_id;
                         morePages = list1.more_p;
-                        sessionAdapter.fhIoFlorwing(list1);
+                        sessionAdapter.addEntry(list1);
                     }
                 }
                 // Runs even when the response was unsuccessful. It records the adapter's row
@@ -227,10 +227,10 @@ public class FollowedAccountsFragment extends Fragment {
                         // itself when it brings none, has arrived
                         if (i == modelList.size() - 1) {
                             loadMore = 0;
-                            sessionAdapter.fhIoFlorwing(list1);
+                            sessionAdapter.addEntry(list1);
                         } else {
                             loadMore = 1;
-                            sessionAdapter.fhIoFlorwing(list1);
+                            sessionAdapter.addEntry(list1);
                         }
                         // Checked for every item, so the control is disabled as soon as any item
                         // in the page reports more_p "0".

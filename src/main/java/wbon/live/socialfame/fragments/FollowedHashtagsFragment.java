@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import wbon.live.socialfame.R;
-import wbon.live.socialfame.adapters.SsnFlwringInfoAP;
+import wbon.live.socialfame.adapters.FollowListAdapter;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
@@ -44,7 +44,7 @@ public class FollowedHashtagsFragment extends Fragment {
      * sessionAdapter receives only the first load and userAdapter only the load-more pages, so
      * each list fills independently.
      */
-    private SsnFlwringInfoAP sessionAdapter, userAdapter;
+    private FollowListAdapter sessionAdapter, userAdapter;
     private Call<List<FloweringLikesModel>> listCall;
     /**
      * loadPosts keeps its initial 0 in this class and is sent as given with every page request.
@@ -102,10 +102,10 @@ public class FollowedHashtagsFragment extends Fragment {
                 }
             }
         });
-        sessionAdapter = new SsnFlwringInfoAP(context);
-        userAdapter = new SsnFlwringInfoAP(context);
+        sessionAdapter = new FollowListAdapter(context);
+        userAdapter = new FollowListAdapter(context);
         // A hashtag row opens that hashtag's page; hashtag rows have no private unfollow.
-        SsnFlwringInfoAP.OnRowClickListener hashtagListener = new SsnFlwringInfoAP.OnRowClickListener() {
+        FollowListAdapter.OnRowClickListener hashtagListener = new FollowListAdapter.OnRowClickListener() {
             @Override
             public void onItemClick(View view, FloweringLikesModel model, int pos) {
             }
@@ -115,8 +115,8 @@ public class FollowedHashtagsFragment extends Fragment {
                 new ProfileNavigator(context).openPage(ApiConfig.FETCH_TYPE_HASHTAG, tagId, tagId);
             }
         };
-        sessionAdapter.sOnIckLr(hashtagListener);
-        userAdapter.sOnIckLr(hashtagListener);
+        sessionAdapter.setOnRowClickListener(hashtagListener);
+        userAdapter.setOnRowClickListener(hashtagListener);
         recyclerView.setAdapter(sessionAdapter);
         recyclerView1.setAdapter(userAdapter);
     }
@@ -156,7 +156,7 @@ public class FollowedHashtagsFragment extends Fragment {
                         // cursor for the first load-more request.
                         lastId = lis.f_id;
                         morePages = lis.more_p;
-                        sessionAdapter.fhIoFlorwing(lis);
+                        sessionAdapter.addEntry(lis);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class FollowedHashtagsFragment extends Fragment {
                         FloweringLikesModel lis = modelList.get(i);
                         lastId = lis.f_id;
                         morePages = lis.more_p;
-                        sessionAdapter.fhIoFlorwing(lis);
+                        sessionAdapter.addEntry(lis);
                     }
                 }
             }
@@ -224,10 +224,10 @@ public class FollowedHashtagsFragment extends Fragment {
                         // itself when it brings none, has arrived
                         if (i == modelList.size() - 1) {
                             loadMore = 0;
-                            userAdapter.fhIoFlorwing(list1);
+                            userAdapter.addEntry(list1);
                         } else {
                             loadMore = 1;
-                            userAdapter.fhIoFlorwing(list1);
+                            userAdapter.addEntry(list1);
                         }
                         // Checked for every item, so the control is disabled as soon as any item
                         // in the page reports more_p "0".

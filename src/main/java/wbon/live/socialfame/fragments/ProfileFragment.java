@@ -34,7 +34,7 @@ import wbon.live.socialfame.R;
 import wbon.live.socialfame.activitys.EditProfileActivity;
 import wbon.live.socialfame.adapters.HomeStoriesAdapter;
 import wbon.live.socialfame.adapters.OwnProfilePostsAdapter;
-import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.controller.ProfileDataHelper;
 import wbon.live.socialfame.controller.CustomScrollView;
 import wbon.live.socialfame.controller.ProfileNavigator;
@@ -95,7 +95,7 @@ public class ProfileFragment extends Fragment {
     RoundedImageView profileImageView;
     CustomScrollView scrlVwPf;
     LinearLayout profileItemsLayout;
-    public VwUePfAdp profileViewAdapter;
+    public ProfileAdapter profileViewAdapter;
     int clickState = 0;
     DraggablePanel panel;
     ScrollView scrollVw;
@@ -124,7 +124,7 @@ public class ProfileFragment extends Fragment {
         this.onStoryClickListener = onClikListener;
     }
 
-    public void setProfileViewAdapter(VwUePfAdp profileViewAdapter) {
+    public void setProfileViewAdapter(ProfileAdapter profileViewAdapter) {
         this.profileViewAdapter = profileViewAdapter;
     }
 
@@ -253,7 +253,7 @@ public class ProfileFragment extends Fragment {
         // The adapter is wired only if setProfileViewAdapter was called before onCreateView. The
         // panel and clickState it receives are whatever setPanel stored before this point.
         if (profileViewAdapter != null) {
-            profileViewAdapter.fhPfMn18(scrlVwPf, profileItemsLayout, profileCardView);
+            profileViewAdapter.setPanelViews(scrlVwPf, profileItemsLayout, profileCardView);
             profileViewAdapter.setPanel(panel, clickState);
         }
 
@@ -456,15 +456,15 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Does nothing until a VwUePfAdp has been set. Otherwise it shows the requested panel and
+     * Does nothing until a ProfileAdapter has been set. Otherwise it shows the requested panel and
      * forces the profile card visible if it was GONE.
      */
     public void switchViewOn(String clickType, String key, String userideq) {
         if (profileViewAdapter == null) {
             return;
         }
-        profileViewAdapter.fhPfMn15(clickType, key, userideq);
-        profileViewAdapter.fhNxtPosi();
+        profileViewAdapter.openPanel(clickType, key, userideq);
+        profileViewAdapter.showPanelCard();
         if (profileCardView.getVisibility() == View.GONE) {
             profileCardView.setVisibility(View.VISIBLE);
         }
@@ -487,9 +487,9 @@ public class ProfileFragment extends Fragment {
     public void hideEmptyCardIfNeeded() {
         if (profileItemsLayout.getChildCount() - 2 < 0) {
             profileCardView.setVisibility(View.GONE);
-            profileViewAdapter.rmve(0);
+            profileViewAdapter.removePage(0);
         } else {
-            profileViewAdapter.rmve(0);
+            profileViewAdapter.removePage(0);
         }
     }
 

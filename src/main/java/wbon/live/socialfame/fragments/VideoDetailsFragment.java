@@ -49,7 +49,7 @@ import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.CurrentVideoAdapter;
 import wbon.live.socialfame.adapters.CommentRepliesAdapter;
 import wbon.live.socialfame.adapters.PostCommentsAdapter;
-import wbon.live.socialfame.adapters.VwUePfAdp;
+import wbon.live.socialfame.adapters.ProfileAdapter;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.controller.ProfileClickListener;
@@ -100,7 +100,7 @@ public class VideoDetailsFragment extends Fragment {
     ImageView saveIcon;
     MlBeTxVw4281 ButtonSend;
     EditText CmtValue;
-    private VwUePfAdp profileAdapter;
+    private ProfileAdapter profileAdapter;
     SwipeRefreshLayout swipeRefresh;
     Retrofit retrofit;
     SocialApiService voteService;
@@ -151,7 +151,7 @@ public class VideoDetailsFragment extends Fragment {
      * profileAdapter and inputHelper are used by the comment and reply click handlers, so they
      * must be set before those items are tapped.
      */
-    public void setCommentHelpers(VwUePfAdp profileAdapter, ProfileNavigator inputHelper) {
+    public void setCommentHelpers(ProfileAdapter profileAdapter, ProfileNavigator inputHelper) {
         this.profileAdapter = profileAdapter;
         this.inputHelper = inputHelper;
     }
@@ -797,9 +797,9 @@ public class VideoDetailsFragment extends Fragment {
     public void showReplies(CommentModelType commentType, int adapterPosition) {
         commentId = commentType.comment_id;
         String replyCount = commentType.repl_count;
-        profileAdapter.fhPfMn15("vwRp",
+        profileAdapter.openPanel("vwRp",
                 commentType.post_idfk, commentType.comment_id);
-        profileAdapter.fhNxtPosi();
+        profileAdapter.showPanelCard();
     }
 
     /**
@@ -865,9 +865,9 @@ public class VideoDetailsFragment extends Fragment {
                     slidePanel("Show", replyCard);
                     break;
                 case R.id.lcps1000:
-                    profileAdapter.fhPfMn15("lkCvw",
+                    profileAdapter.openPanel("lkCvw",
                             null, viewModel.comment_id);
-                    profileAdapter.fhNxtPosi();
+                    profileAdapter.showPanelCard();
                     break;
                 case R.id.ecps1002:
                     // commentType records which list opened the menu: 0 for comments, 1 for
@@ -891,9 +891,9 @@ public class VideoDetailsFragment extends Fragment {
                     slidePanel("Show", replyCard);
                     break;
                 case R.id.cViewLikeBx:
-                    profileAdapter.fhPfMn15("lkCvw",
+                    profileAdapter.openPanel("lkCvw",
                             null, viewModel.comment_id);
-                    profileAdapter.fhNxtPosi();
+                    profileAdapter.showPanelCard();
                     break;
                 default:
                     break;
@@ -912,9 +912,9 @@ public class VideoDetailsFragment extends Fragment {
                     inputHelper.showKeyboard(itemView);
                     break;
                 case R.id.lcps1000:
-                    profileAdapter.fhPfMn15("lkRvw",
+                    profileAdapter.openPanel("lkRvw",
                             null, viewModel.reply_id);
-                    profileAdapter.fhNxtPosi();
+                    profileAdapter.showPanelCard();
                     break;
                 case R.id.ecps1002:
                     commentType = 1;
@@ -934,9 +934,9 @@ public class VideoDetailsFragment extends Fragment {
                     inputHelper.showKeyboard(itemView);
                     break;
                 case R.id.cViewLikeBx:
-                    profileAdapter.fhPfMn15("lkRvw",
+                    profileAdapter.openPanel("lkRvw",
                             null, viewModel.reply_id);
-                    profileAdapter.fhNxtPosi();
+                    profileAdapter.showPanelCard();
                     break;
                 default:
                     break;

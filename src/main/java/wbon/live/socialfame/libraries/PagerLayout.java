@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.adapters.HomeStoriesAdapter;
-import wbon.live.socialfame.adapters.VwUeIdAdp;
+import wbon.live.socialfame.adapters.UserStoryPagerAdapter;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.model.SyFeVwMl;
@@ -39,7 +39,7 @@ public class PagerLayout {
     private LockableViewPager viewPager;
     private CardView cardView;
     private android.view.View rootView;
-    private VwUeIdAdp pagerAdapter;
+    private UserStoryPagerAdapter pagerAdapter;
     private Context context;
     private int pageCount;
 
@@ -89,11 +89,11 @@ public class PagerLayout {
             }
         });
 
-        pagerAdapter = new VwUeIdAdp(this.context, this.userId);
+        pagerAdapter = new UserStoryPagerAdapter(this.context, this.userId);
 
-        pagerAdapter.sOnPfVwUe(new VwUeIdAdp.OnPfVwUe() {
+        pagerAdapter.setOnStoryProfileClickListener(new UserStoryPagerAdapter.OnStoryProfileClickListener() {
             @Override
-            public void oCik(String username, String userid) {
+            public void onStoryProfileClick(String username, String userid) {
 
                 if (pageViewListener != null)
                 {
@@ -120,7 +120,7 @@ public class PagerLayout {
     public void refresh()
     {
         // Only pauses video; no data is reloaded.
-        pagerAdapter.peSy4591();
+        pagerAdapter.pauseStory();
     }
 
     public void setPager(int position)
@@ -146,7 +146,7 @@ public class PagerLayout {
 
     public void setMainStoryAdapter(HomeStoriesAdapter mainStoryAdapter)
     {
-        pagerAdapter.setMnSy15(mainStoryAdapter);
+        pagerAdapter.setMainStoryAdapter(mainStoryAdapter);
     }
 
     public void fetchStories(final Context context, String userid)
@@ -193,7 +193,7 @@ public class PagerLayout {
 
     private void setUpViews()
     {
-        pagerAdapter.spVwPrAl(viewPager, cardView, menuLayout);
+        pagerAdapter.setOuterViews(viewPager, cardView, menuLayout);
     }
 
     public void fetchStoriesById(String userid)
@@ -241,12 +241,12 @@ public class PagerLayout {
 
                                 // The first page whose user is the requested one or this item's
                                 // user is shown instead; the return also drops remaining items.
-                                if (PagerLayout.this.userId.equals(pagerAdapter.fhItm(j).userid)){
+                                if (PagerLayout.this.userId.equals(pagerAdapter.getStory(j).userid)){
 
                                     setPager(j);
                                     return;
                                 }
-                                else if (userId.equals(pagerAdapter.fhItm(j).userid)){
+                                else if (userId.equals(pagerAdapter.getStory(j).userid)){
 
                                     setPager(j);
 

@@ -32,7 +32,7 @@ import wbon.live.socialfame.model.VlPfModel;
  * Holds one placeholder row. Content panels are inflated separately and stacked into lyot, with
  * the newest at index 0.
  */
-public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
+public class ProfileAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
     private final List<View> recycledViews = new ArrayList<>();
     private final List<View> checkedViews = new ArrayList<>();
@@ -62,7 +62,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     private String avType = "x";
     private FragmentManager fragmentManager;
 
-    public VwUePfAdp(Context context, VideoPlayerFragment playingFragment, VideoPlayerPanel voMainAv, CardView previewCard)
+    public ProfileAdapter(Context context, VideoPlayerFragment playingFragment, VideoPlayerPanel voMainAv, CardView previewCard)
     {
         this.context = context;
         currentVoiceFragment = playingFragment;
@@ -80,7 +80,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         profileClickListener = new ProfileClickListener() {
             @Override
             public void onPf(String Type, String UeID, String SyID) {
-                fhPfMn15(Type, UeID, SyID);
+                openPanel(Type, UeID, SyID);
             }
 
             @Override
@@ -125,10 +125,10 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     }
 
     /**
-     * Must precede fhPfMn15, rmve and fhNxtPosi, which use lyot, scrollVw and cardView without
+     * Must precede openPanel, removePage and showPanelCard, which use lyot, scrollVw and cardView without
      * null checks.
      */
-    public void fhPfMn18(ScrollView scrollVw, LinearLayout lyot, CardView cardView)
+    public void setPanelViews(ScrollView scrollVw, LinearLayout lyot, CardView cardView)
     {
         this.scrollVw = scrollVw;
         this.lyot = lyot;
@@ -140,7 +140,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
     /**
      * Type selects the panel. UeID is stored in fType and SyID in fromUserNr.
      */
-    public void fhPfMn15(String Type, String UeID, String SyID)
+    public void openPanel(String Type, String UeID, String SyID)
     {
         avType = Type;
         fType = UeID;
@@ -269,7 +269,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
             showViewItem(navigator.getChatRequestMessagesView(), cView);
         }
 
-        // Inserting at index 0 makes this the top of the stack that rmve pops.
+        // Inserting at index 0 makes this the top of the stack that removePage pops.
         lyot.addView(firstView, 0);
 
         ProfileNavigator.hideSoftInput(lyot);
@@ -321,7 +321,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
         this.fragmentManager = fragmentManager;
     }
 
-    public void fhNxtPosi()
+    public void showPanelCard()
     {
         clickState = 0;
         cardView.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class VwUePfAdp extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
      * more, only the top panel is removed and the card stays visible. The removed panel's card
      * leaves checkedViews with it.
      */
-    public void rmve(int z)
+    public void removePage(int z)
     {
         if(lyot.getChildCount() > 0)
         {

@@ -27,7 +27,7 @@ import wbon.live.socialfame.model.ChatListModel;
  * Chat list rows. Each model's type field picks the layout: 0 for a chat row, 1 for the empty-list
  * card.
  */
-public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final static int TYPE_CHAT_LIST_ITEM = 0;
     private final static int TYPE_EMPTY_CHAT = 1;
@@ -41,7 +41,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context mContext;
     List<ChatListModel> dataSet;
 
-    public ChListAllAdp(Context context, ProfileClickListener clickListener) {
+    public ChatListAdapter(Context context, ProfileClickListener clickListener) {
         this.mContext = context;
         this.itemClickListener = clickListener;
         dataSet = new ArrayList<>();
@@ -59,7 +59,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Appends and redraws the whole list. fhCtN below does the same.
      */
-    public void fhCt(ChatListModel item) {
+    public void addChat(ChatListModel item) {
         dataSet.add(item);
         notifyDataSetChanged();
     }
@@ -69,7 +69,7 @@ public class ChListAllAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The index must be in 0..size, or add throws. The range notify rebinds the rows after it, so
      * their click handlers read the shifted positions.
      */
-    public void fhCtItem(int index, ChatListModel item) {
+    public void insertChat(int index, ChatListModel item) {
         dataSet.add(index, item);
         notifyItemInserted(index);
         notifyItemRangeChanged(index, dataSet.size());

@@ -30,7 +30,7 @@ import wbon.live.socialfame.model.FloweringLikesModel;
  * Adapter Class for RecyclerView
  *
  */
-public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
@@ -49,7 +49,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Starts with an empty list, so the RecyclerView shows no rows until items are added.
      */
-    public SsnFlwringInfoAP(Context context){
+    public FollowListAdapter(Context context){
         mContext = context;
         dataSet = new ArrayList<>();
         navigator = new ProfileNavigator(mContext);
@@ -59,7 +59,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
         sessionKey = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
 
-    public void sOnIckLr(OnRowClickListener listener){
+    public void setOnRowClickListener(OnRowClickListener listener){
         itemClickListener = listener;
     }
 
@@ -81,7 +81,7 @@ public class SsnFlwringInfoAP extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Appends at the end. notifyDataSetChanged rebinds every row, not only the new one.
      */
-    public void fhIoFlorwing(FloweringLikesModel notification){
+    public void addEntry(FloweringLikesModel notification){
         dataSet.add(notification);
         notifyDataSetChanged();
     }

@@ -29,7 +29,7 @@ import wbon.live.socialfame.model.MsgsListModel;
  * same number. That is what keeps the casts in onBindViewHolder valid, so all three places must
  * change together.
  */
-public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class ConversationAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     /**
      * The first constructor stores the caller's list itself, not a copy. So reset, addDataMsgList,
@@ -38,7 +38,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
      */
     List<MsgsListModel> dataSet;
 
-    private OnMsgRplyListener mOnMsgRplyListener;
+    private OnMessageReplyListener mOnMsgRplyListener;
 
     private Context mContext;
 
@@ -55,7 +55,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * Registers the listener fired by the chReplyToMsg buttons. Null is allowed; every handler
      * checks before calling it.
      */
-    public void setOnMsg1548(OnMsgRplyListener onMsgRplyListener){
+    public void setOnMessageReplyListener(OnMessageReplyListener onMsgRplyListener){
         this.mOnMsgRplyListener = onMsgRplyListener;
     }
 
@@ -65,7 +65,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * miNwIaFe is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's
      * and StoryMentionVHolder's, and by the avatar click in UserMsgViewHolder.
      */
-    public ChMsgsLtAdp(List<MsgsListModel> request_item , Context mContext , ProfileNavigator miNwIaFe){
+    public ConversationAdapter(List<MsgsListModel> request_item , Context mContext , ProfileNavigator miNwIaFe){
         this.dataSet  = request_item;
         this.mContext = mContext;
         this.miNwIaFe = miNwIaFe;
@@ -75,7 +75,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
     /**
      * With this constructor miNwIaFe is built on mContext, as ExploreSearchAdapter builds its own.
      */
-    public ChMsgsLtAdp(Context mContext){
+    public ConversationAdapter(Context mContext){
         this.mContext = mContext;
         this.miNwIaFe = new ProfileNavigator(mContext);
 
@@ -528,7 +528,7 @@ public class ChMsgsLtAdp extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         void onItemClick(View view ,MsgsListModel msgsListModel , int index);
     }
 
-    public interface OnMsgRplyListener{
+    public interface OnMessageReplyListener{
         /**
          * type is String.valueOf(item.type), so a type 3 row sends "3". Each holder fills the
          * prof_url slot differently: types 1 and 2 send a fixed string, types 3 and 5 send

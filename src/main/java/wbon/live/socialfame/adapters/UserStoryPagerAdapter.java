@@ -32,7 +32,7 @@ import wbon.live.socialfame.model.SyFeVwMl;
  * Pager with one page per SyFeVwMl entry. Each page holds its own swipe-locked inner pager driven
  * by a new StoryPagerAdapter.
  */
-public class VwUeIdAdp extends PagerAdapter {
+public class UserStoryPagerAdapter extends PagerAdapter {
 
     private List<SyFeVwMl> dataSet = new ArrayList <> ();
     private StoryPagerAdapter slideAdapter;
@@ -62,12 +62,12 @@ public class VwUeIdAdp extends PagerAdapter {
     private LinearLayout menuLayout;
     private SyFeVwMl currentStory;
 
-    private OnPfVwUe onProfileClick;
+    private OnStoryProfileClickListener onProfileClick;
 
     private OnStoryScrollListener onStoryScroll;
     private OnStoryActionListener onStoryAction;
 
-    public VwUeIdAdp(Context context, String userId)
+    public UserStoryPagerAdapter(Context context, String userId)
     {
         this.context = context;
         this.userId = userId;
@@ -79,14 +79,14 @@ public class VwUeIdAdp extends PagerAdapter {
         this.sessionId = prefs.getString(ApiConfig.getSessionIdTokenKey());
     }
 
-    public void sOnPfVwUe(OnPfVwUe listener)
+    public void setOnStoryProfileClickListener(OnStoryProfileClickListener listener)
     {
         this.onProfileClick = listener;
     }
 
-    public interface OnPfVwUe
+    public interface OnStoryProfileClickListener
     {
-        void oCik(String type, String UserID);
+        void onStoryProfileClick(String type, String UserID);
     }
 
     public void setOnStoryScrollListener(OnStoryScrollListener listener)
@@ -109,7 +109,7 @@ public class VwUeIdAdp extends PagerAdapter {
         void onClik(int forward, int posi, int pCnt, SyFeVwMl ml);
     }
 
-    public void spVwPrAl(ViewPager viewPager, CardView cView, LinearLayout menuLayout)
+    public void setOuterViews(ViewPager viewPager, CardView cView, LinearLayout menuLayout)
     {
         this.viewPager = viewPager;
         this.cView = cView;
@@ -119,7 +119,7 @@ public class VwUeIdAdp extends PagerAdapter {
     /**
      * Handed to the story adapter of every page, so each marks its user seen in the strip.
      */
-    public void setMnSy15(HomeStoriesAdapter mPSAdp)
+    public void setMainStoryAdapter(HomeStoriesAdapter mPSAdp)
     {
         mainStoryAdapter = mPSAdp;
     }
@@ -142,7 +142,7 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     //pause the story video
-    public void peSy4591()
+    public void pauseStory()
     {
         if(slideAdapter != null && slideAdapter.storyView != null) {
             slideAdapter.storyView.pause();
@@ -165,7 +165,7 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     //return an item
-    public SyFeVwMl fhItm(int position)
+    public SyFeVwMl getStory(int position)
     {
         return dataSet.get(position);
     }
@@ -349,7 +349,7 @@ public class VwUeIdAdp extends PagerAdapter {
     }
 
     /**
-     * cView is optional, but menuLayout is passed on as set by spVwPrAl.
+     * cView is optional, but menuLayout is passed on as set by setOuterViews.
      */
     private void closeViewer()
     {
@@ -363,7 +363,7 @@ public class VwUeIdAdp extends PagerAdapter {
 
     private void showNext()
     {
-        // viewPager is used unchecked, so spVwPrAl must be called before any navigation.
+        // viewPager is used unchecked, so setOuterViews must be called before any navigation.
         int toSwitch = viewPager.getCurrentItem() + 1;
         if(toSwitch >= getCount()) {
             closeViewer();
@@ -378,13 +378,13 @@ public class VwUeIdAdp extends PagerAdapter {
         if(onProfileClick != null)
         {
             // Listeners always receive the type "user_idfk" and the user id of the tapped page.
-            onProfileClick.oCik("user_idfk", story.userid);
+            onProfileClick.onStoryProfileClick("user_idfk", story.userid);
         }
     }
 
     /**
      * The pager names its shown page here at the end of every layout pass, after any preloading,
-     * so slideAdapter is then the shown page's and peSy4591 pauses that page's shown story.
+     * so slideAdapter is then the shown page's and pauseStory pauses that page's shown story.
      */
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object)

@@ -34,10 +34,10 @@ import wbon.live.socialfame.model.FloweringLikesModel;
 
 /**
  * Pager adapter whose pages are either a following list or a hashtag list, chosen by the view type
- * each page was added with in fhIoFrow. All pages share the same three list adapters, one load-more
+ * each page was added with in addPage. All pages share the same three list adapters, one load-more
  * button field and one set of paging fields, with a cursor per tab.
  */
-public class VwFwUeIo extends PagerAdapter
+public class FollowingPagerAdapter extends PagerAdapter
 {
     private AppHelper pref_info;
     private ApiConfig apiManager;
@@ -62,14 +62,14 @@ public class VwFwUeIo extends PagerAdapter
      */
     private int viewType=0;
     private View pageView;
-    private SsnFlwringInfoAP followingAdapter, hashtagAdapter, secondHashtagAdapter;
+    private FollowListAdapter followingAdapter, hashtagAdapter, secondHashtagAdapter;
     private ProfileClickListener clickListener;
     private final List<String> dataSet=new ArrayList<>();
     private ImageView prevButton;
 
 
     // constructor
-    public VwFwUeIo(Context context, ProfileClickListener listener, String type,
+    public FollowingPagerAdapter(Context context, ProfileClickListener listener, String type,
                     String acct_ID, TabLayout tbLayout)
     {
         this.context=context; this.type=type; actID=acct_ID; tabLayout=tbLayout;
@@ -84,7 +84,7 @@ public class VwFwUeIo extends PagerAdapter
         pref_info =new AppHelper(context);
         apiManager=new ApiConfig(context);
 
-        SsnFlwringInfoAP.OnRowClickListener followingListener=new SsnFlwringInfoAP.OnRowClickListener()
+        FollowListAdapter.OnRowClickListener followingListener=new FollowListAdapter.OnRowClickListener()
         {
             @Override
             public void onItemClick(View view, FloweringLikesModel obj, int position)
@@ -104,10 +104,10 @@ public class VwFwUeIo extends PagerAdapter
             }
         };
 
-        followingAdapter=new SsnFlwringInfoAP(this.context); hashtagAdapter=new SsnFlwringInfoAP(this.context);
-        secondHashtagAdapter=new SsnFlwringInfoAP(this.context);
+        followingAdapter=new FollowListAdapter(this.context); hashtagAdapter=new FollowListAdapter(this.context);
+        secondHashtagAdapter=new FollowListAdapter(this.context);
         // A hashtag row opens that hashtag's page; hashtag rows have no private unfollow.
-        SsnFlwringInfoAP.OnRowClickListener hashtagListener=new SsnFlwringInfoAP.OnRowClickListener()
+        FollowListAdapter.OnRowClickListener hashtagListener=new FollowListAdapter.OnRowClickListener()
         {
             @Override
             public void onItemClick(View view, FloweringLikesModel obj, int position) {}
@@ -118,9 +118,9 @@ public class VwFwUeIo extends PagerAdapter
                 new ProfileNavigator(context).openPage(ApiConfig.FETCH_TYPE_HASHTAG, userId, userId);
             }
         };
-        followingAdapter.sOnIckLr(followingListener);
-        hashtagAdapter.sOnIckLr(hashtagListener);
-        secondHashtagAdapter.sOnIckLr(hashtagListener);
+        followingAdapter.setOnRowClickListener(followingListener);
+        hashtagAdapter.setOnRowClickListener(hashtagListener);
+        secondHashtagAdapter.setOnRowClickListener(hashtagListener);
     }
 
 
@@ -132,14 +132,14 @@ public class VwFwUeIo extends PagerAdapter
     }
 
     // add a page of the given view type
-    public void fhIoFrow(int view)
+    public void addPage(int view)
     {
         // Each page keeps its own type, which instantiateItem reads back for its position.
         viewType=view; dataSet.add(String.valueOf(view)); notifyDataSetChanged();
     }
 
     // remove item at a position
-    public void rmve(int pos)
+    public void removePage(int pos)
     {
         // An index outside the list throws IndexOutOfBoundsException.
         dataSet.remove(pos); notifyDataSetChanged();
@@ -191,7 +191,7 @@ public class VwFwUeIo extends PagerAdapter
         return pageView;
     }
 
-    // A page moves with its entry; a page whose entry rmve or reset took out is destroyed.
+    // A page moves with its entry; a page whose entry removePage or reset took out is destroyed.
     @Override
     public int getItemPosition(@NonNull Object object)
     {
@@ -380,7 +380,7 @@ public class VwFwUeIo extends PagerAdapter
                         lastID=flowingInfo.f_id;
                         morePages=flowingInfo.more_p;
 
-                        followingAdapter.fhIoFlorwing(flowingInfo); // display information
+                        followingAdapter.addEntry(flowingInfo); // display information
                     }
                 }
                 loadPosts=followingAdapter.getItemCount();
@@ -417,7 +417,7 @@ public class VwFwUeIo extends PagerAdapter
                         lastID=flowingInfo.f_id;
                         morePages=flowingInfo.more_p;
 
-                        followingAdapter.fhIoFlorwing(flowingInfo); // display information
+                        followingAdapter.addEntry(flowingInfo); // display information
                     }
                 }
 
@@ -486,12 +486,12 @@ public class VwFwUeIo extends PagerAdapter
                         // item, so clicks stay blocked until the whole batch is appended.
                         if(p==fhInfoItems.size()-1)
                         {
-                            loadMore=0; followingAdapter.fhIoFlorwing(fhInfo); // display information
+                            loadMore=0; followingAdapter.addEntry(fhInfo); // display information
                         }
 
                         else
                         {
-                            loadMore=1; followingAdapter.fhIoFlorwing(fhInfo); // display information
+                            loadMore=1; followingAdapter.addEntry(fhInfo); // display information
                         }
 
                         // Checked per item, so any item whose more_p is "0" disables the button.
@@ -562,7 +562,7 @@ public class VwFwUeIo extends PagerAdapter
                     {
                         FloweringLikesModel flowingInfo=friendModels.get(p);
                         lastHashtagID=flowingInfo.f_id; morePages=flowingInfo.more_p;
-                        hashtagAdapter.fhIoFlorwing(flowingInfo); // display information
+                        hashtagAdapter.addEntry(flowingInfo); // display information
                     }
                 }
             }
@@ -594,7 +594,7 @@ public class VwFwUeIo extends PagerAdapter
                         lastHashtagID=flowingInfo.f_id;
                         morePages=flowingInfo.more_p;
 
-                        hashtagAdapter.fhIoFlorwing(flowingInfo); // display information
+                        hashtagAdapter.addEntry(flowingInfo); // display information
                     }
                 }
             }
@@ -655,12 +655,12 @@ public class VwFwUeIo extends PagerAdapter
 
                         if(p==fhInfoItems.size()-1)
                         {
-                            loadMore=0; secondHashtagAdapter.fhIoFlorwing(fhInfo); // display information
+                            loadMore=0; secondHashtagAdapter.addEntry(fhInfo); // display information
                         }
 
                         else
                         {
-                            loadMore=1; secondHashtagAdapter.fhIoFlorwing(fhInfo); // display information
+                            loadMore=1; secondHashtagAdapter.addEntry(fhInfo); // display information
                         }
 
                         if(morePages.equals("0"))

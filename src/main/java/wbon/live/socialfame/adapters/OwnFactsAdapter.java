@@ -37,13 +37,13 @@ import wbon.live.socialfame.model.ProfInfoModel;
  * Adapter for a list of ProfInfoModel rows. A row's type selects its layout: 3 is the empty
  * placeholder and 4 is a profile card. Any other type gives view type -1.
  */
-public class mFgOwnFactsAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class OwnFactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ProfileNavigator profileNavigator;
     private Context mContext;
     List<ProfInfoModel> dataSet;
     private String sessionToken;
 
-    public mFgOwnFactsAdp(Context context) {
+    public OwnFactsAdapter(Context context) {
         this.mContext = context;
         dataSet = new ArrayList<>();
 

@@ -26,7 +26,7 @@ import wbon.live.socialfame.model.ProfPostModel;
  * Profile post list with five row kinds. ProfPostModel.type 0 to 4 picks the layout here and also
  * the holder cast in onBindViewHolder, so a row's type must not change while it is shown.
  */
-public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class UserProfilePostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     private OnVideoLongClickListener longClickListener;
@@ -44,7 +44,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The shared ImageLoader instance is initialised with the AppHelper config before any bind uses
      * it. The list starts empty.
      */
-    public UnPfPt81(Context context, ProfileNavigator clickListener) {
+    public UserProfilePostsAdapter(Context context, ProfileNavigator clickListener) {
         mContext = context;
         postClickListener = clickListener;
         imageLoader = ImageLoader.getInstance();
@@ -62,7 +62,7 @@ public class UnPfPt81 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     //----------Add single data To The List--------
 
-    public void fchUt(ProfPostModel model) {
+    public void addPost(ProfPostModel model) {
         // Appends at the end and redraws the whole list, so adding n posts one by one triggers n
         // full refreshes.
         dataSet.add(model);

@@ -26,7 +26,7 @@ import wbon.live.socialfame.model.ProfInfoModel;
  * Header row for a hashtag page. It has one type, 0, and shows the back button, name, image, post
  * count, hashtag text and follow toggle.
  */
-public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HashtagHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     /**
@@ -47,7 +47,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The back-button listener is optional and is checked for null on each click.
      */
-    public UssnPfHfInfoAdp(Context context) {
+    public HashtagHeaderAdapter(Context context) {
         mContext = context;
         dataSet = new ArrayList<>();
     }
@@ -153,7 +153,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView public_image_profile;
         TextView public_post_count;
         CustomToggleButton followToggle;
-        ActionManager amds1549;
+        ActionManager actionApi;
         String actionType;
 
         //---For Hastags Info--//
@@ -171,7 +171,7 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Each holder owns its own ActionManager, so result callbacks update only this holder's
             // toggle.
-            amds1549 = new ActionManager(mContext);
+            actionApi = new ActionManager(mContext);
 
             prefs = new AppHelper(mContext);
             // The session token is read from prefs under the key given by ApiConfig.getSessionIdTokenKey().
@@ -195,13 +195,13 @@ public class UssnPfHfInfoAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     // Sends action "fuHf" with the row's hashtag_name and the chosen actionType.
-                    amds1549.postAction("fuHf", obj.hastag_name, actionType);
+                    actionApi.postAction("fuHf", obj.hastag_name, actionType);
                 }
             });
 
             // "FollowSuccessful" sets the label to "Following" and "UnFollowSuccessful" sets it to
             // "Follow". Any other result keeps the label set at click time.
-            amds1549.setOnItemClickListener(new ActionManager.OnItemClickListener() {
+            actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String action) {
                     if (action.equals("FollowSuccessful")) {
