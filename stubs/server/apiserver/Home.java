@@ -162,7 +162,7 @@ final class Home {
         return m;
     }
 
-    /** Story ring rows (SyFeVwMl type 1): the viewer, then followed accounts, with live stories. */
+    /** Story ring rows (StoryFeedViewParams type 1): the viewer, then followed accounts, with live stories. */
     static Object storyStrip(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         if (me == null) return new ArrayList<>();
@@ -199,7 +199,7 @@ final class Home {
         return st.isEmpty() ? 0 : st.get(st.size() - 1).time;
     }
 
-    /** Bio link rows (SyFeVwMl type 2) of the viewer and followed accounts that have a bio link. */
+    /** Bio link rows (StoryFeedViewParams type 2) of the viewer and followed accounts that have a bio link. */
     private static Object bioStrip(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         if (me == null) return new ArrayList<>();

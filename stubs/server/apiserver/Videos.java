@@ -32,7 +32,7 @@ final class Videos {
         return me == null || p == null || p.videoUrl == null || !s.canSee(me, p) ? null : p;
     }
 
-    /** [session, owner id, post id]: one CrVoModel row with the owner and the session's like, follow and save. */
+    /** [session, owner id, post id]: one CurrentVideoModel row with the owner and the session's like, follow and save. */
     private static Object details(State s, ApiServer.Req r) {
         State.Account me = s.bySession(r.arg(0));
         State.Post p = video(s, me, r.arg(2));

@@ -60,10 +60,10 @@ import wbon.live.socialfame.manager.CameraPickerManager;
 import wbon.live.socialfame.manager.GlobalHolder;
 import wbon.live.socialfame.manager.PickerManager;
 import wbon.live.socialfame.manager.TempActivity;
-import wbon.live.socialfame.model.CrVoModel;
+import wbon.live.socialfame.model.CurrentVideoModel;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.ProfInfoModel;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 import wbon.live.socialfame.model.VideoModel;
 
 /**
@@ -167,7 +167,7 @@ public class TabCustomAV extends AppCompatActivity {
         });
         homeFragment.setOnStoryClickListener(new FollowingTabsFragment.OnStoryClickListener() {
             @Override
-            public void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl) {
+            public void onItemClick(String userid, int story_id, StoryFeedViewParams clickedImageView, int picourl) {
                 openStories(userid);
             }
         });
@@ -264,7 +264,7 @@ public class TabCustomAV extends AppCompatActivity {
         });
         detailsFragment.setOnVideoClickListener(new VideoDetailsFragment.OnVideoClickListener() {
             @Override
-            public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
+            public void oIck(View itemView, String item, CurrentVideoModel theModel, int pos) {
                 videoFragment.loadVideo(new VideoModel("c", theModel.post_url, theModel.post_idfk, "i", item), item, TabCustomAV.this);
             }
 
@@ -333,7 +333,7 @@ public class TabCustomAV extends AppCompatActivity {
         });
         profileFragment.setOnStoryClickListener(new ProfileFragment.OnStoryClickListener() {
             @Override
-            public void onItemClick(String userId, int storyId, SyFeVwMl story, int position) {
+            public void onItemClick(String userId, int storyId, StoryFeedViewParams story, int position) {
                 openStories(userId);
             }
         });

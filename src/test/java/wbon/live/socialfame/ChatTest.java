@@ -336,8 +336,8 @@ public class ChatTest extends ServerTest {
         ChRqMsgsAV one = open(ChRqMsgsAV.class, new Intent().putExtra("action_id", "" + c.id).putExtra("userid_fk", "" + bob.id));
         RecyclerView msgs = one.findViewById(R.id.chRqMsRv);
         waitFor("request messages", () -> msgs.getAdapter().getItemCount() == 1);
-        ((ConversationAdapter) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.SN_Mentn_SyOrSent));
-        ((ConversationAdapter) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.UR_Mentn_SyOrSent));
+        ((ConversationAdapter) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.SN_Mention_StoryOrSent));
+        ((ConversationAdapter) msgs.getAdapter()).addDataMsgList(new MsgsListModel(MsgsListModel.UR_Mention_StoryOrSent));
         row(one, msgs, 1);
         row(one, msgs, 2);
     }

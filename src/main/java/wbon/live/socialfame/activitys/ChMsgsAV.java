@@ -62,7 +62,7 @@ import wbon.live.socialfame.libraries.LinkTextView.AutoLinkTextView;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.MsgTypingModel;
 import wbon.live.socialfame.model.MsgsListModel;
-import wbon.live.socialfame.model.nMsgCtModel;
+import wbon.live.socialfame.model.NewMsgCountModel;
 
 /**
  * Chat screen for one conversation, identified by chatId from the intent. It loads the history,
@@ -767,15 +767,15 @@ public class ChMsgsAV extends AppCompatActivity {
 
 
     private void loadNewMsgCount(){
-        apiConfig.getDataService().fetchChatUnreadMessages(sessionToken,chatId).enqueue(new Callback<List<nMsgCtModel>>() {
+        apiConfig.getDataService().fetchChatUnreadMessages(sessionToken,chatId).enqueue(new Callback<List<NewMsgCountModel>>() {
             @Override
-            public void onResponse(@NonNull Call<List<nMsgCtModel>> call, @NonNull Response<List<nMsgCtModel>> response) {
+            public void onResponse(@NonNull Call<List<NewMsgCountModel>> call, @NonNull Response<List<NewMsgCountModel>> response) {
                 if (response.isSuccessful()) {
                     Log.e("SUCCESS","SUCCESS");
-                    List<nMsgCtModel> rSet = response.body();
+                    List<NewMsgCountModel> rSet = response.body();
 
                     for (int i = 0; i < rSet.size(); i++) {
-                        final nMsgCtModel countResult = rSet.get(i);
+                        final NewMsgCountModel countResult = rSet.get(i);
                         if(countResult.response_value.equals("successful")){
                             newMsgLayout.setVisibility(View.VISIBLE);
                             // A "successful" response shows the badge with msg_count. Anything
@@ -790,7 +790,7 @@ public class ChMsgsAV extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<nMsgCtModel>> call, @NonNull Throwable t1) {
+            public void onFailure(@NonNull Call<List<NewMsgCountModel>> call, @NonNull Throwable t1) {
 
             }
         });

@@ -18,7 +18,7 @@ import wbon.live.socialfame.R;
 import wbon.live.socialfame.controller.ProfileNavigator;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
-import wbon.live.socialfame.model.CrVoModel;
+import wbon.live.socialfame.model.CurrentVideoModel;
 
 /**
  * Shows the current video list. Rows are appended one at a time with addData and cleared with
@@ -26,7 +26,7 @@ import wbon.live.socialfame.model.CrVoModel;
  */
 public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapter.ViewHolder>
 {
-    List<CrVoModel> videos;
+    List<CurrentVideoModel> videos;
     private Context context;
     private OnVideoClickListener onVideoClickListener;
 
@@ -54,7 +54,7 @@ public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapte
     @Override
     public void onBindViewHolder(@NonNull CurrentVideoAdapter.ViewHolder holder, int position) {
 
-        CrVoModel crVoModel = videos.get(position);
+        CurrentVideoModel crVoModel = videos.get(position);
         Picasso.with(holder.itemView.getContext()).load(crVoModel.post_url).into(holder.thumbnailImage);
         holder.titleText.setText(crVoModel.voTe);
         holder.fullNameText.setText(crVoModel.VoFn);
@@ -80,7 +80,7 @@ public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapte
     /**
      * Appends one video and redraws every row, not only the new one.
      */
-    public void addData(CrVoModel selectedVideo) {
+    public void addData(CurrentVideoModel selectedVideo) {
 
         videos.add(selectedVideo);
         notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapte
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
 
-                    CrVoModel crVoModel = videos.get(position);
+                    CurrentVideoModel crVoModel = videos.get(position);
                     String video_url = crVoModel.video_url;
                     // When offline, the tap goes to ProfileNavigator.toastNoInternet instead, so the listener is
                     // never called without a connection.
@@ -135,7 +135,7 @@ public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapte
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return true;
 
-                    CrVoModel crVoModel = videos.get(position);
+                    CurrentVideoModel crVoModel = videos.get(position);
                     String video_url = crVoModel.video_url;
                     // Returning true consumes the long press, so the normal click does not also
                     // fire.
@@ -149,6 +149,6 @@ public class CurrentVideoAdapter extends RecyclerView.Adapter<CurrentVideoAdapte
      * Receives the tapped row's video URL, its model and its adapter position.
      */
     public interface OnVideoClickListener {
-        void oIck(View view, String video_url, CrVoModel videoItem, int position);
+        void oIck(View view, String video_url, CurrentVideoModel videoItem, int position);
     }
 }

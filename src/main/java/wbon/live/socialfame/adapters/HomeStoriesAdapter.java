@@ -22,7 +22,7 @@ import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.SyLeVwCr;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /*
  * Story feed adapter. View type 0 is an empty placeholder, 1 a story ring item and 2 a bio item.
@@ -35,7 +35,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private OnStoryClickListener onImageClickListener;
     private OnLongClickListener onLongClickListener;
 
-    List<SyFeVwMl> dataSet;
+    List<StoryFeedViewParams> dataSet;
 
     public HomeStoriesAdapter(Context context) {
         this.mContext = context;
@@ -62,7 +62,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Replaces the item at an index that must already exist, then redraws the whole list rather
      * than the one row.
      */
-    public void setData(int position, SyFeVwMl data) {
+    public void setData(int position, StoryFeedViewParams data) {
         this.dataSet.set(position, data);
 
         notifyDataSetChanged();
@@ -73,7 +73,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * loadStatus first. If nothing matches, the list is unchanged and no redraw is sent. userId
      * must not be null.
      */
-    public void replaceUserStory(int position, String userId, String loadStatus, SyFeVwMl newParams) {
+    public void replaceUserStory(int position, String userId, String loadStatus, StoryFeedViewParams newParams) {
         for (int i = 0; i < this.dataSet.size(); i++) {
             if (userId.equals(this.dataSet.get(i).userid)) {
                 newParams.loadStatus = loadStatus;
@@ -92,7 +92,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setUserLoadStatus(String newLoadStatus, String userId) {
         for (int i = 0; i < this.dataSet.size(); i++) {
             if (userId.equals(this.dataSet.get(i).userid)) {
-                SyFeVwMl params = this.dataSet.get(i);
+                StoryFeedViewParams params = this.dataSet.get(i);
                 params.loadStatus = newLoadStatus;
                 this.dataSet.set(i, params);
                 notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public SyFeVwMl getItem(int position) {
+    public StoryFeedViewParams getItem(int position) {
         return this.dataSet.get(position);
     }
 
@@ -109,7 +109,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The given model is rewritten and stored at index 0, so the list must already hold at least
      * one item or set() throws IndexOutOfBoundsException.
      */
-    public void swUplSyUe(SyFeVwMl data) {
+    public void swUplSyUe(StoryFeedViewParams data) {
         data.username = "Change";
         data.loadStatus = "Unseen";
 
@@ -117,7 +117,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    public void addData(SyFeVwMl data) {
+    public void addData(StoryFeedViewParams data) {
         this.dataSet.add(data);
 
         notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageLoader instance = ImageLoader.getInstance();
         instance.init(AppHelper.getConfig(mContext));
 
-        SyFeVwMl data = this.dataSet.get(position);
+        StoryFeedViewParams data = this.dataSet.get(position);
 
         // Type 0 placeholders fall through both cases and bind nothing.
         if (data != null) {
@@ -234,7 +234,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // differ from the position it was bound at.
                     int position = getAdapterPosition();
 
-                    SyFeVwMl data = dataSet.get(position);
+                    StoryFeedViewParams data = dataSet.get(position);
 
                     if (onImageClickListener != null)
                         onImageClickListener.onItemClick(data.userid, data.story_id, data, position);
@@ -277,7 +277,7 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (Utility.isNetworkAvailable(mContext)) {
                         int position = getAdapterPosition();
 
-                        SyFeVwMl data = dataSet.get(position);
+                        StoryFeedViewParams data = dataSet.get(position);
 
                         // Only "avLh" cards react to a click. uOrs picks the action: 0 opens peUrl
                         // with ACTION_VIEW, 1 hands peUrl and apUq to openLinkInApp, 2 launches the
@@ -326,11 +326,11 @@ public class HomeStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Called with the tapped item's userid, story_id, the model itself and its adapter
          * position.
          */
-        void onItemClick(String userId, int story_id, SyFeVwMl data, int position);
+        void onItemClick(String userId, int story_id, StoryFeedViewParams data, int position);
     }
 
     public interface OnLongClickListener {
-        void onLongClick(View view, SyFeVwMl data, String cardId, int position);
+        void onLongClick(View view, StoryFeedViewParams data, String cardId, int position);
     }
 
     private class EmptyViewHolder extends RecyclerView.ViewHolder {

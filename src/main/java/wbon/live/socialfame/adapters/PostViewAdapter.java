@@ -638,7 +638,7 @@ public class PostViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case CLICK_MEDIA:
                 VideoModel videoModel = new VideoModel("c", dataModel.url_post, dataModel.post_idfk, "i", dataModel.video_url);
-                videoMainScreen.loadVideo(videoModel, videoModel.fhVurl(),mContext);
+                videoMainScreen.loadVideo(videoModel, videoModel.getVideoUrl(),mContext);
                 if (previewCard.getVisibility() == View.GONE) {
                     ProfileNavigator.slidePanel(mContext,"Show",previewCard);
                 }

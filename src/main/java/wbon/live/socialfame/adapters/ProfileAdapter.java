@@ -26,7 +26,7 @@ import wbon.live.socialfame.fragments.VideoPlayerFragment;
 import wbon.live.socialfame.fragments.VideoPlayerPanel;
 import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
-import wbon.live.socialfame.model.VlPfModel;
+import wbon.live.socialfame.model.ProfileItemModel;
 
 /**
  * Holds one placeholder row. Content panels are inflated separately and stacked into lyot, with
@@ -36,7 +36,7 @@ public class ProfileAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
 
     private final List<View> recycledViews = new ArrayList<>();
     private final List<View> checkedViews = new ArrayList<>();
-    private final List<VlPfModel> profileItems = new ArrayList <> ();
+    private final List<ProfileItemModel> profileItems = new ArrayList <> ();
     private AppHelper prefs;
     private VideoPlayerFragment currentVoiceFragment;
     private boolean hasAdded = false;
@@ -98,7 +98,7 @@ public class ProfileAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
         {
             // Seeds the single placeholder entry. Only the constructor adds items, so after
             // reset() the list stays empty.
-            VlPfModel ml = new VlPfModel( "a", 0, 1 );
+            ProfileItemModel ml = new ProfileItemModel( "a", 0, 1 );
             ml.cntPf = "b";
 
             profileItems.add(getItemCount(), ml);

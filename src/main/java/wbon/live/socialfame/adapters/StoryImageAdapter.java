@@ -16,7 +16,7 @@ import java.util.List;
 
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
-import wbon.live.socialfame.model.SyViewModel;
+import wbon.live.socialfame.model.StoryViewModel;
 
 /**
  * Story pager. Each page shows one story image with a position/total counter and its own back and
@@ -24,7 +24,7 @@ import wbon.live.socialfame.model.SyViewModel;
  */
 public class StoryImageAdapter extends RecyclerView.Adapter<StoryImageAdapter.ViewHolder> {
 
-    List<SyViewModel> stories;
+    List<StoryViewModel> stories;
     private Context context;
     private OnItemBvpListener mOnItemBvpListener;
 
@@ -46,7 +46,7 @@ public class StoryImageAdapter extends RecyclerView.Adapter<StoryImageAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        SyViewModel story = stories.get(position);
+        StoryViewModel story = stories.get(position);
 
         // The counter is 1-based against the story's own total: position 2 with story_count 5
         // reads "3/5".
@@ -75,7 +75,7 @@ public class StoryImageAdapter extends RecyclerView.Adapter<StoryImageAdapter.Vi
         notifyDataSetChanged();
     }
 
-    public void fAio(SyViewModel s) {
+    public void fAio(StoryViewModel s) {
         stories.add(s);
         notifyDataSetChanged();
     }
@@ -109,7 +109,7 @@ public class StoryImageAdapter extends RecyclerView.Adapter<StoryImageAdapter.Vi
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
 
-                    SyViewModel story = stories.get(adapterPosition);
+                    StoryViewModel story = stories.get(adapterPosition);
 
                 }
             });
@@ -147,6 +147,6 @@ public class StoryImageAdapter extends RecyclerView.Adapter<StoryImageAdapter.Vi
 
 
     public interface OnItemBvpListener {
-        void onItemClick(View view,String link_url,SyViewModel story, int position);
+        void onItemClick(View view,String link_url,StoryViewModel story, int position);
     }
 }

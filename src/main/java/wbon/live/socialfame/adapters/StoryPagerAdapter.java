@@ -30,7 +30,7 @@ import wbon.live.socialfame.controller.SocialApiService;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.DonutProgress;
 import wbon.live.socialfame.libraries.StoryProgressView;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /**
  * Pager of story pages. The view fields below hold the views of the most recently instantiated
@@ -42,7 +42,7 @@ public class StoryPagerAdapter extends PagerAdapter {
 
         private OnStoryShownListener onStoryShownListener;
         private OnStoryNavListener onStoryNavListener;
-        private List<SyFeVwMl> dataSet = new ArrayList<>();
+        private List<StoryFeedViewParams> dataSet = new ArrayList<>();
         private DonutProgress donutProgress;
         private ImageView storyImage = null;
         private AppHelper prefs;
@@ -60,7 +60,7 @@ public class StoryPagerAdapter extends PagerAdapter {
         private CardView storyNext,storyBack;
         private MlBeTxVw4281 statusText,errorView;
         private int counter = 0,position =0;
-        private SyFeVwMl currentStory;
+        private StoryFeedViewParams currentStory;
         public StoryProgressView storyView;
         private ViewPager viewPager;
         private long pressTime = 0L;
@@ -107,12 +107,12 @@ public class StoryPagerAdapter extends PagerAdapter {
          * pos is not used. Each add notifies the pager, so a fetch of n stories triggers n
          * refreshes.
          */
-        public void addData(SyFeVwMl story,int pos){
+        public void addData(StoryFeedViewParams story,int pos){
             dataSet.add(story);
             notifyDataSetChanged();
         }
 
-        public SyFeVwMl getItem(int index){
+        public StoryFeedViewParams getItem(int index){
             return dataSet.get(index);
         }
 
@@ -142,11 +142,11 @@ public class StoryPagerAdapter extends PagerAdapter {
             this.pagePosition = pos;
             this.pageCount = count;
             retrofit.create(SocialApiService.class).fetchStoryById(SessionID,userId)
-                    .enqueue(new Callback<List<SyFeVwMl>>() {
+                    .enqueue(new Callback<List<StoryFeedViewParams>>() {
                         @Override
-                        public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+                        public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                             if(response.isSuccessful()){
-                                List<SyFeVwMl> data = response.body();
+                                List<StoryFeedViewParams> data = response.body();
                                 for(int i =0;i<data.size();i++){
                                     // Clearing only on the first item means an empty or
                                     // unsuccessful response leaves the current pages in place,
@@ -162,7 +162,7 @@ public class StoryPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
 
                         }
                     });
@@ -222,7 +222,7 @@ public class StoryPagerAdapter extends PagerAdapter {
             statusText = (MlBeTxVw4281) rl.findViewById(R.id.mBgeSyCt);
             Picasso picasso = Picasso.with(this.context);
             // This page's own story and views, for its retry taps and its image callback.
-            final SyFeVwMl story = currentStory;
+            final StoryFeedViewParams story = currentStory;
             final ImageView image = storyImage;
             final View spinner = progressBar, error = errorView;
             storyCount = this.currentStory.story_count;
@@ -290,10 +290,10 @@ public class StoryPagerAdapter extends PagerAdapter {
          */
         class StoryImageCallback implements com.squareup.picasso.Callback{
            private final int index;
-           private final SyFeVwMl story;
+           private final StoryFeedViewParams story;
            private final View error, spinner;
 
-           StoryImageCallback(int index, SyFeVwMl story, View error, View spinner) {
+           StoryImageCallback(int index, StoryFeedViewParams story, View error, View spinner) {
                 this.index = index;
                 this.story = story;
                 this.error = error;
@@ -389,10 +389,10 @@ public class StoryPagerAdapter extends PagerAdapter {
 
 
         public interface OnStoryNavListener {
-            void onClik(int type,int nxId, int postId,SyFeVwMl obj,int page);
+            void onClik(int type,int nxId, int postId,StoryFeedViewParams obj,int page);
         }
 
         public interface OnStoryShownListener {
-            void onClik(int position, String nxId, String postId, SyFeVwMl obj);
+            void onClik(int position, String nxId, String postId, StoryFeedViewParams obj);
         }
     }

@@ -26,15 +26,15 @@ import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.libraries.LockableViewPager;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /**
- * Pager with one page per SyFeVwMl entry. Each page holds its own swipe-locked inner pager driven
+ * Pager with one page per StoryFeedViewParams entry. Each page holds its own swipe-locked inner pager driven
  * by a new StoryPagerAdapter.
  */
 public class UserStoryPagerAdapter extends PagerAdapter {
 
-    private List<SyFeVwMl> dataSet = new ArrayList <> ();
+    private List<StoryFeedViewParams> dataSet = new ArrayList <> ();
     private StoryPagerAdapter slideAdapter;
     private HomeStoriesAdapter mainStoryAdapter;
     private AppHelper prefs;
@@ -60,7 +60,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
     private ViewPager viewPager;
     private CardView profileCard;
     private LinearLayout menuLayout;
-    private SyFeVwMl currentStory;
+    private StoryFeedViewParams currentStory;
 
     private OnStoryProfileClickListener onProfileClick;
 
@@ -96,7 +96,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
 
     public interface OnStoryScrollListener
     {
-        void onClik(int StoryID, String UserID, String scTpe, SyFeVwMl ml);
+        void onClik(int StoryID, String UserID, String scTpe, StoryFeedViewParams ml);
     }
 
     public void setOnStoryActionListener(OnStoryActionListener listener)
@@ -106,7 +106,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
 
     public interface OnStoryActionListener
     {
-        void onClik(int forward, int posi, int pCnt, SyFeVwMl ml);
+        void onClik(int forward, int posi, int pCnt, StoryFeedViewParams ml);
     }
 
     public void setOuterViews(ViewPager viewPager, CardView cView, LinearLayout menuLayout)
@@ -135,7 +135,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
      * pageCount is a single shared value, so the last call wins and every page created afterwards gets
      * it.
      */
-    public void addData(SyFeVwMl ml, int pageCount)
+    public void addData(StoryFeedViewParams ml, int pageCount)
     {
         dataSet.add(ml);
         this.pageCount = pageCount;
@@ -165,7 +165,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
     }
 
     //return an item
-    public SyFeVwMl getStory(int position)
+    public StoryFeedViewParams getStory(int position)
     {
         return dataSet.get(position);
     }
@@ -220,7 +220,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
         storyPager.setSwipeLocked(true);
         // This page's own story and inner pager, for its listeners below: the fields move on to
         // each page built after it, preloaded ones too.
-        final SyFeVwMl pageStory = currentStory;
+        final StoryFeedViewParams pageStory = currentStory;
         final LockableViewPager pagePager = storyPager;
 
         slideAdapter.fetchStories(position, pageCount);
@@ -294,7 +294,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
         slideAdapter.setViewPager(storyPager);
         slideAdapter.setOnStoryNavListener(new StoryPagerAdapter.OnStoryNavListener() {
             @Override
-            public void onClik(int forward, int posi, int preCnt, SyFeVwMl ml, int flag) {
+            public void onClik(int forward, int posi, int preCnt, StoryFeedViewParams ml, int flag) {
                 // 0 steps back; 1 (past the last story) and 2 (the last story's time ended) step on.
                 if(forward == 0)
                 {
@@ -310,7 +310,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
 
         slideAdapter.setOnStoryShownListener(new StoryPagerAdapter.OnStoryShownListener() {
             @Override
-            public void onClik(int posi, String userId, String fPst, SyFeVwMl ml) {
+            public void onClik(int posi, String userId, String fPst, StoryFeedViewParams ml) {
                 String scrollType = fPst;
 
                 // The first match wins. With position 2: three inner children give "0", four give
@@ -373,7 +373,7 @@ public class UserStoryPagerAdapter extends PagerAdapter {
         }
     }
 
-    private void notifyProfileClick(String source, SyFeVwMl story)
+    private void notifyProfileClick(String source, StoryFeedViewParams story)
     {
         if(onProfileClick != null)
         {

@@ -323,7 +323,7 @@ public class ProfileNavigator {
     }
 
     private void newest(ChatListModel m) {
-        if (m.type == ChatListModel.FATCH_CHAT && Long.parseLong(m.last_con_id) > Long.parseLong(lastChatMsgId)) {
+        if (m.type == ChatListModel.FETCH_CHAT && Long.parseLong(m.last_con_id) > Long.parseLong(lastChatMsgId)) {
             lastChatMsgId = m.last_con_id;
         }
     }

@@ -21,13 +21,13 @@ import wbon.live.socialfame.model.ChatListModel;
 import wbon.live.socialfame.model.ChatRequestModel;
 import wbon.live.socialfame.model.CommentModelType;
 import wbon.live.socialfame.model.CommentPostModel;
-import wbon.live.socialfame.model.CrVoModel;
+import wbon.live.socialfame.model.CurrentVideoModel;
 import wbon.live.socialfame.model.EditProfModel;
 import wbon.live.socialfame.model.ExploreSearchModel;
 import wbon.live.socialfame.model.FeaturedSlider;
 import wbon.live.socialfame.model.FloweringLikesModel;
 import wbon.live.socialfame.model.MainPostsModel;
-import wbon.live.socialfame.model.MnFeApModel;
+import wbon.live.socialfame.model.MainFeedItemModel;
 import wbon.live.socialfame.model.MsgTypingModel;
 import wbon.live.socialfame.model.MsgsListModel;
 import wbon.live.socialfame.model.NotifyModel;
@@ -39,8 +39,8 @@ import wbon.live.socialfame.model.SliderViewModel;
 import wbon.live.socialfame.model.SsnInfoModel;
 import wbon.live.socialfame.model.SsnPostModel;
 import wbon.live.socialfame.model.SsnProfModel;
-import wbon.live.socialfame.model.SyFeVwMl;
-import wbon.live.socialfame.model.nMsgCtModel;
+import wbon.live.socialfame.model.StoryFeedViewParams;
+import wbon.live.socialfame.model.NewMsgCountModel;
 
 /**
  * Retrofit builds each call from these annotations. Relative paths have no leading slash, so they
@@ -116,7 +116,7 @@ public interface SocialApiService {
     Call<List<SliderViewModel>> fetchMainSliderPostsCount();
 
     @GET("ftch_mn_fe/{sessionToken}")
-    Call<List<MnFeApModel>> fetchMainFeatures(@Path("sessionToken") String sessionToken);
+    Call<List<MainFeedItemModel>> fetchMainFeatures(@Path("sessionToken") String sessionToken);
 
     @GET("uSessionUpdatePost/{sessionToken}/{lastPostID}")
     Call<List<MainPostsModel>> getUpdateNewStatusViaID(@Path("sessionToken") String sessionToken, @Path("lastPostID") String lastPostID);
@@ -218,16 +218,16 @@ public interface SocialApiService {
     Call<List<EditProfModel>> fetchSessionEditInfo(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_main_story_ids/{sessionToken}")
-    Call<List<SyFeVwMl>> fetchMainStories(@Path("sessionToken") String sessionToken);
+    Call<List<StoryFeedViewParams>> fetchMainStories(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_main_bio_lk/{sessionToken}")
-    Call<List<SyFeVwMl>> fetchMainBio(@Path("sessionToken") String sessionToken);
+    Call<List<StoryFeedViewParams>> fetchMainBio(@Path("sessionToken") String sessionToken);
 
     @GET("ftch_mn_sy_ueid/{sessionToken}/{UeID}")
-    Call<List<SyFeVwMl>> fetchStoriesByUser(@Path("sessionToken") String sessionToken, @Path("UeID") String uEID);
+    Call<List<StoryFeedViewParams>> fetchStoriesByUser(@Path("sessionToken") String sessionToken, @Path("UeID") String uEID);
 
     @GET("ftch_mn_sy_via_nr/{sessionToken}/{syID}")
-    Call<List<SyFeVwMl>> fetchStoryById(@Path("sessionToken") String sessionToken, @Path("syID") String UeID);
+    Call<List<StoryFeedViewParams>> fetchStoryById(@Path("sessionToken") String sessionToken, @Path("syID") String UeID);
 
     @GET("fetch_msgs_chat_list/{sessionToken}/{ch_id}")
     Call<List<MsgsListModel>> getMsgListViaChatID(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
@@ -236,13 +236,13 @@ public interface SocialApiService {
     Call<List<MsgsListModel>> fetchPreviousMessages(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("prevID") String prevID);
 
     @GET("fetch_main_bio_lk_he/{sessionToken}")
-    Call<List<SyFeVwMl>> fetchMainBioLinksHe(@Path("sessionToken") String sessionToken);
+    Call<List<StoryFeedViewParams>> fetchMainBioLinksHe(@Path("sessionToken") String sessionToken);
 
     @GET("fetch_main_bio_lk_ue/{fType}/{sessionToken}/{UeID}")
-    Call<List<SyFeVwMl>> fetchUserBioLinks(@Path("fType") String fType, @Path("sessionToken") String sessionToken, @Path("UeID") String UeID);
+    Call<List<StoryFeedViewParams>> fetchUserBioLinks(@Path("fType") String fType, @Path("sessionToken") String sessionToken, @Path("UeID") String UeID);
 
     @GET("fetch_chat_id_unread_msgs/{sessionToken}/{ch_id}")
-    Call<List<nMsgCtModel>> fetchChatUnreadMessages(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
+    Call<List<NewMsgCountModel>> fetchChatUnreadMessages(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id);
 
     @GET("fetch_new_msg_of_chat_seen/{sessionToken}/{ch_id}/{last_msg_id}")
     Call<List<MsgsListModel>> getNewMsgOfChatSeen(@Path("sessionToken") String sessionToken, @Path("ch_id") String ch_id, @Path("last_msg_id") String last_msg_id);
@@ -267,10 +267,10 @@ public interface SocialApiService {
     Call<List<MainPostsModel>> fetchMoreSavedPosts(@Path("sessionToken") String sessionToken, @Path("loadPosts") String loadPosts, @Path("lastID") String lastID);
 
     @GET("ussn_pf_cr_ue_ac/{sessionToken}/{ueNr}/{voNr}")
-    Call<List<CrVoModel>> fetchUserVideos(@Path("sessionToken") String sessionToken, @Path("ueNr") String ueNr, @Path("voNr") String voNr);
+    Call<List<CurrentVideoModel>> fetchUserVideos(@Path("sessionToken") String sessionToken, @Path("ueNr") String ueNr, @Path("voNr") String voNr);
 
     @GET("ussn_pf_cr_vo_acs/{sessionToken}/{voID}")
-    Call<List<CrVoModel>> fetchVideoInfo(@Path("sessionToken") String sessionToken, @Path("voID") String voID);
+    Call<List<CurrentVideoModel>> fetchVideoInfo(@Path("sessionToken") String sessionToken, @Path("voID") String voID);
 
     @GET("ussn_activity_following/{sessionToken}")
     Call<List<AcvFlowingModel>> fetchFollowingActivity(@Path("sessionToken") String sessionToken);

@@ -24,7 +24,7 @@ import wbon.live.socialfame.adapters.FeatureListAdapter;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.model.MnFeApModel;
+import wbon.live.socialfame.model.MainFeedItemModel;
 
 /**
  * Main feed screen. It loads one list of feed items when its view is created and shows an info
@@ -77,25 +77,25 @@ public class AppFeaturesFragment extends Fragment {
 
     private void fetchMainFeed() {
         // Requested once per view creation; a failure is ignored and leaves the list as it was.
-        retrofit.create(SocialApiService.class).fetchMainFeatures(sessionToken).enqueue(new Callback<List<MnFeApModel>>() {
+        retrofit.create(SocialApiService.class).fetchMainFeatures(sessionToken).enqueue(new Callback<List<MainFeedItemModel>>() {
             @Override
-            public void onResponse(@NonNull Call<List<MnFeApModel>> call, @NonNull Response<List<MnFeApModel>> response) {
+            public void onResponse(@NonNull Call<List<MainFeedItemModel>> call, @NonNull Response<List<MainFeedItemModel>> response) {
                 if (response.isSuccessful()) {
-                    List<MnFeApModel> modelList = response.body();
+                    List<MainFeedItemModel> modelList = response.body();
                     for (int i = 0; i < modelList.size(); i++) {
                         // Old items are cleared only when the response holds at least one item, so
                         // an empty response keeps the current feed.
                         if (i == 0) {
                             feedAdapter.reset();
                         }
-                        MnFeApModel list = modelList.get(i);
+                        MainFeedItemModel list = modelList.get(i);
                         feedAdapter.addData(list);
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<MnFeApModel>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<MainFeedItemModel>> call, @NonNull Throwable t) {
             }
         });
     }

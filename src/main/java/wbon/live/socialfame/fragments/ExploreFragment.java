@@ -195,7 +195,7 @@ public class ExploreFragment extends Fragment {
             postAdapter.setPanel(panel, panelState);
         }
 
-        new SearchOn(mContext,expSrchUserReslt,exploreText).swCk();
+        new SearchOn(mContext,expSrchUserReslt,exploreText).showResultsOnTap();
 
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
                 new ViewTreeObserver.OnScrollChangedListener() {

@@ -33,7 +33,7 @@ import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.libraries.ViewPagerAdapter;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.SsnInfoModel;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /**
  * Hosts a pager with the following feed and, optionally, the hashtag feed. It forwards the child
@@ -232,7 +232,7 @@ public class FollowingTabsFragment extends Fragment {
         // story_id arguments.
         followingFragment.setOnStoryClickListener(new MainFeedFragment.OnStoryClickListener() {
             @Override
-            public void onStoryClick(String user_id, int story_id, SyFeVwMl clickedImageView, int position) {
+            public void onStoryClick(String user_id, int story_id, StoryFeedViewParams clickedImageView, int position) {
                 if (onImCkListener != null) {
                     onImCkListener.onItemClick(clickedImageView.userid,
                             clickedImageView.story_id,
@@ -365,7 +365,7 @@ public class FollowingTabsFragment extends Fragment {
         return followingFragment.mainFragSyAdp;
     }
 
-    public void updateStoryItem(int story_id, String desc, String img, SyFeVwMl clickedImageView) {
+    public void updateStoryItem(int story_id, String desc, String img, StoryFeedViewParams clickedImageView) {
         followingFragment.updateStory(story_id, desc, img, clickedImageView);
     }
 
@@ -431,6 +431,6 @@ public class FollowingTabsFragment extends Fragment {
     }
 
     public interface OnStoryClickListener {
-        void onItemClick(String userid, int story_id, SyFeVwMl clickedImageView, int picourl);
+        void onItemClick(String userid, int story_id, StoryFeedViewParams clickedImageView, int picourl);
     }
 }

@@ -65,7 +65,7 @@ import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.MainPostsModel;
 import wbon.live.socialfame.model.SliderViewModel;
 import wbon.live.socialfame.model.SsnInfoModel;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /**
  * Home feed fragment. It shows the slider, menu, sponsor and bio strips and a paged post list
@@ -279,7 +279,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
         fgMnScrVw.fullScroll(View.FOCUS_UP);
     }
 
-    public void updateStory(int index, String userId, String storyId, SyFeVwMl updatedStory) {
+    public void updateStory(int index, String userId, String storyId, StoryFeedViewParams updatedStory) {
         mainFragSyAdp.replaceUserStory(index, userId, storyId, updatedStory);
     }
 
@@ -429,14 +429,14 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
     }
 
     private void fetchSponsorItems() {
-        Call<List<SyFeVwMl>> call = retrofit.create(SocialApiService.class).fetchMainStories(sessionId);
-        call.enqueue(new Callback<List<SyFeVwMl>>() {
+        Call<List<StoryFeedViewParams>> call = retrofit.create(SocialApiService.class).fetchMainStories(sessionId);
+        call.enqueue(new Callback<List<StoryFeedViewParams>>() {
             @Override
-            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                 if (response.isSuccessful()) {
-                    List<SyFeVwMl> stories = response.body();
+                    List<StoryFeedViewParams> stories = response.body();
                     for (int i = 0; i < stories.size(); i++) {
-                        SyFeVwMl story = stories.get(i);
+                        StoryFeedViewParams story = stories.get(i);
 
                         // on first increment
                         if (i == 0) {
@@ -458,21 +458,21 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
 
             }
         });
     }
 
     private void fetchBioItems() {
-        Call<List<SyFeVwMl>> call = service.fetchMainBioLinksHe(sessionId);
-        call.enqueue(new Callback<List<SyFeVwMl>>() {
+        Call<List<StoryFeedViewParams>> call = service.fetchMainBioLinksHe(sessionId);
+        call.enqueue(new Callback<List<StoryFeedViewParams>>() {
             @Override
-            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                 if (response.isSuccessful()) {
-                    List<SyFeVwMl> bioItems = response.body();
+                    List<StoryFeedViewParams> bioItems = response.body();
                     for (int i = 0; i < bioItems.size(); i++) {
-                        SyFeVwMl bioItem = bioItems.get(i);
+                        StoryFeedViewParams bioItem = bioItems.get(i);
 
                         // on first increment
                         if (i == 0) {
@@ -484,7 +484,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
 
             }
         });
@@ -598,7 +598,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
 
         mainFragSyAdp.setOnStoryClickListener(new HomeStoriesAdapter.OnStoryClickListener() {
             @Override
-            public void onItemClick(String id, int pos, SyFeVwMl story, int syPos) {
+            public void onItemClick(String id, int pos, StoryFeedViewParams story, int syPos) {
                 if (syItemClickListener != null) {
                     // The host receives the story's userid as the id argument.
                     syItemClickListener.onStoryClick(story.userid, story.story_id, story, syPos);
@@ -1128,7 +1128,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
      * Story click callback, wired through setOnStoryClickListener.
      */
     public interface OnStoryClickListener {
-        void onStoryClick(String id, int pos, SyFeVwMl modelOfStory, int position);
+        void onStoryClick(String id, int pos, StoryFeedViewParams modelOfStory, int position);
     }
 
 }

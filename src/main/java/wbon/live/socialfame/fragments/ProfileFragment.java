@@ -49,7 +49,7 @@ import wbon.live.socialfame.libraries.vPanel.DraggablePanel;
 import wbon.live.socialfame.model.ProfInfoModel;
 import wbon.live.socialfame.model.SsnPostModel;
 import wbon.live.socialfame.model.SsnProfModel;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /**
  * Shows the session user's profile header, bio items, stories and post grid. Clicks are reported
@@ -368,7 +368,7 @@ public class ProfileFragment extends Fragment {
         // syPgCnt are dropped.
         mainFragSyAdp.setOnStoryClickListener(new HomeStoriesAdapter.OnStoryClickListener() {
             @Override
-            public void onItemClick(String clickFunc, int syPgCnt, SyFeVwMl story, int position) {
+            public void onItemClick(String clickFunc, int syPgCnt, StoryFeedViewParams story, int position) {
                 if (onStoryClickListener != null) {
                     onStoryClickListener.onItemClick(story.userid, story.story_id, story, position);
                 }
@@ -517,7 +517,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public interface OnStoryClickListener {
-        public void onItemClick(String position, int prof_story, SyFeVwMl storyFeedParsedQuery, int parsedQuery);
+        public void onItemClick(String position, int prof_story, StoryFeedViewParams storyFeedParsedQuery, int parsedQuery);
     }
 
     public interface OnItemBvpListener {
@@ -649,14 +649,14 @@ public class ProfileFragment extends Fragment {
 
     private void fetchBioItems(){
 
-        service.fetchMainBio(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
+        service.fetchMainBio(sessionToken).enqueue(new Callback<List<StoryFeedViewParams>>() {
             @Override
-            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                 if (response.isSuccessful()) {
 
-                    List<SyFeVwMl> lists = response.body();
+                    List<StoryFeedViewParams> lists = response.body();
 
-                    SyFeVwMl bioItem = null;
+                    StoryFeedViewParams bioItem = null;
                     for (int i = 0; i < lists.size(); i++) {
 
                         bioItem = lists.get(i);
@@ -675,7 +675,7 @@ public class ProfileFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
             }
         });
 
@@ -683,14 +683,14 @@ public class ProfileFragment extends Fragment {
 
     private void fetchSyItems(){
 
-        service.fetchMainStories(sessionToken).enqueue(new Callback<List<SyFeVwMl>>() {
+        service.fetchMainStories(sessionToken).enqueue(new Callback<List<StoryFeedViewParams>>() {
             @Override
-            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                 if (response.isSuccessful()) {
 
-                    List<SyFeVwMl> lists = response.body();
+                    List<StoryFeedViewParams> lists = response.body();
 
-                    SyFeVwMl storyFeedViewParams = null;
+                    StoryFeedViewParams storyFeedViewParams = null;
                     for (int i = 0; i < lists.size(); i++) {
 
                         storyFeedViewParams = lists.get(i);
@@ -717,7 +717,7 @@ public class ProfileFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
             }
         });
 

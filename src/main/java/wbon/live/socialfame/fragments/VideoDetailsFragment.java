@@ -61,10 +61,10 @@ import wbon.live.socialfame.helper.Utility;
 import wbon.live.socialfame.libraries.MlBeTxVw4281;
 import wbon.live.socialfame.model.CommentModelType;
 import wbon.live.socialfame.model.CommentPostModel;
-import wbon.live.socialfame.model.CrVoModel;
+import wbon.live.socialfame.model.CurrentVideoModel;
 
 public class VideoDetailsFragment extends Fragment {
-    List<CrVoModel> voteList = new ArrayList<>();
+    List<CurrentVideoModel> voteList = new ArrayList<>();
     ActionManager followHelper;
     CardView commentCard;
     CardView replyCard;
@@ -114,7 +114,7 @@ public class VideoDetailsFragment extends Fragment {
     ApiConfig serviceHolder;
     ProfileNavigator inputHelper;
     Context appContext;
-    CrVoModel currentVote;
+    CurrentVideoModel currentVote;
     PostCommentsAdapter commentAdapter;
     private OnVideoClickListener onVoteItemListener;
     private OnNewVoteListener onNewVoteListener;
@@ -139,7 +139,7 @@ public class VideoDetailsFragment extends Fragment {
      * requested, and onProfileTap receives userId when the profile row is tapped.
      */
     public interface OnVideoClickListener {
-        void oIck(View itemView, String item, CrVoModel theModel, int pos);
+        void oIck(View itemView, String item, CurrentVideoModel theModel, int pos);
         void onProfileTap(String userId);
     }
 
@@ -340,7 +340,7 @@ public class VideoDetailsFragment extends Fragment {
         });
         currVoAdp.setOnVideoClickListener(new CurrentVideoAdapter.OnVideoClickListener() {
             @Override
-            public void oIck(View itemView, String item, CrVoModel theModel, int pos) {
+            public void oIck(View itemView, String item, CurrentVideoModel theModel, int pos) {
                 // Tapping a vote in the list switches this screen to it. The ids are kept in the
                 // fields and in prefs, details are reloaded, and then the host is told.
                 userId = theModel.userid;
@@ -559,7 +559,7 @@ public class VideoDetailsFragment extends Fragment {
      * the first successful load it is empty, and get(0) throws IndexOutOfBoundsException, so a
      * like tap is undone until then (the button starts unliked, so no unlike tap comes first).
      */
-    public CrVoModel loadedVote() {
+    public CurrentVideoModel loadedVote() {
         return voteList.get(0);
     }
 
@@ -609,18 +609,18 @@ public class VideoDetailsFragment extends Fragment {
         // Cleared before the request so follow taps are ignored until the response arrives. When
         // offline the method returns above, and currentVote keeps its old value.
         currentVote = null;
-        voteService.fetchUserVideos(sessionToken, voteUserId, votePostId).enqueue(new Callback<List<CrVoModel>>() {
+        voteService.fetchUserVideos(sessionToken, voteUserId, votePostId).enqueue(new Callback<List<CurrentVideoModel>>() {
             @Override
-            public void onResponse(@NonNull Call<List<CrVoModel>> call, @NonNull Response<List<CrVoModel>> response) {
+            public void onResponse(@NonNull Call<List<CurrentVideoModel>> call, @NonNull Response<List<CurrentVideoModel>> response) {
                 if (response.isSuccessful()) {
                     Log.e("SUCCESS", "SUCCESS");
-                    List<CrVoModel> votePrfList = response.body();
+                    List<CurrentVideoModel> votePrfList = response.body();
                     profileInfoLayout.setEnabled(false);
                     // Every row overwrites the same fields and voteList, so with several rows the
                     // last one wins. The loop also calls loadComments and scrolls once per row.
                     for (int i = 0; i < votePrfList.size(); i++) {
                         currentVote = votePrfList.get(i);
-                        CrVoModel VoteProfile = votePrfList.get(i);
+                        CurrentVideoModel VoteProfile = votePrfList.get(i);
                         userNameText.setText(VoteProfile.uNme);
                         fullNameText.setText(VoteProfile.fNme);
                         voterUserId = VoteProfile.userid;
@@ -675,7 +675,7 @@ public class VideoDetailsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<CrVoModel>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<CurrentVideoModel>> call, @NonNull Throwable t) {
                 Log.e("SUCCESS", "FAILURE");
                 swipeRefresh.setRefreshing(false);
             }
@@ -686,14 +686,14 @@ public class VideoDetailsFragment extends Fragment {
      * Fills profileRecyclerView with the list returned for voteId.
      */
     private void loadVoteComments() {
-        voteService.fetchVideoInfo(sessionToken, voteId).enqueue(new Callback<List<CrVoModel>>() {
+        voteService.fetchVideoInfo(sessionToken, voteId).enqueue(new Callback<List<CurrentVideoModel>>() {
             @Override
-            public void onResponse(@NonNull Call<List<CrVoModel>> call, @NonNull Response<List<CrVoModel>> response) {
+            public void onResponse(@NonNull Call<List<CurrentVideoModel>> call, @NonNull Response<List<CurrentVideoModel>> response) {
                 if (response.isSuccessful()) {
                     Log.e("SUCCESS", "SUCCESS");
-                    List<CrVoModel> profileVoteList = response.body();
+                    List<CurrentVideoModel> profileVoteList = response.body();
                     for (int i = 0; i < profileVoteList.size(); i++) {
-                        CrVoModel otherVote = profileVoteList.get(i);
+                        CurrentVideoModel otherVote = profileVoteList.get(i);
                         // The adapter is cleared only when the response has at least one item; an
                         // empty list leaves the previous items shown.
                         if (i == 0) currVoAdp.reset();
@@ -704,7 +704,7 @@ public class VideoDetailsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<CrVoModel>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<CurrentVideoModel>> call, @NonNull Throwable t) {
                 Log.e("SUCCESS", "FAILURE");
                 swipeRefresh.setRefreshing(false);
             }

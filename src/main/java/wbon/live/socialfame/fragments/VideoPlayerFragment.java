@@ -214,7 +214,7 @@ public class VideoPlayerFragment extends Fragment implements DownloadListener {
         // The previous video's listener goes, so only the shown URL's download reports here.
         if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
         mUrl = url;
-        videoNumber = voUrl.ftchPsNr();
+        videoNumber = voUrl.getPostId();
         if (mMediaLoader == null) mMediaLoader = MediaLoader.getInstance(context);
         // The URL toast appears only on the device whose ANDROID_ID equals this value.
         if (app_code.trim().equals("56877b574f8e7454")) {
@@ -466,7 +466,7 @@ public class VideoPlayerFragment extends Fragment implements DownloadListener {
         // paused.
         seekBar.setOnTrackSeek(new VoVwSkBr.OnTrackSeek() {
             @Override
-            public void onIC15489() {
+            public void onUserSeek() {
                 if (mHandler == null || !mIsPrepared || seekBar == null || videoView == null) {
                     return;
                 }

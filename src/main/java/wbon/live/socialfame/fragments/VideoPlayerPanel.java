@@ -159,7 +159,7 @@ public class VideoPlayerPanel implements DownloadListener {
             // The previous video's listener goes, so only the shown URL's download reports here.
             if (mUrl != null) mMediaLoader.removeDownloadListener(mUrl, this);
             mUrl = Url;
-            videoNumber=videoModel.ftchPsNr();
+            videoNumber=videoModel.getPostId();
             if (mMediaLoader == null) {
                 mMediaLoader = MediaLoader.getInstance(contxt);
             }
@@ -287,7 +287,7 @@ public class VideoPlayerPanel implements DownloadListener {
         });
         seekBar.setOnTrackSeek(new VoVwSkBr.OnTrackSeek() {
             @Override
-            public void onIC15489() {
+            public void onUserSeek() {
                 // A seek refreshes the counters once and does not reschedule the loop.
                 if (mHandler == null)
                     return;

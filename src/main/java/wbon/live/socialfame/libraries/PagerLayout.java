@@ -20,7 +20,7 @@ import wbon.live.socialfame.adapters.HomeStoriesAdapter;
 import wbon.live.socialfame.adapters.UserStoryPagerAdapter;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.model.SyFeVwMl;
+import wbon.live.socialfame.model.StoryFeedViewParams;
 
 /**
  * Wraps a story pager: inflates the layout, loads a user's stories and forwards profile clicks to
@@ -57,7 +57,7 @@ public class PagerLayout {
 
     public interface StoryAtListener
     {
-        void onClick(int nAy,int iHp,int iWp,SyFeVwMl item);
+        void onClick(int nAy,int iHp,int iWp,StoryFeedViewParams item);
     }
 
     public void setStoryAtListener(StoryAtListener storyAtListener){
@@ -153,19 +153,19 @@ public class PagerLayout {
     {
 
         SocialApiService apiService = retrofit.create(SocialApiService.class);
-        Call <List<SyFeVwMl>> storiesCall = apiService.fetchStoriesByUser(storyKey, userid);
+        Call <List<StoryFeedViewParams>> storiesCall = apiService.fetchStoriesByUser(storyKey, userid);
 
-        storiesCall.enqueue(new Callback<List<SyFeVwMl>>() {
+        storiesCall.enqueue(new Callback<List<StoryFeedViewParams>>() {
             @Override
-            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                 // Retrofit runs this on the main thread on Android, so views may be touched here.
                 // An unsuccessful response changes nothing.
                 if (response.isSuccessful())
                 {
-                    List<SyFeVwMl> body = response.body();
+                    List<StoryFeedViewParams> body = response.body();
                     for(int i=0; i<body.size();i++)
                     {
-                        SyFeVwMl item = body.get(i);
+                        StoryFeedViewParams item = body.get(i);
                         int storyCount = body.size();
                         // The first item of each non-empty response clears old pages; an empty
                         // list leaves them.
@@ -184,7 +184,7 @@ public class PagerLayout {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
 
                 statusText.setText("Story Frag ftchSyMn = t = " + t.toString() + " Call = " + call.toString());
             }
@@ -203,17 +203,17 @@ public class PagerLayout {
         // request, even in an older request's callback.
         this.userId = userid;
         SocialApiService apiService = retrofit.create(SocialApiService.class);
-        Call <List<SyFeVwMl>> storiesCall = apiService.fetchStoriesByUser(storyKey, userid);
+        Call <List<StoryFeedViewParams>> storiesCall = apiService.fetchStoriesByUser(storyKey, userid);
 
-        storiesCall.enqueue(new Callback<List<SyFeVwMl>>() {
+        storiesCall.enqueue(new Callback<List<StoryFeedViewParams>>() {
             @Override
-            public void onResponse(@NonNull Call<List<SyFeVwMl>> call, @NonNull Response<List<SyFeVwMl>> response) {
+            public void onResponse(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Response<List<StoryFeedViewParams>> response) {
                 if (response.isSuccessful())
                 {
-                    List<SyFeVwMl> body = response.body();
+                    List<StoryFeedViewParams> body = response.body();
                     for(int i=0; i<body.size();i++)
                     {
-                        SyFeVwMl item = body.get(i);
+                        StoryFeedViewParams item = body.get(i);
                         int storyCount = body.size();
 
                         // Shadows the field; the field is reached as PagerLayout.this.userId
@@ -266,7 +266,7 @@ public class PagerLayout {
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<SyFeVwMl>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<StoryFeedViewParams>> call, @NonNull Throwable t) {
 
                 // Replaces the accumulated debug text with the error.
                 statusText.setText("Story Frag ftchSyMn = t = " + t.toString() + " Call = " + call.toString());

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ChatListModel implements Comparable<ChatListModel>{
 
-    public static final int FATCH_CHAT = 0;
+    public static final int FETCH_CHAT = 0;
     public static final int EMPTY_CHAT = 1;
     /**
      * Starts empty and is never reassigned, and the constructor leaves it alone. getComments

@@ -5,7 +5,7 @@ public class ChatRequestModel {
     /**
      * Same numbers as the constants in ChatListModel, declared separately here.
      */
-    public static final int FATCH_CHAT = 0;
+    public static final int FETCH_CHAT = 0;
     public static final int EMPTY_CHAT = 1;
 
     public String username,ueId,msg_value,msg_time,v_prof_url,prof_url,ch_id,unread_count;

@@ -11,6 +11,6 @@ public class FeaturedSlider implements Serializable {
      * unless a caller reassigns these public fields.
      */
     public List<NewsInfo> news_infos = new ArrayList<>();
-    public List<SyInfoModel> story_infos = new ArrayList<>();
+    public List<StoryInfoModel> story_infos = new ArrayList<>();
     public String status = "";
 }

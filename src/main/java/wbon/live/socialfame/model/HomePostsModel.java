@@ -1,7 +1,7 @@
 package wbon.live.socialfame.model;
 
 public class HomePostsModel {
-    public static final int EmpyPost = 0;
+    public static final int EmptyPost = 0;
     public static final int SliderPost = 1;
     public static final int VoCtsPost = 2;
     /**
@@ -14,8 +14,8 @@ public class HomePostsModel {
     public static final int SuggIdsPostSnRv = 4;
     public static final int OwnSlidePost = 5;
     public static final int OwnSlideVH = 6;
-    public static final int ArcvPosts = 7;
-    public static final int ArcvStories = 8;
+    public static final int ArchivePosts = 7;
+    public static final int ArchiveStories = 8;
     public static final int VoSuggIds = 9;
     /**
      * SponsrPost equals VoSuggIds (9); both cannot be case labels in the same switch.

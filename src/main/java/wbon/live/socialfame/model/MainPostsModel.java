@@ -6,19 +6,19 @@ package wbon.live.socialfame.model;
  */
 public class MainPostsModel {
 
-    public static final int EmpyPost      = 0;
+    public static final int EmptyPost      = 0;
     public static final int UserPost      = 1;
     public static final int SessionPost   = 2;
     public static final int SponsersPost  = 3;
     public static final int OwnFacts      = 4;
     public static final int OwnSlidePost  = 5;
     public static final int OwnSlideVH    = 6;
-    public static final int ArcvPosts     = 7;
+    public static final int ArchivePosts     = 7;
     /**
      * SponsersPost (3) and SponsrPost (9) are different values, so a check against one does not
      * match rows built with the other.
      */
-    public static final int ArcvStories   = 8;
+    public static final int ArchiveStories   = 8;
     public static final int SponsrPost    = 9;
 
 

@@ -12,8 +12,8 @@ public class MsgsListModel {
         public static final int USER_MSG_POST = 4;
         public static final int SESSION_MSG_PROF = 5;
         public static final int SESSION_MSG_POST = 6;
-        public static final int SN_Mentn_SyOrSent = 7;
-        public static final int UR_Mentn_SyOrSent = 8;
+        public static final int SN_Mention_StoryOrSent = 7;
+        public static final int UR_Mention_StoryOrSent = 8;
         public static final int SN_Reply_To_MsgOrStory = 9;
         public static final int UR_Reply_To_MsgOrStory = 10;
         public static final int SN_Reply_To_Story = 13;

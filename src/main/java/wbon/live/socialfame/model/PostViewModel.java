@@ -6,7 +6,7 @@ package wbon.live.socialfame.model;
  */
 public class PostViewModel {
 
-        public static final int EmpyPost      = 0;
+        public static final int EmptyPost      = 0;
         public static final int UserPost      = 1;
         public static final int SessionPost   = 2;
         public static final int SponsersPost  = 3;
@@ -14,7 +14,7 @@ public class PostViewModel {
         public static final int OwnSlidePost  = 5;
         public static final int OwnSlideVH    = 6;
         /**
-         * The value 7 means CommentDisable here but ArcvPosts in MainPostsModel, so a type must be
+         * The value 7 means CommentDisable here but ArchivePosts in MainPostsModel, so a type must be
          * read against the class it belongs to.
          */
         public static final int CommentDisable  = 7;

@@ -3,11 +3,11 @@ package wbon.live.socialfame.model;
 import android.graphics.Bitmap;
 
 /**
- * Post or story item, where type is SsnFchPost, SsnUpePost, SsnArcvPost or SsnArcvStory.
+ * Post or story item, where type is SessionFetchPost, SsnUpePost, SsnArcvPost or SsnArcvStory.
  */
 public class SsnPostModel {
 
-    public static final int SsnFchPost    = 0;
+    public static final int SessionFetchPost    = 0;
     public static final int SsnUpePost    = 1;
     public static final int SsnArcvPost   = 2;
     public static final int SsnArcvStory  = 3;

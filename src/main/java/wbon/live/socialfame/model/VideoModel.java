@@ -53,7 +53,7 @@ public class VideoModel implements Parcelable {
         return coverUrl;
     }
 
-    public String ftchPsNr() {
+    public String getPostId() {
         return postId;
     }
 
@@ -61,7 +61,7 @@ public class VideoModel implements Parcelable {
         return postType;
     }
 
-    public String fhVurl() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 

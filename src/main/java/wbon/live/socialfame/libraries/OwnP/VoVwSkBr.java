@@ -16,7 +16,7 @@ public class VoVwSkBr extends AppCompatSeekBar {
     private OnTrackSeek onTrackSeek;
 
     public interface OnTrackSeek {
-        void onIC15489();
+        void onUserSeek();
     }
 
     public VoVwSkBr(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class VoVwSkBr extends AppCompatSeekBar {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && videoView != null) {
                     videoView.seekTo(progress);
-                    if (onTrackSeek != null) onTrackSeek.onIC15489();
+                    if (onTrackSeek != null) onTrackSeek.onUserSeek();
                 }
             }
 

@@ -19,7 +19,7 @@ public class SearchOn {
         this.input = input;
     }
 
-    public void swCk() {
+    public void showResultsOnTap() {
         input.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

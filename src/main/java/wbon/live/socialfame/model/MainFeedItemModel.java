@@ -1,6 +1,6 @@
 package wbon.live.socialfame.model;
 
-public class MnFeApModel {
+public class MainFeedItemModel {
 
     public String feNr, tlMn, scsRl, feNme, feEb, feOn,
                 feOf, feIo ;
@@ -10,7 +10,7 @@ public class MnFeApModel {
      * feedSuccess is the only boolean and sits between feedEb and feedOn. The strings around it
      * are positional and not checked.
      */
-    public MnFeApModel(String feedNr, String titleMn, String successUrl, String feedName,
+    public MainFeedItemModel(String feedNr, String titleMn, String successUrl, String feedName,
                 String feedEb, boolean feedSuccess, String feedOn, String feedOff,
                        String feedIo){
             this.feNr = feedNr;

@@ -4,15 +4,15 @@ package wbon.live.socialfame.model;
  * Several constants share a value: 1, 2 and 0 each appear under more than one name, so a type or
  * status compared against them matches all names with that value.
  */
-public class SyViewModel {
+public class StoryViewModel {
 
-    public static final int SyVwUser = 1;
-    public static final int SyVwSeUser = 4;
+    public static final int StoryViewUser = 1;
+    public static final int StoryViewSessionUser = 4;
     public static final int SnSyUe = 0;
     public static final int SnSyUeVw = 2;
     public static final int SnSyHlUpeBtn = 1;
     public static final int SyVwOwnFe = 1;
-    public static final int EmplSnSy = 0;
+    public static final int EmptySessionStory = 0;
     public static final int StoryView  = 1;
     public static final int StoryViewH = 2;
     public static final int StoryViewHL = 3;
@@ -44,7 +44,7 @@ public class SyViewModel {
      * here, unlike the field order. Swapping two int or String arguments still compiles, so check
      * call sites against this order. Only the parameters copied below are kept on the object.
      */
-    public SyViewModel(int type, int ssn_sy_status,String sy_id, String hl_id,int story_id, int story_count, int story_position,
+    public StoryViewModel(int type, int ssn_sy_status,String sy_id, String hl_id,int story_id, int story_count, int story_position,
                        int story_next, int story_prev, String onet_bcolor, String onet_tcolor, int onet_ltm,
                        int onet_tpm, int onet_bmm, int onet_rtm, String storyFlag, String story_urls,
                        String loadStatus,

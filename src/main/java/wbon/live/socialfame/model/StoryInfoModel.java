@@ -1,6 +1,6 @@
 package wbon.live.socialfame.model;
 
-public class SyInfoModel {
+public class StoryInfoModel {
     /**
      * Boxed Long, so an unset id is null rather than 0.
      */

@@ -4,16 +4,16 @@ package wbon.live.socialfame.model;
  * The constructor fills only the seven fields it takes; every other int stays 0 and every other
  * String stays null until assigned.
  */
-public class SyFeVwMl {
+public class StoryFeedViewParams {
     /**
-     * SyVwUser and SyVwOwnFe share the value 1, so a type check cannot tell them apart.
+     * StoryViewUser and SyVwOwnFe share the value 1, so a type check cannot tell them apart.
      */
-    public static final int SyVwUser = 1;
+    public static final int StoryViewUser = 1;
     public static final int SyVwOwnFe = 1;
     public static final int SessionBioLink = 2;
-    public static final int SyVwSeUser = 4;
+    public static final int StoryViewSessionUser = 4;
 
-    public static final int EmplSnSy = 0;
+    public static final int EmptySessionStory = 0;
 
     public int type,story_id,story_pos,story_count,pvID,nxID;
 
@@ -31,7 +31,7 @@ public class SyFeVwMl {
 
     public int uOrs,ssnr;
 
-    public SyFeVwMl(int type, int story_id, int story_pos,int story_count,int pvID,int nxID, String story_url) {
+    public StoryFeedViewParams(int type, int story_id, int story_pos,int story_count,int pvID,int nxID, String story_url) {
         this.type = type;
         this.story_id = story_id;
         this.story_pos = story_pos;

@@ -1,6 +1,6 @@
 package wbon.live.socialfame.model;
 
-public class uSsnInfoModel {
+public class UserSessionInfoModel {
 
     /**
      * These fields are package-private and readable directly within this package, not only through
@@ -12,7 +12,7 @@ public class uSsnInfoModel {
     /**
      * The prof_url argument is stored in url_user_prof, which getUrl_user_prof returns.
      */
-    public uSsnInfoModel(String id,String name,String user_name,String u_s_hint_text,String l_s_update_id,String prof_url,String url){
+    public UserSessionInfoModel(String id,String name,String user_name,String u_s_hint_text,String l_s_update_id,String prof_url,String url){
 
         this.id = id;
         this.name = name;
