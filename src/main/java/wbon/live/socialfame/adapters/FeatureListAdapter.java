@@ -19,7 +19,7 @@ import java.util.List;
 import wbon.live.socialfame.R;
 import wbon.live.socialfame.controller.ActionManager;
 import wbon.live.socialfame.controller.ProfileNavigator;
-import wbon.live.socialfame.model.MainFeedItemModel;
+import wbon.live.socialfame.model.FeatureModel;
 
 /**
  * Lists feature rows, each with a name, a labelled switch, an action icon and an optional enable
@@ -31,7 +31,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
 
     private OnInfoClickListener onFeedClickListener;
 
-    List<MainFeedItemModel> models;
+    List<FeatureModel> models;
 
     public FeatureListAdapter(Context mContext) {
         this.mContext = mContext;
@@ -65,7 +65,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        MainFeedItemModel model = models.get(i);
+        FeatureModel model = models.get(i);
 
         viewHolder.nameText.setText(model.feNme);
         // The switch can only be used when feSs is true. When it is false, the toggle container
@@ -103,7 +103,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
         notifyDataSetChanged();
     }
 
-    public void addData(MainFeedItemModel model) {
+    public void addData(FeatureModel model) {
         this.models.add(model);
 
         notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
                 public void onClick(View view) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    MainFeedItemModel item = models.get(position);
+                    FeatureModel item = models.get(position);
 
                     if (onFeedClickListener != null) onFeedClickListener.onClik(item.feIo);
                 }
@@ -146,7 +146,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
                 public void onClick(View view) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    MainFeedItemModel item = models.get(position);
+                    FeatureModel item = models.get(position);
 
                     // Container taps are reported only while the switch is disabled (feSs false),
                     // which matches the rule in onBindViewHolder.
@@ -162,7 +162,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
                 public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    MainFeedItemModel item = models.get(position);
+                    FeatureModel item = models.get(position);
                     // actP1549 receives the new state as the text "true" or "false", together with
                     // the item's feNr.
                     switchState = String.valueOf(isOn);

@@ -27,7 +27,7 @@ import wbon.live.socialfame.model.ExploreSearchModel;
 import wbon.live.socialfame.model.FeaturedSlider;
 import wbon.live.socialfame.model.FloweringLikesModel;
 import wbon.live.socialfame.model.MainPostsModel;
-import wbon.live.socialfame.model.MainFeedItemModel;
+import wbon.live.socialfame.model.FeatureModel;
 import wbon.live.socialfame.model.MsgTypingModel;
 import wbon.live.socialfame.model.MsgsListModel;
 import wbon.live.socialfame.model.NotifyModel;
@@ -116,7 +116,7 @@ public interface SocialApiService {
     Call<List<SliderViewModel>> fetchMainSliderPostsCount();
 
     @GET("ftch_mn_fe/{sessionToken}")
-    Call<List<MainFeedItemModel>> fetchMainFeatures(@Path("sessionToken") String sessionToken);
+    Call<List<FeatureModel>> fetchMainFeatures(@Path("sessionToken") String sessionToken);
 
     @GET("uSessionUpdatePost/{sessionToken}/{lastPostID}")
     Call<List<MainPostsModel>> getUpdateNewStatusViaID(@Path("sessionToken") String sessionToken, @Path("lastPostID") String lastPostID);

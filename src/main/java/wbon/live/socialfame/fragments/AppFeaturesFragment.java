@@ -24,7 +24,7 @@ import wbon.live.socialfame.adapters.FeatureListAdapter;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.model.MainFeedItemModel;
+import wbon.live.socialfame.model.FeatureModel;
 
 /**
  * Main feed screen. It loads one list of feed items when its view is created and shows an info
@@ -77,25 +77,25 @@ public class AppFeaturesFragment extends Fragment {
 
     private void fetchMainFeed() {
         // Requested once per view creation; a failure is ignored and leaves the list as it was.
-        retrofit.create(SocialApiService.class).fetchMainFeatures(sessionToken).enqueue(new Callback<List<MainFeedItemModel>>() {
+        retrofit.create(SocialApiService.class).fetchMainFeatures(sessionToken).enqueue(new Callback<List<FeatureModel>>() {
             @Override
-            public void onResponse(@NonNull Call<List<MainFeedItemModel>> call, @NonNull Response<List<MainFeedItemModel>> response) {
+            public void onResponse(@NonNull Call<List<FeatureModel>> call, @NonNull Response<List<FeatureModel>> response) {
                 if (response.isSuccessful()) {
-                    List<MainFeedItemModel> modelList = response.body();
+                    List<FeatureModel> modelList = response.body();
                     for (int i = 0; i < modelList.size(); i++) {
                         // Old items are cleared only when the response holds at least one item, so
                         // an empty response keeps the current feed.
                         if (i == 0) {
                             feedAdapter.reset();
                         }
-                        MainFeedItemModel list = modelList.get(i);
+                        FeatureModel list = modelList.get(i);
                         feedAdapter.addData(list);
                     }
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<MainFeedItemModel>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<FeatureModel>> call, @NonNull Throwable t) {
             }
         });
     }

@@ -22,7 +22,7 @@ import wbon.live.socialfame.adapters.FeatureListAdapter;
 import wbon.live.socialfame.controller.AppHelper;
 import wbon.live.socialfame.controller.ApiConfig;
 import wbon.live.socialfame.controller.SocialApiService;
-import wbon.live.socialfame.model.MainFeedItemModel;
+import wbon.live.socialfame.model.FeatureModel;
 
 /**
  * Builds the feed panel as a standalone view rather than a fragment, so the owner must add
@@ -140,17 +140,17 @@ public class AppFeaturesPanel {
 
         SocialApiService apiService = retrofit.create(SocialApiService.class);
 
-        apiService.fetchMainFeatures(token).enqueue(new Callback<List<MainFeedItemModel>>() {
+        apiService.fetchMainFeatures(token).enqueue(new Callback<List<FeatureModel>>() {
             @Override
-            public void onResponse(@NonNull Call<List<MainFeedItemModel>> call, @NonNull Response<List<MainFeedItemModel>> response) {
+            public void onResponse(@NonNull Call<List<FeatureModel>> call, @NonNull Response<List<FeatureModel>> response) {
                 // Error responses and failures leave the current list and headers as they are.
                 if (response.isSuccessful()) {
 
-                    List<MainFeedItemModel> feedModels = response.body();
+                    List<FeatureModel> feedModels = response.body();
 
                     for (int k = 0; k < feedModels.size(); k++) {
 
-                        MainFeedItemModel feature  = feedModels.get(k);
+                        FeatureModel feature  = feedModels.get(k);
 
                         // The first item also carries the header texts
                         if (k==0) {
@@ -166,7 +166,7 @@ public class AppFeaturesPanel {
                 }
             }
             @Override
-            public void onFailure(@NonNull Call<List<MainFeedItemModel>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<FeatureModel>> call, @NonNull Throwable t) {
 
             }
         });

@@ -1,6 +1,6 @@
 package wbon.live.socialfame.model;
 
-public class MainFeedItemModel {
+public class FeatureModel {
 
     public String feNr, tlMn, scsRl, feNme, feEb, feOn,
                 feOf, feIo ;
@@ -10,7 +10,7 @@ public class MainFeedItemModel {
      * feedSuccess is the only boolean and sits between feedEb and feedOn. The strings around it
      * are positional and not checked.
      */
-    public MainFeedItemModel(String feedNr, String titleMn, String successUrl, String feedName,
+    public FeatureModel(String feedNr, String titleMn, String successUrl, String feedName,
                 String feedEb, boolean feedSuccess, String feedOn, String feedOff,
                        String feedIo){
             this.feNr = feedNr;
