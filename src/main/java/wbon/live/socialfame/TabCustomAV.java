@@ -252,7 +252,7 @@ public class TabCustomAV extends AppCompatActivity {
         detailsFragment = new VideoDetailsFragment();
         detailsFragment.setArguments(arguments);
         detailsFragment.setCommentHelpers(videoPages, pages);
-        detailsFragment.sOnMiCkLrFe(new ProfileClickListener() {
+        detailsFragment.setProfileClickListener(new ProfileClickListener() {
             @Override
             public void onPf(String type, String key, String id) {
                 pages.openPage(type, key, id);

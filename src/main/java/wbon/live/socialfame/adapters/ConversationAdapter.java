@@ -42,7 +42,7 @@ public class ConversationAdapter extends  RecyclerView.Adapter<RecyclerView.View
 
     private Context mContext;
 
-    private ProfileNavigator miNwIaFe;
+    private ProfileNavigator navigator;
     /**
      * The registered listener is called from the long-press handlers of the type 1, 2, 3 and 5
      * holders. Null is allowed, because each handler checks it at press time.
@@ -62,22 +62,22 @@ public class ConversationAdapter extends  RecyclerView.Adapter<RecyclerView.View
     private OnItemClickListener mOnItemClickListener;
 
     /**
-     * miNwIaFe is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's
+     * navigator is used by setupLinkHandling in every holder constructor except EmpMsgVHolder's
      * and StoryMentionVHolder's, and by the avatar click in UserMsgViewHolder.
      */
-    public ConversationAdapter(List<MsgsListModel> request_item , Context mContext , ProfileNavigator miNwIaFe){
+    public ConversationAdapter(List<MsgsListModel> request_item , Context mContext , ProfileNavigator navigator){
         this.dataSet  = request_item;
         this.mContext = mContext;
-        this.miNwIaFe = miNwIaFe;
+        this.navigator = navigator;
 
     }
 
     /**
-     * With this constructor miNwIaFe is built on mContext, as ExploreSearchAdapter builds its own.
+     * With this constructor navigator is built on mContext, as ExploreSearchAdapter builds its own.
      */
     public ConversationAdapter(Context mContext){
         this.mContext = mContext;
-        this.miNwIaFe = new ProfileNavigator(mContext);
+        this.navigator = new ProfileNavigator(mContext);
 
         this.dataSet = new ArrayList<>();
     }
@@ -128,14 +128,14 @@ public class ConversationAdapter extends  RecyclerView.Adapter<RecyclerView.View
      * built, not on every bind.
      */
     private void setupLinkHandling(AutoLinkTextView textView) {
-        miNwIaFe.linkifyAutoLinkText(textView);
+        navigator.linkifyAutoLinkText(textView);
     }
 
     /**
      * Always passes the adapter's own context, not the context of the clicked view.
      */
     private void openLinkTarget(String linkTarget) {
-        miNwIaFe.openUserProfile(mContext, linkTarget);
+        navigator.openUserProfile(mContext, linkTarget);
     }
 
     @NonNull
@@ -546,7 +546,7 @@ public class ConversationAdapter extends  RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Holder for type 0. It has no bound fields and no listeners, and it does not touch
-     * miNwIaFe.
+     * navigator.
      */
     private class EmpMsgVHolder extends RecyclerView.ViewHolder{
 

@@ -126,7 +126,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private LinearLayout cViewAct;
     private AppHelper prefs;
     ImageLoader imageLoader;
-    public ProfileNavigator miNwIaFe;
+    public ProfileNavigator navigator;
     private ApiConfig restManager;
     private  int likec;
     private String sessionToken;
@@ -146,7 +146,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.feedListener = feedListener;
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(AppHelper.getConfig(context));
-        miNwIaFe = new ProfileNavigator(mContext, feedListener);
+        navigator = new ProfileNavigator(mContext, feedListener);
         restManager = new ApiConfig(mContext);
         prefs = new AppHelper(mContext);
         actP1592 = new ActionManager(mContext);
@@ -1164,11 +1164,11 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     return true;
                 }
             });
-            miNwIaFe.linkifyText(expandableText, null);
+            navigator.linkifyText(expandableText, null);
             likeActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
-                    miNwIaFe.showSnackbar(snackbar, value);
+                    navigator.showSnackbar(snackbar, value);
                 }
             });
             postLayout.setOnClickListener(new View.OnClickListener() {
@@ -1643,7 +1643,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     c7.name_user.setText(post.username);
                     c7.post_type_value.setText(post.post_type);
                     imageLoader.displayImage(post.post_url, c7.postImage);
-                    miNwIaFe.linkifyText(c7.expandableText, c7.expandableText);
+                    navigator.linkifyText(c7.expandableText, c7.expandableText);
                     String lkBtI = post.like_status;
                     switch (lkBtI) {
                         case ("like"): {
@@ -1756,7 +1756,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             expandableText.setInterpolator(new OvershootInterpolator());
             expandableText.setExpandInterpolator(new OvershootInterpolator());
             expandableText.setCollapseInterpolator(new OvershootInterpolator());
-            miNwIaFe.linkifyText(expandableText, null);
+            navigator.linkifyText(expandableText, null);
             actionApi = new ActionManager(mContext);
             bindExpandListeners(expandToggleView, expandableText);
             linkActionCard.setOnClickListener(new View.OnClickListener() {
@@ -2172,7 +2172,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             likeActionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String value) {
-                    miNwIaFe.showSnackbar(snackbar, value);
+                    navigator.showSnackbar(snackbar, value);
                 }
             });
 
@@ -2220,7 +2220,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             lkBtn = mv.findViewById(R.id.lkBtn);
             mRelativeLayout = mv.findViewById(R.id.rL_frag_user);
             snackbar = Snackbar.make(mRelativeLayout, "", Snackbar.LENGTH_SHORT);
-            miNwIaFe.linkifyText(expandableText, null);
+            navigator.linkifyText(expandableText, null);
         }
     }
 
@@ -2266,7 +2266,7 @@ public class MainFragAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             actionApi.setOnItemClickListener(new ActionManager.OnItemClickListener() {
                 @Override
                 public void onItemClick(String message) {
-                    miNwIaFe.showSnackbar(snackbar, message);
+                    navigator.showSnackbar(snackbar, message);
                 }
             });
             postImage.setOnClickListener(new View.OnClickListener() {

@@ -119,9 +119,9 @@ public class PostViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The same listener is handed to postUiHelper, so the rows and the helper report to one
      * target.
      */
-    public void sOnMiCkLr(ProfileClickListener interactionListener) {
+    public void setProfileClickListener(ProfileClickListener interactionListener) {
         this.interactionListener = interactionListener;
-        postUiHelper.sOnMiCkLr(interactionListener);
+        postUiHelper.setProfileClickListener(interactionListener);
     }
 
     public void setOnPostActionListener(OnPostActionListener postListener) {

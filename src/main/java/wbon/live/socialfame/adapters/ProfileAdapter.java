@@ -58,15 +58,15 @@ public class ProfileAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
     public LinearLayout lyot;
     private OnPanelScrollListener onScrollListener;
     private ProfileNavigator.PageHost onSendListener;
-    private VideoPlayerPanel voMainAv;
+    private VideoPlayerPanel videoPanel;
     private String avType = "x";
     private FragmentManager fragmentManager;
 
-    public ProfileAdapter(Context context, VideoPlayerFragment playingFragment, VideoPlayerPanel voMainAv, CardView previewCard)
+    public ProfileAdapter(Context context, VideoPlayerFragment playingFragment, VideoPlayerPanel videoPanel, CardView previewCard)
     {
         this.context = context;
         currentVoiceFragment = playingFragment;
-        this.voMainAv = voMainAv;
+        this.videoPanel = videoPanel;
         this.previewCard = previewCard;
 
         navigator = new ProfileNavigator(context);
@@ -175,9 +175,9 @@ public class ProfileAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
 
         // Each panel gets its own navigator. The views and dialogs come from setHostViews, so that
         // call must come first for them to be non-null.
-        ProfileNavigator navigator = new ProfileNavigator(context, voMainAv, previewCard);
+        ProfileNavigator navigator = new ProfileNavigator(context, videoPanel, previewCard);
         navigator.setPanels(this, currentVoiceFragment);
-        navigator.sOnMiCkLr(profileClickListener);
+        navigator.setProfileClickListener(profileClickListener);
         navigator.setHostListener(onSendListener, profileClickListener);
         navigator.setHostViews(swPupMsg, vwMsg, psOpt, swPtView, popupAnimPf, commentView, popupEditPost, ioView, hostContext, fragmentManager);
 

@@ -39,7 +39,7 @@ public class SavedPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Replaces the listener passed to the constructor. handlePostClick ignores clicks while it is
      * null.
      */
-    public void sOnMiCkLrFe(ProfileClickListener actionListener) {
+    public void setProfileClickListener(ProfileClickListener actionListener) {
         this.actionListener = actionListener;
     }
 

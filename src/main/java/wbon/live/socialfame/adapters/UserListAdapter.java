@@ -55,7 +55,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Profile clicks from ProfileNavigator are passed to whichever listener is set at click
         // time, so setOnProfileClickListener may be called after construction. When none is set,
         // the click is dropped.
-        profileHelper.sOnMiCkLr(new ProfileClickListener() {
+        profileHelper.setProfileClickListener(new ProfileClickListener() {
             @Override
             public void onPf(String userid, String username, String actionType) {
                 if (profileClickListener != null) {

@@ -125,7 +125,7 @@ public class ProfileNavigator {
     private ProfileAdapter panels;
 
     /** A page builder for a panel of a tab. */
-    public ProfileNavigator(Context context, VideoPlayerPanel voMainAv, CardView previewCard) {
+    public ProfileNavigator(Context context, VideoPlayerPanel videoPanel, CardView previewCard) {
         this(context);
     }
 
@@ -734,7 +734,7 @@ public class ProfileNavigator {
         editSave = postView.findViewById(R.id.ecSvBtn);
 
         postAdapter = new PostViewAdapter(context, null, null, null);
-        postAdapter.sOnMiCkLr(pages());
+        postAdapter.setProfileClickListener(pages());
         // A link saved from the post's link box shows at once.
         postAdapter.setOnLinkSavedListener(new PostViewAdapter.OnLinkSavedListener() {
             @Override
@@ -1396,7 +1396,7 @@ public class ProfileNavigator {
     private ProfInfoModel profile;
 
     /** Sets the listener that mention, hashtag and profile taps go to. */
-    public void sOnMiCkLr(ProfileClickListener clickListener) {
+    public void setProfileClickListener(ProfileClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

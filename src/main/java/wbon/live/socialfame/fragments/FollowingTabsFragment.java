@@ -164,7 +164,7 @@ public class FollowingTabsFragment extends Fragment {
 
         // The listener is passed by value here. Setting cardClickListener later does not reach the
         // feed.
-        followingFragment.sOnMiCkLrFe(cardClickListener);
+        followingFragment.setProfileClickListener(cardClickListener);
         // Each handler reads postListener when it fires, so the host may set or replace it after
         // view creation. While it is null, the events are dropped.
         followingFragment.setOnPostClickListener(new MainFeedFragment.OnPostClickListener() {

@@ -134,7 +134,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
     private OnStoryClickListener syItemClickListener;
     ProfileClickListener postClickListener;
 
-    public void sOnMiCkLrFe(ProfileClickListener listener) {
+    public void setProfileClickListener(ProfileClickListener listener) {
         this.postClickListener = listener;
     }
 
@@ -185,7 +185,7 @@ public class MainFeedFragment extends Fragment implements View.OnClickListener {
 
         sliderAdapter = new HomeSliderRowAdapter(context, getActivity());
         menuSponsorAdapter = new SponsorMenuAdapter(context);
-        // postClickListener is handed to the adapter as it stands now. Calling sOnMiCkLrFe after
+        // postClickListener is handed to the adapter as it stands now. Calling setProfileClickListener after
         // the view is created changes this field but not the reference the adapter already holds.
         // setOnPostClickListener and setOnStoryClickListener, by contrast, are read at click time.
         mainFragAdp = new MainFragAdp(context, getActivity(), mList, postClickListener);

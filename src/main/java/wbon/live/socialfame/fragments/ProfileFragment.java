@@ -259,7 +259,7 @@ public class ProfileFragment extends Fragment {
 
         networkController.bindLanguageButtons(langEngText, langHinText, langPubiText);
         networkController.linkifyText(bioDescText, bioLinkText);
-        networkController.sOnMiCkLr(onMiniClickListener);
+        networkController.setProfileClickListener(onMiniClickListener);
 
         // This replaces the listener created above. postAdapter and networkController keep the
         // first instance, and both instances route to switchViewOn. A listener passed to

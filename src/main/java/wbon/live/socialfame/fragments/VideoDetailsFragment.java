@@ -164,7 +164,7 @@ public class VideoDetailsFragment extends Fragment {
         this.onNewVoteListener = listener;
     }
 
-    public void sOnMiCkLrFe(ProfileClickListener listener) {
+    public void setProfileClickListener(ProfileClickListener listener) {
         this.onMenuClickListener = listener;
     }
 
@@ -300,7 +300,7 @@ public class VideoDetailsFragment extends Fragment {
         profileRecyclerView.setHasFixedSize(true);
         profileRecyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         profileRecyclerView.setAdapter(currVoAdp);
-        // onMenuClickListener is read here, so sOnMiCkLrFe has to be called before the view is
+        // onMenuClickListener is read here, so setProfileClickListener has to be called before the view is
         // created. A later call does not reach these adapters.
         commentAdapter = new PostCommentsAdapter(appContext, onMenuClickListener);
         postComRepVwAdp = new CommentRepliesAdapter(appContext, onMenuClickListener);
